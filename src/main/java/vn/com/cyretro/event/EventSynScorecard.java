@@ -1,0 +1,12 @@
+package vn.com.cyretro.event;
+
+/**
+ * Mô tả: dùng event để load lại scorecard
+ **/
+public class EventSynScorecard {
+    /**
+     * No fields; posting an instance is the whole signal.
+     */
+    public EventSynScorecard() {
+    }
+}

@@ -1,0 +1,9 @@
+package vn.com.cyretro.event;
+
+/**
+ * Has no fields, so its type alone carries the meaning.
+ */
+public class UploadContactEvent {
+    public UploadContactEvent() {
+    }
+}

@@ -1,0 +1,8 @@
+package vn.com.cyretro.interfaces;
+
+public interface IUpdateData {
+    /**
+     * A no-argument signal that data changed.
+     */
+    void onUpdateData();
+}

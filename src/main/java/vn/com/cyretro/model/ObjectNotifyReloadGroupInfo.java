@@ -1,0 +1,8 @@
+package vn.com.cyretro.model;
+
+/**
+ * Has no fields; only its type carries meaning to receivers.
+ */
+public class ObjectNotifyReloadGroupInfo {
+
+}

@@ -1,0 +1,14 @@
+package vn.com.cyretro.model;
+
+import vn.com.cyretro.base.BaseFeedItem;
+
+public class TitleResultSearchAddressItem extends BaseFeedItem{
+
+    /**
+     * This class holds no fields, so the fixed type code 8 alone tells it apart.
+     */
+    @Override
+    public int getFeedItemType() {
+        return 8;
+    }
+}

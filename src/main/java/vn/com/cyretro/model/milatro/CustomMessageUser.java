@@ -1,0 +1,12 @@
+package vn.com.cyretro.model.milatro;
+
+/**
+ * Plain data holder for one chat participant; nothing here checks or limits the values.
+ */
+public class CustomMessageUser {
+    public String user;
+    public String avatarUrl;
+    public String displayName;
+    public int lastMsgSeqReceived;
+    public int lastMsgSeqSeen;
+}

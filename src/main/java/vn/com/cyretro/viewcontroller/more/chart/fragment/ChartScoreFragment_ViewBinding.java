@@ -1,0 +1,34 @@
+package vn.com.cyretro.viewcontroller.more.chart.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import vn.com.cyretro.golfhcp.R;
+
+/**
+ * Assigns barChart from the inflated view. findRequiredViewAsType throws if the id is absent or
+ * not a BarChart.
+ */
+public class ChartScoreFragment_ViewBinding implements Unbinder {
+  private ChartScoreFragment target;
+
+  public ChartScoreFragment_ViewBinding(ChartScoreFragment target, View source) {
+    this.target = target;
+
+    target.barChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'barChart'", BarChart.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChartScoreFragment target = this.target;
+    // Bindings may be cleared only once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.barChart = null;
+  }
+}
