@@ -215,7 +215,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<AllEmotionAdapter.ItemV
     /**
      * cập nhật các danh mục cảm xúc
      */
-    public class UpdateEmotionCategorysAsyncTask extends AsyncTask<List<EmotionCategory>, Void, ObjectResult> {
+    public static class UpdateEmotionCategorysAsyncTask extends AsyncTask<List<EmotionCategory>, Void, ObjectResult> {
 
 
         @Override

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import vn.com.cyretro.adapter.EmotionAdapter;
-import vn.com.cyretro.asynctask.UpdateEmotionCategorysAsyncTask;
+import vn.com.cyretro.adapter.EmotionAdapter.UpdateEmotionCategorysAsyncTask;
 import vn.com.cyretro.event.OnUpdateEmotionListMyTab;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.interfaces.OnStartDragListener;
