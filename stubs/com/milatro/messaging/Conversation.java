@@ -64,6 +64,8 @@ public class Conversation implements Serializable {
     /** The local user's state in it. */
     public State u = State.JOINED;
 
+    /** The local user this copy belongs to. */
+    public String userId;
     public String id;
     public String name;
     public boolean group;

@@ -29,6 +29,18 @@ public class SyncScorecardAdapter extends RecyclerView.Adapter<SyncScorecardAdap
         void updateScorecard(int count);
     }
 
+    /**
+     * IUpdateScorecard under the name the sync screen uses: loadData receives the selected total.
+     */
+    public interface ILoadDataCount extends IUpdateScorecard {
+        void loadData(int count);
+
+        @Override
+        default void updateScorecard(int count) {
+            loadData(count);
+        }
+    }
+
     private Activity activity;
     private List<SyncScorecard> lstFeedItems;
     private LayoutInflater inflater;

@@ -40,7 +40,7 @@ public class CustomMaterialShowcaseSequence extends MaterialShowcaseSequence {
         if (buttonType == ButtonType.IGNORE && wasDismissed) {
             if (activity instanceof AppMainTabActivity) {
                 AppMainTabActivity activityMain = (AppMainTabActivity) this.activity;
-                AppMainTabActivity.getmTabHost().setCurrentTab(4);
+                AppMainTabActivity.getTabHost().setCurrentTab(4);
                 // The event and cache write run 350 ms after the tab switch, on the thread that
                 // creates this Handler, so that thread needs a Looper.
                 new Handler().postDelayed(new Runnable() {

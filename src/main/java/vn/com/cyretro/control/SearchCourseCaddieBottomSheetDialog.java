@@ -165,4 +165,16 @@ public class SearchCourseCaddieBottomSheetDialog extends BottomSheetDialogFragme
     public interface ISearchCourseListener {
         void selectedCourse(CourseV2 course);
     }
+
+    /**
+     * ISearchCourseListener under the name the caddie play screen uses: selectItem receives the picked course.
+     */
+    public interface OnSelectedItem extends ISearchCourseListener {
+        void selectItem(CourseV2 course);
+
+        @Override
+        default void selectedCourse(CourseV2 course) {
+            selectItem(course);
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.base.AppMainTabCaddieActivity;
 import vn.com.cyretro.base.BaseFragment;
 import vn.com.cyretro.control.ItemTabbar;
 import vn.com.cyretro.control.TitleButton;
@@ -50,7 +51,7 @@ public class MessageFragment extends BaseFragment {
 
             // The back button appears only in golf booking mode. Otherwise this screen has no back
             // button in its title bar.
-            if (AppMainTabActivity.isGolfBooking()) {
+            if (AppMainTabCaddieActivity.isGolfBooking()) {
                 titleBar.showBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -640,4 +640,11 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
 
     private void fillData() {
     }
+
+    /**
+     * Tải trang tiếp theo (papeIndex) danh sách golfer gợi ý từ danh bạ theo từ khoá hiện tại
+     */
+    private void loadListGolfer() {
+        new GetSuggestionFriendsPagingTask().execute();
+    }
 }

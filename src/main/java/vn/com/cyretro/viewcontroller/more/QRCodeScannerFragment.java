@@ -92,6 +92,18 @@ public class QRCodeScannerFragment extends Fragment {
     }
 
     /**
+     * IGolferResponse under the name the caddie play screen uses: onResult receives the scanned id.
+     */
+    public interface QRCodeScannerListener extends IGolferResponse {
+        void onResult(String qrCode);
+
+        @Override
+        default void onCallBackResult(String gId) {
+            onResult(gId);
+        }
+    }
+
+    /**
      * Truyen su kien thong qua interface ve class cha de xu ly
      */
     private IGolferResponse iGolferResponse;

@@ -136,6 +136,8 @@ import vn.com.cyretro.util.NotificationCenter;
 import vn.com.cyretro.util.PermissionUtils;
 import vn.com.cyretro.viewcontroller.findplayer.CustomViewFindPartner;
 
+import static vn.com.cyretro.viewcontroller.newsfeed.SearchFriendVerifyActivity.getPostContent;
+
 /**
  * Compose screen for newsfeed posts: plain status, link, photos, find-player schedule, shared
  * journal, group post, and single or flight scorecard posts, including content shared from other

@@ -1,0 +1,62 @@
+package vn.com.cyretro.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import vn.com.cyretro.golfhcp.R;
+
+/**
+ * Activity cơ sở. onCreate gán layout getLayout(), rồi lần lượt gọi initView (ánh xạ view),
+ * bindUI (đổ dữ liệu) và onViewCreated (gắn sự kiện).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected LayoutInflater mInflater;
+
+    /**
+     * Toolbar của layout (id toolbar), null nếu layout không có
+     */
+    public Toolbar toolbar;
+
+    /**
+     * Thanh tiêu đề, do lớp con ánh xạ (ButterKnife)
+     */
+    public LinearLayout lnToolbar;
+
+    public abstract int getLayout();
+
+    public abstract void initView();
+
+    public abstract void bindUI();
+
+    public abstract void onViewCreated();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayout());
+        mInflater = getLayoutInflater();
+        toolbar = findViewById(R.id.toolbar);
+        initView();
+        bindUI();
+        onViewCreated();
+    }
+
+    /**
+     * Lưu dữ liệu của màn hình; màn hình có chức năng lưu (nháp) ghi đè
+     */
+    protected void onSave() {
+    }
+
+    /**
+     * Mở activity theo lớp
+     */
+    protected void startActivity(Class intentClass) {
+        startActivity(new Intent(this, intentClass));
+    }
+}

@@ -1,0 +1,4 @@
+package vn.com.cyretro.util;
+
+public class GolfHCPCommon {
+}

@@ -1,0 +1,44 @@
+package vn.com.cyretro.viewcontroller.newsfeed.viewholder;
+
+import android.app.Activity;
+import android.view.View;
+
+import vn.com.cyretro.base.BaseFeedItem;
+import vn.com.cyretro.base.BaseViewHolder;
+import vn.com.cyretro.control.ItemFrameImageTimeLine;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.util.GolfHCPCommon;
+import vn.com.cyretro.viewcontroller.newsfeed.data.ImageTimelineItem;
+
+/**
+ * Dòng ảnh trên timeline của golfer: khung ảnh (ItemFrameImageTimeLine) chọn bố cục theo số ảnh.
+ */
+public class ImageTimelineHolder extends BaseViewHolder {
+
+    private final ItemFrameImageTimeLine frameImage;
+    private final Golfer currentGolfer;
+    private final Activity activity;
+
+    public ImageTimelineHolder(View itemView, Golfer currentGolfer, Activity activity) {
+        super(itemView);
+        this.currentGolfer = currentGolfer;
+        this.activity = activity;
+        frameImage = itemView.findViewById(R.id.frameImageTimeline);
+    }
+
+    @Override
+    public void bindData(BaseFeedItem feedItem) {
+        try {
+            ImageTimelineItem item = (ImageTimelineItem) feedItem;
+            if (item.listPhoto == null || item.listPhoto.isEmpty()) {
+                frameImage.setVisibility(View.GONE);
+            } else {
+                frameImage.setVisibility(View.VISIBLE);
+                frameImage.setImageForFrame(item);
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
+    }
+}
