@@ -4,7 +4,7 @@
 #   AAR_DIR         where the AARs get unpacked, one dir per <group path>/<artifactId>/<version>
 #   AAR_MAIN_LIST   dependency:build-classpath output (includeTypes=aar, includeScope=runtime), ':'-separated, in Maven order
 #   AAR_ALL_LIST    same with includeScope=test (adds Robolectric's androidx.test AARs)
-#   MANIFEST RES_DIR ASSETS_DIR FRAMEWORK_APK CUSTOM_PACKAGE   aapt inputs
+#   MANIFEST RES_DIR ASSETS_DIR GEN_ASSETS_DIR FRAMEWORK_APK CUSTOM_PACKAGE   aapt inputs
 #   EXTRA_PACKAGES  packages whose R the code names but no AAR brings (they get the app's symbols)
 #   R_OUT AP_OUT                                                aapt outputs (R.java tree, resources .ap_)
 #   CLASSES_OUT TEST_CLASSES_OUT                                where AAR classes.jar contents go
@@ -58,6 +58,7 @@ mapfile -t ALL  < <(read_list "$AAR_ALL_LIST")
 
 S_ARGS=(); A_ARGS=(); LIB_R=()
 [ -d "$ASSETS_DIR" ] && A_ARGS+=(-A "$ASSETS_DIR")
+[ -d "${GEN_ASSETS_DIR:-}" ] && A_ARGS+=(-A "$GEN_ASSETS_DIR")   # assets the build makes (the database)
 for aar in "${MAIN[@]}"; do
   d=$(unpack_aar "$aar")
   pkg=$(perl -ne 'if (/package="([^"]+)"/) { print $1; exit }' "$d/AndroidManifest.xml")

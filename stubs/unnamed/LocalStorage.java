@@ -14,15 +14,18 @@ public final class LocalStorage {
 
     private static LocalStorage instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
 
     private LocalStorage(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("milatro", Context.MODE_PRIVATE);
     }
 
     public static synchronized LocalStorage getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocalStorage(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != application) {
+            instance = new LocalStorage(application);
         }
         return instance;
     }

@@ -26,9 +26,11 @@ public final class MessageDatabase {
 
     private static MessageDatabase instance;
 
+    private final Context context;
     public final SQLiteDatabase db;
 
     private MessageDatabase(Context context) {
+        this.context = context;
         db = new SQLiteOpenHelper(context, "milatro.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -54,9 +56,13 @@ public final class MessageDatabase {
         }.getWritableDatabase();
     }
 
+    /**
+     * The store of the application the context belongs to.
+     */
     public static synchronized MessageDatabase getInstance(Context context) {
-        if (instance == null) {
-            instance = new MessageDatabase(context);
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != application) {
+            instance = new MessageDatabase(application);
         }
         return instance;
     }

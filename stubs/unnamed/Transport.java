@@ -156,12 +156,16 @@ public final class Transport {
                 }
                 new SendMessageResponseHandler().handle(client, packet);
                 client.F.remove(requestId);
+                RequestRegistry.statusListeners.remove(requestId);
                 break;
             case MESSAGE_REPORT:
                 new MessageReportTask(packet, client).run();
+                client.F.remove(requestId);
+                RequestRegistry.statusListeners.remove(requestId);
                 break;
             case DELETE_MESSAGES:
                 new DeleteMessagesTask(packet, client).run();
+                RequestRegistry.statusListeners.remove(requestId);
                 break;
             case REMOVE_PARTICIPANTS:
                 new RemoveParticipantsTask(packet, client).run();

@@ -31,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 
 import unnamed.IncomingPacket;
 import unnamed.MessageDatabase;
@@ -44,9 +45,9 @@ import unnamed.Transport;
 public class MilatroClient {
 
     /** Runs the requests of this client, one at a time. */
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(daemon("milatro-requests"));
     /** Runs the packets the server sends to this client, one at a time. */
-    public final ExecutorService l = Executors.newSingleThreadExecutor();
+    public final ExecutorService l = Executors.newSingleThreadExecutor(daemon("milatro-events"));
     /** Application context, for the local store. */
     public final Context j;
     public Transport transport;
@@ -76,6 +77,20 @@ public class MilatroClient {
     public final Map<String, MilatroCall2> z = new ConcurrentHashMap<>();
 
     private volatile boolean connected;
+
+    /**
+     * Threads that do not keep the process alive.
+     */
+    public static ThreadFactory daemon(final String name) {
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, name);
+                thread.setDaemon(true);
+                return thread;
+            }
+        };
+    }
 
     public MilatroClient(Context context) {
         this.j = context.getApplicationContext() != null ? context.getApplicationContext() : context;
