@@ -155,6 +155,9 @@ public class MilatroClient {
                     return;
                 }
                 userId = user;
+                if (transport != null) {
+                    transport.close();
+                }
                 transport = Transport.open(MilatroClient.this);
                 connected = true;
                 MilatroConnectionListener listener = a_3;

@@ -177,11 +177,7 @@ public class Conversation implements Serializable {
                 }
                 MessageDatabase database = MessageDatabase.getInstance(client.j);
                 for (Message message : messages) {
-                    if (database.getMessage(id, message.getId(), client.getUserId(), false) == null) {
-                        database.insertMessage(message);
-                    } else {
-                        database.updateMessage(message);
-                    }
+                    database.insertMessage(message);
                 }
                 callback.onSuccess(messages);
             }

@@ -329,9 +329,12 @@ public class Message implements Serializable {
         synchronized (RequestRegistry.lock) {
             requestId = ++RequestRegistry.lastRequestId;
         }
-        if (callback != null) {
-            RequestRegistry.statusListeners.put(requestId, callback);
-        }
+        // The local copies are updated only when a listener waits for the reply.
+        RequestRegistry.statusListeners.put(requestId, callback != null ? callback : new StatusListener() {
+            @Override
+            public void onSuccess() {
+            }
+        });
         client.F.put(requestId, this);
         MessageReportSender.send(client, requestId, this, State.READ.getValue());
     }

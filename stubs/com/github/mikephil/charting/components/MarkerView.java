@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -20,8 +19,7 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
-        View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
-        inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
     public void setChartView(Chart<?> chart) {

@@ -7,7 +7,25 @@ public interface YouTubePlayer {
         DEFAULT
     }
 
+    /** What gives players (the player fragment). */
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+
+    interface OnFullscreenListener {
+        void onFullscreen(boolean isFullscreen);
+    }
+
+    void loadVideo(String videoId);
+
     void setFullscreen(boolean fullscreen);
+
+    void setOnFullscreenListener(OnFullscreenListener listener);
 
     void pause();
 

@@ -3,6 +3,7 @@ package vn.com.cyretro.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,16 +33,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initView();
 
-    public abstract void bindUI();
+    /**
+     * Đổ dữ liệu lên view; màn hình có dữ liệu ghi đè
+     */
+    public void bindUI() {
+    }
 
-    public abstract void onViewCreated();
+    /**
+     * Gắn sự kiện sau khi view sẵn sàng; màn hình có sự kiện ghi đè
+     */
+    public void onViewCreated() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
         mInflater = getLayoutInflater();
-        toolbar = findViewById(R.id.toolbar);
+        View toolbarView = findViewById(R.id.toolbar);
+        if (toolbarView instanceof Toolbar) {
+            toolbar = (Toolbar) toolbarView;
+        }
         initView();
         bindUI();
         onViewCreated();

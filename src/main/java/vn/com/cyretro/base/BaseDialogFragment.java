@@ -9,6 +9,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import vn.com.cyretro.util.GolfHCPCommon;
 
@@ -36,6 +37,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected int getDialogWidth() {
         return GolfHCPCommon.getScreenWidth(getActivity());
+    }
+
+    /**
+     * Hiện dialog với tag getTAG()
+     */
+    public void show(FragmentManager manager) {
+        show(manager, getTAG());
     }
 
     @NonNull

@@ -14,4 +14,8 @@ public class BaseResult<T> implements Serializable {
     public List<T> getData() {
         return Data;
     }
+
+    public Integer getCode() {
+        return Code;
+    }
 }

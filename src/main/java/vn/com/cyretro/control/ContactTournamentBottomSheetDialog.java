@@ -1,5 +1,6 @@
 package vn.com.cyretro.control;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,9 +34,11 @@ public class ContactTournamentBottomSheetDialog extends BottomSheetDialog {
     CustomTextView tvContactWith;
 
     private final Tournament tournament;
+    private final Context mContext;
 
     public ContactTournamentBottomSheetDialog(@NonNull Context context, int theme, Tournament tournament) {
         super(context, theme);
+        this.mContext = context;
         this.tournament = tournament;
     }
 
@@ -78,7 +81,7 @@ public class ContactTournamentBottomSheetDialog extends BottomSheetDialog {
         tvSendmail.setOnClickListener(v -> {
             try {
                 dismiss();
-                GolfHCPCommon.sendEmail(getContext(), tournament.getContactEmail());
+                GolfHCPCommon.sendEmail((Activity) mContext, tournament.getContactEmail());
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }

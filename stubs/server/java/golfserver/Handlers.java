@@ -1,0 +1,207 @@
+/*
+ * Backend stand-in for the app's services.
+ * The /handler/*.ashx handlers and HDCDataService.svc: image upload (photos, avatar, cover, report
+ * photos), image download (ImageHandler.ashx), scorecard scan, group and golfer exports (CSV or PDF
+ * built from the store), and the photo list/delete operations of HDCMobileService.svc.
+ */
+package golfserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static golfserver.Ctx.ok;
+import static golfserver.Ctx.or;
+import static golfserver.Ctx.resp;
+import static golfserver.Store.num;
+import static golfserver.Store.obj;
+import static golfserver.Store.str;
+
+final class Handlers {
+
+    static String imageUrl(Ctx c, String name, long type) {
+        return c.base() + "/Handler/ImageHandler.ashx?PhotoName=" + name + "&PhotoType=" + type;
+    }
+
+    /** Stores one uploaded image and its photo row. */
+    static JsonObject store(Ctx c, byte[] bytes, long type) {
+        String name = Store.guid().replace("-", "") + ".jpeg";
+        c.db.files.put(name, bytes);
+        int w = 0, h = 0;
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(bytes));
+            if (img != null) { w = img.getWidth(); h = img.getHeight(); }
+        } catch (Throwable ignored) {
+            // dimensions stay 0 when the bytes are not an image the JDK reads
+        }
+        return c.db.insert("photos", obj("PhotoName", name, "PhotoType", type, "GolferID", c.myId(), "GroupID", Math.max(c.l("groupID"), 0), "CourseID", Math.max(c.l("courseID"), 0),
+                "AlbumID", Math.max(c.l("albumID"), 0), "Width", w, "Height", h, "IsAvatar", type == 0, "IsGolferPost", type == 1, "PrivacyLevel", c.i("privacyLevel"),
+                "IsScorecardImage", c.l("scoreCardID") > 0, "IsScorecardImageDefault", c.b("isDefault"), "ScoreCardID", c.l("scoreCardID"), "CreatedDate", Store.now()));
+    }
+
+    static Object upload(Ctx c) {
+        long type = c.has("photoType") ? c.l("photoType") : 1;
+        List<byte[]> files = c.files();
+        if (type == 0 || type == 8) {
+            if (files.isEmpty()) return obj("ImageURL", null, "Message", "No image", "Status", 0);
+            JsonObject p = store(c, files.get(0), type);
+            String url = imageUrl(c, str(p, "PhotoName"), type);
+            if (c.me() != null) c.me().addProperty(type == 0 ? "AvatarURL" : "CoverImage", url);
+            return obj("ImageURL", url, "Message", null, "Status", 1);
+        }
+        JsonArray a = new JsonArray();
+        for (byte[] f : files) a.add(store(c, f, type));
+        return a;
+    }
+
+    /** Export column value by GroupMemberInfoExportEnum code (course columns shifted by one). */
+    static String column(Ctx c, JsonObject g, int code, long course) {
+        if (course > 0 && code >= 5) {
+            if (code == 5) {
+                List<JsonObject> tees = Courses.tees(c, course);
+                return tees.isEmpty() ? "" : String.valueOf(Math.round(Store.dbl(g, "HandicapIndex") * Store.dbl(tees.get(0), "SlopeRating") / 113.0));
+            }
+            if (code == 6) return String.valueOf(Scores.myScorecards(c, str(g, "GolferID")).stream().filter(s -> num(s, "CourseID") == course).count());
+            code -= 1;
+        }
+        switch (code) {
+            case 1: return str(g, "FullName");
+            case 2: return str(g, "Address");
+            case 3: return str(g, "Email");
+            case 4: return String.valueOf(Store.dbl(g, "HandicapIndex"));
+            case 5: return String.valueOf(Scores.myScorecards(c, str(g, "GolferID")).size());
+            case 6: return str(g, "Mobile");
+            case 7: return str(g, "Company");
+            case 8: return str(g, "Website");
+            case 9: return Store.ms(str(g, "BirthDate")) == 0 ? "" : Store.day(Store.ms(str(g, "BirthDate")));
+            default: return "";
+        }
+    }
+
+    static final String[] TITLES = {"", "Full name", "Address", "Email", "Handicap", "Rounds", "Phone", "Company", "Website", "Birth date"};
+
+    static Object export(Ctx c, List<JsonObject> golfers, long course) {
+        List<Integer> cols = new ArrayList<>();
+        for (String p : String.valueOf(c.s("ListExport")).split(",")) try { cols.add(Integer.parseInt(p.trim())); } catch (Exception ignored) { }
+        if (cols.isEmpty()) cols.add(1);
+        if (c.i("SortOrderType") == 1) golfers.sort(java.util.Comparator.comparingDouble(g -> Store.dbl(g, "HandicapIndex")));
+        else golfers.sort(java.util.Comparator.comparing(g -> String.valueOf(str(g, "FullName"))));
+        List<List<String>> rows = new ArrayList<>();
+        List<String> head = new ArrayList<>();
+        for (int k : cols) head.add(course > 0 && k == 5 ? "Course handicap" : course > 0 && k == 6 ? "Rounds at course" : TITLES[Math.min(course > 0 && k > 6 ? k - 1 : k, 9)]);
+        rows.add(head);
+        for (JsonObject g : golfers) {
+            List<String> r = new ArrayList<>();
+            for (int k : cols) r.add(column(c, g, k, course) == null ? "" : column(c, g, k, course));
+            rows.add(r);
+        }
+        if (c.i("OutputFileType") == 2) {
+            c.contentType = "application/pdf";
+            c.outHeaders.put("Content-Disposition", "attachment; filename=export.pdf");
+            List<String> lines = new ArrayList<>();
+            for (List<String> r : rows) lines.add(String.join("  |  ", r));
+            return pdf(lines);
+        }
+        StringBuilder csv = new StringBuilder("\uFEFF");
+        for (List<String> r : rows) {
+            List<String> q = new ArrayList<>();
+            for (String v : r) q.add("\"" + v.replace("\"", "\"\"") + "\"");
+            csv.append(String.join(",", q)).append("\r\n");
+        }
+        c.contentType = "text/csv; charset=utf-8";
+        c.outHeaders.put("Content-Disposition", "attachment; filename=export.csv");
+        return csv.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A one-page PDF listing the lines (Helvetica, ASCII only). */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
+        for (String l : lines) {
+            String ascii = Store.fold(l).replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+            text.append("(").append(ascii).append(") '\n");
+        }
+        text.append("ET");
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StringBuilder s = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) {
+            offsets.add(s.length());
+            s.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = s.length();
+        s.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) s.append(String.format("%010d 00000 n \n", o));
+        s.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        byte[] b = s.toString().getBytes(StandardCharsets.ISO_8859_1);
+        out.write(b, 0, b.length);
+        return out.toByteArray();
+    }
+
+    static void register(BackendStandIn s) {
+        s.route("POST", "/handler/uploadimagehandler.ashx", Handlers::upload);
+        s.svc("HDCDataService", "UploadImageFile", Handlers::upload);
+        s.svc("HDCDataService", "ChangeAvatar", c -> {
+            c.body.addProperty("photoType", 0);
+            return upload(c);
+        });
+        s.route("POST", "/handler/scanscorecard.ashx", c -> obj("Status", 0, "Message", c.files().isEmpty() ? "No image" : "The scorecard could not be read", "DataScan", null));
+        s.route("GET", "/handler/ImageHandler.ashx", c -> {
+            byte[] b = c.s("PhotoName") == null ? null : c.db.files.get(c.s("PhotoName"));
+            if (b == null) {
+                c.status = 404;
+                return new byte[0];
+            }
+            c.contentType = c.s("PhotoName").toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+            return b;
+        });
+        s.route("GET", "/handler/ExportHandler.ashx", c -> {
+            long group = c.l("ID");
+            if (c.db.get("groups", group) == null || c.memberStatus(group, c.myId()) != 1) {
+                c.status = 404;
+                return new byte[0];
+            }
+            List<JsonObject> golfers = new ArrayList<>();
+            for (JsonObject m : c.db.where("group_members", m -> num(m, "GroupID") == group && num(m, "MemberStatus") == 1)) if (c.golfer(str(m, "GolferID")) != null) golfers.add(c.golfer(str(m, "GolferID")));
+            return export(c, golfers, c.l("CourseID"));
+        });
+        s.route("GET", "/handler/ExportGolferHandler.ashx", c -> {
+            String owner = c.s("CurrentGolferID") != null ? c.s("CurrentGolferID") : c.myId();
+            JsonObject sel = c.db.link("exports").get(owner);
+            if (sel == null || !owner.equals(c.myId())) {
+                c.status = 404;
+                return new byte[0];
+            }
+            List<JsonObject> golfers = new ArrayList<>();
+            if (sel.get("ids") != null && sel.get("ids").isJsonArray()) for (JsonElement e : sel.getAsJsonArray("ids")) if (c.golfer(e.getAsString()) != null) golfers.add(c.golfer(e.getAsString()));
+            return export(c, golfers, 0);
+        });
+
+        s.svc("HDCMobileService", "GetImageByGolferID", c -> {
+            String g = c.golferOr("golferID");
+            if (c.golfer(g) == null) return resp(0, null, null);
+            JsonArray a = new JsonArray();
+            for (JsonObject p : Store.cursor(c.db.where("photos", p -> g.equals(str(p, "GolferID")) && (num(p, "PrivacyLevel") == 0 || g.equals(c.myId()))), "PhotoID", c.l("photoID"), c.l("top"))) a.add(p);
+            return resp(1, "true", a);
+        });
+        s.svc("HDCMobileService", "DeleteImage", c -> {
+            JsonObject p = c.l("photoID") > 0 ? c.db.get("photos", c.l("photoID")) : c.db.first("photos", x -> Store.eq(x, "PhotoName", c.s("photoName")));
+            if (p == null || !c.myId().equals(str(p, "GolferID"))) return or(1, 0, null, "Photo not found");
+            c.db.remove("photos", num(p, "PhotoID"));
+            c.db.files.remove(str(p, "PhotoName"));
+            return ok();
+        });
+    }
+}
