@@ -19,6 +19,7 @@ import vn.com.cyretro.base.BaseFeedItem;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.interfaces.ManageTeeCallback;
 import vn.com.cyretro.model.GroupListYard;
+import vn.com.cyretro.model.booking.ManageBookingTeeTime;
 import vn.com.cyretro.model.GroupListYardViewMore;
 import vn.com.cyretro.util.GolfHCPCommon;
 
@@ -116,7 +117,7 @@ public class GroupListYardAdapter extends RecyclerView.Adapter<GroupListYardAdap
                 }
 
                 final String groupName = pt.getHeaderTitle();
-                final List<BaseFeedItem> allItemsInSection = pt.getAllItemsInSection();
+                final List<ManageBookingTeeTime> allItemsInSection = pt.getAllItemsInSection();
                 List<BaseFeedItem> listData;
                 listData = new ArrayList<>();
 

@@ -1,7 +1,5 @@
 package vn.com.cyretro.base;
 
-import static vn.com.cyretro.base.AppMainTabCaddieActivity.isGolfBooking;
-
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -130,7 +128,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import vn.com.cyretro.bookingservice.ServiceRetrofit;
 import vn.com.cyretro.control.RepliesFragment;
-import vn.com.cyretro.model.ExtraData;
 import vn.com.cyretro.model.ExtraDataBooking;
 import vn.com.cyretro.model.FindPlay;
 import vn.com.cyretro.model.Group;
@@ -2703,7 +2700,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                         case COMMENT_REPLY_COMMENT: {
                             popToTopFragment();
                             setCurrentTabByTag("TAB_Notifications");
-                            ExtraData extradata = GolfHCPCommon.createGson().fromJson(strData, ExtraData.class);
+                            vn.com.cyretro.model.ExtraData extradata = GolfHCPCommon.createGson().fromJson(strData, vn.com.cyretro.model.ExtraData.class);
                             // When commentID is set, both ids go through Long.valueOf. A null or
                             // non-numeric journalID then throws into the outer catch.
                             String journalID = extradata.getJournalID();
@@ -2717,7 +2714,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                         case LikeReplyCommentJournal: {
                             popToTopFragment();
                             setCurrentTabByTag("TAB_Notifications");
-                            ExtraData extradata = GolfHCPCommon.createGson().fromJson(strData, ExtraData.class);
+                            vn.com.cyretro.model.ExtraData extradata = GolfHCPCommon.createGson().fromJson(strData, vn.com.cyretro.model.ExtraData.class);
                             String journalID = extradata.getJournalID();
                             String commentID = extradata.getCommentID();
                             if (commentID != null) {
@@ -2729,7 +2726,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                         case MENTION_IN_COMMENT: {
                             popToTopFragment();
                             setCurrentTabByTag("TAB_Notifications");
-                            ExtraData extradata = GolfHCPCommon.createGson().fromJson(strData, ExtraData.class);
+                            vn.com.cyretro.model.ExtraData extradata = GolfHCPCommon.createGson().fromJson(strData, vn.com.cyretro.model.ExtraData.class);
                             String journalID = extradata.getJournalID();
                             String commentID = extradata.getCommentID();
                             // Mentions open the replies screen only for reply comments. A plain
@@ -2901,7 +2898,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                             popToTopFragment();
                             setCurrentTabByTag("TAB_Notifications");
 
-                            ExtraData extraData = GolfHCPCommon.createGson().fromJson(strData, ExtraData.class);
+                            vn.com.cyretro.model.ExtraData extraData = GolfHCPCommon.createGson().fromJson(strData, vn.com.cyretro.model.ExtraData.class);
                             String journalID = extraData.getJournalID();
 
                             // A null or empty journal id opens nothing beyond the Notifications
@@ -2912,7 +2909,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                         }
                         break;
                         case AUTO_ADD_FRIEND: {
-                            ExtraData extraData = GolfHCPCommon.createGson().fromJson(strData, ExtraData.class);
+                            vn.com.cyretro.model.ExtraData extraData = GolfHCPCommon.createGson().fromJson(strData, vn.com.cyretro.model.ExtraData.class);
                             popToTopFragment();
                             setCurrentTabByTag("TAB_Notifications");
                             // The golfer id is read without a null check on the parsed payload. A
@@ -3852,6 +3849,10 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 GolfHCPCommon.handleException(e);
             }
         }
+    }
+
+    public static boolean isGolfBooking() {
+        return AppMainTabCaddieActivity.isGolfBooking();
     }
 
     private void checkHasFavouriteCourses() {

@@ -1,5 +1,7 @@
 package vn.com.cyretro.util;
 
+import vn.com.cyretro.viewcontroller.newsfeed.SearchFriendVerifyActivity;
+
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -323,10 +325,7 @@ public class GolfHCPCommon {
      * Nội dung bài viết/bình luận trước khi gửi: xuống dòng thành thẻ &lt;br&gt;
      */
     public static String getPostContent(String postContent) {
-        if (!isNullOrEmpty(postContent)) {
-            postContent = postContent.replace("\n", "<br>");
-        }
-        return postContent;
+        return SearchFriendVerifyActivity.getPostContent(postContent);
     }
 
     /**

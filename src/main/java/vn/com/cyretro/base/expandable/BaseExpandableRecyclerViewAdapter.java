@@ -83,7 +83,7 @@ public abstract class BaseExpandableRecyclerViewAdapter<EG, EC> extends MultiTyp
                 }
             }
             // Overwrites the library's list and state directly, then redraws everything.
-            this.expandableList.groups = (List<ExpandableGroup>) datasource;
+            this.expandableList.groups = datasource;
             this.expandableList.expandedGroupIndexes = expandedState;
             notifyDataSetChanged();
         } catch (Exception e) {

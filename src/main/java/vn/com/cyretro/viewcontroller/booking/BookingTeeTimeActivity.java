@@ -336,7 +336,7 @@ public class BookingTeeTimeActivity extends BaseActivity {
                 GolfHCPCommon.showCustomToast(this, getString(R.string.no_connection), true);
                 return;
             }
-            teeTime = ServiceRetrofit.newIntance().getServicePrice(courseDetail.getCourseID());
+            teeTime = (Call) ServiceRetrofit.newIntance().getServicePrice(courseDetail.getCourseID());
             Callback<BaseResult> callback = new BaseService<>(this, new BaseService.ICallBackService() {
                 @Override
                 public void onResponse(Call call, Response response) {

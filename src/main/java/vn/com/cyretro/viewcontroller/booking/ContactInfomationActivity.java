@@ -27,6 +27,7 @@ import retrofit2.Response;
 import vn.com.cyretro.base.BaseActivity;
 import vn.com.cyretro.bookingservice.APIService;
 import vn.com.cyretro.bookingservice.BaseResult;
+import vn.com.cyretro.model.booking.BaseResultEntity;
 import vn.com.cyretro.bookingservice.BaseService;
 import vn.com.cyretro.bookingservice.ServiceRetrofit;
 import vn.com.cyretro.control.GolfHCPTitleBar;
@@ -271,10 +272,10 @@ public class ContactInfomationActivity extends BaseActivity {
                                 GolfHCPCommon.showCustomToast(ContactInfomationActivity.this, getString(R.string.no_connection), true);
                                 return;
                             }
-                            Call<BaseResult> call = apiService.updateContact(contactInfo);
-                            call.enqueue(new BaseService<BaseResult>(ContactInfomationActivity.this, new BaseService.ICallBackService<BaseResult>() {
+                            Call<BaseResultEntity<Integer>> call = apiService.updateContact(contactInfo);
+                            call.enqueue(new BaseService<BaseResultEntity<Integer>>(ContactInfomationActivity.this, new BaseService.ICallBackService<BaseResultEntity<Integer>>() {
                                 @Override
-                                public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                                public void onResponse(Call<BaseResultEntity<Integer>> call, Response<BaseResultEntity<Integer>> response) {
                                     try {
 
                                         // Only a body code of 200 closes the screen. Other codes
@@ -294,7 +295,7 @@ public class ContactInfomationActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(Call<BaseResult> call, Throwable t) {
+                                public void onFailure(Call<BaseResultEntity<Integer>> call, Throwable t) {
                                     GolfHCPCommon.showCustomToast(ContactInfomationActivity.this, getResources().getString(R.string.something_went_wrong), true);
                                 }
                             }));

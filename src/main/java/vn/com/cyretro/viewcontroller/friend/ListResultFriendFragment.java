@@ -34,6 +34,7 @@ import vn.com.cyretro.interfaces.IHomeFriendListener;
 import vn.com.cyretro.model.FriendPaging;
 import vn.com.cyretro.model.FriendRequestNotify;
 import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.GolferMini;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.SuggestedGolfer;
 import vn.com.cyretro.service.HDCMobileService;
@@ -152,7 +153,7 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
                 for (Golfer golfer : friendPaging.getListFriend()) {
                     listAllFriend.add(new AllFriendItem(golfer));
                 }
-                List<Golfer> listAll = GolfHCPCache.getInstance().getPreferences_AllFriend();
+                List<GolferMini> listAll = GolfHCPCache.getInstance().getPreferences_AllFriend();
                 int size = listAll.size();
                 titleItem.setTitle(String.format(getString(R.string.number_friend), String.valueOf(size)));
                 listFriend.addAll(listAllFriend);

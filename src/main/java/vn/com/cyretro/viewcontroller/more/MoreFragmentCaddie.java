@@ -184,10 +184,10 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
             });
             help_menu.setOnClickItemListener(view -> {
                 try {
-                    String language = GolfHCPCache.getInstance().getPreference_ChoosenLanguage();
+                    int languageCode = GolfHCPCache.getInstance().getPreference_ChoosenLanguage();
                     // The "" + turns a null language string into the text "null" instead of
                     // throwing. The final URL is the help base, then that string, then a slash.
-                    language = "" + GolfHCPEnum.SelectedLanguageEnum.getLanguageEnumByCode(language).getStringLanguage();
+                    String language = "" + GolfHCPEnum.SelectedLanguageEnum.getLanguageEnumByCode(languageCode).getStringLanguage();
                     String langPath = language + "/";
                     this.onClickLink("https://help.example/app/Help/" + langPath);
                 } catch (Exception e) {

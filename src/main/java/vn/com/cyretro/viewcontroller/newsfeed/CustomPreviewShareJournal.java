@@ -125,9 +125,9 @@ public class CustomPreviewShareJournal extends LinearLayout {
 						desName = des.getDomain();
 						desTitle = des.getTitle();
 					} else {
-						String albumID = "";
-						String courseID = "";
-						String groupID = "";
+						long albumID = 0;
+						int courseID = 0;
+						long groupID = 0;
 						String golfer = "";
 						String imageName = "";
 						int photoType = 0;

@@ -1612,7 +1612,7 @@ private Golfer getCachedGolfer() {
             AppMainTabActivity appMainTabActivity = (AppMainTabActivity) getActivity();
             // The flow depends on the notification badge of the tab at index 1. When the badge is
             // visible, the score container opens with 1, otherwise with 0.
-            ItemTabbar itemTabbar = (ItemTabbar) AppMainTabActivity.getmTabHost().getTabWidget().getChildTabViewAt(1);
+            ItemTabbar itemTabbar = (ItemTabbar) AppMainTabActivity.getTabHost().getTabWidget().getChildTabViewAt(1);
             if (itemTabbar.tvNotification.getVisibility() == View.VISIBLE)
                 pushFragment(ScoreContainerFragment.newInstance(ScoreContainerFragment.ScoreContainerPushedEnum.FROM_GOLF_MENU, 1));
             else

@@ -309,7 +309,7 @@ public class NewsFeedWithNewsFragment extends BaseFragment {
             if (event != null && event.getPos() == 0) {
                 CustomMaterialShowcaseSequence sequence = event.getSequence();
                 MaterialShowcaseView sequenceItem = new MaterialShowcaseView.Builder(mActivity)
-                        .setTarget(AppMainTabActivity.getmTabHost().getTabWidget().getChildTabViewAt(1))
+                        .setTarget(AppMainTabActivity.getTabHost().getTabWidget().getChildTabViewAt(1))
                         .setContentAlign(Gravity.LEFT | Gravity.CENTER_VERTICAL)
                         .setImagePosition(ImageType.BOTTOM_LEFT)
                         .setContentText(getString(R.string.caseview_golf_menu))

@@ -768,7 +768,7 @@ public class SearchFriendVerifyActivity extends BaseActivity implements IFriendV
      * @param postContent: ndung post bai
      * @return ndung da doi xuong dong thanh <br>
      */
-    static String getPostContent(String postContent) {
+    public static String getPostContent(String postContent) {
         // Doi xuong dong thanh the <br>
         if (!GolfHCPCommon.isNullOrEmpty(postContent)) {
             // Line breaks become HTML breaks, so "a\nb" becomes "a<br>b". Null or empty text is

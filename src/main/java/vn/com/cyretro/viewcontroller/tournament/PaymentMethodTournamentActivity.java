@@ -188,7 +188,7 @@ public class PaymentMethodTournamentActivity extends BaseActivity implements Lis
         try {
             // Cards are fetched for the tournament's course group, so this call needs
             // tournamentInfo to be non-null.
-            retrofit2.Call<BaseResult<List<CardInfo>>> call = apiService.getListAccountByCourseID(tournamentInfo.getCourseGroupId());
+            retrofit2.Call<BaseResult<CardInfo>> call = apiService.getListAccountByCourseID(tournamentInfo.getCourseGroupId());
             call.enqueue(new BaseService(getApplicationContext(), new BaseService.ICallBackService() {
                 @Override
                 public void onResponse(retrofit2.Call call, Response response) {
@@ -198,7 +198,7 @@ public class PaymentMethodTournamentActivity extends BaseActivity implements Lis
                             // one.
                             String cardIdString = GolfHCPCache.getInstance().getNearly_Card();
 
-                            list = ((BaseResult<List<CardInfo>>) response.body()).getData();
+                            list = ((BaseResult<CardInfo>) response.body()).getData();
 
                             if (!GolfHCPCommon.isNullOrEmpty(cardIdString)) {
                                 for (CardInfo cardInfo : list) {
