@@ -1,5 +1,7 @@
 package vn.com.cyretro.golfhcp;
 
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -58,6 +60,8 @@ public class GolfHCPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static GolfHCPApplication getInstance() {
