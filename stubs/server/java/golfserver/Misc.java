@@ -352,10 +352,11 @@ final class Misc {
         Op chat = c -> {
             String g = c.golferOr("golferID");
             if (c.golfer(g) == null) return or(0, 0, "", "Golfer not found");
-            c.db.addLink("chat_tokens", g, "");
-            JsonObject t = c.db.link("chat_tokens").get(g + "|");
-            if (!t.has("token")) t.addProperty("token", Store.guid().replace("-", ""));
-            return data(t.get("token").getAsString());
+            // JWT không ký: payload "userId" là mã golfer viết thường, bỏ dấu gạch (mã người dùng của chat)
+            java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+            String header = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String payload = b64.encodeToString(obj("userId", str(c.golfer(g), "GolferID").toLowerCase().replace("-", "")).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return data(header + "." + payload + ".");
         };
         s.svc(M, "GetAccessTokenMilatro", chat);
         s.svc(M, "GetAccessTokenMilatroByGolferID", chat);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.milatro.messaging.listeners.ChangeEventListener;
 import java.util.HashMap;
 import java.util.List;
@@ -28,9 +31,11 @@ import vn.com.cyretro.control.CircleImageTabGolf;
 import vn.com.cyretro.control.ItemTabbar;
 import vn.com.cyretro.golfhcp.DialogMigrateActivity;
 import vn.com.cyretro.golfhcp.GolfHCPApplication;
+import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.model.ContactDetail;
 import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.GolferAccountManager;
 import vn.com.cyretro.model.Journal;
 import vn.com.cyretro.model.JournalScoreCard;
 import vn.com.cyretro.model.NotificationYard;
@@ -631,6 +636,195 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 }
             }
         };
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            EventBus.getDefault().register(this);
+            // Runs before the mCache field is assigned below, which is why trackingLog looks the
+            // cache up itself.
+            trackingLog();
+            isError = false;
+            MainLoginActivity.EMAIL_GOOGLE = null;
+            MainLoginActivity.NAME_FB = null;
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+            MISACache.getInstance().putBoolean("NEED_LOGOUT", true);
+            // Must come before setContentView, because requesting a window feature after content
+            // is set throws.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mCache = GolfHCPCache.getInstance();
+            mCache.setCurrentActivity(this.getClass().getName());
+
+            mCachedGolfer = mCache.getPreferences_Golfer();
+            if (mCachedGolfer != null) {
+                mChosenLanguage = mCachedGolfer.getAppLanguage();
+            }
+            // The language is applied before the layout and the tab labels are inflated.
+            GolfHCPCommon.changeLanguage(this, mChosenLanguage);
+            mCache.setPreference_ChoosenLanguage(mChosenLanguage);
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_app_main_tab);
+            mFrame = findViewById(R.id.activity_frame);
+            rlGrayBackGround = findViewById(R.id.rlGrayBackGround);
+            tvSeeMoreFeed = findViewById(R.id.tvSeeMoreFeed);
+            relGuidle = findViewById(R.id.relGuidle);
+            tvGuildLine = findViewById(R.id.tvGuildLine);
+            tvIntro = findViewById(R.id.tvIntro);
+            tvStart = findViewById(R.id.tvStart);
+            tvStart.setOnClickListener(onStartGuild);
+
+            listContact = new ArrayList<>();
+
+            brightScreen();
+            try {
+                mStartFromLogin = getIntent().getBooleanExtra(EXTRA_START_FROM_LOGIN, false);
+                isStartCourseDetail = getIntent().getBooleanExtra(EXTRA_START_FROM_COURESE_DETAIL, false);
+                isStartTimeline = getIntent().getBooleanExtra(EXTRA_START_FROM_TIMELINE, false);
+                isCheckTabBooking = getIntent().getBooleanExtra("KEY_CHECKTAB_BOOKING", false);
+                isCheckTabMore = getIntent().getBooleanExtra("KEY_CHECKTAB_MORE", false);
+                isCheckTabMoreRanking = getIntent().getBooleanExtra("KEY_CHECKTAB_MORE_RANKING", false);
+                // Deep link extras put by OpenDeepLinkActivity; the open* methods below act on them.
+                isDeeplink = getIntent().getBooleanExtra(KEY_DEEPLINK, false);
+                isDeeplinkSearch = getIntent().getBooleanExtra(OpenDeepLinkActivity.KEY_DEEPLINK_SEARCH, false);
+                isDeeplinkBookingTeetime = getIntent().getBooleanExtra(OpenDeepLinkActivity.KEY_DEEPLINK_BOOKING_TEETIME, false);
+                strDateBooking = getIntent().getStringExtra(EXTRA_PASS_COURSE_DATE);
+                courseID = getIntent().getIntExtra(EXTRA_PASS_COURSE_INFOR, 0);
+                teetime_index = getIntent().getIntExtra(EXTRA_PASS_TEETIME_INDEX, 0);
+                type_booking = getIntent().getIntExtra(TYPE_BOOKING, -1);
+                playScheduleID = getIntent().getIntExtra(OpenDeepLinkActivity.PlayScheduleID, 0);
+                tournamentId = getIntent().getIntExtra(OpenDeepLinkActivity.TournamentId, 0);
+                isHostedGolfer = getIntent().getIntExtra(OpenDeepLinkActivity.IsHostedGolfer, -1);
+                bookingid = getIntent().getIntExtra(OpenDeepLinkActivity.DetailBookingID, 0);
+                // Background re-authentication runs only for a launch that does not come from the
+                // login screen and has a connection.
+                if (!mStartFromLogin) {
+                    if (GolfHCPCommon.checkConnection(this)) {
+                        new ReloginTask().execute();
+                    }
+                }
+
+                isFirstRun = MISACache.getInstance().getBoolean("IsFirstRun", true);
+
+                // A null cached golfer throws on this line. The inner catch absorbs it, so the tab
+                // setup below still runs and the null check after setupOnClickTabItem sends the
+                // user to login.
+                System.out.println("golfer Avatar ==== " + mCachedGolfer.getAvatarURL());
+                System.out.println("golfer random ==== " + mCachedGolfer.isIsRandomEmail());
+                System.out.println("golfer email ==== " + mCachedGolfer.getEmail());
+
+                mCache.setPref_IsLoggedIn(true);
+                int launchTime = mCache.getPref_RemindUpdateInfo_Launch_Time(mCachedGolfer.getGolferID());
+                mCache.setPref_RemindUpdateInfo_Launch_Time(mCachedGolfer.getGolferID(), launchTime + 1);
+                isChat = MISACache.getInstance().getBoolean("IS_CASEVIEW_CHAT");
+                isLastScreen = MISACache.getInstance().getBoolean("IS_END_GUILD");
+                if (isFirstRun && isLastScreen)
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showCaseViewLastScreen();
+                        }
+                    }, 300);
+                rlGrayBackGround.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        rlGrayBackGround.setVisibility(View.GONE);
+                    }
+                });
+            } catch (Exception ex) {
+                GolfHCPCommon.handleException(ex);
+            }
+            long beginTime = Calendar.getInstance().getTimeInMillis();
+
+            // The stacks must exist before any tab is added: adding the first tab makes TabHost
+            // select it and fire onTabChanged, which reads mStacks. Every tag that initializeTabs
+            // may add (TAB_Message or TAB_Booking depending on isGolfBooking) has a key here.
+            mStacks = new HashMap<String, Stack<Fragment>>();
+            mStacks.put("TAB_NewsFeed", new Stack<Fragment>());
+            mStacks.put("TAB_Message", new Stack<Fragment>());
+            mStacks.put("TAB_Booking", new Stack<Fragment>());
+            mStacks.put("TAB_Golf", new Stack<Fragment>());
+            mStacks.put("TAB_Notifications", new Stack<Fragment>());
+            mStacks.put("TAB_More", new Stack<Fragment>());
+            lnPopupTabs = (LinearLayout) findViewById(R.id.popupTabs);
+            lnButtonGolf = (LinearLayout) findViewById(R.id.lnButtonGolf);
+            // The centre golf button, updated by the tab change listener; looked up before the
+            // first tab is added.
+            myRelative = (RelativeLayout) findViewById(R.id.myRelative);
+            ivImage = (ImageView) findViewById(R.id.ivImage);
+            tvName = (TextView) findViewById(R.id.tvName);
+            mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+            mTabHost.setOnTabChangedListener(listener);
+            mTabHost.setup();
+            initializeTabs();
+            setupOnClickTabItem();
+            if (mCachedGolfer == null) {
+                gotoLogin();
+                return;
+            }
+
+            ISMAC.sendView(this, new UserISMAC(GolfHCPCommon.calculateGolferAge(mCachedGolfer), mCachedGolfer.getGender(), GolfHCPEnum.SelectedLanguageEnum.getLanguageEnumByCode(mChosenLanguage).getStringLanguage()), null, "MISAGolfHandicap", mCache.getPreferences_RegId());
+            ISMAC.getNotificationFromiSMAC(this, new UserISMAC(GolfHCPCommon.calculateGolferAge(mCachedGolfer), mCachedGolfer.getGender(), GolfHCPEnum.SelectedLanguageEnum.getLanguageEnumByCode(mChosenLanguage).getStringLanguage()), null, "MISAGolfHandicap");
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+
+            long timeDelay = currentTime - beginTime;
+            Log.w("devtag", "devtag: TIme delay:" + timeDelay);
+            registerBroadCast();
+
+            getAndCacheEmotionCategory();
+            checkHasFavouriteCourses();
+            configKeyBoard();
+            // The centre golf button opens the golf tab with its course container.
+            myRelative.setOnClickListener(v -> pushTabGolf());
+
+            GolferAccountManager.getInstance().cacheAccountBeforeLogout();
+            // Runs the launch intent through the same handling as intents delivered later to a
+            // running instance.
+            onNewIntent(getIntent());
+            loadDetailCourse();
+            openBooking();
+            openTabMore();
+            openRanking();
+            goToRanking();
+            openSearchBooking();
+            openDetailCourseBooking();
+            openBookingPayment();
+            openBookingPromotion();
+            openDetailTouranment();
+            openPlaySchedule();
+            if (isDeeplink && bookingid > 0) {
+                callAPPHistoryDetail(bookingid);
+            }
+            firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
+            firebaseRemoteConfig.setConfigSettings(configSettings);
+            firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
+            firebaseRemoteConfig.fetch(3600).addOnCompleteListener(task -> {
+                try {
+                    if (task.isSuccessful()) {
+                        firebaseRemoteConfig.activateFetched();
+                    }
+                } catch (Exception ex) {
+                    GolfHCPCommon.handleException(ex);
+                }
+            });
+            try {
+                // The agreement is requested until the user accepts, then at most once per day.
+                Date lastShow = GolfHCPCommon.convertStringToDate("dd/MM/yyyy", MISACache.getInstance().getString("DATE_SHOW_PRIVACY", ""), Locale.getDefault());
+                if (lastShow != null) {
+                    if (!DateUtils.isToday(lastShow.getTime())) {
+                        new GetPrivacyAgreement().execute();
+                    }
+                } else {
+                    new GetPrivacyAgreement().execute();
+                }
+            } catch (Exception ex) {
+                MISACommon.handleException(ex);
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
     }
 
     private void openDetailTouranment() {

@@ -28,9 +28,8 @@ public class GolfDBHelper extends SQLiteOpenHelper {
 	
 	public GolfDBHelper(Context context) {
 		super(context, GolfDBConstant.DB_NAME, null, GolfDBConstant.DB_VERSION);
-		// Built by hand from the package name; checkDataBase, copyDataBase and openDataBase all
-		// rely on this folder.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		// The app's database folder; checkDataBase, copyDataBase and openDataBase all rely on it.
+		DB_PATH = context.getDatabasePath(GolfDBConstant.DB_NAME).getParent() + "/";
 		this.mContext = context;
 	}
 

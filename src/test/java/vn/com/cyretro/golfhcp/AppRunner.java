@@ -1,0 +1,471 @@
+package vn.com.cyretro.golfhcp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import golfserver.BackendStandIn;
+import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.model.UserInfo;
+import vn.com.cyretro.service.HDCRegister;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPConstant;
+import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.util.MISACache;
+
+/**
+ * Chạy ứng dụng dưới Robolectric như người dùng mở nó: khởi động máy chủ thay thế (stubs/server) trên
+ * một cổng trống của 127.0.0.1, trỏ thiết lập máy chủ của ứng dụng về đó, mở SplashActivity từ launcher
+ * rồi đi theo các màn hình mà ứng dụng mở (intent đã start), in tên lớp và các chữ đang hiện của từng
+ * màn hình. Dùng chung cho StartApp (lệnh chạy trong README) và AppStartTest.
+ */
+public class AppRunner {
+
+    /** Bước chạy looper chính (đồng hồ ảo) và bước chờ thật cho các luồng nền (AsyncTask, HTTP). */
+    private static final long STEP_MS = 50;
+    private static final long SLEEP_MS = 10;
+    public static final long DEFAULT_TIMEOUT_MS = 20000;
+
+    /** Máy chủ thay thế: một cho cả sandbox, vì các lớp service chép địa chỉ máy chủ khi được nạp. */
+    private static BackendStandIn backend;
+
+    private final PrintStream out;
+    private final List<Screen> screens = new ArrayList<>();
+    private Screen current;
+    private int shownToasts;
+    private int shownLogs;
+
+    /** Một activity đã mở cùng controller và trạng thái vòng đời của nó. */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        boolean resumed;
+        boolean stopped;
+        boolean destroyed;
+
+        Screen(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+        }
+    }
+
+    public AppRunner(PrintStream out) {
+        this.out = out;
+        backend();
+        resetCaches();
+    }
+
+    /**
+     * Khởi động máy chủ thay thế (lần đầu) và trỏ mọi địa chỉ máy chủ của ứng dụng về nó.
+     */
+    public static synchronized BackendStandIn backend() {
+        if (backend == null) {
+            try {
+                backend = BackendStandIn.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+            final BackendStandIn started = backend;
+            Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
+            System.setProperty(GolfHCPConstant.SERVER_PROPERTY, backend.baseUrl());
+        }
+        GolfHCPConstant.setServer(backend.baseUrl());
+        return backend;
+    }
+
+    /**
+     * Robolectric tạo Application mới cho mỗi test, nhưng MISACache/GolfHCPCache giữ SharedPreferences
+     * của lần trước trong singleton tĩnh: xóa các singleton đó để mỗi lần chạy là một lần cài mới.
+     */
+    private static void resetCaches() {
+        for (Class<?> cls : new Class<?>[]{MISACache.class, GolfHCPCache.class}) {
+            for (Field f : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == cls) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Đăng ký một golfer ở máy chủ thay thế bằng chính request đăng ký của ứng dụng (HDCRegister.register,
+     * như NewRegisterActivity). Trả về mã tạo tài khoản của máy chủ (0 = đã tạo).
+     */
+    public static int registerGolfer(String email, String password, String firstName, String lastName) throws Exception {
+        backend();
+        UserInfo user = new UserInfo(email, "", password, firstName, lastName, 1, 0);
+        ObjectResult result = new HDCRegister().register(user, GolfHCPEnum.SelectedLanguageEnum.ENGLISH.getValue(),
+                "VN", "", "", "", "", "", "", "", "");
+        if (result == null || result.getStatus() != 1) {
+            throw new IllegalStateException("register failed: " + (result == null ? "no answer" : "status " + result.getStatus()));
+        }
+        return result.getValue();
+    }
+
+    // ------------------------------------------------------------------ screens
+
+    /** Mở ứng dụng từ launcher: intent MAIN/LAUNCHER tới SplashActivity. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        out.println("App " + app.getClass().getName() + ", server " + GolfHCPConstant.SERVICE_ADDRESS);
+        Intent launcher = new Intent(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.setClass(app, SplashActivity.class);
+        Screen s = new Screen(Robolectric.buildActivity(SplashActivity.class, launcher));
+        s.controller.setup();
+        s.resumed = true;
+        screens.add(s);
+        current = s;
+        idle();
+        printScreen(s.controller.get());
+        return s.controller.get();
+    }
+
+    public Activity current() {
+        return current == null ? null : current.controller.get();
+    }
+
+    /**
+     * Chạy looper chính và chờ các luồng nền cho tới khi ứng dụng start một activity, rồi mở activity đó
+     * như hệ thống (tạm dừng màn hình trước, tạo, hiện, dừng/hủy màn hình trước) và in nó.
+     * Trả về null nếu hết thời gian mà không có màn hình mới.
+     */
+    public Activity next(long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        Application app = RuntimeEnvironment.getApplication();
+        while (System.currentTimeMillis() < deadline) {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                if (intent.getComponent() == null) {
+                    out.println("  (intent without a screen of the app: " + intent + ")");
+                    continue;
+                }
+                return open(intent);
+            }
+            step();
+        }
+        return null;
+    }
+
+    /** Đi theo các màn hình được mở cho tới màn hình thuộc lớp cls; null nếu hết thời gian. */
+    public Activity waitFor(Class<? extends Activity> cls, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < deadline) {
+            Activity a = next(deadline - System.currentTimeMillis());
+            if (a != null && cls.isInstance(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Activity open(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no class for " + intent, e);
+        }
+        Screen previous = current;
+        if (previous != null && previous.resumed) {
+            previous.controller.pause();
+            previous.resumed = false;
+        }
+        Screen s = new Screen(Robolectric.buildActivity(cls, intent));
+        screens.add(s);
+        current = s;
+        s.controller.create();
+        Activity a = s.controller.get();
+        if (a.isFinishing()) {
+            // finish() trong onCreate: hệ thống hủy ngay, không start/resume
+            s.controller.destroy();
+            s.destroyed = true;
+        } else {
+            s.controller.start().postCreate(null).resume().visible();
+            s.resumed = true;
+        }
+        if (previous != null && !previous.destroyed) {
+            if (!previous.stopped) {
+                previous.controller.stop();
+                previous.stopped = true;
+            }
+            if (previous.controller.get().isFinishing()) {
+                previous.controller.destroy();
+                previous.destroyed = true;
+            }
+        }
+        idle();
+        printScreen(a);
+        return a;
+    }
+
+    /** Đóng mọi màn hình còn mở (gỡ đăng ký EventBus, receiver...). */
+    public void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen s = screens.get(i);
+            try {
+                if (s.resumed) {
+                    s.controller.pause();
+                    s.resumed = false;
+                }
+                if (!s.stopped && !s.destroyed) {
+                    s.controller.stop();
+                    s.stopped = true;
+                }
+                if (!s.destroyed) {
+                    s.controller.destroy();
+                    s.destroyed = true;
+                }
+            } catch (RuntimeException e) {
+                out.println("  (closing " + s.controller.get().getClass().getSimpleName() + ": " + e + ")");
+            }
+        }
+        screens.clear();
+        current = null;
+    }
+
+    // ------------------------------------------------------------------ looper
+
+    /** Chạy các việc đã đến hạn trên looper chính. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        reportNew();
+    }
+
+    /** Một bước: tiến đồng hồ ảo của looper chính STEP_MS và chờ thật SLEEP_MS cho các luồng nền. */
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        reportNew();
+        try {
+            Thread.sleep(SLEEP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Cho ứng dụng chạy trong ms mili giây (thời gian thật) mà không mở màn hình mới. */
+    public void settle(long ms) {
+        long deadline = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < deadline) {
+            step();
+        }
+    }
+
+    /** In các toast mới hiện và các lỗi mới ghi vào log (Log.e, như GolfHCPCommon.handleException). */
+    private void reportNew() {
+        int count = ShadowToast.shownToastCount();
+        if (count != shownToasts) {
+            shownToasts = count;
+            Toast toast = ShadowToast.getLatestToast();
+            String text = ShadowToast.getTextOfLatestToast();
+            if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
+                text = String.join(" | ", visibleTexts(toast.getView()));
+            }
+            out.println("  toast: " + text);
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = shownLogs; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            if (item.type >= Log.ERROR) {
+                out.println("  log E/" + item.tag + ": " + item.msg
+                        + (item.throwable == null || String.valueOf(item.msg).contains(String.valueOf(item.throwable.getMessage()))
+                        ? "" : " (" + item.throwable + ")"));
+            }
+        }
+        shownLogs = logs.size();
+    }
+
+    // ------------------------------------------------------------------ views
+
+    /** Bấm view id của màn hình hiện tại (như người dùng chạm vào). */
+    public void click(int id) {
+        View v = current().findViewById(id);
+        if (v == null) {
+            throw new IllegalStateException(current().getClass().getSimpleName() + " has no view "
+                    + current().getResources().getResourceEntryName(id));
+        }
+        out.println("  > click " + current().getResources().getResourceEntryName(id));
+        v.performClick();
+        idle();
+    }
+
+    /** Bấm view id trong một hộp thoại đang hiện, nếu có; trả về true nếu đã bấm. */
+    public boolean clickInDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                View v = d.getWindow().getDecorView().findViewById(id);
+                if (v != null && v.isShown()) {
+                    out.println("  > click " + v.getResources().getResourceEntryName(id) + " (dialog)");
+                    v.performClick();
+                    idle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Gõ text vào ô nhập. */
+    public void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** In tên lớp và các chữ đang hiện của màn hình, các hộp thoại đang mở và các tab (nếu có). */
+    public void printScreen(Activity a) {
+        out.println();
+        out.println("=== " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
+        for (String t : visibleTexts(a.getWindow().getDecorView())) {
+            out.println("  " + t);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                out.println("  [dialog " + d.getClass().getName() + "]");
+                for (String t : visibleTexts(d.getWindow().getDecorView())) {
+                    out.println("    " + t);
+                }
+            }
+        }
+        TabHost tabHost = find(a.getWindow().getDecorView(), TabHost.class);
+        if (tabHost != null) {
+            printTabs(tabHost);
+        }
+    }
+
+    /** In các tab của TabHost: vị trí, chữ của nút tab, tab đang chọn. */
+    public void printTabs(TabHost tabHost) {
+        out.println("  tabs (" + tabHost.getTabWidget().getTabCount() + "), current: " + tabHost.getCurrentTabTag());
+        for (String t : tabNames(tabHost)) {
+            out.println("    tab: " + t);
+        }
+    }
+
+    /** Chữ của từng nút tab. */
+    public static List<String> tabNames(TabHost tabHost) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
+            names.add(String.join(" ", visibleTexts(tabHost.getTabWidget().getChildTabViewAt(i))));
+        }
+        return names;
+    }
+
+    /** Các chữ đang hiện dưới root: text của TextView hiển thị (ô nhập rỗng: gợi ý trong ngoặc vuông). */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            String text = tv.getText() == null ? "" : tv.getText().toString().trim();
+            if (!text.isEmpty()) {
+                if (tv.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    text = text.replaceAll(".", "*");
+                }
+                texts.add(text.replace('\n', ' '));
+            } else if (v instanceof EditText && tv.getHint() != null && tv.getHint().length() > 0) {
+                texts.add("[" + tv.getHint().toString().trim() + "]");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** View đầu tiên thuộc lớp cls dưới root (kể cả root). */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (root == null) {
+            return null;
+        }
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ the start flow (user steps)
+
+    /** Lần đầu mở: màn hình chọn ngôn ngữ, bấm Tiếp tục (giữ ngôn ngữ đang chọn). */
+    public Activity continueFromLanguage() {
+        click(R.id.btnContinue);
+        return next(DEFAULT_TIMEOUT_MS);
+    }
+
+    /**
+     * Màn hình đăng nhập chính: đồng ý chính sách (nếu hộp thoại hiện), bấm Đăng nhập để sang màn hình
+     * nhập email/mật khẩu.
+     */
+    public Activity openEmailSignIn() {
+        clickInDialog(R.id.btnAccept);
+        click(R.id.btn_login);
+        return next(DEFAULT_TIMEOUT_MS);
+    }
+
+    /**
+     * Màn hình LoginEmailActivity: chuyển sang nhập email nếu đang ở chế độ số điện thoại, nhập email và
+     * mật khẩu, bấm Đăng nhập, rồi đi theo các màn hình tới màn hình chính của golfer.
+     */
+    public Activity signIn(String email, String password) {
+        Activity a = current();
+        View lnEmail = a.findViewById(R.id.lnEmail);
+        if (lnEmail != null && lnEmail.getVisibility() != View.VISIBLE) {
+            click(R.id.btn_LoginPhone);
+        }
+        EditText edtEmail = (EditText) a.findViewById(R.id.edtEmail).findViewById(R.id.custom_edit_text);
+        EditText edtPassword = (EditText) a.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text);
+        out.println("  > type email " + email + ", password");
+        type(edtEmail, email);
+        type(edtPassword, password);
+        printScreen(a);
+        click(R.id.btn_Login);
+        return waitFor(vn.com.cyretro.base.AppMainTabActivity.class, DEFAULT_TIMEOUT_MS);
+    }
+}
