@@ -1027,12 +1027,8 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
             if (isCheckTabMore) {
                 popToTopFragment();
                 setCurrentTabByTag("TAB_More");
-                // The More tab sits at index 4 when isGolfBooking() is true and at 3 otherwise.
-                if (isGolfBooking()) {
-                    setCurrentTab(4);
-                } else {
-                    setCurrentTab(3);
-                }
+                // The More tab sits at index 4 in both layouts built by initializeTabs.
+                setCurrentTab(4);
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -3545,12 +3541,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
             } else if (Integer.parseInt(screen) == 3) {
                 popToTopFragment();
                 setCurrentTabByTag("TAB_More");
-                int type = 3;
-
-                if (isGolfBooking()) {
-                    type = 4;
-                }
-                setCurrentTab(type);
+                setCurrentTab(4);
             } else if (Integer.parseInt(screen) == 4) {
                 Fragment fragment = RanKingContainerFragment.getInstance(GolfHCPEnum.TypeRankEnum.BEST_NET.getValue());
                 pushFragment(fragment);

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
+import vn.com.cyretro.database.GolfHCPDatabase;
 import vn.com.cyretro.model.Advertiser;
 
 /**
@@ -62,6 +63,8 @@ public class GolfHCPApplication extends Application {
         mInstance = this;
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
+        // Chép cơ sở dữ liệu dựng sẵn (assets) vào máy lần chạy đầu, trước khi màn hình nào đọc nó
+        new GolfHCPDatabase(this).createDatabase();
     }
 
     public static GolfHCPApplication getInstance() {

@@ -24,8 +24,8 @@ import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPConstant;
 
 /**
- * Lớp cơ sở của các client .svc: gửi JSON bằng POST kèm cookie đăng nhập mà AuthSvcClient giữ
- * (hoặc cookie đã lưu trong cache khi ứng dụng mở lại) và trả về nội dung phản hồi.
+ * Lớp cơ sở của các client .svc: gửi JSON bằng POST kèm cookie đăng nhập đã lưu trong cache (mọi
+ * đường đăng nhập, mật khẩu hay OAuth, đều ghi cookie vào đó) và trả về nội dung phản hồi.
  */
 public class ServiceBase {
 
@@ -69,14 +69,10 @@ public class ServiceBase {
     }
 
     /**
-     * Cookie của phiên đăng nhập hiện tại: của AuthSvcClient, nếu chưa có thì lấy từ cache
+     * Cookie của phiên đăng nhập hiện tại, lấy từ cache
      */
     private CookieStore getSessionCookieStore() {
-        CookieStore cookieStore = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).getCookieStore();
-        if (cookieStore != null) {
-            return cookieStore;
-        }
-        cookieStore = new BasicCookieStore();
+        CookieStore cookieStore = new BasicCookieStore();
         List<Cookie> savedCookies = GolfHCPCache.getInstance().loadSharedPreferencesCookie();
         if (savedCookies != null) {
             for (Cookie cookie : savedCookies) {

@@ -1,0 +1,53 @@
+package vn.com.cyretro.viewcontroller.more;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.RealTabHost;
+
+/**
+ * Tab More của golfer: tóm tắt (tên, handicap) và các lối vào chức năng.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class MoreTabTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** J116: tab More hiện tên và handicap của golfer đã đăng nhập (GetCurrentGolfer). */
+    @Test
+    public void moreTabShowsMySummary() throws Exception {
+        SignedIn.login("an.nguyen@example.com", "golf1234", false);
+        Activity home = SignedIn.openHome(app, AppMainTabActivity.class);
+        SignedIn.selectTab(app, home, "TAB_More");
+        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        assertTrue(SignedIn.until(app, 10000, () -> {
+            List<String> texts = AppRunner.visibleTexts(SignedIn.shown(home, MoreFragment.class).getView());
+            return texts.contains("Nguyễn Văn An") && texts.contains("12.4");
+        }));
+        app.printScreen(home);
+    }
+}
