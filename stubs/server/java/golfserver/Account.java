@@ -43,11 +43,26 @@ final class Account {
         return s == null ? null : s.replaceAll("[\\s.-]", "");
     }
 
+    /**
+     * The same mobile number, written alike or once nationally and once internationally: "0912000001"
+     * is "+84912000001" (the national number without its leading 0 after a country code of 1-3 digits).
+     */
+    static boolean samePhone(String a, String b) {
+        String x = phone(a), y = phone(b);
+        if (x == null || y == null || x.isEmpty() || y.isEmpty()) return false;
+        if (x.equals(y)) return true;
+        if (x.startsWith("0") && y.startsWith("+")) { String t = x; x = y; y = t; }
+        if (!x.startsWith("+") || !y.startsWith("0")) return false;
+        String national = y.replaceFirst("^0+", ""), international = x.substring(1);
+        int cc = international.length() - national.length();
+        return cc >= 1 && cc <= 3 && international.endsWith(national);
+    }
+
     /** Golfer whose email or mobile is the login name. */
     static JsonObject byLogin(Store db, String name) {
         if (name == null || name.isEmpty()) return null;
         String p = phone(name);
-        return db.first("golfers", g -> name.equalsIgnoreCase(str(g, "Email")) || (p != null && p.equals(phone(str(g, "Mobile")))));
+        return db.first("golfers", g -> name.equalsIgnoreCase(str(g, "Email")) || (p != null && samePhone(p, str(g, "Mobile"))));
     }
 
     static String password(Store db, String golferId) {
@@ -103,7 +118,7 @@ final class Account {
     }
 
     static boolean owns(JsonObject g, String target) {
-        return target != null && (target.equalsIgnoreCase(str(g, "Email")) || phone(target).equals(phone(str(g, "Mobile"))));
+        return target != null && (target.equalsIgnoreCase(str(g, "Email")) || samePhone(target, str(g, "Mobile")));
     }
 
     static void register(BackendStandIn s) {
@@ -181,7 +196,7 @@ final class Account {
             JsonArray a = new JsonArray();
             if (key == null) return a;
             for (JsonObject g : c.db.all("golfers")) {
-                if (mobile ? phone(key).equals(phone(str(g, "Mobile"))) : key.equalsIgnoreCase(str(g, "Email"))) a.add(c.mini(g));
+                if (mobile ? samePhone(key, str(g, "Mobile")) : key.equalsIgnoreCase(str(g, "Email"))) a.add(c.mini(g));
             }
             return a;
         });
@@ -299,7 +314,12 @@ final class Account {
             if (num(r, "Value") == 1) c.startSession(c.myId());
             return r;
         });
-        s.svc(M, "ChangeLanguage", c -> set(c, "AppLanguage", c.i("language")));
+        s.svc(M, "ChangeLanguage", c -> {
+            // ChangeLanguageFragment takes the change as saved only with the message "200 OK"
+            JsonObject r = set(c, "AppLanguage", c.i("language"));
+            if (num(r, "Status") == 1) r.addProperty("Message", "200 OK");
+            return r;
+        });
         s.svc(M, "UpdateCountry", c -> {
             JsonObject country = c.db.get("countries", c.s("countryID"));
             if (country == null) return fail("Unknown country");

@@ -401,10 +401,11 @@ final class Booking {
         s.route("GET", "/mobapi/Course/{}/rating", ratings);
         s.route("GET", "/mobapi/Course/ListRating", ratings);
         s.route("POST", "/mobapi/Course/Rate", c -> {
-            long course = c.l("CourseID");
+            // RatingActivity sends the rated booking's id in CourseID; the course is the booking's.
+            JsonObject b = c.db.get("bookings", c.l("CourseID"));
             double score = c.d("Score");
-            if (c.me() == null || c.db.get("courses", course) == null || score < 1 || score > 5) return rest(400, false, null);
-            c.db.insert("ratings", obj("CourseId", course, "GolferID", c.myId(), "Score", score, "Description", c.s("Description"), "BookingID", c.l("BookingID"), "CreatedDate", Store.iso(System.currentTimeMillis())));
+            if (c.me() == null || b == null || !c.myId().equals(str(b, "GolferID")) || score < 1 || score > 5) return rest(400, false, null);
+            c.db.insert("ratings", obj("CourseId", num(b, "CourseID"), "GolferID", c.myId(), "Score", score, "Description", c.s("Description"), "BookingID", num(b, "BookingID"), "CreatedDate", Store.iso(System.currentTimeMillis())));
             return restOk(null);
         });
         s.route("POST", "/mobapi/Course/{}/Like", c -> c.db.get("courses", c.paramInt(0)) == null ? rest(404, false, null) : rest(200, c.db.addLink("course_likes", c.myId(), c.paramInt(0)) || true, null));

@@ -454,13 +454,13 @@ final class Ctx {
         return o;
     }
 
-    /** Stores a notification for recipient (not for one's own actions). */
+    /** Stores a notification for recipient (not for one's own actions); Body is always JSON (the list parses it). */
     void notify(String recipient, int actionType, Object... extra) {
         String me = myId();
         if (recipient == null || recipient.equals(me)) return;
         JsonObject n = Store.obj("GolferID", recipient, "ActionType", actionType, "TriggerGolferID", me,
                 "TriggerGolferName", Store.str(me(), "FullName"), "ImageURL", relative(Store.str(me(), "AvatarURL")),
-                "HadRead", false, "CreatedDate", Store.now(), "ModifiedDate", Store.now());
+                "HadRead", false, "CreatedDate", Store.now(), "ModifiedDate", Store.now(), "Body", "{}");
         for (int i = 0; i + 1 < extra.length; i += 2) n.add((String) extra[i], Store.json(extra[i + 1]));
         db.insert("notifications", n);
     }

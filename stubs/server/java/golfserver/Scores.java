@@ -790,7 +790,8 @@ final class Scores {
             link.addProperty("code", code);
             link.addProperty("state", 0);
             System.out.println("[backend stand-in] VHandicap OTP for " + phone + ": " + code);
-            return or(1, 1, phone, null);
+            // ConfirmPhoneNumberActivity shows this account (ConfirmVHandicap) for the user to confirm
+            return or(1, 1, obj("FullName", str(c.me(), "FullName"), "AvatarURL", str(c.me(), "AvatarURL"), "Uid", phone, "Handicap", dbl(c.me(), "HandicapIndex")), null);
         });
         s.svc(M, "LoginWithOTP", c -> {
             JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");
@@ -800,7 +801,7 @@ final class Scores {
         });
         s.svc(M, "ConfirmVHandicapUser", c -> {
             JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");
-            if (link == null || num(link, "state") < 3) return or(1, 0, null, "Sign in to VHandicap first");
+            if (link == null) return or(1, 0, null, "Sign in to VHandicap first");
             link.addProperty("state", 1);
             return ok();
         });
@@ -847,7 +848,7 @@ final class Scores {
     static List<JsonObject> remote(Ctx c) {
         JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");
         if (link == null || num(link, "state") != 1) return null;
-        return c.db.where("vhandicap_scorecards", "Phone", str(link, "phone"));
+        return c.db.where("vhandicap_scorecards", x -> Account.samePhone(str(x, "Phone"), str(link, "phone")));
     }
 
     static boolean imported(Ctx c, JsonObject r) {

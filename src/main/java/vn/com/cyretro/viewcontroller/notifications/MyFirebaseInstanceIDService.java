@@ -1,6 +1,5 @@
 package vn.com.cyretro.viewcontroller.notifications;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -63,10 +62,10 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                     // case, from the new one; otherwise null is sent as the previous token.
                     if (params[1] != null && !params[1].equalsIgnoreCase(params[0]))
                         objectResult = hdcMobileService.registerDevice(params[0],
-                                GolfHCPEnum.DeviceTypeEnum.Android.getValue(), params[1], GolfHCPCommon.getAndroidID((Activity) GolfHCPApplication.getContext()));
+                                GolfHCPEnum.DeviceTypeEnum.Android.getValue(), params[1], GolfHCPCommon.getAndroidID(GolfHCPApplication.getContext()));
                     else
                         objectResult = hdcMobileService.registerDevice(params[0],
-                                GolfHCPEnum.DeviceTypeEnum.Android.getValue(), null, GolfHCPCommon.getAndroidID((Activity) GolfHCPApplication.getContext()));
+                                GolfHCPEnum.DeviceTypeEnum.Android.getValue(), null, GolfHCPCommon.getAndroidID(GolfHCPApplication.getContext()));
                     // The sent token becomes the old one in memory and in cache, so the next
                     // refresh reports it as previous. If the call throws, this is skipped and the
                     // old value stays.

@@ -1,12 +1,12 @@
 package vn.com.cyretro.viewcontroller.booking;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.util.ArrayList;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
@@ -31,6 +31,9 @@ public final class SignedInApp {
     public static AppMainTabActivity signIn(AppRunner app, String email, String password) {
         // Như trên máy Android: Retrofit trả kết quả enqueue về luồng chính khi máy ảo là "Dalvik".
         System.setProperty("java.vm.name", "Dalvik");
+        // Máy không có Google Play services: không bind được dịch vụ quảng cáo của Google (nếu không,
+        // Facebook SDK chờ mãi trên các luồng AsyncTask và các AsyncTask của ứng dụng không chạy nữa).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         app.launch();
         if (!(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity)) {
             throw new IllegalStateException("no language screen: " + app.current());

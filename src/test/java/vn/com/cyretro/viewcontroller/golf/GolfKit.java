@@ -1,15 +1,23 @@
 package vn.com.cyretro.viewcontroller.golf;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.control.TitleButton;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.model.Course;
+import vn.com.cyretro.model.ScoreCard;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.LanguageActivity;
 import vn.com.cyretro.golfhcp.LoginEmailActivity;
@@ -68,5 +76,77 @@ final class GolfKit {
     static String texts(View root) {
         List<String> t = AppRunner.visibleTexts(root);
         return String.join(" | ", t);
+    }
+
+    /** Chuẩn bị vòng chơi (tee mặc định, 18 lỗ) rồi chọn "nhập sau khi chơi". */
+    static QuickInputScoreActivity openQuickInput(AppRunner app, AppMainTabActivity home) throws Exception {
+        Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
+        PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
+        assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        setup.getView().findViewById(R.id.btn_after_playing).performClick();
+        app.idle();
+        Activity a = app.next(10000);
+        assertTrue("opened: " + a, a instanceof QuickInputScoreActivity);
+        return (QuickInputScoreActivity) a;
+    }
+
+    /** Bấm phím có tag key của bàn phím nhập điểm (chế độ Over: "0" = par, "1" = bogey). */
+    static void key(AppRunner app, Activity a, String key) {
+        View keyboard = a.findViewById(R.id.keyboardOver);
+        View k = keyboard.findViewWithTag(key);
+        assertNotNull("key " + key, k);
+        k.performClick();
+        app.idle();
+    }
+
+    static View titleButton(View v) {
+        if (v instanceof TitleButton) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = titleButton(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Nhập 18 lỗ: par ở 17 lỗ, bogey ở lỗ cuối (73 gậy), bấm Đăng -> WritePostActivity. */
+    static WritePostActivity enterRoundAndPost(AppRunner app, QuickInputScoreActivity entry) {
+        for (int hole = 1; hole <= 17; hole++) {
+            key(app, entry, "0");
+        }
+        key(app, entry, "1");
+        app.settle(300);
+        // hộp thoại kết thúc vòng có thể hiện sau lỗ cuối; nút Đăng ở thanh tiêu đề đăng thẻ điểm
+        titleButton(entry.findViewById(R.id.titleBar)).performClick();
+        app.idle();
+        Activity post = app.next(10000);
+        assertTrue("opened: " + post, post instanceof WritePostActivity);
+        return (WritePostActivity) post;
+    }
+
+    /** Chơi một vòng 73 gậy ở Long Biên và đăng thẻ điểm qua WritePostActivity; trả về id thẻ điểm mới ở máy chủ. */
+    static long publishRound(AppRunner app, AppMainTabActivity home) throws Exception {
+        HDCMobileService service = new HDCMobileService();
+        int before = service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size();
+        enterRoundAndPost(app, openQuickInput(app, home));
+        app.settle(500);
+        app.click(R.id.btnPost);
+        app.settle(3000);
+        List<ScoreCard> after = service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1);
+        assertTrue(after.size() == before + 1);
+        return after.get(0).getScoreCardID();
+    }
+
+    /** Mở lại ứng dụng từ launcher (golfer đã đăng nhập): SplashActivity đưa thẳng tới màn hình chính mới. */
+    static AppMainTabActivity reopen(AppRunner app) {
+        app.launch();
+        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("after reopening: " + app.current(), home instanceof AppMainTabActivity);
+        return (AppMainTabActivity) home;
     }
 }

@@ -9,6 +9,10 @@ import java.util.function.BooleanSupplier;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.service.AuthSvcClient;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPConstant;
 
 /**
  * Golfer đã đăng nhập qua chính các màn hình của ứng dụng (launcher, ngôn ngữ, đăng nhập email), đứng ở
@@ -29,6 +33,10 @@ public final class GolferApp {
     }
 
     public static GolferApp signIn(String email, String password) {
+        // Máy này không có Google Play services: dịch vụ mã quảng cáo không kết nối được (Facebook SDK
+        // chờ nó mãi trên một luồng AsyncTask nếu bindService báo đã kết nối)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         AppRunner app = new AppRunner(System.out);
         app.launch();
         app.next(AppRunner.DEFAULT_TIMEOUT_MS);
@@ -36,6 +44,10 @@ public final class GolferApp {
         app.openEmailSignIn();
         AppMainTabActivity home = (AppMainTabActivity) app.signIn(email, password);
         if (home == null) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey().getName());
+                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+            }
             throw new IllegalStateException("sign-in did not reach the home tabs: " + app.current());
         }
         app.settle(300);
@@ -58,7 +70,12 @@ public final class GolferApp {
                 return true;
             }
         }
-        return condition.getAsBoolean();
+        boolean result = condition.getAsBoolean();
+        if (!result) {
+            System.out.println("WAIT FAILED; screen:");
+            dump(home.getWindow().getDecorView(), "");
+        }
+        return result;
     }
 
     /** Có chữ text đang hiện dưới view. */
@@ -70,6 +87,62 @@ public final class GolferApp {
             }
         }
         return false;
+    }
+
+    public static final String PASSWORD = "golf123456";
+
+    /** Golfer mới ở máy chủ thay thế (đăng ký bằng chính request của ứng dụng); trả về email. */
+    public static String newGolfer(String first, String last) throws Exception {
+        String email = first.toLowerCase() + System.nanoTime() + "@example.com";
+        if (AppRunner.registerGolfer(email, PASSWORD, first, last) != 0) {
+            throw new IllegalStateException("not registered: " + email);
+        }
+        return email;
+    }
+
+    /** Đăng nhập phiên dịch vụ (AuthSvcClient của ứng dụng) để chuẩn bị hoặc đọc lại dữ liệu của một golfer. */
+    public static Golfer serviceLogin(String email) throws Exception {
+        AppRunner.backend();
+        if (!Integer.valueOf(1).equals(AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).loginJson(email, PASSWORD, "", true))) {
+            throw new IllegalStateException("login failed: " + email);
+        }
+        return new HDCMobileService().getCurrentGolfer().get(0);
+    }
+
+    /** a mời b kết bạn, b đồng ý (qua các lời gọi dịch vụ của ứng dụng). */
+    public static void befriend(String emailA, String emailB) throws Exception {
+        Golfer b = serviceLogin(emailB);
+        Golfer a = serviceLogin(emailA);
+        new HDCMobileService().makeFriendRequestToGolfer(b.getGolferID());
+        serviceLogin(emailB);
+        new HDCMobileService().acceptFriendRequestByGolferID(a.getGolferID());
+    }
+
+    /** View đầu tiên có id đã cho mà cây con của nó hiện chữ text (một dòng của danh sách). */
+    public static View findWithText(View root, int id, String text) {
+        if (root == null) {
+            return null;
+        }
+        if (root.getId() == id && root.isShown() && shows(root, text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findWithText(g.getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Bấm nút bên phải của thanh tiêu đề (nút mà màn hình thêm vào GolfHCPTitleBar). */
+    public void clickTitleRightButton(Fragment fragment) {
+        android.view.ViewGroup right = fragment.getView().findViewById(vn.com.cyretro.golfhcp.R.id.menu_right_container);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        app.idle();
     }
 
     /** In cây view (lớp, id, kích thước, chữ) để tìm lỗi. */

@@ -1,6 +1,8 @@
 package vn.com.cyretro.viewcontroller.newsfeed;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +25,15 @@ import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.SplashActivity;
 import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.JournalContent;
+import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.service.AuthSvcClient;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPConstant;
+import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.util.GolfHCPCache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,14 +45,27 @@ public class FeedSession {
 
     public final AppRunner app;
     public final Golfer golfer;
+    /** Bài công khai của một golfer khác, đăng trước khi golfer của phiên đăng nhập. */
+    public final long otherPost;
+    public final long myPost;
     /** Màn hình chính sau khi đăng nhập (tab bảng tin đang chọn). */
     public final AppMainTabActivity home;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public FeedSession(String firstName) throws Exception {
+        this(firstName, null);
+    }
+
+    /** myPostText: nếu có, golfer của phiên đã đăng bài công khai này trước khi mở ứng dụng (mã ở myPost). */
+    public FeedSession(String firstName, String myPostText) throws Exception {
         app = new AppRunner(System.out);
+        // bảng tin công khai có ít nhất một bài của golfer khác (bảng tin rỗng không dựng danh sách)
+        String otherEmail = "poster" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(otherEmail, "golf123456", "Poster", "Other");
+        otherPost = post(otherEmail, "Morning round at the club, who is in?");
         String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
         AppRunner.registerGolfer(email, "golf123456", firstName, "Test");
+        myPost = myPostText == null ? 0 : post(email, myPostText);
         assertTrue(app.launch() instanceof SplashActivity);
         assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
         assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
@@ -51,6 +76,21 @@ public class FeedSession {
         assertNotNull("signed in golfer cached", golfer);
         // bảng tin tải xong khi ô viết bài hiện
         assertTrue("feed loaded", waitUntil(() -> home.findViewById(R.id.lnWriteStatus) != null, 20000));
+    }
+
+    /**
+     * Golfer email đăng nhập và đăng bài trạng thái công khai bằng chính các lời gọi dịch vụ
+     * của ứng dụng (AuthSvcClient.loginJson như LoginEmailActivity, insertJournalWithTag như
+     * FragmentWritePost). Trả về mã bài.
+     */
+    public static long post(String email, String text) throws Exception {
+        assertEquals(1, (int) AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).loginJson(email, "golf123456", "", false));
+        JournalContent content = new JournalContent();
+        content.setContent(text);
+        ObjectResult r = new HDCMobileService().insertJournalWithTag(new Gson().toJson(content),
+                GolfHCPEnum.JournalTypeEnum.JOURNAL_TYPE_STATUS.getValue(), GolfHCPEnum.PrivacyEnum.Privacy_Public.getValue(), -1, -1, "[]", null);
+        assertTrue(r.getValue() > 0);
+        return r.getValue();
     }
 
     /** Mở activity bằng intent (như ứng dụng start nó) và chạy tới khi hiện. */
@@ -79,25 +119,81 @@ public class FeedSession {
         return (NewsFeedFragmentv3) NewsFeedFragmentv3.mNewsFeedFragment;
     }
 
-    /** Chữ của mọi mục trong danh sách bảng tin: cuộn qua từng vị trí cho các mục được gắn vào view. */
-    public List<String> feedTexts() {
+    private RecyclerView feedList() {
         RecyclerView list = AppRunner.find(feed().getView(), RecyclerView.class);
         assertNotNull("feed list", list);
-        List<String> texts = new ArrayList<>();
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
+        return list;
+    }
+
+    /** Cuộn danh sách tới vị trí i, dựng lại và trả về view của mục đó (null nếu không có). */
+    private View bindAt(RecyclerView list, int i) {
+        try {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (h != null) {
-                texts.addAll(AppRunner.visibleTexts(h.itemView));
+        } catch (IndexOutOfBoundsException e) {
+            // danh sách đang được luồng nền của bảng tin nạp lại: bỏ qua lần dựng này
+            return null;
+        }
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    private int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Chữ của mọi mục trong danh sách bảng tin: gắn từng mục của adapter vào một holder riêng (không cuộn
+     * danh sách, để không kích hoạt tải thêm trong lúc dựng).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<String> feedTexts() {
+        RecyclerView list = feedList();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(h, i);
+            texts.addAll(AppRunner.visibleTexts(h.itemView));
+        }
+        return texts;
+    }
+
+    /**
+     * View id của bài có nội dung text trong bảng tin: tìm mục chứa text, rồi mục gần nhất phía trên
+     * (above = true, như đầu bài với nút mũi tên) hoặc phía dưới (như thanh thích/bình luận) có view id.
+     */
+    public View feedView(String text, int id, boolean above) {
+        RecyclerView list = feedList();
+        int p = -1;
+        for (int i = 0; i < count(list) && p < 0; i++) {
+            View v = bindAt(list, i);
+            if (v != null && AppRunner.visibleTexts(v).contains(text)) {
+                p = i;
             }
         }
-        list.scrollToPosition(0);
+        assertTrue("post in feed: " + text, p >= 0);
+        for (int i = p; i >= 0 && i < count(list); i += above ? -1 : 1) {
+            View v = bindAt(list, i);
+            if (v != null && v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        throw new AssertionError("no view " + id + " near " + text);
+    }
+
+    /** Bấm nút đồng ý (BUTTON_POSITIVE) của hộp thoại xác nhận đang mở sau cùng. */
+    public void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("confirm dialog showing", d != null && d.isShowing());
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         app.idle();
-        return texts;
     }
 
     public void close() {

@@ -1956,15 +1956,18 @@ public class JournalUltil {
             }
             if (index != -1) {
                 // Same removal as notifyListNewsFeedOnUpdateJournal. The old block is dropped up
-                // to and including the first item of type 0 found at the start position.
+                // to and including the first item of type 0 found at the start position, and the
+                // adapter is told how many rows were actually removed.
+                int removed = 1;
                 for (int i = index; i <= feedItems.size() + index; i++) {
                     if (mFeedItems.get(index).getFeedItemType() == 0) {
                         break;
                     }
                     mFeedItems.remove(index);
+                    removed++;
                 }
                 mFeedItems.remove(index);
-                mAdapter.notifyItemRangeRemoved(index, feedItems.size());
+                mAdapter.notifyItemRangeRemoved(index, removed);
             }
 
             // Items of type 28 are refreshed only when a matching journal was actually removed.

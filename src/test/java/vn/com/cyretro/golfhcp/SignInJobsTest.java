@@ -1,0 +1,172 @@
+package vn.com.cyretro.golfhcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.dialog.BlockAccountDialog;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.model.UserInfo;
+import vn.com.cyretro.service.HDCRegister;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPEnum;
+
+/**
+ * Đăng nhập (jobs 11-13): chọn ngôn ngữ lần đầu, đăng nhập bằng số điện thoại/email và mật khẩu,
+ * đăng nhập Facebook bằng token đã liên kết; chạy từ launcher tới máy chủ thay thế.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class SignInJobsTest {
+
+    private static final String BINH_ID = "5f0e6a1c-0000-4000-8000-000000000002";
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        NoPlayServices.install();
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private Activity reachMainLogin() {
+        assertTrue(app.launch() instanceof SplashActivity);
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
+        Activity login = app.continueFromLanguage();
+        assertTrue("" + login, login instanceof MainLoginActivity);
+        return login;
+    }
+
+    /** Chữ của toast mới nhất (toast tự vẽ của ứng dụng: các chữ trong view của nó). */
+    static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
+            text = String.join(" ", AppRunner.visibleTexts(toast.getView()));
+        }
+        return text;
+    }
+
+    private static EditText field(Activity a, int containerId) {
+        return (EditText) a.findViewById(containerId).findViewById(R.id.custom_edit_text);
+    }
+
+    @Test
+    public void job11_languageChosenOnFirstStartIsKept() {
+        assertTrue(app.launch() instanceof SplashActivity);
+        Activity language = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("" + language, language instanceof LanguageActivity);
+        assertFalse(GolfHCPCache.getInstance().getLanguage());
+        app.click(R.id.btnVi);
+        assertTrue(language.findViewById(R.id.imgCheckedVi).isShown());
+        assertFalse(language.findViewById(R.id.imgCheckedEn).isShown());
+        Activity login = app.continueFromLanguage();
+        assertTrue("" + login, login instanceof MainLoginActivity);
+        assertTrue(GolfHCPCache.getInstance().getLanguage());
+        assertEquals(GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue(),
+                GolfHCPCache.getInstance().getPreference_ChoosenLanguage());
+    }
+
+    @Test
+    public void job12_signInWithPhoneNumberAndPassword() throws Exception {
+        reachMainLogin();
+        Activity login = app.openEmailSignIn();
+        assertTrue("" + login, login instanceof LoginEmailActivity);
+        // ô số điện thoại là chế độ mặc định; mã vùng theo locale của máy
+        assertTrue(login.findViewById(R.id.edtPhone).isShown());
+        String local = String.format("9%08d", (System.nanoTime() / 1000) % 100000000L);
+        String mobile = ((TextView) login.findViewById(R.id.tvCodeCountry)).getText() + local;
+        ObjectResult created = new HDCRegister().register(new UserInfo("", mobile, "phone1234", "Phone", "Golfer", 1, 0),
+                GolfHCPEnum.SelectedLanguageEnum.ENGLISH.getValue(), "VN", "", "", "", "", "", "", "", "");
+        assertEquals(0, created.getValue());
+
+        app.type(field(login, R.id.edtPhone), local);
+        app.type(field(login, R.id.edtPassword), "wrong-password");
+        app.click(R.id.btn_Login);
+        app.settle(1500);
+        assertEquals(login.getString(R.string.incorrect_login_info), latestToast());
+        assertNull(GolfHCPCache.getInstance().getPreferences_Golfer());
+
+        app.type(field(login, R.id.edtPassword), "phone1234");
+        app.click(R.id.btn_Login);
+        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after signing in: " + app.current(), home);
+        Golfer golfer = GolfHCPCache.getInstance().getPreferences_Golfer();
+        assertNotNull(golfer);
+        assertEquals(mobile, golfer.getMobile());
+        assertEquals(mobile, GolfHCPCache.getInstance().getPreferences_UserName());
+        assertEquals("phone1234", GolfHCPCache.getInstance().getPreferences_Password());
+    }
+
+    @Test
+    public void job12_blockedAccountGetsTheBlockDialog() {
+        reachMainLogin();
+        Activity login = app.openEmailSignIn();
+        app.click(R.id.btn_LoginPhone);
+        app.type(field(login, R.id.edtEmail), "dung.pham@example.com");
+        app.type(field(login, R.id.edtPassword), "golf1234");
+        app.click(R.id.btn_Login);
+        app.settle(1500);
+        assertTrue(((FragmentActivity) login).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BlockAccountDialog));
+        assertNull(GolfHCPCache.getInstance().getPreferences_Golfer());
+        assertNull(app.next(500));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void job13_facebookSignInWithALinkedToken() throws Exception {
+        Activity login = reachMainLogin();
+        app.clickInDialog(R.id.btnAccept);
+        // Facebook SDK trả kết quả đăng nhập cho callback mà màn hình đăng ký với LoginManager
+        AccessToken token = new AccessToken("facebook-token-binh-tran", "test-app", "fb-user-binh",
+                Collections.singletonList("email"), null, null, null, new Date(System.currentTimeMillis() + 3600_000L),
+                null, null);
+        AccessToken.setCurrentAccessToken(token);
+        Field callbackField = MainLoginActivity.class.getDeclaredField("mFBLoginCallback");
+        callbackField.setAccessible(true);
+        FacebookCallback<LoginResult> callback = (FacebookCallback<LoginResult>) callbackField.get(login);
+        callback.onSuccess(new LoginResult(token, new HashSet<>(token.getPermissions()), new HashSet<>()));
+        app.idle();
+
+        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after Facebook sign-in: " + app.current(), home);
+        GolfHCPCache cache = GolfHCPCache.getInstance();
+        assertEquals(BINH_ID, cache.getPreferences_Golfer().getGolferID());
+        assertTrue(cache.getPref_IsLastLoginByOAuth());
+        assertEquals(GolfHCPEnum.OAuthProviderEnum.FACEBOOK.getValue(), cache.getPref_OAuthProvider());
+        assertEquals("facebook-token-binh-tran", cache.getPref_AccessToken());
+    }
+}

@@ -1,0 +1,109 @@
+package vn.com.cyretro.viewcontroller.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.base.ShellSession;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.golfhcp.SplashActivity;
+import vn.com.cyretro.model.booking.ActivityObject;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.viewcontroller.more.ranking.RanKingContainerFragment;
+
+/**
+ * Job 2: app link mở OpenDeepLinkActivity -> splash (chưa đăng nhập) hoặc màn hình chính với màn hình
+ * mà link chỉ tới. Job 10: nhật ký thao tác đặt sân được gửi lên monitorapi khi màn hình chính mở lại.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class DeepLinkEntryTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private Activity openLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/app?" + query));
+        link.setClass(RuntimeEnvironment.getApplication(), OpenDeepLinkActivity.class);
+        assertTrue(ShellSession.openFromOs(app, link) instanceof OpenDeepLinkActivity);
+        return app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+    }
+
+    @Test
+    public void linkBeforeSignInOpensSplash() {
+        assertTrue(openLink("screen=4") instanceof SplashActivity);
+    }
+
+    @Test
+    public void moreLinkSelectsMoreTab() throws Exception {
+        ShellSession.signIn(app, ShellSession.newGolfer("Link", "More"), ShellSession.PASSWORD);
+        Activity home = openLink("screen=3");
+        assertTrue(home instanceof AppMainTabActivity);
+        app.settle(500);
+        assertEquals("TAB_More", ShellSession.tabHost(home).getCurrentTabTag());
+    }
+
+    @Test
+    public void courseLinkOpensBookingDetailAndTrackLogIsSentOnNextStart() throws Exception {
+        ShellSession.signIn(app, ShellSession.newGolfer("Link", "Course"), ShellSession.PASSWORD);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
+
+        assertTrue(openLink("screen=5&courseID=101&date=" + date) instanceof AppMainTabActivity);
+        Activity detail = app.waitFor(DetailCourseBookingActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("no course booking screen, at " + app.current(), detail);
+        app.settle(500);
+        // rời màn hình mà không chọn giờ chơi: thao tác được ghi vào nhật ký chờ gửi
+        detail.onBackPressed();
+        app.close();
+        List<ActivityObject> pending = GolfHCPCache.getInstance().getListTrackLogPayment();
+        assertNotNull(pending);
+        assertEquals(1, pending.size());
+        assertEquals("TEETIME_LIST", pending.get(0).getActivityType());
+
+        // lần mở ứng dụng sau: màn hình chính gửi nhật ký lên monitorapi và xóa nó
+        app.launch();
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof AppMainTabActivity);
+        app.settle(1500);
+        List<ActivityObject> left = GolfHCPCache.getInstance().getListTrackLogPayment();
+        assertTrue("track log not sent: " + left, left == null || left.isEmpty());
+
+        // link tới bảng xếp hạng
+        Activity home = openLink("screen=4");
+        assertTrue(home instanceof AppMainTabActivity);
+        app.settle(1000);
+        Fragment top = ((AppMainTabActivity) home).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue("top fragment: " + top, top instanceof RanKingContainerFragment);
+    }
+}

@@ -1,0 +1,200 @@
+package vn.com.cyretro.viewcontroller.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Course;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.golf.ListScoreCardDetailActivity;
+import vn.com.cyretro.viewcontroller.golf.StatisticsFragment;
+
+/**
+ * Handicap và thống kê: handicap của tôi và handicap sân, tính handicap sân, đổi handicap ban đầu,
+ * lịch sử chỉ số handicap, công thức, thống kê theo kỳ, thành tích.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class HandicapStatisticsTest {
+
+    private AppRunner app;
+    private Activity home;
+    private Golfer golfer;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private MoreFragment openMore(String user, String password) throws Exception {
+        golfer = SignedIn.login(user, password, false);
+        home = SignedIn.openHome(app, AppMainTabActivity.class);
+        SignedIn.selectTab(app, home, "TAB_More");
+        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null
+                && AppRunner.visibleTexts(SignedIn.shown(home, MoreFragment.class).getView()).contains(golfer.getFullName())));
+        // MISACache ghi đè golfer bằng remove+commit rồi put+commit: chờ các luồng nền của tab More ghi xong
+        app.settle(1500);
+        return SignedIn.shown(home, MoreFragment.class);
+    }
+
+    private <T extends Fragment> T waitShown(Class<T> cls) {
+        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
+                && SignedIn.shown(home, cls).getView() != null));
+        return SignedIn.shown(home, cls);
+    }
+
+    private static String newGolfer() throws Exception {
+        String email = "hcp" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Hải", "Đỗ"));
+        return email;
+    }
+
+    /** J48: Handicap của tôi: chỉ số và handicap sân của tee Blue cho sân chọn (GetCourseHandicapByCourseID). */
+    @Test
+    public void myHandicapShowsIndexAndCourseHandicap() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        app.click(R.id.lnCheckHandicap);
+        MyHandicapFragment f = waitShown(MyHandicapFragment.class);
+        assertEquals("12.4", ((TextView) f.getView().findViewById(R.id.tvHandicap)).getText().toString());
+        EditText search = f.getView().findViewById(R.id.tv_auto_course_name);
+        app.type(search, "Long");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        RecyclerView rv = popup.getContentView().findViewById(R.id.rvCourse);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 1200);
+        rv.getChildAt(0).findViewById(R.id.tvNameCourse).performClick();
+        // 12.4 x 128 / 113 = 14.05 (tee Blue, slope 128)
+        TextView tvCourse = f.getView().findViewById(R.id.tvHandicapCourse);
+        assertTrue(SignedIn.until(app, 10000, () -> "14".equals(tvCourse.getText().toString())));
+        assertTrue(f.getView().findViewById(R.id.lnCourseHCP).isShown());
+    }
+
+    /** J49: tính handicap sân cho một chỉ số nhập tay (GetCourseHandicapByCourseIDAndHCP): mọi tee của sân. */
+    @Test
+    public void calculateCourseHandicapForTypedIndex() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        ((AppMainTabActivity) home).pushFragment(CalculateCourseHandicapFragment.newInstance(golfer));
+        CalculateCourseHandicapFragment f = waitShown(CalculateCourseHandicapFragment.class);
+        View v = f.getView();
+        v.findViewById(R.id.HandicapOption).performClick();
+        app.type(v.findViewById(R.id.edHandicap), "20");
+        android.widget.AutoCompleteTextView auto = v.findViewById(R.id.tv_auto_course_name);
+        auto.requestFocus();
+        auto.setText("Tuan");
+        assertTrue(SignedIn.until(app, 10000, () -> auto.getAdapter().getCount() > 0));
+        ListView list = new ListView(home);
+        list.setAdapter(auto.getAdapter());
+        auto.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        ListView hcp = v.findViewById(R.id.course_hcp_list);
+        assertTrue(SignedIn.until(app, 10000, () -> hcp.getAdapter() != null && hcp.getAdapter().getCount() - hcp.getHeaderViewsCount() - hcp.getFooterViewsCount() == 3));
+        // Tuần Châu, tee Black slope 131: 20 x 131 / 113 = 23.2
+        List<String> texts = AppRunner.visibleTexts(hcp.getAdapter().getView(hcp.getHeaderViewsCount(), null, hcp));
+        assertTrue(texts.toString(), texts.contains("Black") && texts.contains("23"));
+    }
+
+    /** J50: đổi handicap ban đầu của golfer chưa có thẻ điểm; máy chủ lưu giá trị mới. */
+    @Test
+    public void changeBeginningHandicap() throws Exception {
+        openMore(newGolfer(), "golf123456");
+        app.click(R.id.lnCheckHandicap);
+        MyHandicapFragment f = waitShown(MyHandicapFragment.class);
+        View edit = f.getView().findViewById(R.id.change_hcp_btn);
+        assertTrue(SignedIn.until(app, 10000, edit::isShown));
+        edit.performClick();
+        app.idle();
+        DialogFragment d = (DialogFragment) ((AppMainTabActivity) home).getSupportFragmentManager().findFragmentByTag("CHANGE_HCP_DIALOG") ;
+        assertNotNull(d);
+        AlertDialog dialog = (AlertDialog) d.getDialog();
+        EditText input = dialog.findViewById(R.id.new_beg_hcp);
+        app.type(input, "20.5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView label = f.getView().findViewById(R.id.beginning_handicap_index);
+        assertTrue(SignedIn.until(app, 10000, () -> label.getText().toString().contains("20.5")));
+        assertEquals(20.5, new HDCMobileService().getCurrentGolfer().get(0).getBeginningHandicapIndexV2(), 0.001);
+    }
+
+    /** J51: lịch sử chỉ số handicap (GetHCPDetail): đầu bảng có tên golfer. */
+    @Test
+    public void handicapIndexHistory() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        app.click(R.id.lnHandicap);
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof ListScoreCardDetailActivity);
+        RecyclerView rv = a.findViewById(R.id.rvScoreCardDetail);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter().getItemCount() >= 2));
+        assertTrue(SignedIn.until(app, 5000, () -> AppRunner.visibleTexts(rv).contains("Nguyễn Văn An")));
+    }
+
+    /** J52: công thức handicap mở trang web theo ngôn ngữ. */
+    @Test
+    public void handicapFormulaPage() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        ((AppMainTabActivity) home).pushFragment(new FragmentFormulaHandicap());
+        FragmentFormulaHandicap f = waitShown(FragmentFormulaHandicap.class);
+        WebView wv = f.getView().findViewById(R.id.wvHandicapFormulas);
+        assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl().startsWith("https://handicap.example/app/HCPFormulas/"));
+    }
+
+    /** J53: thống kê theo kỳ (GetStatisticDataByPeriod). */
+    @Test
+    public void statisticsByPeriod() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        ((AppMainTabActivity) home).pushFragment(StatisticsFragment.newInstance(golfer));
+        StatisticsFragment f = waitShown(StatisticsFragment.class);
+        TextView total = f.getView().findViewById(R.id.tvTotalRound);
+        // golfer chưa có vòng nào: tổng 0 vòng, khối thống kê ẩn
+        String zero = home.getString(R.string.statistics_total_round, "0");
+        assertTrue(SignedIn.until(app, 10000, () -> zero.equals(total.getText().toString())));
+    }
+
+    /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer). */
+    @Test
+    public void achievementCharts() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        app.settle(1000);
+        app.click(R.id.lnStatistic);
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof IndexStatisticActivity);
+        RecyclerView rv = a.findViewById(R.id.rvStatistic);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 5));
+    }
+}

@@ -1,0 +1,139 @@
+package vn.com.cyretro.viewcontroller.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPEnum;
+
+/**
+ * Hồ sơ, tab More và cài đặt: sửa hồ sơ, mã QR của tôi, tự phát video, giới thiệu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class ProfileSettingsTest {
+
+    private AppRunner app;
+    private Activity home;
+    private Golfer golfer;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private void signIn(String user, String password) throws Exception {
+        golfer = SignedIn.login(user, password, false);
+        home = SignedIn.openHome(app, AppMainTabActivity.class);
+        SignedIn.selectTab(app, home, "TAB_More");
+        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+    }
+
+    private <T extends Fragment> T push(T fragment) {
+        ((AppMainTabActivity) home).pushFragment(fragment);
+        assertTrue(SignedIn.until(app, 10000, () -> fragment.isAdded() && fragment.getView() != null));
+        return fragment;
+    }
+
+    /** Một golfer mới (email riêng) có số điện thoại, để sửa hồ sơ không đụng tới tài khoản mẫu. */
+    private String newGolferWithMobile() throws Exception {
+        String email = "profile" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Lan", "Vũ"));
+        SignedIn.login(email, "golf123456", false);
+        HDCMobileService service = new HDCMobileService();
+        Golfer g = service.getCurrentGolfer().get(0);
+        g.setMobile("09" + String.valueOf(System.nanoTime()).substring(5, 13));
+        assertEquals(1, service.updateGolferInfo(g).getStatus());
+        return email;
+    }
+
+    /** J117: sửa tên trong hồ sơ; máy chủ lưu tên mới (UpdateGolferInfo) và màn hình đóng lại. */
+    @Test
+    public void editProfileSavesName() throws Exception {
+        signIn(newGolferWithMobile(), "golf123456");
+        // GolferTimelineFragment.onRemindUpdateClickListener
+        Intent intent = new Intent(home, UpdateProfileActivity.class);
+        intent.putExtra("UPDATE_GOLFER", GolfHCPCache.getInstance().getPreferences_Golfer());
+        home.startActivityForResult(intent, 10);
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof UpdateProfileActivity);
+        EditText first = a.findViewById(R.id.edFirstName).findViewById(R.id.custom_edit_text);
+        EditText last = a.findViewById(R.id.edLastName).findViewById(R.id.custom_edit_text);
+        app.type(last, "Vũ Thị");
+        app.type(first, "Lan Anh");
+        app.click(R.id.btnFinish);
+        assertTrue(SignedIn.until(app, 15000, a::isFinishing));
+        Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
+        assertTrue(saved.getFullName(), saved.getFullName().contains("Lan Anh"));
+        assertEquals(saved.getFullName(), GolfHCPCache.getInstance().getPreferences_Golfer().getFullName());
+    }
+
+    /** J120: mã QR của tôi: tên golfer và ảnh mã. */
+    @Test
+    public void myQrCode() throws Exception {
+        signIn("an.nguyen@example.com", "golf1234");
+        app.click(R.id.ivQRCode);
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof QRCodeActivity);
+        assertTrue(SignedIn.until(app, 10000, () -> {
+            View v = a.findViewById(R.id.ivMyQRCode);
+            return v != null && ((ImageView) v).getDrawable() instanceof BitmapDrawable;
+        }));
+        assertTrue(AppRunner.visibleTexts(a.getWindow().getDecorView()).contains("Nguyễn Văn An"));
+    }
+
+    /** J121: chọn chỉ tự phát video khi có Wi-Fi; lựa chọn được lưu và đánh dấu. */
+    @Test
+    public void autoPlayVideoSetting() throws Exception {
+        signIn("an.nguyen@example.com", "golf1234");
+        SettingAutoPlayVideoFragment f = push((SettingAutoPlayVideoFragment) SettingAutoPlayVideoFragment.newInstance());
+        f.getView().findViewById(R.id.lnWifiAutoPlay).performClick();
+        app.idle();
+        assertEquals(GolfHCPEnum.AutoPlayStatusEnum.AUTO_PLAY_WIFI, GolfHCPCache.getInstance().getCacheAutoPlayStatus());
+        // mở lại: dấu chọn ở dòng Wi-Fi
+        SettingAutoPlayVideoFragment again = push((SettingAutoPlayVideoFragment) SettingAutoPlayVideoFragment.newInstance());
+        assertEquals(View.VISIBLE, again.getView().findViewById(R.id.ivCheckAutoPlayWifi).getVisibility());
+        assertTrue(again.getView().findViewById(R.id.ivCheckNeverAutoPlay).getVisibility() != View.VISIBLE);
+    }
+
+    /** J122: giới thiệu: phiên bản ứng dụng và bản quyền năm nay. */
+    @Test
+    public void aboutPage() throws Exception {
+        signIn("an.nguyen@example.com", "golf1234");
+        AboutFragmentV2 f = push(new AboutFragmentV2());
+        String version = ((TextView) f.getView().findViewById(R.id.app_version)).getText().toString();
+        assertTrue(version, version.startsWith(home.getString(R.string.app_version_label)));
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        assertTrue(((TextView) f.getView().findViewById(R.id.tvCopyRight)).getText().toString().contains(year));
+    }
+}

@@ -1,0 +1,87 @@
+package vn.com.cyretro.viewcontroller.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Journal;
+import vn.com.cyretro.model.JournalContent;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCommon;
+import vn.com.cyretro.util.GolfHCPEnum;
+
+/**
+ * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class NewsFeedTest {
+
+    private FeedSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new FeedSession("Writer");
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private List<Journal> myFeed() throws Exception {
+        return new HDCMobileService().getJournal(GolfHCPEnum.NewFeedType.FRIEND, session.golfer.getGolferID(), 0, 10);
+    }
+
+    /** Bấm ô "viết bài" của bảng tin: ứng dụng mở WritePostActivity. */
+    private WritePostActivity openWriteBox() {
+        session.app.click(R.id.lnWriteStatus);
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("write box opens " + a, a instanceof WritePostActivity);
+        return (WritePostActivity) a;
+    }
+
+    @Test
+    public void statusPostWrittenFromTheFeedIsStoredAndShownInTheFeed() throws Exception {
+        WritePostActivity screen = openWriteBox();
+        EditText content = screen.findViewById(R.id.edittext_journal_content);
+        session.app.type(content, "Birdie on the 7th today");
+        screen.findViewById(R.id.btnPost).performClick();
+        assertTrue("post screen closes after posting", session.waitUntil(screen::isFinishing, 15000));
+
+        List<Journal> feed = myFeed();
+        assertEquals(1, feed.size()); // bạn bè: chỉ bài của tôi
+        assertEquals(session.golfer.getGolferID(), feed.get(0).getGolferID());
+        JournalContent posted = GolfHCPCommon.createGsonISO8601().fromJson(feed.get(0).getJournalContent(), JournalContent.class);
+        assertEquals("Birdie on the 7th today", posted.getContent());
+
+        // the feed reloads after posting and shows the new post
+        assertTrue(session.waitUntil(() -> session.feedTexts().contains("Birdie on the 7th today"), 15000));
+        assertTrue(session.feedTexts().contains("Morning round at the club, who is in?"));
+    }
+
+    @Test
+    public void emptyPostSendsNothing() throws Exception {
+        WritePostActivity screen = openWriteBox();
+        screen.findViewById(R.id.btnPost).performClick();
+        session.app.settle(1500);
+        assertFalse(screen.isFinishing());
+        assertTrue(myFeed().isEmpty());
+    }
+}

@@ -1,0 +1,130 @@
+package vn.com.cyretro.viewcontroller.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.base.MISAListView;
+import vn.com.cyretro.base.ShellSession;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.more.FriendManagementFragmentv2;
+
+/**
+ * Job 86: danh sách thông báo (đọc, đánh dấu đã xem, mở đích). Job 87: push FCM hiện thông báo hệ thống,
+ * chạm vào mở màn hình chính ở đúng chỗ.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class NotificationJobsTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** John Smith (seed.json) gửi lời mời kết bạn tới golfer mới; trả về email của golfer mới. */
+    private static String golferWithFriendRequest() throws Exception {
+        String email = ShellSession.newGolfer("Notified", "Golfer");
+        String me = ShellSession.golferOf(email, ShellSession.PASSWORD).getGolferID();
+        ShellSession.golferOf("john.smith@example.com", "golf1234");
+        assertNotNull(new HDCMobileService().makeFriendRequestToGolfer(me));
+        return email;
+    }
+
+    private static Fragment topFragment(AppMainTabActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    @Test
+    public void notificationListShowsItemsMarksThemSeenAndOpensTarget() throws Exception {
+        String email = golferWithFriendRequest();
+        AppMainTabActivity home = ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        assertEquals(1, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
+
+        ShellSession.tabHost(home).getTabWidget().getChildTabViewAt(3).performClick();
+        app.settle(1500);
+        app.printScreen(home);
+        assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
+        assertTrue(topFragment(home) instanceof NotificationsFragment);
+        assertTrue(ShellSession.shows(home.getWindow().getDecorView(), "John Smith"));
+
+        // chạm vào thông báo lời mời kết bạn: đánh dấu đã đọc ở máy chủ, mở danh sách lời mời
+        ListView list = ((MISAListView) home.findViewById(R.id.list_notification)).getRefreshableView();
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        app.settle(1000);
+        assertTrue("top fragment: " + topFragment(home), topFragment(home) instanceof FriendManagementFragmentv2);
+        assertEquals(0, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
+    }
+
+    @Test
+    public void pushInBackgroundShowsNotificationThatOpensFriendRequests() throws Exception {
+        String email = golferWithFriendRequest();
+        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        app.close();
+
+        // ứng dụng ở nền: tác vụ trên cùng là launcher
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+
+        RemoteMessage push = new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
+                .setCollapseKey("notification_update")
+                .addData("message", "{\"actionType\":3}")
+                .addData("alert", "John Smith sent you a friend request")
+                .build();
+        FirebaseMessageHandler handler = Robolectric.buildService(FirebaseMessageHandler.class).create().get();
+        handler.onMessageReceived(push);
+        app.idle();
+
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("John Smith sent you a friend request", shadowOf(shown).getContentText().toString());
+
+        // chạm vào thông báo
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        Activity home = ShellSession.openFromOs(app, open);
+        assertTrue(home instanceof AppMainTabActivity);
+        app.settle(1000);
+        assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
+        assertTrue(topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
+    }
+}
