@@ -196,7 +196,14 @@ final class Account {
             JsonArray a = new JsonArray();
             if (key == null) return a;
             for (JsonObject g : c.db.all("golfers")) {
-                if (mobile ? samePhone(key, str(g, "Mobile")) : key.equalsIgnoreCase(str(g, "Email"))) a.add(c.mini(g));
+                if (mobile ? samePhone(key, str(g, "Mobile")) : key.equalsIgnoreCase(str(g, "Email"))) {
+                    // the account's login name and how it signs in (RegisterEnum: EMAIL 2, PHONE 3), for the reset's auto sign-in
+                    JsonObject m = c.mini(g);
+                    boolean byEmail = str(g, "Email") != null && !str(g, "Email").isEmpty();
+                    m.addProperty("RegisterType", byEmail ? 2 : 3);
+                    m.addProperty("UserName", byEmail ? str(g, "Email") : str(g, "Mobile"));
+                    a.add(m);
+                }
             }
             return a;
         });

@@ -114,7 +114,12 @@ public final class BackendStandIn {
     public void markBookingPaid(int bookingId) {
         synchronized (db) {
             JsonObject b = db.get("bookings", bookingId);
-            if (b != null) { b.addProperty("PaymentStatus", 1); b.addProperty("IsPaySuccess", true); }
+            if (b != null) {
+                b.addProperty("PaymentStatus", 1);
+                b.addProperty("IsPaySuccess", true);
+                // Đã thanh toán: không còn chờ thanh toán (8), chờ sân xác nhận (0) như sau /payapi/Payment.
+                if (Store.num(b, "BookingStatus") == 8) b.addProperty("BookingStatus", 0);
+            }
         }
     }
 

@@ -252,6 +252,7 @@ final class Booking {
         o.addProperty("MaxPersonPerBuggy", num(p, "MaxPersonPerBuggy"));
         o.add("CourseServices", p != null && p.has("Services") ? p.get("Services") : new JsonArray());
         o.addProperty("LimitGolfer", num(p, "LimitGolfer"));
+        o.addProperty("PaymentType", num(p, "PaymentType"));
         JsonObject rating = c.db.first("ratings", r -> num(r, "BookingID") == num(b, "BookingID"));
         o.add("Rating", rating == null ? null : Store.pick(rating, "CourseID", "Score", "Description"));
         o.addProperty("IsActive", true);
@@ -330,7 +331,8 @@ final class Booking {
         b.addProperty("BookingCode", "BK" + String.format("%06d", num(b, "BookingID")));
         JsonObject data = obj("BookingID", num(b, "BookingID"), "BookingCode", str(b, "BookingCode"), "PlayDate", day, "PlayTime", str(slot, "StartTime"), "GolferQuantity", qty,
                 "HoleQuantity", holes, "TotalPrice", total, "CourseNameVI", str(course, "CourseNameVI"), "CourseNameEN", str(course, "CourseNameEN"), "Code", online ? 500 : 200, "ObjectData", 0, "url", null);
-        return online ? rest(500, false, data) : restOk(data);
+        // Thanh toán trực tuyến bị từ chối: lượt đặt được tạo nhưng chưa thanh toán (400, mã lồng 500).
+        return online ? rest(400, false, data) : restOk(data);
     }
 
     static void register(BackendStandIn s) {
@@ -505,6 +507,7 @@ final class Booking {
         s.route("POST", "/mobapi/ContactInfo", c -> {
             if (c.me() == null || c.s("Mobile") == null || !Account.isPhone(c.s("Mobile"))) return rest(400, false, null);
             JsonObject x = Store.pick(c.body, "FirstName", "LastName", "IsDefault", "Mobile", "Email");
+            x.addProperty("IsDefault", Store.bool(x, "IsDefault"));
             x.addProperty("GolferId", c.myId());
             if (Store.bool(x, "IsDefault")) for (JsonObject o : c.db.where("contacts", "GolferId", c.myId())) o.addProperty("IsDefault", false);
             return restOk(num(c.db.insert("contacts", x), "Id"));
@@ -576,7 +579,8 @@ final class Booking {
             JsonObject r = c.body.deepCopy();
             r.addProperty("PaymentMethod", Math.max(num(r, "PaymentMethod"), 1));
             JsonObject answer = book(c, r);
-            return num(answer, "Code") == 200 || num(answer, "Code") == 500 ? rest(500, false, null) : answer;
+            boolean booked = num(answer, "Code") == 200 || (answer.get("Data").isJsonObject() && num(answer.getAsJsonObject("Data"), "Code") == 500);
+            return booked ? rest(500, false, null) : answer;
         });
         s.route("POST", "/payapi/Payment", c -> {
             JsonObject b = c.db.get("bookings", c.l("BookingId"));

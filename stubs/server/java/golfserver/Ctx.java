@@ -386,6 +386,15 @@ final class Ctx {
             o.addProperty("AdvertisementStatus", Store.num(ad, "AdsStatus"));
             o.addProperty("IsJournalAds", Store.num(ad, "AdsStatus") == 3);
         }
+        // bài chia sẻ: nội dung mang JournalShareID, khi đọc kèm bài gốc (ContentShare) nếu người xem thấy được
+        JsonElement content = Store.parse(Store.str(j, "JournalContent"));
+        if (content != null && content.isJsonObject() && Store.num(content.getAsJsonObject(), "JournalShareID") > 0) {
+            JsonObject shared = db.get("journals", Store.num(content.getAsJsonObject(), "JournalShareID"));
+            if (shared != null && shared != j && visible(shared)) {
+                content.getAsJsonObject().add("ContentShare", journalView(shared));
+                o.addProperty("JournalContent", content.toString());
+            }
+        }
         return o;
     }
 

@@ -167,6 +167,16 @@ final class Handlers {
             c.contentType = c.s("PhotoName").toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
             return b;
         });
+        // nhãn dán: /Emotion/<bộ>/<tệp>, ứng dụng gửi phần từ "/Emotion" làm ảnh của bình luận nhãn dán
+        s.route("GET", "/Emotion/{}/{}", c -> {
+            byte[] b = c.db.files.get(c.params.get(1));
+            if (b == null) {
+                c.status = 404;
+                return new byte[0];
+            }
+            c.contentType = "image/png";
+            return b;
+        });
         s.route("GET", "/handler/ExportHandler.ashx", c -> {
             long group = c.l("ID");
             if (c.db.get("groups", group) == null || c.memberStatus(group, c.myId()) != 1) {

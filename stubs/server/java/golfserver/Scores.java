@@ -216,20 +216,22 @@ final class Scores {
         return r;
     }
 
-    /** Upserts pending scorecards (keyed by PendingClientID) of the session golfer. */
+    /** Upserts pending scorecards (keyed by PendingClientID and the golfer each is for), tracked by the session golfer. */
     static List<JsonObject> savePending(Ctx c, JsonArray items, JsonArray markers, long match, long flight) {
         List<JsonObject> saved = new ArrayList<>();
         for (JsonElement e : items) {
             JsonObject p = e.getAsJsonObject();
             String clientId = str(p, "PendingClientID");
-            JsonObject row = clientId == null ? null : c.db.first("pending_scorecards", x -> clientId.equals(str(x, "PendingClientID")) && c.myId().equals(str(x, "PendingGolferID")));
+            // the golfer the pending scorecard is for (a flight partner); the poster's own when not named
+            String pendingGolfer = str(p, "PendingGolferID") != null ? str(p, "PendingGolferID") : c.myId();
+            JsonObject row = clientId == null ? null : c.db.first("pending_scorecards", x -> clientId.equals(str(x, "PendingClientID")) && pendingGolfer.equals(str(x, "PendingGolferID")));
             if (row == null) {
                 row = p.deepCopy();
                 row.remove("PendingID");
                 row.addProperty("CreatedDate", Store.now());
                 c.db.insert("pending_scorecards", row);
             } else Store.merge(row, p, "PendingID");
-            row.addProperty("PendingGolferID", c.myId());
+            row.addProperty("PendingGolferID", pendingGolfer);
             row.addProperty("GolferTrackingScoreID", c.myId());
             row.addProperty("GolferTrackingScoreName", str(c.me(), "FullName"));
             if (markers != null && markers.size() > 0) {
@@ -348,14 +350,14 @@ final class Scores {
         return o;
     }
 
-    /** Ranking of golfers: rankType 1 = handicap index (low first), otherwise best gross score. */
+    /** Ranking of golfers (low first), rankType as the app's RankingEnum: 1 best gross, 2 best net (gross - handicap index), 3 handicap index. */
     static List<JsonObject> ranking(Ctx c, int rankType) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject g : c.db.all("golfers")) {
             List<JsonObject> cards = myScorecards(c, str(g, "GolferID"));
             if (cards.isEmpty()) continue;
             JsonObject best = cards.stream().min(Comparator.comparingLong(s -> num(s, "TotalGrossScore"))).get();
-            double score = rankType == 1 ? dbl(g, "HandicapIndex") : rankType == 3 ? num(best, "TotalGrossScore") - dbl(g, "HandicapIndex") : num(best, "TotalGrossScore");
+            double score = rankType == 3 ? dbl(g, "HandicapIndex") : rankType == 2 ? num(best, "TotalGrossScore") - dbl(g, "HandicapIndex") : num(best, "TotalGrossScore");
             r.add(obj("GolferID", str(g, "GolferID"), "MisaGolferID", num(g, "MisaGolferID"), "FullName", str(g, "FullName"), "AvatarUrl", str(g, "AvatarURL"),
                     "CourseNameEN", str(best, "CourseNameEN"), "HandicapIndex", dbl(g, "HandicapIndex"), "HandicapIndexV2", dbl(g, "HandicapIndexV2"), "RankType", rankType,
                     "Score", score, "ScoreCardID", num(best, "ScoreCardID"), "JournalID", num(best, "JournalID"), "TotalScoreCard", cards.size(), "UpdatedDate", best.get("PlayedDate")));

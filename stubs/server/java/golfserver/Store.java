@@ -205,6 +205,7 @@ final class Store {
                     continue;
                 }
                 insert(e.getKey(), o);
+                if (e.getKey().equals("schedules")) addLink("schedule_players", num(o, "PlayScheduleID"), str(o, "GolferAdminID"));
             }
         }
     }

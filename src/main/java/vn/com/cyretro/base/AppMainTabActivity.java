@@ -771,6 +771,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
             long timeDelay = currentTime - beginTime;
             Log.w("devtag", "devtag: TIme delay:" + timeDelay);
             registerBroadCast();
+            registerAZStack();
 
             getAndCacheEmotionCategory();
             checkHasFavouriteCourses();

@@ -1,6 +1,7 @@
 package vn.com.cyretro.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,5 +118,11 @@ public class AppShellTest {
         assertNull(after.getPrivacy());
         assertNull(after.getTermsOfService());
         assertEquals(GolfHCPCommon.convertDateToString(new Date()), MISACache.getInstance().getString("DATE_SHOW_PRIVACY", ""));
+
+        // mở lại trong ngày: không hỏi lại
+        ShellSession.relaunch(app);
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof AppMainTabActivity);
+        app.settle(1500);
+        assertFalse("privacy asked again", app.clickInDialog(R.id.btnAccept));
     }
 }

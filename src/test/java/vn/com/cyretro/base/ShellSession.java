@@ -90,6 +90,18 @@ public final class ShellSession {
         return item.tvNotification.getVisibility() == View.VISIBLE ? item.tvNotification.getText().toString() : "";
     }
 
+    /** Cho ứng dụng chạy (looper + luồng nền) tới khi root hiện chữ chứa part; false nếu hết timeoutMs. */
+    public static boolean waitForText(AppRunner app, View root, String part, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (!shows(root, part)) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            app.settle(100);
+        }
+        return true;
+    }
+
     /** True nếu có chữ đang hiện chứa part. */
     public static boolean shows(View root, String part) {
         List<String> texts = AppRunner.visibleTexts(root);

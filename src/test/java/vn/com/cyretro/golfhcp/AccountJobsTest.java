@@ -284,4 +284,72 @@ public class AccountJobsTest {
         ObjectResult signIn = new HDCOAuthService().signInOAuth(fbToken, GolfHCPEnum.OAuthProviderEnum.FACEBOOK.getValue(), null);
         assertTrue(signIn.getValue() != GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue());
     }
+
+    @Test
+    public void job22_setEmailAndPasswordForAnAccountWithout() throws Exception {
+        // caddie có sẵn đăng ký bằng số di động, chưa đặt email và mật khẩu (HasSetEmailAndPassword false)
+        assertTrue(app.launch() instanceof SplashActivity);
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
+        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
+        Activity login = app.openEmailSignIn();
+        app.type(field(login.getWindow().getDecorView(), R.id.edtPhone), "912000004");
+        app.type(field(login.getWindow().getDecorView(), R.id.edtPassword), "caddie123");
+        app.click(R.id.btn_Login);
+        Activity home = app.waitFor(vn.com.cyretro.base.AppMainTabCaddieActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("caddie home: " + app.current(), home);
+        assertTrue(!GolfHCPCache.getInstance().getPreferences_Golfer().isHasSetEmailAndPassword());
+
+        TabHost tabHost = AppRunner.find(home.getWindow().getDecorView(), TabHost.class);
+        tabHost.getTabWidget().getChildTabViewAt(3).performClick();
+        app.settle(300);
+        home.findViewById(R.id.change_pass_menu).findViewById(R.id.lnContainer).performClick();
+        app.settle(300);
+        View form = home.findViewById(R.id.btn_set_pass).getRootView();
+
+        // ô email: chạm mở màn hình nhập email, kết quả trả về ô
+        String newEmail = "caddie.cuong." + System.nanoTime() + "@example.com";
+        EditText emailField = field(form, R.id.current_email);
+        emailField.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Activity input = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("" + input, input instanceof RegisterNumberPhoneActivity);
+        app.type(field(input.getWindow().getDecorView(), R.id.edtPhone), newEmail);
+        app.click(R.id.btn_Login);
+        assertTrue(input.isFinishing());
+        shadowOf(home).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        app.idle();
+        assertEquals(newEmail, emailField.getText().toString());
+
+        // mật khẩu giữ như cũ để tài khoản có sẵn vẫn đăng nhập như trước
+        app.type(field(form, R.id.new_pass), "caddie123");
+        app.type(field(form, R.id.new_pass_retype), "caddie123");
+        form.findViewById(R.id.btn_set_pass).performClick();
+        app.settle(1000);
+        assertEquals(home.getString(R.string.set_pass_success), SignInJobsTest.latestToast());
+        assertEquals(newEmail, GolfHCPCache.getInstance().getPreferences_UserName());
+        assertTrue(GolfHCPCache.getInstance().getPreferences_Golfer().isHasSetEmailAndPassword());
+        assertEquals(GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue(), (int) AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS)
+                .loginJson(newEmail, "caddie123", "", false));
+    }
+
+    @Test
+    public void job14_savedPasswordChangedElsewhereIsAskedAgain() throws Exception {
+        Activity home = signIn("golf123456");
+        Activity relogin = signOut(home);
+        assertTrue("" + relogin, relogin instanceof ReloginActivity);
+        // mật khẩu đổi ở máy khác (qua chính dịch vụ của ứng dụng)
+        AuthSvcClient auth = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS);
+        assertEquals(GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue(), (int) auth.loginJson(email, "golf123456", "", false));
+        assertEquals(1, new HDCMobileService().changePassword("golf123456", "changed999").getValue());
+
+        app.settle(300);
+        androidx.recyclerview.widget.RecyclerView list = relogin.findViewById(R.id.rvGolfer);
+        list.getChildAt(0).findViewById(R.id.lnGolferInfo).performClick();
+        Activity byPassword = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("saved password refused: " + byPassword, byPassword instanceof ReloginByPasswordActivity);
+        app.type((EditText) byPassword.findViewById(R.id.edPassword), "changed999");
+        app.click(R.id.btnLogin);
+        Activity again = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after the new password: " + app.current(), again);
+        assertEquals("changed999", GolfHCPCache.getInstance().getPreferences_Password());
+    }
 }

@@ -130,6 +130,7 @@ public class ChoseTeeFragment extends BaseFragment {
             // reads, validates and saves.
             btnAction.tvButtonName.setText(vn.com.cyretro.golfhcp.R.string.edit);
             btnAction.setOnClickListener(onDoneClickListener);
+            titleBar.addButtonToRight(btnAction);
 
             lvTeeData = (ListView) view.findViewById(vn.com.cyretro.golfhcp.R.id.lvTeeData);
 

@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import java.util.List;
 
@@ -25,20 +21,15 @@ import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
-import vn.com.cyretro.util.MISACommon;
 
 /**
  * Sửa địa chỉ của golfer rồi lưu lên server.
  */
 public class EditAddressActivity extends BaseActivity {
-	@BindView(R.id.edtAddress)
 	EditText edtAddress;
-	@BindView(R.id.titleBar)
 	GolfHCPTitleBar titleBar;
-	@BindView(R.id.btnSave)
 	LinearLayout btnSave;
 	private Golfer cachedGolfer;
-	private Unbinder unbinder;
 	private Golfer tmpGolfer = new Golfer();
 
 	@Override
@@ -49,7 +40,10 @@ public class EditAddressActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		try {
-			unbinder = ButterKnife.bind(this);
+			edtAddress = findViewById(R.id.edtAddress);
+			titleBar = findViewById(R.id.titleBar);
+			btnSave = findViewById(R.id.btnSave);
+			btnSave.setOnClickListener(v -> onViewClicked());
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
 		}
@@ -181,20 +175,8 @@ public class EditAddressActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick({R.id.btnSave})
 	public void onViewClicked() {
 		onSaveInfo();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		try {
-			if (unbinder != null) {
-				unbinder.unbind();
-			}
-		} catch (Exception e) {
-			MISACommon.handleException(e);
-		}
-	}
 }

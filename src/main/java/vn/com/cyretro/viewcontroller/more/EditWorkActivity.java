@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import java.util.List;
 
@@ -25,24 +21,17 @@ import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
-import vn.com.cyretro.util.MISACommon;
 
 /**
  * Sửa thông tin công việc của golfer (chức danh, công ty, lĩnh vực kinh doanh) rồi lưu lên server.
  */
 public class EditWorkActivity extends BaseActivity {
-	@BindView(R.id.edtPosition)
 	EditText edtPosition;
-	@BindView(R.id.edtCompany)
 	EditText edtCompany;
-	@BindView(R.id.edtBussinessSegment)
 	EditText edtBussinessSegment;
-	@BindView(R.id.titleBar)
 	GolfHCPTitleBar titleBar;
-	@BindView(R.id.btnSave)
 	LinearLayout btnSave;
 	private Golfer cachedGolfer;
-	private Unbinder unbinder;
 	private Golfer tmpGolfer = new Golfer();
 
 	@Override
@@ -53,7 +42,12 @@ public class EditWorkActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		try {
-			unbinder = ButterKnife.bind(this);
+			edtPosition = findViewById(R.id.edtPosition);
+			edtCompany = findViewById(R.id.edtCompany);
+			edtBussinessSegment = findViewById(R.id.edtBussinessSegment);
+			titleBar = findViewById(R.id.titleBar);
+			btnSave = findViewById(R.id.btnSave);
+			btnSave.setOnClickListener(v -> onViewClicked());
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
 		}
@@ -191,20 +185,8 @@ public class EditWorkActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick({R.id.btnSave})
 	public void onViewClicked() {
 		onSaveInfo();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		try {
-			if (unbinder != null) {
-				unbinder.unbind();
-			}
-		} catch (Exception e) {
-			MISACommon.handleException(e);
-		}
-	}
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
@@ -106,5 +109,37 @@ public class CourseTest {
         assertTrue("opened: " + entry, entry instanceof QuickInputScoreActivity);
         assertEquals(GolfKit.COURSE_ID, entry.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseID", 0));
         assertEquals(18, entry.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.holeCount", 0));
+    }
+
+    /**
+     * J29: màn hình chọn tee -> Sửa -> đổi điểm sân của tee đầu -> Xong -> Gửi: máy chủ ghi yêu cầu đổi tee
+     * (InsertChangeCourseTeeRequest) thành một đóng góp của golfer cho sân.
+     */
+    @Test
+    public void reportWrongTeeRating() throws Exception {
+        Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
+        PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
+        assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        setup.getView().findViewById(R.id.input_tee).performClick();
+        app.idle();
+        app.settle(500);
+        assertTrue(top() instanceof ChoseTeeFragment);
+        View tees = top().getView();
+        View action = GolfKit.titleButton(tees, home.getString(R.string.edit));
+        action.performClick(); // Sửa
+        app.idle();
+        ListView list = tees.findViewById(R.id.lvTeeData);
+        EditText rating = list.getChildAt(0).findViewById(R.id.edtCourseRating);
+        app.type(rating, "74.5");
+        action.performClick(); // Xong
+        app.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(android.R.id.button1).performClick(); // Gửi
+        app.idle();
+        app.settle(2000);
+
+        String history = new HDCMobileService().GetRequestUpdatePagingByGolferID(GolfKit.GOLFER_ID, 1, 20);
+        assertTrue(history, history.contains("Tee rating change"));
+        assertTrue(history, history.contains("\"CourseID\":" + GolfKit.COURSE_ID));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,10 +16,16 @@ import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.control.TitleButton;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.model.Course;
+import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.ScoreCard;
+import vn.com.cyretro.service.AuthSvcClient;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPConstant;
+import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.HandlerActivity;
 import vn.com.cyretro.golfhcp.LanguageActivity;
 import vn.com.cyretro.golfhcp.LoginEmailActivity;
 import vn.com.cyretro.golfhcp.MainLoginActivity;
@@ -99,6 +106,22 @@ final class GolfKit {
         app.idle();
     }
 
+    /** Nút TitleButton có chữ text dưới v (ví dụ nút Sửa/Xong bên phải thanh tiêu đề). */
+    static TitleButton titleButton(View v, String text) {
+        if (v instanceof TitleButton && text.contentEquals(((TitleButton) v).tvButtonName.getText())) {
+            return (TitleButton) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TitleButton f = titleButton(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     static View titleButton(View v) {
         if (v instanceof TitleButton) {
             return v;
@@ -147,6 +170,74 @@ final class GolfKit {
         app.launch();
         Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("after reopening: " + app.current(), home instanceof AppMainTabActivity);
+        return (AppMainTabActivity) home;
+    }
+
+    /**
+     * Vòng chơi cùng bạn Trần Thị Bình: chuẩn bị vòng -> Chơi cùng -> chọn Bình -> Lưu -> nhập sau khi chơi;
+     * nhập 18 lỗ cho mình (73 gậy) rồi cho Bình (par cả 18 lỗ, 72 gậy) -> Đăng -> WritePostActivity -> Đăng.
+     */
+    static void postFlightRound(AppRunner app, AppMainTabActivity home) throws Exception {
+        Course course = new HDCMobileService().getCourseByID(COURSE_ID);
+        PlayGolfFragment setup = push(app, home, PlayGolfFragment.newInstance(course), 1500);
+        assertTrue(waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        setup.getView().findViewById(R.id.rlNumberOfGolfers).performClick();
+        app.idle();
+        app.settle(500);
+        Fragment flight = home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue("shown: " + flight, flight instanceof FlightFragment);
+        View root = flight.getView();
+        assertTrue(texts(root), waitForText(app, root, "Bình", 10000));
+        root.findViewById(R.id.lstSearchedGolfer).findViewById(R.id.tvSelect).performClick();
+        app.idle();
+        titleButton(root, home.getString(R.string.button_save)).performClick();
+        app.idle();
+        app.settle(500);
+        assertTrue(waitForText(app, setup.getView(), "1", 5000));
+        setup.getView().findViewById(R.id.btn_after_playing).performClick();
+        app.idle();
+        Activity a = app.next(10000);
+        assertTrue("opened: " + a, a instanceof QuickInputScoreActivity);
+        for (int hole = 1; hole <= 18; hole++) {
+            key(app, a, hole == 18 ? "1" : "0");
+        }
+        ViewGroup golfers = a.findViewById(R.id.lnGolfers);
+        golfers.getChildAt(1).findViewById(R.id.lnGolfer).performClick(); // sang Bình
+        app.idle();
+        for (int hole = 1; hole <= 18; hole++) {
+            key(app, a, "0");
+        }
+        app.settle(300);
+        titleButton(a.findViewById(R.id.titleBar)).performClick();
+        app.idle();
+        Activity post = app.next(10000);
+        assertTrue("opened: " + post, post instanceof WritePostActivity);
+        app.settle(500);
+        app.click(R.id.btnPost);
+        app.settle(3000);
+    }
+
+    /**
+     * Đổi sang golfer khác bằng các lời gọi đăng nhập và các lần ghi cache của LoginEmailActivity
+     * (UserLoginTask, cacheUserLoginInfo), rồi mở màn hình chính như gotoMainActivity (HandlerActivity).
+     */
+    static AppMainTabActivity signInByService(AppRunner app, Activity from, String email, String password) throws Exception {
+        GolfHCPCache cache = GolfHCPCache.getInstance();
+        AuthSvcClient auth = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS);
+        assertTrue(auth.loginJson(email, password, "", false) == GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue());
+        Golfer golfer = new HDCMobileService().getCurrentGolfer().get(0);
+        cache.setPreferences_LastLoginEnum(GolfHCPEnum.LoginEnum.EMAIL.getValue(), golfer.getGolferID());
+        cache.setPreferences_Golfer(golfer);
+        cache.setPreferences_UserName(email);
+        cache.setPreferences_LoginEmailList(email);
+        cache.setPreferences_Password(password);
+        cache.saveSharedPreferencesCookies(auth.getCookieStore().getCookies());
+        Intent intent = new Intent(from, HandlerActivity.class);
+        intent.putExtra(AppMainTabActivity.EXTRA_START_FROM_LOGIN, true);
+        from.startActivity(intent);
+        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
+        app.settle(500);
         return (AppMainTabActivity) home;
     }
 }

@@ -2,8 +2,10 @@ package vn.com.cyretro.viewcontroller.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,27 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.FriendPaging;
 import vn.com.cyretro.model.Golfer;
-import vn.com.cyretro.service.AuthSvcClient;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
-import vn.com.cyretro.util.GolfHCPConstant;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.FindGolferFragment;
 
 /**
  * Bạn bè: danh sách bạn, trả lời lời mời, tìm golfer và gửi lời mời, hủy kết bạn từ trang golfer,
- * thiết lập tự động kết bạn (J67, J68, J69, J74, J76).
+ * thiết lập tự động kết bạn, giới thiệu ứng dụng cho bạn (J67, J68, J69, J74, J75, J76).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class FriendsTest {
 
-    private static final String PASSWORD = "golf123456";
     private GolferApp golfer;
 
     @After
@@ -41,20 +39,6 @@ public class FriendsTest {
         if (golfer != null) {
             golfer.close();
         }
-    }
-
-    /** Golfer mới ở máy chủ thay thế (đăng ký bằng chính request của ứng dụng); trả về email. */
-    static String newGolfer(String first, String last) throws Exception {
-        String email = first.toLowerCase() + System.nanoTime() + "@example.com";
-        assertEquals(0, AppRunner.registerGolfer(email, PASSWORD, first, last));
-        return email;
-    }
-
-    /** Đăng nhập phiên dịch vụ (như AuthSvcClient của ứng dụng) để chuẩn bị dữ liệu của một golfer khác. */
-    static Golfer serviceLogin(String email, String password) throws Exception {
-        AppRunner.backend();
-        assertEquals(Integer.valueOf(1), AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).loginJson(email, password, "", true));
-        return new HDCMobileService().getCurrentGolfer().get(0);
     }
 
     private static boolean isFriendOf(String golferID, String friendID) throws Exception {
@@ -69,15 +53,15 @@ public class FriendsTest {
 
     @Test
     public void friendListShowsFriendAndUnfriendFromHisProfile() throws Exception {
-        String emailB = newGolfer("Khoa", "Friend");
-        Golfer b = serviceLogin(emailB, PASSWORD);
-        String emailA = newGolfer("Lan", "Owner");
-        Golfer a = serviceLogin(emailA, PASSWORD);
+        String emailB = GolferApp.newGolfer("Khoa", "Friend");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailA = GolferApp.newGolfer("Lan", "Owner");
+        Golfer a = GolferApp.serviceLogin(emailA);
         new HDCMobileService().makeFriendRequestToGolfer(b.getGolferID());
-        serviceLogin(emailB, PASSWORD);
+        GolferApp.serviceLogin(emailB);
         new HDCMobileService().acceptFriendRequestByGolferID(a.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, PASSWORD);
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         FriendManagementFragmentv2 friends = golfer.push(FriendManagementFragmentv2.newInstance(0));
         assertTrue(golfer.waitUntil(() -> GolferApp.shows(friends.getView(), b.getFullName())));
 
@@ -95,13 +79,13 @@ public class FriendsTest {
 
     @Test
     public void acceptingARequestMakesFriends() throws Exception {
-        String emailA = newGolfer("Minh", "Invited");
-        Golfer a = serviceLogin(emailA, PASSWORD);
-        String emailB = newGolfer("Nam", "Sender");
-        Golfer b = serviceLogin(emailB, PASSWORD);
+        String emailA = GolferApp.newGolfer("Minh", "Invited");
+        Golfer a = GolferApp.serviceLogin(emailA);
+        String emailB = GolferApp.newGolfer("Nam", "Sender");
+        Golfer b = GolferApp.serviceLogin(emailB);
         new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, PASSWORD);
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         FriendManagementFragmentv2 screen = golfer.push(FriendManagementFragmentv2.newInstance(1));
         assertTrue(golfer.waitUntil(() -> screen.getView().findViewById(R.id.btnRequestConfirm) != null
                 && GolferApp.shows(screen.getView(), b.getFullName())));
@@ -118,13 +102,13 @@ public class FriendsTest {
 
     @Test
     public void decliningARequestLeavesNoRelation() throws Exception {
-        String emailA = newGolfer("Oanh", "Invited");
-        Golfer a = serviceLogin(emailA, PASSWORD);
-        String emailB = newGolfer("Phuc", "Sender");
-        Golfer b = serviceLogin(emailB, PASSWORD);
+        String emailA = GolferApp.newGolfer("Oanh", "Invited");
+        Golfer a = GolferApp.serviceLogin(emailA);
+        String emailB = GolferApp.newGolfer("Phuc", "Sender");
+        Golfer b = GolferApp.serviceLogin(emailB);
         new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, PASSWORD);
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         FriendManagementFragmentv2 screen = golfer.push(FriendManagementFragmentv2.newInstance(1));
         assertTrue(golfer.waitUntil(() -> screen.getView().findViewById(R.id.btnRequestCancel) != null
                 && GolferApp.shows(screen.getView(), b.getFullName())));
@@ -141,11 +125,11 @@ public class FriendsTest {
 
     @Test
     public void searchFindsGolferAndSendsFriendRequest() throws Exception {
-        String emailB = newGolfer("Quynh", "Searched" + System.nanoTime());
-        Golfer b = serviceLogin(emailB, PASSWORD);
-        String emailA = newGolfer("Rang", "Searcher");
+        String emailB = GolferApp.newGolfer("Quynh", "Searched" + System.nanoTime());
+        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailA = GolferApp.newGolfer("Rang", "Searcher");
 
-        golfer = GolferApp.signIn(emailA, PASSWORD);
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         FindGolferFragment screen = golfer.push(FindGolferFragment.newInstance());
         golfer.app.type((EditText) screen.getView().findViewById(R.id.edKeyWord), b.getLastName());
         assertTrue(golfer.waitUntil(() -> GolferApp.shows(screen.getView(), b.getFullName())
@@ -163,12 +147,30 @@ public class FriendsTest {
 
     @Test
     public void autoAcceptFriendSettingIsSaved() throws Exception {
-        String emailA = newGolfer("Son", "Settings");
-        golfer = GolferApp.signIn(emailA, PASSWORD);
+        String emailA = GolferApp.newGolfer("Son", "Settings");
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         boolean before = GolfHCPCache.getInstance().getPreferences_Golfer().isAutoMakingFriend();
         AccountSettingFragment settings = golfer.push(AccountSettingFragment.newInstance());
         settings.getView().findViewById(R.id.lnSyncContact).performClick();
         assertTrue(golfer.waitUntil(() -> GolfHCPCache.getInstance().getPreferences_Golfer().isAutoMakingFriend() != before));
         assertEquals(!before, new HDCMobileService().getCurrentGolfer().get(0).isAutoMakingFriend());
+    }
+
+    @Test
+    public void shareTheAppWithMyInviteCode() throws Exception {
+        String emailA = GolferApp.newGolfer("Thao", "Sharer");
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        long misaID = GolfHCPCache.getInstance().getPreferences_Golfer().getMisaGolferID();
+        ShareAppToFriendFragment share = golfer.push(new ShareAppToFriendFragment());
+        assertTrue(GolferApp.shows(share.getView(), String.valueOf(misaID)));
+        share.getView().findViewById(R.id.lnShareCode).performClick();
+        Intent chooser;
+        do {
+            chooser = org.robolectric.Shadows.shadowOf(golfer.home.getApplication()).getNextStartedActivity();
+        } while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(String.valueOf(misaID)));
     }
 }

@@ -33,6 +33,9 @@ public final class GolferApp {
     }
 
     public static GolferApp signIn(String email, String password) {
+        // Retrofit chọn nền Android (callback trên luồng chính) theo java.vm.name như trên máy thật;
+        // trên JVM nó gọi callback trên luồng OkHttp và ứng dụng chạm view từ luồng nền
+        System.setProperty("java.vm.name", "Dalvik");
         // Máy này không có Google Play services: dịch vụ mã quảng cáo không kết nối được (Facebook SDK
         // chờ nó mãi trên một luồng AsyncTask nếu bindService báo đã kết nối)
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -78,6 +81,18 @@ public final class GolferApp {
         return result;
     }
 
+    /** Cuộn danh sách qua từng dòng cho tới khi một dòng hiện chữ text. */
+    public boolean listShows(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.settle(100);
+            if (shows(list, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Có chữ text đang hiện dưới view. */
     public static boolean shows(View root, String text) {
         List<String> texts = AppRunner.visibleTexts(root);
@@ -118,24 +133,48 @@ public final class GolferApp {
         new HDCMobileService().acceptFriendRequestByGolferID(a.getGolferID());
     }
 
-    /** View đầu tiên có id đã cho mà cây con của nó hiện chữ text (một dòng của danh sách). */
+    /**
+     * View có id đã cho trong dòng (con của ListView/RecyclerView) hiện chữ text; null nếu chưa có.
+     */
     public static View findWithText(View root, int id, String text) {
-        if (root == null) {
-            return null;
-        }
-        if (root.getId() == id && root.isShown() && shows(root, text)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findWithText(g.getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
+        List<View> candidates = new java.util.ArrayList<>();
+        collectById(root, id, candidates);
+        for (View v : candidates) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)
+                    && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof View && shows(row, text)) {
+                return v;
             }
         }
         return null;
+    }
+
+    /** Dòng của danh sách (con trực tiếp của ListView/RecyclerView) chứa view v. */
+    public static View rowOf(View v) {
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)
+                && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static void collectById(View v, int id, List<View> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectById(g.getChildAt(i), id, out);
+            }
+        }
     }
 
     /** Bấm nút bên phải của thanh tiêu đề (nút mà màn hình thêm vào GolfHCPTitleBar). */

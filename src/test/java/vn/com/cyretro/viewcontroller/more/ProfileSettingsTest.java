@@ -57,6 +57,8 @@ public class ProfileSettingsTest {
         home = SignedIn.openHome(app, AppMainTabActivity.class);
         SignedIn.selectTab(app, home, "TAB_More");
         assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        // MISACache ghi đè golfer bằng remove+commit rồi put+commit: chờ các luồng nền của tab More ghi xong
+        app.settle(1500);
     }
 
     private <T extends Fragment> T push(T fragment) {
@@ -96,6 +98,62 @@ public class ProfileSettingsTest {
         Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
         assertTrue(saved.getFullName(), saved.getFullName().contains("Lan Anh"));
         assertEquals(saved.getFullName(), GolfHCPCache.getInstance().getPreferences_Golfer().getFullName());
+    }
+
+    /** J119: đổi số điện thoại trong hồ sơ: nhập số mới, hồ sơ nhận số đó và máy chủ lưu lại. */
+    @Test
+    public void changeMobileNumber() throws Exception {
+        signIn(newGolferWithMobile(), "golf123456");
+        Intent intent = new Intent(home, UpdateProfileActivity.class);
+        intent.putExtra("UPDATE_GOLFER", GolfHCPCache.getInstance().getPreferences_Golfer());
+        home.startActivityForResult(intent, 10);
+        Activity profile = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(profile), profile instanceof UpdateProfileActivity);
+        app.click(R.id.etPhone);
+        Activity enter = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(enter), enter instanceof vn.com.cyretro.golfhcp.RegisterNumberPhoneActivity);
+        app.type(enter.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text), "0987654321");
+        app.click(R.id.btn_Login);
+        assertTrue(enter.isFinishing());
+        // hệ thống trả kết quả về hồ sơ (startActivityForResult 99)
+        org.robolectric.shadows.ShadowActivity shadowEnter = org.robolectric.Shadows.shadowOf(enter);
+        org.robolectric.Shadows.shadowOf(profile).receiveResult(new Intent(profile, vn.com.cyretro.golfhcp.RegisterNumberPhoneActivity.class),
+                shadowEnter.getResultCode(), shadowEnter.getResultIntent());
+        app.idle();
+        // mã vùng mặc định của màn hình nhập số đứng trước số đã bỏ số 0 đầu
+        String shown = ((TextView) profile.findViewById(R.id.etPhone)).getText().toString();
+        assertTrue(shown, shown.startsWith("+") && shown.endsWith("987654321"));
+        profile.findViewById(R.id.btnFinish).performClick();
+        assertTrue(SignedIn.until(app, 15000, profile::isFinishing));
+        assertEquals(shown, new HDCMobileService().getCurrentGolfer().get(0).getMobile());
+    }
+
+    /** J118: giới thiệu bản thân: sửa địa chỉ và công việc; máy chủ lưu các giá trị mới. */
+    @Test
+    public void editAboutMeAddressAndWork() throws Exception {
+        String email = "about" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Thảo", "Lý"));
+        signIn(email, "golf123456");
+        IntroduceYourselfFragment f = push(IntroduceYourselfFragment.newInstance(GolfHCPCache.getInstance().getPreferences_Golfer()));
+        f.getView().findViewById(R.id.tvEditAddress).performClick();
+        Activity address = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(address), address instanceof EditAddressActivity);
+        app.type(address.findViewById(R.id.edtAddress), "12 Kim Mã, Ba Đình");
+        app.click(R.id.btnSave);
+        assertTrue(SignedIn.until(app, 10000, address::isFinishing));
+        assertEquals("12 Kim Mã, Ba Đình", new HDCMobileService().getCurrentGolfer().get(0).getAddress());
+
+        f.getView().findViewById(R.id.tvEditWork).performClick();
+        Activity work = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(work), work instanceof EditWorkActivity);
+        app.type(work.findViewById(R.id.edtCompany), "Sông Đà Corp");
+        app.type(work.findViewById(R.id.edtPosition), "Engineer");
+        app.click(R.id.btnSave);
+        assertTrue(SignedIn.until(app, 10000, work::isFinishing));
+        Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
+        assertEquals("Sông Đà Corp", saved.getCompany());
+        assertEquals("Engineer", saved.getTitle());
+        assertEquals("12 Kim Mã, Ba Đình", saved.getAddress());
     }
 
     /** J120: mã QR của tôi: tên golfer và ảnh mã. */

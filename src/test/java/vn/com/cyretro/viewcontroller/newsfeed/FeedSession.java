@@ -116,7 +116,12 @@ public class FeedSession {
 
     /** Trang bảng tin (NewsFeedFragmentv3) đang hiện trong tab đầu của màn hình chính. */
     public NewsFeedFragmentv3 feed() {
-        return (NewsFeedFragmentv3) NewsFeedFragmentv3.mNewsFeedFragment;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFeedFragmentv3) {
+                return (NewsFeedFragmentv3) f;
+            }
+        }
+        throw new AssertionError("no NewsFeedFragmentv3 in " + home.getSupportFragmentManager().getFragments());
     }
 
     private RecyclerView feedList() {
@@ -150,15 +155,39 @@ public class FeedSession {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public List<String> feedTexts() {
-        RecyclerView list = feedList();
+        return listTexts(feedList());
+    }
+
+    /** Chữ của mọi mục của một RecyclerView (mỗi mục gắn vào một holder riêng). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<String> listTexts(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < count(list); i++) {
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.onBindViewHolder(h, i);
             texts.addAll(AppRunner.visibleTexts(h.itemView));
         }
         return texts;
+    }
+
+    /**
+     * View id gần mục có chữ text trong một RecyclerView (mục đó hoặc mục sau nó), gắn vào holder riêng
+     * như adapter gắn: bấm vào nó chạy đúng listener mà adapter đặt.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View listView(RecyclerView list, String text, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        boolean found = false;
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(h, i);
+            found = found || AppRunner.visibleTexts(h.itemView).contains(text);
+            if (found && h.itemView.findViewById(id) != null) {
+                return h.itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("no view " + id + " near " + text + " in " + listTexts(list));
     }
 
     /**

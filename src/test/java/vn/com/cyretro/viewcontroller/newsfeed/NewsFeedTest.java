@@ -77,6 +77,25 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void shareAnotherGolfersPostToMyFeed() throws Exception {
+        session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
+        session.app.idle();
+        assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToNewsfeed));
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("write screen with the shared post " + a, a instanceof WritePostActivity);
+        session.app.type(a.findViewById(R.id.edittext_journal_content), "Anyone else going?");
+        a.findViewById(R.id.btnPost).performClick();
+        assertTrue(session.waitUntil(a::isFinishing, 15000));
+
+        List<Journal> feed = myFeed();
+        assertEquals(1, feed.size());
+        assertEquals(GolfHCPEnum.JournalTypeEnum.JOURNAL_SAHRE.getValue(), feed.get(0).getJournalType());
+        JournalContent shared = GolfHCPCommon.createGsonISO8601().fromJson(feed.get(0).getJournalContent(), JournalContent.class);
+        assertEquals("Anyone else going?", shared.getContent());
+        assertEquals(session.otherPost, shared.getContentShare().getJournalID());
+    }
+
+    @Test
     public void emptyPostSendsNothing() throws Exception {
         WritePostActivity screen = openWriteBox();
         screen.findViewById(R.id.btnPost).performClick();

@@ -153,6 +153,7 @@ public class SetupBoostFeedFragment extends BaseAdsFragment implements
 			currentLocale = new Locale(deviceLanguageCode.split("-")[0],
 					deviceLanguageCode.split("-")[1]);
 		}
+		calendar = Calendar.getInstance(currentLocale);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -321,7 +322,7 @@ public class SetupBoostFeedFragment extends BaseAdsFragment implements
 		}
 	};
 
-	Calendar calendar = Calendar.getInstance(currentLocale);
+	Calendar calendar;
 	DatePickerDialog fromDatePickerDialog = null;
 	/**
 	 * Captured when the fragment is constructed. A picked date keeps the current time of day, so

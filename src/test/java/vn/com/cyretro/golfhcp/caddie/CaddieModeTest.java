@@ -1,0 +1,209 @@
+package vn.com.cyretro.golfhcp.caddie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import vn.com.cyretro.golfhcp.caddie.complain.ComplaintManagementActivity;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.model.caddie.param.PostScorecardParam;
+import vn.com.cyretro.service.HDCCaddieMobileService;
+import vn.com.cyretro.service.HDCMobileService;
+
+import vn.com.cyretro.base.AppMainTabCaddieActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.golfhcp.caddie.caddie_notification.NotificationCaddieFragment;
+import vn.com.cyretro.viewcontroller.more.ActivityMyGolfCourse;
+import vn.com.cyretro.viewcontroller.more.MoreFragmentCaddie;
+import vn.com.cyretro.viewcontroller.more.SignedIn;
+import vn.com.cyretro.viewcontroller.more.ViewProfileCaddyFragment;
+
+/**
+ * Chế độ caddie (tài khoản caddie của dữ liệu mẫu, đăng nhập bằng số điện thoại): hồ sơ, sân làm việc,
+ * thông báo, lịch sử thẻ điểm đã nhập.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class CaddieModeTest {
+
+    private AppRunner app;
+    private Activity home;
+
+    /** Thẻ điểm caddie đặt sẵn (ScoreCardCaddieID) và golfer của nó. */
+    private int scorecardCaddieId;
+    private String flightGolferName;
+    private int complainId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner(System.out);
+    }
+
+    private void openCaddieHome() throws Exception {
+        SignedIn.login("0912000004", "caddie123", true);
+        home = SignedIn.openHome(app, AppMainTabCaddieActivity.class);
+    }
+
+    /**
+     * Dữ liệu đặt sẵn qua các lớp dịch vụ của ứng dụng: caddie nhập một thẻ điểm 18 hố ở Long Biên cho
+     * một golfer mới (CaddiePostScorecard, như ResultScorecardCaddieActivity), rồi golfer đó khiếu nại
+     * (PostComplain, như ReportToCaddieActivity).
+     */
+    private void caddieScorecardWithComplaint() throws Exception {
+        String email = "flight" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Tùng", "Đặng"));
+        Golfer golfer = SignedIn.login(email, "golf123456", false);
+        flightGolferName = golfer.getFullName();
+        SignedIn.login("0912000004", "caddie123", true);
+        int[] par = {4, 4, 3, 5, 4, 4, 3, 4, 5, 4, 3, 4, 5, 4, 4, 3, 4, 5};
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < par.length; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("HoleNumber", i + 1);
+            d.addProperty("Par", par[i]);
+            d.addProperty("Score", par[i] + 1);
+            details.add(d);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("CourseID", 101);
+        card.addProperty("TeeName", "Blue");
+        card.addProperty("HoleNumber", 18);
+        ObjectResult posted = new HDCCaddieMobileService().caddiePostScoreCard(Collections.singletonList(
+                new PostScorecardParam(card.toString(), golfer.getGolferID(), golfer.getFullName(), details.toString())));
+        assertEquals(1, posted.getValue());
+        scorecardCaddieId = Integer.parseInt(posted.getData());
+        SignedIn.login(email, "golf123456", false);
+        ObjectResult complained = new HDCCaddieMobileService().postComplainCaddie("Hole 3 was a par", "", scorecardCaddieId);
+        assertEquals(1, complained.getValue());
+        complainId = Integer.parseInt(complained.getData());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private <T extends Fragment> T waitShown(Class<T> cls) {
+        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
+                && SignedIn.shown(home, cls).getView() != null));
+        return SignedIn.shown(home, cls);
+    }
+
+    private MoreFragmentCaddie more() {
+        SignedIn.selectTab(app, home, "TAB_MoreCaddie");
+        MoreFragmentCaddie f = waitShown(MoreFragmentCaddie.class);
+        app.settle(1000);
+        return f;
+    }
+
+    /** J132: hồ sơ caddie: tên, mã caddie, sân làm việc. */
+    @Test
+    public void caddieProfile() throws Exception {
+        openCaddieHome();
+        more();
+        app.click(R.id.rlProfile);
+        ViewProfileCaddyFragment f = waitShown(ViewProfileCaddyFragment.class);
+        assertTrue(SignedIn.until(app, 10000, () -> "Lê Văn Cường".equals(((TextView) f.getView().findViewById(R.id.tvCaddieName)).getText().toString())));
+        assertEquals("LB-017", ((TextView) f.getView().findViewById(R.id.tvCaddieCode)).getText().toString());
+        assertEquals("Long Bien Golf Course", ((TextView) f.getView().findViewById(R.id.tvCaddieWorkPlace)).getText().toString());
+    }
+
+    /** J131: sân làm việc của tôi: sân hiện tại và lịch sử làm việc (GetCaddieWorkHistory). */
+    @Test
+    public void myGolfCourses() throws Exception {
+        openCaddieHome();
+        MoreFragmentCaddie f = more();
+        f.getView().findViewById(R.id.menu_myCourse).findViewById(R.id.lnContainer).performClick();
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof ActivityMyGolfCourse);
+        RecyclerView rv = a.findViewById(R.id.rcvData);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1));
+        assertEquals("Long Bien Golf Course", ((TextView) a.findViewById(R.id.tvGolfCourseNow)).getText().toString());
+    }
+
+    /** J133: thông báo của caddie: khiếu nại mới của golfer hiện trong danh sách. */
+    @Test
+    public void caddieNotifications() throws Exception {
+        caddieScorecardWithComplaint();
+        openCaddieHome();
+        SignedIn.selectTab(app, home, "TAB_3");
+        NotificationCaddieFragment f = waitShown(NotificationCaddieFragment.class);
+        ListView list = ((vn.com.cyretro.base.MISAListView) f.getView().findViewById(R.id.list_notification)).getRefreshableView();
+        assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+        List<String> texts = AppRunner.visibleTexts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(texts.toString(), texts.toString().contains(flightGolferName));
+    }
+
+    /** J129: lịch sử làm việc: thẻ điểm caddie vừa nhập đứng đầu (GetPagingScorecardCaddie). */
+    @Test
+    public void workHistory() throws Exception {
+        caddieScorecardWithComplaint();
+        openCaddieHome();
+        SignedIn.selectTab(app, home, "TAB_HistoryScorecardCaddie");
+        RecyclerView rv = home.findViewById(R.id.rvHistory);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        layout(rv);
+        assertTrue(AppRunner.visibleTexts(rv.getChildAt(0)).toString(), AppRunner.visibleTexts(rv.getChildAt(0)).contains("Long Bien Golf Course"));
+    }
+
+    /** J130: quản lý khiếu nại: từ chối khiếu nại kèm lý do; máy chủ ghi trạng thái bị từ chối. */
+    @Test
+    public void rejectComplaint() throws Exception {
+        caddieScorecardWithComplaint();
+        openCaddieHome();
+        MoreFragmentCaddie f = more();
+        f.getView().findViewById(R.id.menu_myComplaint).findViewById(R.id.lnContainer).performClick();
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof ComplaintManagementActivity);
+        RecyclerView rv = a.findViewById(R.id.rvData);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        app.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDenied).performClick();
+        app.idle();
+        Dialog reject = ShadowDialog.getLatestDialog();
+        // không có lý do thì không gửi được
+        assertFalse(reject.findViewById(R.id.btnFinish).isEnabled());
+        app.type(reject.findViewById(R.id.etReason), "Scores match the card");
+        assertTrue(reject.findViewById(R.id.btnFinish).isEnabled());
+        reject.findViewById(R.id.btnFinish).performClick();
+        app.settle(1500);
+        String detail = new HDCMobileService().getComplainDetail(complainId).getData();
+        assertTrue(detail, detail.replace(" ", "").contains("\"Status\":2"));
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+}

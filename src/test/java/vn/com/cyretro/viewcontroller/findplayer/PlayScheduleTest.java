@@ -1,0 +1,165 @@
+package vn.com.cyretro.viewcontroller.findplayer;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CalendarView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.PartnerUp;
+import vn.com.cyretro.model.ScheduleInfo;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.booking.SignedInApp;
+
+/**
+ * Lịch chơi (tìm bạn chơi): tìm và tham gia, tạo/sửa lịch, xem lịch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class PlayScheduleTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    static List<String> push(AppRunner app, AppMainTabActivity home, Fragment fragment, long settleMs) {
+        home.pushFragments(home.getCurrentTab(), fragment, true, true);
+        app.idle();
+        return SignedInApp.settledTexts(app, home, settleMs);
+    }
+
+    /** Golfer của seed.json đã đăng nhập (an.nguyen) có trong danh sách người chơi của lịch chơi không. */
+    private static boolean joined(int scheduleId) {
+        ScheduleInfo info = new HDCMobileService().getPlayScheduleInfo(scheduleId).getData();
+        for (PartnerUp p : info.getListGolfer()) {
+            if ("Nguyễn Văn An".equals(p.getFullName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Chạm một ngày trên CalendarView: báo cho listener của nó như khi người dùng chọn ngày. */
+    private static void tapDay(CalendarView view, Calendar day) {
+        try {
+            Object delegate = field(CalendarView.class, "mDelegate").get(view);
+            CalendarView.OnDateChangeListener listener = (CalendarView.OnDateChangeListener) field(delegate.getClass(), "mOnDateChangeListener").get(delegate);
+            view.setDate(day.getTimeInMillis());
+            listener.onSelectedDayChange(view, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException ignored) {
+                // lớp cha
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    @Test
+    public void findScheduleAndJoin() {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        List<String> texts = push(app, home, PlayerContainerFragment.newInstance(), 2000);
+        assertTrue(texts.toString(), texts.contains("Created by Trần Thị Bình"));
+        RecyclerView rv = home.findViewById(R.id.rvSearchPartner);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppRunner.visibleTexts(rv.getChildAt(i)).contains("Created by Trần Thị Bình")) {
+                rv.getChildAt(i).performClick();
+                break;
+            }
+        }
+        texts = SignedInApp.settledTexts(app, home, 1500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "Weekend round at Tuần Châu"));
+        app.click(R.id.btnJoin);
+        app.settle(1500);
+        app.printScreen(home);
+        assertTrue(joined(1));
+    }
+
+    @Test
+    public void viewScheduleById() {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        List<String> texts = push(app, home, ScheduleInfoFragment.newInstance(1, 0), 2000);
+        assertTrue(texts.toString(), texts.contains("Trần Thị Bình"));
+        assertTrue(texts.toString(), texts.contains("Tuan Chau Golf Course"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "slots left"));
+    }
+
+    @Test
+    public void createSchedule() {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        push(app, home, CreateScheduleFragment.newInstance(), 1000);
+        app.click(R.id.lnChooseCourse);
+        List<String> texts = SignedInApp.settledTexts(app, home, 1500);
+        RecyclerView rv = AppRunner.find(home.findViewById(R.id.realtabcontent), RecyclerView.class);
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppRunner.visibleTexts(rv.getChildAt(i)).contains("Long Bien Golf Course")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        assertTrue(texts.toString(), row != null);
+        row.performClick();
+        texts = SignedInApp.settledTexts(app, home, 1000);
+        assertTrue(texts.toString(), texts.contains("Long Bien Golf Course"));
+        // Ngày chơi: ngày mai, chọn trên lịch của hộp thoại ngày giờ rồi bấm Lưu.
+        app.click(R.id.lnDate);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tapDay(AppRunner.find(dialog.getWindow().getDecorView(), CalendarView.class), tomorrow);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        View done = null;
+        for (View v : home.getWindow().getDecorView().getTouchables()) {
+            if (AppRunner.visibleTexts(v).contains(home.getString(R.string.done))) {
+                done = v;
+            }
+        }
+        done.performClick();
+        app.settle(1500);
+        app.printScreen(home);
+        boolean created = false;
+        for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
+            if ("Long Bien Golf Course".equals(s.getCourseNameEN())) {
+                created = true;
+            }
+        }
+        assertTrue(created);
+    }
+}

@@ -1,0 +1,102 @@
+package vn.com.cyretro.viewcontroller.golf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.ScoreCard;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
+
+/**
+ * J35 thẻ điểm chờ: An chơi cùng Bình và đăng thẻ điểm của cả nhóm; thẻ điểm của Bình thành thẻ điểm chờ
+ * của Bình. Bình đăng nhập, mở tab Chờ của màn hình điểm và hoàn tất (đăng) thẻ điểm đó. J36 bạn xác nhận
+ * thẻ điểm.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class PendingScoreTest {
+
+    private AppRunner app;
+    private AppMainTabActivity home;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+        home = GolfKit.signIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void partnerFinishesPendingScorecard() throws Exception {
+        GolfKit.postFlightRound(app, home);
+
+        AppMainTabActivity binh = GolfKit.signInByService(app, app.current(), "binh.tran@example.com", "golf1234");
+        HDCMobileService service = new HDCMobileService();
+        int before = service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size();
+        ScoreContainerFragment scores = GolfKit.push(app, binh,
+                ScoreContainerFragment.newInstance(ScoreContainerFragment.ScoreContainerPushedEnum.FROM_NOTIFICATION_FRAGMENT, 0, 1), 1500);
+        View root = scores.getView();
+        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Nguyễn Văn An", 10000));
+        View accept = root.findViewById(R.id.lvPendingScores).findViewById(R.id.lnAcceptScore);
+        assertNotNull(GolfKit.texts(root), accept);
+        accept.performClick();
+        app.idle();
+        Activity post = app.next(10000);
+        assertTrue("opened: " + post, post instanceof WritePostActivity);
+        app.settle(500);
+        app.click(R.id.btnPost);
+        app.settle(3000);
+
+        List<ScoreCard> after = service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1);
+        assertEquals(before + 1, after.size());
+        assertEquals(72, after.get(0).getTotalGrossScore());
+        assertEquals(0, service.getPendingScoreCardWithMarkerPaging(GolfKit.FRIEND_ID, 1, 10).getListPendingScoreCard().size());
+    }
+
+    /**
+     * J36: An đăng thẻ điểm; Bình (bạn) mở chi tiết thẻ điểm đó và bấm Xác nhận: máy chủ ghi Bình là người
+     * xác nhận (marker) và thẻ điểm được đánh dấu đã xác nhận.
+     */
+    @Test
+    public void friendConfirmsScorecard() throws Exception {
+        long id = GolfKit.publishRound(app, home);
+        AppMainTabActivity binh = GolfKit.signInByService(app, app.current(), "binh.tran@example.com", "golf1234");
+        Intent open = new Intent(binh, ScorecardDetailPotraitActivity.class)
+                .putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.isPushedFrom", false)
+                .putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.Scorecard", (int) id);
+        binh.startActivity(open);
+        Activity detail = app.next(10000);
+        assertTrue("opened: " + detail, detail instanceof ScorecardDetailPotraitActivity);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Long Bien Golf Course", 10000));
+        View confirm = detail.findViewById(R.id.lnConfirm);
+        assertTrue("confirm shown", confirm.isShown());
+        confirm.performClick();
+        app.settle(2000);
+
+        ScoreCard card = new HDCMobileService().getScoreCardByScoreCardID((int) id).getScoreCard();
+        assertEquals(Boolean.TRUE, card.getMarked());
+    }
+}

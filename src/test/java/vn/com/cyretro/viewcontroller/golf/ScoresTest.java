@@ -1,0 +1,104 @@
+package vn.com.cyretro.viewcontroller.golf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.ScoreCard;
+import vn.com.cyretro.service.HDCMobileService;
+
+/**
+ * J37 xem và xóa thẻ điểm của mình, J38 xem chi tiết thẻ điểm: golfer đăng một vòng qua ứng dụng rồi
+ * mở màn hình điểm (ScoreContainerFragment) trên tab golf.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class ScoresTest {
+
+    private AppRunner app;
+    private AppMainTabActivity home;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+        home = GolfKit.signIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Mở màn hình điểm như từ menu golf và chờ danh sách thẻ điểm (ScoreFragment) có dòng. */
+    private View openScoreList() {
+        ScoreContainerFragment container = GolfKit.push(app, home,
+                ScoreContainerFragment.newInstance(ScoreContainerFragment.ScoreContainerPushedEnum.FROM_GOLF_MENU, 0), 1500);
+        View root = container.getView();
+        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Long Bien Golf Course", 15000));
+        View more = root.findViewById(R.id.misa_list_scores).findViewById(R.id.ivMore);
+        assertNotNull("no scorecard row: " + GolfKit.texts(root), more);
+        return (View) more.getParent();
+    }
+
+    /** J37: thẻ điểm vừa đăng hiện trong danh sách; menu ... -> Xóa -> OK: máy chủ xóa thẻ điểm đó. */
+    @Test
+    public void browseMyScorecardsAndDeleteOne() throws Exception {
+        long id = GolfKit.publishRound(app, home);
+        home = GolfKit.reopen(app);
+        View row = openScoreList();
+        assertTrue(GolfKit.texts(row), GolfKit.texts(row).contains("73"));
+
+        row.findViewById(R.id.ivMore).performClick();
+        app.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        ListView options = AppRunner.find(menu.getContentView(), ListView.class);
+        options.performItemClick(null, 1, 1); // xem chi tiết, xóa
+        app.idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        app.settle(2000);
+
+        for (ScoreCard s : new HDCMobileService().getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1)) {
+            assertTrue("still listed: " + id, s.getScoreCardID() != id);
+        }
+    }
+
+    /** J38: chạm vào thẻ điểm mở ScorecardDetailPotraitActivity với điểm từng lỗ đọc từ máy chủ. */
+    @Test
+    public void viewScorecardDetails() throws Exception {
+        long id = GolfKit.publishRound(app, home);
+        home = GolfKit.reopen(app);
+        openScoreList().findViewById(R.id.RnClickScorecard).performClick();
+        app.idle();
+        Activity detail = app.next(10000);
+        assertTrue("opened: " + detail, detail instanceof ScorecardDetailPotraitActivity);
+        assertEquals(id, detail.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.Scorecard", 0));
+        View root = detail.getWindow().getDecorView();
+        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "73", 10000));
+        System.out.println("DETAIL: " + GolfKit.texts(root));
+    }
+}

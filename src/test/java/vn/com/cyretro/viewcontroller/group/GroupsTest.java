@@ -1,0 +1,242 @@
+package vn.com.cyretro.viewcontroller.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.AddGroupParam;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.GolferMini;
+import vn.com.cyretro.model.Group;
+import vn.com.cyretro.model.JournalContent;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.more.GolferApp;
+
+/**
+ * Nhóm: tìm và mở nhóm của mình, tạo nhóm, bài viết của nhóm, rời nhóm, xem thành viên, thêm thành viên
+ * thành tích thành viên, xuất danh sách thành viên (J77, J78, J79, J80, J81, J82, J83, J84).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class GroupsTest {
+
+    private GolferApp golfer;
+
+    @After
+    public void tearDown() {
+        if (golfer != null) {
+            golfer.close();
+        }
+    }
+
+    /** Nhóm mới của golfer đang đăng nhập phiên dịch vụ, với các thành viên đã cho. */
+    static Group newGroup(String name, String... members) throws Exception {
+        AddGroupParam param = new AddGroupParam();
+        param.GroupName = name;
+        param.ListMember = new ArrayList<>();
+        Collections.addAll(param.ListMember, members);
+        Group group = new HDCMobileService().addGroup(param);
+        assertNotNull(group);
+        return group;
+    }
+
+    static List<String> memberIDs(long groupID) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (GolferMini m : new HDCMobileService().getGroupMember(groupID, 1, 50, "", 0).getMembers()) {
+            ids.add(m.getGolferID());
+        }
+        return ids;
+    }
+
+    static boolean joined(String name) throws Exception {
+        for (Group g : new HDCMobileService().getJoinedGroup()) {
+            if (name.equals(g.getGroupName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void groupListShowsMyGroupsAndSearchFindsOthers() throws Exception {
+        String emailA = GolferApp.newGolfer("Tam", "Groups");
+        GolferApp.serviceLogin(emailA);
+        String mine = "Nhóm sáng thứ bảy " + System.nanoTime();
+        newGroup(mine);
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        GroupFragment groups = golfer.push(new GroupFragment());
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(groups.getView(), mine)));
+
+        EditText keyword = groups.getView().findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text);
+        golfer.app.type(keyword, "Hội golf");
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(groups.getView(), "Hội golf Hà Nội")));
+    }
+
+    @Test
+    public void createGroupWithAFriend() throws Exception {
+        String emailA = GolferApp.newGolfer("Uyen", "Creator");
+        String emailB = GolferApp.newGolfer("Vinh", "Member");
+        GolferApp.befriend(emailA, emailB);
+        Golfer b = GolferApp.serviceLogin(emailB);
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        NewGroupFragment screen = golfer.push(new NewGroupFragment());
+        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()) != null));
+        String name = "Nhóm mới " + System.nanoTime();
+        golfer.app.type((EditText) screen.getView().findViewById(R.id.etGroupName), name);
+        GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()).performClick();
+        golfer.clickTitleRightButton(screen);
+        assertTrue(golfer.waitUntil(() -> {
+            try {
+                return joined(name);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        Group created = null;
+        for (Group g : new HDCMobileService().getJoinedGroup()) {
+            if (name.equals(g.getGroupName())) {
+                created = g;
+            }
+        }
+        assertTrue(memberIDs(created.getGroupID()).contains(b.getGolferID()));
+    }
+
+    @Test
+    public void adminAddsAFriendToTheGroup() throws Exception {
+        String emailA = GolferApp.newGolfer("Xuan", "Admin");
+        String emailB = GolferApp.newGolfer("Yen", "Added");
+        GolferApp.befriend(emailA, emailB);
+        Golfer b = GolferApp.serviceLogin(emailB);
+        GolferApp.serviceLogin(emailA);
+        Group group = newGroup("Nhóm thêm thành viên " + System.nanoTime());
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        AddMemberToGroupFragment screen = golfer.push(AddMemberToGroupFragment.newInstance(group));
+        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()) != null));
+        GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()).performClick();
+        golfer.clickTitleRightButton(screen);
+        assertTrue(golfer.waitUntil(() -> {
+            try {
+                return memberIDs(group.getGroupID()).contains(b.getGolferID());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void membersScreenListsMembers() throws Exception {
+        String emailA = GolferApp.newGolfer("Bao", "Owner");
+        String emailB = GolferApp.newGolfer("Chau", "Listed");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        GolferApp.serviceLogin(emailA);
+        Group group = newGroup("Nhóm thành viên " + System.nanoTime(), b.getGolferID());
+        assertEquals(2, memberIDs(group.getGroupID()).size());
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        MemberGroupFragment screen = golfer.push(MemberGroupFragment.newInstance(group));
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(screen.getView(), b.getFullName())));
+    }
+
+    @Test
+    public void groupTimelineShowsTheGroupPosts() throws Exception {
+        String emailA = GolferApp.newGolfer("Dung", "Poster");
+        GolferApp.serviceLogin(emailA);
+        Group group = newGroup("Nhóm có bài " + System.nanoTime());
+        String post = "Chủ nhật này ai đi Tuần Châu? " + System.nanoTime();
+        JournalContent content = new JournalContent();
+        content.setContent(post);
+        assertEquals(1, new HDCMobileService().insertGroupJournal(new Gson().toJson(content), group.getGroupID(), "").getResponseCode());
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        GroupTimelineFragment timeline = golfer.push(GroupTimelineFragment.newInstance(group));
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), group.getGroupName())));
+        assertTrue(golfer.listShows(timeline.getView().findViewById(R.id.rvNewsfeed), post));
+    }
+
+    @Test
+    public void memberLeavesTheGroupFromGroupInfo() throws Exception {
+        String emailA = GolferApp.newGolfer("Em", "Owner");
+        String emailB = GolferApp.newGolfer("Ha", "Leaver");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        GolferApp.serviceLogin(emailA);
+        String name = "Nhóm rời " + System.nanoTime();
+        Group created = newGroup(name, b.getGolferID());
+
+        golfer = GolferApp.signIn(emailB, GolferApp.PASSWORD);
+        Group group = null;
+        for (Group g : new HDCMobileService().getJoinedGroup()) {
+            if (name.equals(g.getGroupName())) {
+                group = g;
+            }
+        }
+        assertNotNull(group);
+        GroupInfoFragment info = golfer.push(GroupInfoFragment.newInstance(group, null));
+        info.getView().findViewById(R.id.tvLeaveGroup).performClick();
+        golfer.app.idle();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                info.getFragmentManager().findFragmentByTag("GroupTimelineFragment");
+        assertNotNull(confirm);
+        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(golfer.waitUntil(() -> {
+            try {
+                return !joined(name);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue(!memberIDs(created.getGroupID()).contains(b.getGolferID()));
+    }
+
+    @Test
+    public void achievementsRankMembersByHandicap() throws Exception {
+        String emailA = GolferApp.newGolfer("Khanh", "Ranker");
+        String emailB = GolferApp.newGolfer("Linh", "Ranked");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        GolferApp.serviceLogin(emailA);
+        Group group = newGroup("Nhóm thành tích " + System.nanoTime(), b.getGolferID());
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        GoodAchievementFragment achievements = golfer.push(GoodAchievementFragment.newInstance(group.getGroupID()));
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(achievements.getView(), b.getFullName())));
+    }
+
+    @Test
+    public void memberListIsExportedToAFile() throws Exception {
+        String emailA = GolferApp.newGolfer("Nhi", "Exporter");
+        GolferApp.serviceLogin(emailA);
+        Group group = newGroup("Nhóm xuất " + System.nanoTime());
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        // golfer đã cho phép đọc ảnh/tệp (hộp thoại quyền của hệ thống)
+        org.robolectric.Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_AUDIO);
+        GroupMemberExportFragment export = golfer.push(GroupMemberExportFragment.newInstance(group, null, false));
+        export.getView().findViewById(R.id.tvExportPDF).performClick();
+        java.io.File reports = new java.io.File(golfer.home.getExternalFilesDir(null), "Report");
+        assertTrue(golfer.waitUntil(() -> {
+            java.io.File[] files = reports.listFiles();
+            return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
+        }));
+    }
+}

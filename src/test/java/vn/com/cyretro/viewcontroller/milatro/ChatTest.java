@@ -1,0 +1,243 @@
+package vn.com.cyretro.viewcontroller.milatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.milatro.MilatroClient;
+import com.milatro.messaging.Conversation;
+import com.milatro.messaging.ConversationOptions;
+import com.milatro.messaging.Message;
+import com.milatro.messaging.User;
+import com.milatro.messaging.listeners.CallbackListener;
+import com.milatro.listener.StatusListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.milatro.utils.Utils;
+import vn.com.cyretro.viewcontroller.milatro.utils.MilatroChatManagement;
+import vn.com.cyretro.viewcontroller.more.GolferApp;
+
+/**
+ * Chat qua SDK chat (máy chủ chat trong tiến trình): kết nối và xem các cuộc trò chuyện, nhắn tin,
+ * bắt đầu cuộc trò chuyện với bạn, đổi tên nhóm chat (J91, J92, J93, J94).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class ChatTest {
+
+    private GolferApp golfer;
+    private final List<MilatroClient> clients = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // như khi golfer đăng xuất: ngắt kết nối chat của ứng dụng
+        MilatroChatManagement.getInstance().logout();
+        MilatroChatManagement.getInstance().destroyInstance();
+        for (MilatroClient c : clients) {
+            c.disconnect();
+        }
+        if (golfer != null) {
+            golfer.close();
+        }
+    }
+
+    /** Người dùng chat của một golfer khác: token từ máy chủ golf (GetAccessTokenMilatro), kết nối SDK. */
+    private MilatroClient chatAs(String email) throws Exception {
+        GolferApp.serviceLogin(email);
+        String token = new HDCMobileService().getAccessTokenMilatro();
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        client.connect(token);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!client.isAlreadyConnected() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(client.isAlreadyConnected());
+        clients.add(client);
+        return client;
+    }
+
+    private static String chatID(Golfer g) {
+        return Utils.convertGuidIDToMilatroID(g.getGolferID(), true);
+    }
+
+    private static Conversation createConversation(MilatroClient client, String name, boolean group, Golfer... others) throws Exception {
+        List<User> users = new ArrayList<>();
+        for (Golfer g : others) {
+            User u = new User(chatID(g));
+            u.setName(g.getFullName());
+            users.add(u);
+        }
+        ConversationOptions options = new ConversationOptions();
+        options.setGroup(group);
+        options.setDistinct(!group);
+        options.setName(name);
+        CompletableFuture<Conversation> result = new CompletableFuture<>();
+        client.createConversation(users, options, new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                result.complete(conversation);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    private static void send(MilatroClient client, Conversation conversation, String text) throws Exception {
+        CompletableFuture<Boolean> sent = new CompletableFuture<>();
+        conversation.sendMessage(client, new Message(text), new StatusListener() {
+            @Override
+            public void onSuccess() {
+                sent.complete(true);
+            }
+        });
+        assertTrue(sent.get(10, TimeUnit.SECONDS));
+    }
+
+    private static List<String> texts(MilatroClient client, Conversation conversation) throws Exception {
+        CompletableFuture<List<Message>> result = new CompletableFuture<>();
+        conversation.getLastMessages(client, 50, new CallbackListener<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                result.complete(messages);
+            }
+        });
+        List<String> texts = new ArrayList<>();
+        for (Message m : result.get(10, TimeUnit.SECONDS)) {
+            texts.add(m.getText());
+        }
+        return texts;
+    }
+
+    private static List<Conversation> conversations(MilatroClient client) throws Exception {
+        CompletableFuture<List<Conversation>> result = new CompletableFuture<>();
+        client.getLastConversations(50, new CallbackListener<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                result.complete(list);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Đăng nhập golfer qua ứng dụng và chờ ứng dụng kết nối chat (màn hình chính tự kết nối). */
+    private void signInAndConnect(String email) {
+        golfer = GolferApp.signIn(email, GolferApp.PASSWORD);
+        assertTrue(golfer.waitUntil(() -> MilatroChatManagement.getInstance().isConnected()));
+    }
+
+    @Test
+    public void chatTokenNamesTheGolferAndConversationsAreListed() throws Exception {
+        String emailA = GolferApp.newGolfer("Dao", "Reader");
+        Golfer a = GolferApp.serviceLogin(emailA);
+        String emailB = GolferApp.newGolfer("Giang", "Writer");
+        MilatroClient b = chatAs(emailB);
+        Conversation conversation = createConversation(b, "", false, a);
+        send(b, conversation, "Chiều nay chơi không?");
+
+        signInAndConnect(emailA);
+        assertEquals(chatID(a), MilatroChatManagement.getInstance().getUserID());
+        ConversationListFragment list = golfer.push(new ConversationListFragment());
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(list.getView(), "Chiều nay chơi không?")));
+    }
+
+    @Test
+    public void messageTypedInAChatReachesTheOtherGolfer() throws Exception {
+        String emailA = GolferApp.newGolfer("Hai", "Sender");
+        Golfer a = GolferApp.serviceLogin(emailA);
+        String emailB = GolferApp.newGolfer("Kim", "Receiver");
+        MilatroClient b = chatAs(emailB);
+        Conversation conversation = createConversation(b, "", false, a);
+        send(b, conversation, "Xin chào");
+
+        signInAndConnect(emailA);
+        ChatFragment chat = golfer.push(ChatFragment.newInstance(conversation, false));
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(chat.getView(), "Xin chào")));
+        golfer.app.type((EditText) chat.getView().findViewById(R.id.messageEditText), "Hẹn 7 giờ ở sân Long Biên");
+        chat.getView().findViewById(R.id.sendLayout).performClick();
+        assertTrue(golfer.waitUntil(() -> {
+            try {
+                return texts(b, conversation).contains("Hẹn 7 giờ ở sân Long Biên");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void newChatWithAFriendCreatesTheConversation() throws Exception {
+        String emailA = GolferApp.newGolfer("Lam", "Starter");
+        String emailB = GolferApp.newGolfer("Mai", "Friend");
+        GolferApp.befriend(emailA, emailB);
+        Golfer b = GolferApp.serviceLogin(emailB);
+        MilatroClient chatB = chatAs(emailB);
+
+        signInAndConnect(emailA);
+        AddUserChatFragment screen = golfer.push(new AddUserChatFragment());
+        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
+        GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()).performClick();
+        golfer.clickTitleRightButton(screen);
+        assertTrue(golfer.waitUntil(() -> {
+            try {
+                return !conversations(chatB).isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void renamingAGroupChatUpdatesTheConversation() throws Exception {
+        String emailA = GolferApp.newGolfer("Nga", "Owner");
+        String emailB = GolferApp.newGolfer("Phong", "Member");
+        String emailC = GolferApp.newGolfer("Quang", "Member");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        Golfer c = GolferApp.serviceLogin(emailC);
+        MilatroClient chatB = chatAs(emailB);
+        Golfer a = GolferApp.serviceLogin(emailA);
+        MilatroClient chatA = chatAs(emailA);
+        Conversation conversation = createConversation(chatA, "Nhóm cũ", true, b, c);
+
+        signInAndConnect(emailA);
+        GroupConversationInfoFragment info = new GroupConversationInfoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("conversation", conversation);
+        info.setArguments(args);
+        golfer.push(info);
+        info.getView().findViewById(R.id.lnChangeGroupName).performClick();
+        golfer.app.idle();
+        DialogChangeGroupName dialog = (DialogChangeGroupName) info.getFragmentManager().findFragmentByTag("DialogChangeGroupName");
+        assertNotNull(dialog);
+        golfer.app.type((EditText) dialog.getDialog().findViewById(R.id.edGroupName), "Nhóm thứ bảy");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(golfer.waitUntil(() -> {
+            try {
+                for (Conversation cv : conversations(chatB)) {
+                    if (cv.getId().equals(conversation.getId()) && "Nhóm thứ bảy".equals(cv.getName())) {
+                        return true;
+                    }
+                }
+                return false;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+}

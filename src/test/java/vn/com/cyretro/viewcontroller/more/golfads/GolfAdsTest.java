@@ -1,0 +1,121 @@
+package vn.com.cyretro.viewcontroller.more.golfads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TabHost;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.AdsDetail;
+import vn.com.cyretro.model.ObjectResponse;
+import vn.com.cyretro.service.HDCAdsService;
+import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
+
+/**
+ * Quảng bá bài viết: Thêm → Golf Ads liệt kê bài của tôi (J124), quảng bá một bài (J123), xóa quảng cáo (J124).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class GolfAdsTest {
+
+    private static final String MY_POST = "Lessons with a PGA pro, first one free";
+    private FeedSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new FeedSession("Booster", MY_POST);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private <T extends Fragment> T shown(Class<T> cls) {
+        T found = null;
+        for (Fragment f : session.home.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                found = cls.cast(f);
+            }
+            if (f.isAdded()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(c)) {
+                        found = cls.cast(c);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Tab Thêm → "Quảng bá bài viết": FeedAdsTabManagerFragment với danh sách bài của tôi. */
+    private FeedAdsListFragment openMyAds() {
+        TabHost tabs = AppRunner.find(session.home.getWindow().getDecorView(), TabHost.class);
+        tabs.setCurrentTab(4);
+        session.app.idle();
+        assertTrue("More tab shown", session.waitUntil(() -> session.home.findViewById(R.id.adsMenu) != null, 10000));
+        session.home.findViewById(R.id.adsMenu).findViewById(R.id.lnContainer).performClick();
+        session.app.idle();
+        assertNotNull(shown(FeedAdsTabManagerFragment.class));
+        assertTrue("my posts listed", session.waitUntil(() -> shown(FeedAdsListFragment.class) != null
+                && FeedSession.listTexts(AppRunner.find(shown(FeedAdsListFragment.class).getView(), RecyclerView.class)).contains(MY_POST), 10000));
+        return shown(FeedAdsListFragment.class);
+    }
+
+    private AdsDetail adOfMyPost() throws Exception {
+        HDCAdsService service = new HDCAdsService();
+        ObjectResponse r = service.getAdsDetails(session.myPost);
+        return r == null || r.getResponseCode() != GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue() || r.getResponseValue() == null ? null
+                : service.getGson().fromJson(r.getResponseValue(), AdsDetail.class);
+    }
+
+    @Test
+    public void boostMyPostThenDeleteTheAd() throws Exception {
+        FeedAdsListFragment list = openMyAds();
+        FeedSession.listView(AppRunner.find(list.getView(), RecyclerView.class), MY_POST, R.id.ln_boost_post).performClick();
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("boost screen " + a, a instanceof FeedAdsActivity);
+
+        // mặc định: quốc gia của tôi, từ hôm nay tới mai, 08:00-17:00
+        a.findViewById(R.id.ln_boost_post).performClick();
+        assertTrue("ad created", session.waitUntil(() -> {
+            try {
+                return adOfMyPost() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+        AdsDetail ad = adOfMyPost();
+        assertEquals(session.myPost, ad.getAdsParam().getJournalID());
+        assertEquals(GolfHCPEnum.AdsStatusEnum.WAITING.getValue(), ad.getAdsStatus());
+
+        // màn hình chi tiết quảng cáo hiện sau khi tạo; xóa quảng cáo
+        assertTrue(session.waitUntil(() -> a.findViewById(R.id.btn_delete_ads) != null && a.findViewById(R.id.btn_delete_ads).isShown(), 10000));
+        a.findViewById(R.id.btn_delete_ads).performClick();
+        session.app.idle();
+        session.confirm();
+        assertTrue("ad deleted", session.waitUntil(() -> {
+            try {
+                return adOfMyPost() == null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+    }
+}

@@ -1,0 +1,134 @@
+package vn.com.cyretro.viewcontroller.more.vhandicap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.more.SignedIn;
+
+/**
+ * Đồng bộ vHandicap (qua máy chủ của ứng dụng): liên kết tài khoản theo số điện thoại, nhập thẻ điểm,
+ * gửi yêu cầu thêm thẻ điểm đã nhập ở VGA.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class VHandicapSyncTest {
+
+    private AppRunner app;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner(System.out);
+        // golfer mới cho mỗi lần chạy: liên kết và thẻ điểm nhập về không đụng tới tài khoản mẫu
+        String email = "vga" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Minh", "Hoàng"));
+        SignedIn.login(email, "golf123456", false);
+        home = SignedIn.openHome(app, AppMainTabActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Như MoreFragment.CheckTokenAsyn khi chưa liên kết: mở màn hình nhập số điện thoại. */
+    private Activity linkAccount(String phone) {
+        assertEquals(0, new HDCMobileService().checkTokenVhandicap().getValue());
+        home.startActivity(new Intent(home, ConfirmPhoneNumberActivity.class));
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof ConfirmPhoneNumberActivity);
+        EditText edit = a.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text);
+        app.type(edit, phone);
+        app.click(R.id.btnContact);
+        Activity confirm = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(confirm), confirm instanceof ConfirmVHandicapActivity);
+        assertTrue(((TextView) confirm.findViewById(R.id.tvVHandicapID)).getText().toString().endsWith(phone.substring(1)));
+        app.click(R.id.btnContinue);
+        return app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+    }
+
+    /** J125: liên kết tài khoản vHandicap theo số điện thoại: xác nhận tài khoản, máy chủ ghi nhận đã liên kết. */
+    @Test
+    public void linkVHandicapAccount() {
+        Activity sync = linkAccount("0912000001");
+        assertTrue(String.valueOf(sync), sync instanceof SyncScorecardActivity);
+        assertEquals(1, new HDCMobileService().checkTokenVhandicap().getValue());
+    }
+
+    /** Số điện thoại không hợp lệ: báo lỗi tại chỗ, không xin OTP, chưa liên kết. */
+    @Test
+    public void invalidPhoneIsRefused() {
+        home.startActivity(new Intent(home, ConfirmPhoneNumberActivity.class));
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        EditText edit = a.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text);
+        app.type(edit, "12");
+        app.click(R.id.btnContact);
+        app.settle(500);
+        assertTrue(a.findViewById(R.id.tvErrorPhone).isShown());
+        assertEquals(null, app.next(300));
+        assertEquals(0, new HDCMobileService().checkTokenVhandicap().getValue());
+    }
+
+    /** J126: nhập thẻ điểm từ vHandicap: danh sách chưa trùng, đồng bộ ở dịch vụ nền, lần sau thành trùng. */
+    @Test
+    public void importScorecardsFromVHandicap() {
+        Activity sync = linkAccount("0912000001");
+        assertTrue(String.valueOf(sync), sync instanceof SyncScorecardActivity);
+        RecyclerView rv = sync.findViewById(R.id.rcvData);
+        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
+        app.click(R.id.btnContinue);
+        Activity result = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(result), result instanceof ResultSyncScorecardActivity);
+        assertEquals("2", ((TextView) result.findViewById(R.id.tvTotalScore)).getText().toString());
+        app.click(R.id.btnSync);
+        // hệ thống chạy dịch vụ nền mà màn hình đã start
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(service);
+        } while (service.getComponent() == null || !SynScorecardIntentService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildIntentService(SynScorecardIntentService.class, service).create().handleIntent();
+        app.idle();
+        ObjectResult fetched = new HDCMobileService().postFetchScorecardFromHandicap();
+        assertTrue(fetched.getData(), fetched.getData().contains("\"ListNoDuplicated\":[]"));
+        assertTrue(fetched.getData(), fetched.getData().contains("9001") && fetched.getData().contains("9002"));
+    }
+
+    /** J127: yêu cầu thêm thẻ điểm đã nhập ở VGA: mã VGA được gửi, màn hình thành công mở ra. */
+    @Test
+    public void requestVgaScorecardSync() throws Exception {
+        home.startActivity(new Intent(home, EnteredVGAActivity.class));
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof EnteredVGAActivity);
+        EditText edit = a.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text);
+        app.type(edit, "01234");
+        app.click(R.id.btnContact);
+        Activity done = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(done), done instanceof SyncVGASuccessActivity);
+        assertEquals("VGA01234", new HDCMobileService().getCurrentGolfer().get(0).getVGAID());
+    }
+}

@@ -1,0 +1,133 @@
+package vn.com.cyretro.viewcontroller.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Journal;
+import vn.com.cyretro.model.JournalComment;
+import vn.com.cyretro.service.HDCMobileService;
+
+/**
+ * Mở một bài từ bảng tin và bình luận (J58), bình luận bằng nhãn dán (J60).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class CommentTest {
+
+    private static final String OTHER_POST = "Morning round at the club, who is in?";
+    private FeedSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new FeedSession("Commenter");
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private Journal otherPost() throws Exception {
+        return new HDCMobileService().getJournalByID(session.golfer.getGolferID(), session.otherPost);
+    }
+
+    /** Bấm "Bình luận" dưới bài của người khác: ứng dụng đẩy JournalDetailFragmentv2 lên tab bảng tin. */
+    private JournalDetailFragmentv2 openPostDetail() {
+        session.feedView(OTHER_POST, R.id.button_comment, false).performClick();
+        session.app.idle();
+        JournalDetailFragmentv2 detail = null;
+        for (Fragment f : session.home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof JournalDetailFragmentv2) {
+                detail = (JournalDetailFragmentv2) f;
+            }
+        }
+        assertNotNull("post detail pushed", detail);
+        final JournalDetailFragmentv2 shown = detail;
+        boolean shows = session.waitUntil(() -> detailTexts(shown).contains(OTHER_POST), 10000);
+        assertTrue("post detail shows the post: " + detailTexts(shown) + AppRunner.visibleTexts(shown.getView()), shows);
+        return detail;
+    }
+
+    private static List<String> detailTexts(JournalDetailFragmentv2 detail) {
+        return FeedSession.listTexts(detail.getView().findViewById(R.id.rvJournal));
+    }
+
+    @Test
+    public void commentOnAPostFromItsDetail() throws Exception {
+        JournalDetailFragmentv2 detail = openPostDetail();
+        View post = detail.getView().findViewById(R.id.tvPost);
+        assertFalse("send is off while the box is empty", post.isEnabled());
+        session.app.type((EditText) detail.getView().findViewById(R.id.new_comment), "Count me in for 7am");
+        assertTrue(post.isEnabled());
+        post.performClick();
+
+        assertTrue(session.waitUntil(() -> {
+            try {
+                return otherPost().getCommentCount() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+        List<JournalComment> comments = otherPost().getComments();
+        assertEquals(session.golfer.getGolferID(), comments.get(0).getGolferID());
+        assertTrue(session.waitUntil(() -> detailTexts(detail).contains("Count me in for 7am"), 10000));
+    }
+
+    @Test
+    public void stickerCommentFromTheStickerKeyboard() throws Exception {
+        JournalDetailFragmentv2 detail = openPostDetail();
+        detail.getView().findViewById(R.id.emojiButton).performClick();
+        session.app.idle();
+        PopupWindow stickers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("sticker keyboard", stickers);
+        ViewPager pager = stickers.getContentView().findViewById(R.id.emoticons_pager);
+        // trang 0 là nhãn dán gần đây; trang 1 là bộ mặc định "Golf fun"
+        pager.setCurrentItem(1);
+        session.app.idle();
+        GridView grid = AppRunner.find(pager.getChildAt(pager.getChildCount() - 1), GridView.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            GridView g = AppRunner.find(pager.getChildAt(i), GridView.class);
+            if (g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0) {
+                grid = g;
+            }
+        }
+        assertNotNull("sticker grid", grid);
+        View first = grid.getAdapter().getView(0, null, grid);
+        first.findViewById(R.id.item).performClick();
+
+        assertTrue(session.waitUntil(() -> {
+            try {
+                return otherPost().getCommentCount() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+        JournalComment sticker = otherPost().getComments().get(0);
+        assertTrue(sticker.isCommentEmotion());
+    }
+}

@@ -1,0 +1,120 @@
+package vn.com.cyretro.viewcontroller.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.List;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.bookingservice.ServiceRetrofit;
+import vn.com.cyretro.control.CustomInputText;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.booking.MemberTournament;
+import vn.com.cyretro.viewcontroller.booking.SignedInApp;
+
+/**
+ * Giải đấu: danh sách và chi tiết giải, đăng ký (thanh toán: máy chủ thay thế từ chối), đề nghị tổ chức giải.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class TournamentTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Đẩy fragment lên tab hiện tại của màn hình chính như BaseFragment.pushFragment. */
+    static List<String> push(AppRunner app, AppMainTabActivity home, Fragment fragment, long settleMs) {
+        home.pushFragments(home.getCurrentTab(), fragment, true, true);
+        app.idle();
+        return SignedInApp.settledTexts(app, home, settleMs);
+    }
+
+    @Test
+    public void tournamentsListedWithDetails() {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        List<String> texts = push(app, home, TournamentContainerFragment.newInstance(), 2000);
+        assertTrue(texts.toString(), texts.contains("Long Biên Monthly Medal"));
+        assertFalse(texts.toString(), texts.contains("Sông Bé Spring Classic"));
+        texts = push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
+        assertTrue(texts.toString(), texts.contains("Long Biên Monthly Medal"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "/40"));
+    }
+
+    @Test
+    public void registerForFreeTournament() throws Exception {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
+        app.click(R.id.btnRegister);
+        List<String> texts = SignedInApp.settledTexts(app, home, 1500);
+        assertTrue(texts.toString(), texts.contains("Nguyễn Văn An"));
+        // Thông tin golfer (đã điền sẵn) -> danh sách golfer đăng ký -> đăng ký.
+        app.click(R.id.btnSave);
+        texts = SignedInApp.settledTexts(app, home, 1500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "Golfers registered: 1"));
+        app.click(R.id.btnSave);
+        Activity done = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(done), done instanceof RegisterSuggestActivity);
+        boolean registered = false;
+        for (MemberTournament m : ServiceRetrofit.newIntance().getListTournamentGolfer(1).execute().body().getData()) {
+            if ("Nguyễn Văn An".equals(m.getFullName())) {
+                registered = true;
+            }
+        }
+        assertTrue(registered);
+    }
+
+    @Test
+    public void askToOrganiseTournamentOpensMail() {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        CreateTournamentFragment form = CreateTournamentFragment.newInstance();
+        push(app, home, form, 1000);
+        // Thiếu thông tin: không mở thư.
+        app.click(R.id.btnSendRequest);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        int[] fields = {R.id.tvConatactName, R.id.tvPhoneNumber, R.id.tvOrganizational, R.id.tvNameTournament};
+        String[] values = {"Nguyễn Văn An", "0912000001", "Hội golf Hà Nội", "Giải mùa xuân"};
+        for (int i = 0; i < fields.length; i++) {
+            app.type(((CustomInputText) home.findViewById(fields[i])).getEtKeyword(), values[i]);
+        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 1);
+        form.onSelectDateListener(CalendarDay.from(day.getTime()));
+        app.idle();
+        app.click(R.id.btnSendRequest);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@tournament-desk.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Hội golf Hà Nội"));
+    }
+}
