@@ -134,6 +134,14 @@ public final class BackendStandIn {
         }
     }
 
+    /** A test's own call: the ad reviewer approves the ad of a post, which then runs (AdsStatus 3). */
+    public void approveAds(long journalId) {
+        synchronized (db) {
+            JsonObject ad = db.first("ads", a -> Store.num(a, "JournalID") == journalId);
+            if (ad != null) ad.addProperty("AdsStatus", 3);
+        }
+    }
+
     /** The last OTP code sent to a mobile number or email (what the SMS/mail would deliver). */
     public String lastOtp(String target) {
         synchronized (db) {

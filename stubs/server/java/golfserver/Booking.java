@@ -270,13 +270,16 @@ final class Booking {
         boolean finished = str(t, "EndDate") != null && str(t, "EndDate").compareTo(day) < 0;
         boolean full = num(t, "MaxPlayerOfTournament") > 0 && players.size() >= num(t, "MaxPlayerOfTournament");
         o.addProperty("NumOfRegisted", players.size());
-        o.addProperty("IsRegistered", mine.isEmpty() ? 0 : 1);
-        o.addProperty("IsHostedGolfer", mine.stream().anyMatch(p -> c.myId().equals(str(p, "HostedGolferID"))) ? 1 : 0);
+        // Mã của ứng dụng (TypeTournamentPayment, TypeHostedTournament): 2 chưa đăng ký, 0 đăng ký chưa thanh toán, 1 đã thanh toán;
+        // 1 tự đăng ký, 2 được người khác đăng ký, 3 chưa đăng ký.
+        o.addProperty("IsRegistered", mine.isEmpty() ? 2 : mine.stream().anyMatch(p -> num(p, "PayStatus") == 0) ? 0 : 1);
+        o.addProperty("IsHostedGolfer", mine.isEmpty() ? 3 : mine.stream().anyMatch(p -> c.myId().equals(str(p, "HostedGolferID"))) ? 1 : 2);
         o.addProperty("IsExpired", expired ? 1 : 0);
         o.addProperty("TournamentExpired", expired ? 1 : 0);
         o.addProperty("IsFinished", finished ? 1 : 0);
         o.addProperty("TournamentFullSlot", full ? 1 : 0);
         o.addProperty("AllowRegister", !expired && !finished && !full);
+        o.addProperty("Code", expired ? 501 : full ? 502 : 200);
         o.addProperty("PlayerQuantity", mine.size());
         o.addProperty("TotalFee", mine.size() * dbl(t, "ParticipateFee"));
         o.add("ListPlayer", arr(mine));
@@ -599,7 +602,7 @@ final class Booking {
         });
         s.route("GET", "/mobapi/Tournament/Registered", c -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject t : c.db.all("tournaments")) { JsonObject v = tournamentView(c, t); if (num(v, "IsRegistered") == 1 && num(v, "IsFinished") == 0) l.add(v); }
+            for (JsonObject t : c.db.all("tournaments")) { JsonObject v = tournamentView(c, t); if (num(v, "IsRegistered") != 2 && num(v, "IsFinished") == 0) l.add(v); }
             return restOk(arr(Store.page(l, c.i("pageIndex"), c.i("pageSize"))));
         });
         s.route("GET", "/mobapi/Tournament/Finished", c -> {
@@ -609,7 +612,7 @@ final class Booking {
         });
         s.route("GET", "/mobapi/Tournament/CountRegisted", c -> {
             int n = 0;
-            for (JsonObject t : c.db.all("tournaments")) { JsonObject v = tournamentView(c, t); if (num(v, "IsRegistered") == 1 && num(v, "IsFinished") == 0) n++; }
+            for (JsonObject t : c.db.all("tournaments")) { JsonObject v = tournamentView(c, t); if (num(v, "IsRegistered") != 2 && num(v, "IsFinished") == 0) n++; }
             return restOk(n);
         });
         s.route("GET", "/mobapi/Tournament/SuggestPay", c -> {

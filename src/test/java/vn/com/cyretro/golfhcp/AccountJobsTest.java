@@ -88,6 +88,9 @@ public class AccountJobsTest {
         assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
         Activity home = app.signIn(email, password);
         assertNotNull("after signing in: " + app.current(), home);
+        // màn hình chính làm mới golfer đã lưu ở luồng nền ngay khi mở (MISACache.putString xóa rồi ghi
+        // lại khóa): chờ xong, như người dùng, trước khi mở các màn hình đọc golfer đã lưu
+        app.settle(1000);
         return home;
     }
 
@@ -297,6 +300,7 @@ public class AccountJobsTest {
         app.click(R.id.btn_Login);
         Activity home = app.waitFor(vn.com.cyretro.base.AppMainTabCaddieActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("caddie home: " + app.current(), home);
+        app.settle(1000);
         assertTrue(!GolfHCPCache.getInstance().getPreferences_Golfer().isHasSetEmailAndPassword());
 
         TabHost tabHost = AppRunner.find(home.getWindow().getDecorView(), TabHost.class);

@@ -76,6 +76,11 @@ public class AppRunner {
 
     public AppRunner(PrintStream out) {
         this.out = out;
+        // Retrofit chọn nền Android (callback trên luồng chính) theo java.vm.name, như trên máy thật.
+        System.setProperty("java.vm.name", "Dalvik");
+        // Dịch vụ mã quảng cáo của Google không có: SDK Facebook sẽ chờ kết nối tới nó mãi.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         backend();
         resetCaches();
     }
@@ -93,6 +98,13 @@ public class AppRunner {
             final BackendStandIn started = backend;
             Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
             System.setProperty(GolfHCPConstant.SERVER_PROPERTY, backend.baseUrl());
+            // Không mạng ngoài loopback: các trang ngoài mà ứng dụng tự gọi (trang cửa hàng mà
+            // NewsFeedFragmentv3 đọc bằng Jsoup...) đi qua một proxy đóng trên 127.0.0.1 và bị từ chối
+            // ngay; 127.* (máy chủ thay thế) không qua proxy (http.nonProxyHosts mặc định).
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", "9");
+            }
         }
         GolfHCPConstant.setServer(backend.baseUrl());
         return backend;

@@ -3,6 +3,7 @@ package vn.com.cyretro.viewcontroller.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,7 +31,9 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.golfhcp.SplashActivity;
+import vn.com.cyretro.bookingservice.ServiceRetrofit;
 import vn.com.cyretro.model.booking.ActivityObject;
+import vn.com.cyretro.model.booking.RequestBookingTeeTime;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.viewcontroller.more.ranking.RanKingContainerFragment;
 
@@ -105,5 +108,22 @@ public class DeepLinkEntryTest {
         app.settle(1000);
         Fragment top = ((AppMainTabActivity) home).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         assertTrue("top fragment: " + top, top instanceof RanKingContainerFragment);
+    }
+
+    /** Link tới một lượt đặt sân: máy chủ trả chi tiết -> màn hình thông tin đặt sân; id không phải của mình -> không mở gì. */
+    @Test
+    public void bookingLinkOpensBookingInfoOnlyForOwnBooking() throws Exception {
+        ShellSession.signIn(app, ShellSession.newGolfer("Link", "Booking"), ShellSession.PASSWORD);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 9 * 86400000L));
+        RequestBookingTeeTime request = new RequestBookingTeeTime(101, 18, date, 1, 3, "", "", "", 0);
+        int bookingId = ServiceRetrofit.newIntance().bookingTeeTimeV2(request).execute().body().getData().getBookingID();
+
+        assertTrue(openLink("screen=10&bookingid=" + (bookingId + 100000)) instanceof AppMainTabActivity);
+        assertNull("opened for an unknown booking", app.next(2000));
+
+        assertTrue(openLink("screen=10&bookingid=" + bookingId) instanceof AppMainTabActivity);
+        Activity info = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("opened: " + info, info instanceof InfoBookingActivity);
+        assertEquals(bookingId, info.getIntent().getIntExtra("BookingID", 0));
     }
 }

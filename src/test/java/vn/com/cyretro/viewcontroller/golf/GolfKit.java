@@ -53,6 +53,10 @@ final class GolfKit {
         assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
         assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
         Activity home = app.signIn(EMAIL, PASSWORD);
+        if (home == null) {
+            // máy bận: đăng nhập và màn hình chính có thể mất hơn thời gian chờ mặc định
+            home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        }
         assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
         return (AppMainTabActivity) home;
     }

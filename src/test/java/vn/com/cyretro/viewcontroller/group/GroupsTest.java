@@ -26,12 +26,15 @@ import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.GolferMini;
 import vn.com.cyretro.model.Group;
 import vn.com.cyretro.model.JournalContent;
+import vn.com.cyretro.model.Notification;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.more.GolferApp;
 
 /**
  * Nhóm: tìm và mở nhóm của mình, tạo nhóm, bài viết của nhóm, rời nhóm, xem thành viên, thêm thành viên
- * thành tích thành viên, xuất danh sách thành viên (J77, J78, J79, J80, J81, J82, J83, J84).
+ * thành tích thành viên, xuất danh sách thành viên; thành viên không phải quản trị chỉ giới thiệu bạn
+ * (J77, J78, J79, J80, J81, J82, J83, J84).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -238,5 +241,45 @@ public class GroupsTest {
             java.io.File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));
+    }
+
+    @Test
+    public void memberWhoIsNotAdminOnlyRefersAFriend() throws Exception {
+        String emailA = GolferApp.newGolfer("Phuong", "Admin");
+        String emailB = GolferApp.newGolfer("Quoc", "Member");
+        String emailC = GolferApp.newGolfer("Rin", "Referred");
+        GolferApp.befriend(emailB, emailC);
+        Golfer b = GolferApp.serviceLogin(emailB);
+        Golfer c = GolferApp.serviceLogin(emailC);
+        Golfer a = GolferApp.serviceLogin(emailA);
+        String name = "Nhóm giới thiệu " + System.nanoTime();
+        Group created = newGroup(name, b.getGolferID());
+
+        golfer = GolferApp.signIn(emailB, GolferApp.PASSWORD);
+        Group group = null;
+        for (Group g : new HDCMobileService().getJoinedGroup()) {
+            if (name.equals(g.getGroupName())) {
+                group = g;
+            }
+        }
+        AddMemberToGroupFragment screen = golfer.push(AddMemberToGroupFragment.newInstance(group));
+        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, c.getFullName()) != null));
+        GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, c.getFullName()).performClick();
+        golfer.clickTitleRightButton(screen);
+        golfer.app.settle(1000);
+        golfer.close();
+        golfer = null;
+
+        // người giới thiệu không phải quản trị: golfer chưa vào nhóm, quản trị nhận lời đề nghị
+        assertTrue(!memberIDs(created.getGroupID()).contains(c.getGolferID()));
+        GolferApp.serviceLogin(emailA);
+        boolean proposed = false;
+        for (Notification n : new HDCMobileService().getNotificationPaging(1, 20).getListNotification()) {
+            if (GolfHCPEnum.NotificationActionTypeEnum.getActionTypeEnum(n.getActionType())
+                    == GolfHCPEnum.NotificationActionTypeEnum.RequestToRequestJoinGroup) {
+                proposed = true;
+            }
+        }
+        assertTrue(proposed);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.milatro.MilatroClient;
+import com.milatro.call.MilatroCall;
 import com.milatro.messaging.Conversation;
 import com.milatro.messaging.ConversationOptions;
 import com.milatro.messaging.Message;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +35,13 @@ import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.milatro.utils.Utils;
+import vn.com.cyretro.viewcontroller.milatro.utils.IConnectMilatroCallback;
 import vn.com.cyretro.viewcontroller.milatro.utils.MilatroChatManagement;
 import vn.com.cyretro.viewcontroller.more.GolferApp;
 
 /**
  * Chat qua SDK chat (máy chủ chat trong tiến trình): kết nối và xem các cuộc trò chuyện, nhắn tin,
- * bắt đầu cuộc trò chuyện với bạn, đổi tên nhóm chat (J91, J92, J93, J94).
+ * bắt đầu cuộc trò chuyện với bạn, đổi tên nhóm chat, cuộc gọi đến (J91, J92, J93, J94, J95).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -239,5 +242,47 @@ public class ChatTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void incomingCallReachesTheSignedInGolfer() throws Exception {
+        String emailA = GolferApp.newGolfer("Oanh", "Callee");
+        Golfer a = GolferApp.serviceLogin(emailA);
+        String emailB = GolferApp.newGolfer("Son", "Caller");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        MilatroClient chatB = chatAs(emailB);
+
+        signInAndConnect(emailA);
+        new MilatroCall(chatB, chatID(b), chatID(a)).makeCall(null);
+        // ứng dụng chưa có màn hình cuộc gọi: cuộc gọi đến chỉ được ghi vào log
+        assertTrue(golfer.waitUntil(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Milatro")) {
+                if ("onIncomingCall".equals(item.msg)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void noChatConnectionForAnUnknownGolfer() throws Exception {
+        String emailA = GolferApp.newGolfer("Tuan", "Asker");
+        signInAndConnect(emailA);
+        CompletableFuture<Boolean> connected = new CompletableFuture<>();
+        MilatroChatManagement.getInstance().connectMilatroWithGolferID(golfer.home, "00000000-0000-4000-8000-0000000000ff",
+                new IConnectMilatroCallback() {
+                    @Override
+                    public void onConnected(MilatroClient milatroClient) {
+                        connected.complete(true);
+                    }
+
+                    @Override
+                    public void onError() {
+                        connected.complete(false);
+                    }
+                });
+        assertTrue(golfer.waitUntil(connected::isDone));
+        assertEquals(Boolean.FALSE, connected.get());
     }
 }

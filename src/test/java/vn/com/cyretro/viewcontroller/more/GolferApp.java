@@ -20,10 +20,6 @@ import vn.com.cyretro.util.GolfHCPConstant;
  */
 public final class GolferApp {
 
-    public static final String AN = "5f0e6a1c-0000-4000-8000-000000000001";
-    public static final String BINH = "5f0e6a1c-0000-4000-8000-000000000002";
-    public static final String JOHN = "5f0e6a1c-0000-4000-8000-000000000003";
-
     public final AppRunner app;
     public final AppMainTabActivity home;
 
@@ -47,10 +43,6 @@ public final class GolferApp {
         app.openEmailSignIn();
         AppMainTabActivity home = (AppMainTabActivity) app.signIn(email, password);
         if (home == null) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
             throw new IllegalStateException("sign-in did not reach the home tabs: " + app.current());
         }
         app.settle(300);

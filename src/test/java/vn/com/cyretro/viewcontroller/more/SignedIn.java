@@ -2,7 +2,6 @@ package vn.com.cyretro.viewcontroller.more;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -100,9 +99,5 @@ public final class SignedIn {
             app.settle(100);
         }
         return cond.getAsBoolean();
-    }
-
-    static boolean isEmpty(CharSequence s) {
-        return TextUtils.isEmpty(s);
     }
 }

@@ -72,10 +72,10 @@ public class FeedSession {
         assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
         home = (AppMainTabActivity) app.signIn(email, "golf123456");
         assertNotNull("home tabs after signing in", home);
-        golfer = GolfHCPCache.getInstance().getPreferences_Golfer();
-        assertNotNull("signed in golfer cached", golfer);
         // bảng tin tải xong khi ô viết bài hiện
-        assertTrue("feed loaded", waitUntil(() -> home.findViewById(R.id.lnWriteStatus) != null, 20000));
+        assertTrue("feed loaded", waitUntil(() -> home.findViewById(R.id.lnWriteStatus) != null
+                && GolfHCPCache.getInstance().getPreferences_Golfer() != null, 20000));
+        golfer = GolfHCPCache.getInstance().getPreferences_Golfer();
     }
 
     /**
@@ -169,6 +169,29 @@ public class FeedSession {
             texts.addAll(AppRunner.visibleTexts(h.itemView));
         }
         return texts;
+    }
+
+    /** Chữ đang hiện dưới root, kể cả mọi mục của các danh sách (RecyclerView, ListView) bên trong. */
+    public List<String> visibleAndListed(View root) {
+        List<String> texts = new ArrayList<>(AppRunner.visibleTexts(root));
+        collectLists(root, texts);
+        return texts;
+    }
+
+    private static void collectLists(View v, List<String> texts) {
+        if (v instanceof RecyclerView) {
+            texts.addAll(listTexts((RecyclerView) v));
+        } else if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                texts.addAll(AppRunner.visibleTexts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectLists(g.getChildAt(i), texts);
+            }
+        }
     }
 
     /**

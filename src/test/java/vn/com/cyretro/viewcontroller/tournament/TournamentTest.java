@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -31,6 +34,7 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.booking.MemberTournament;
+import vn.com.cyretro.model.booking.TransactionNotSuccess;
 import vn.com.cyretro.viewcontroller.booking.SignedInApp;
 
 /**
@@ -91,6 +95,49 @@ public class TournamentTest {
             }
         }
         assertTrue(registered);
+    }
+
+    private static Intent nextIntent(Class<?> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void paidTournamentStaysUnpaidUntilPaid() throws Exception {
+        AppMainTabActivity home = SignedInApp.signIn(app);
+        push(app, home, TournamentDetailFragmentV2.newInstance(2), 2000);
+        app.click(R.id.btnRegister);
+        app.settle(1500);
+        app.click(R.id.btnSave);
+        app.settle(1500);
+        app.click(R.id.btnSave);
+        // Các màn hình xác nhận và thanh toán mở trên màn hình chính (màn hình chính vẫn chạy).
+        ActivityController<RegisterTournamentConfirmActivity> confirm = Robolectric.buildActivity(RegisterTournamentConfirmActivity.class, nextIntent(RegisterTournamentConfirmActivity.class)).setup();
+        app.settle(1000);
+        confirm.get().findViewById(R.id.btnSave).performClick();
+        ActivityController<PaymentMethodTournamentActivity> method = Robolectric.buildActivity(PaymentMethodTournamentActivity.class, nextIntent(PaymentMethodTournamentActivity.class)).setup();
+        app.settle(1500);
+        // Trả bằng thẻ đã dùng gần nhất: máy chủ thanh toán thay thế từ chối.
+        method.get().findViewById(R.id.lnNearly).performClick();
+        ActivityController<TournamentPaymentInfoActivity> pay = Robolectric.buildActivity(TournamentPaymentInfoActivity.class, nextIntent(TournamentPaymentInfoActivity.class)).setup();
+        app.settle(1000);
+        pay.get().findViewById(R.id.btnSave).performClick();
+        app.settle(1500);
+        TransactionNotSuccess unpaid = ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData();
+        assertEquals(2, unpaid.getTournamentInfo().getTournamentId());
+        pay.pause().stop().destroy();
+        method.pause().stop().destroy();
+        confirm.pause().stop().destroy();
+
+        push(app, home, TournamentDetailRegisterFragment.newInstance(2, null), 2000);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lnPayment).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tvPaymentComplete).getVisibility());
+        // Chỉ lời gọi của test lên máy chủ thay thế đặt trạng thái đã thanh toán.
+        AppRunner.backend().markTransactionPaid(unpaid.getTransactionId());
+        push(app, home, TournamentDetailRegisterFragment.newInstance(2, null), 2000);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvPaymentComplete).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.lnPayment).getVisibility());
     }
 
     @Test

@@ -1,0 +1,115 @@
+package vn.com.cyretro.viewcontroller.more;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+
+/**
+ * Tìm bạn từ danh bạ điện thoại: đọc danh bạ (có quyền), gửi lên máy chủ, hiện các golfer có trong danh bạ (J70).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class FindFriendsByContactTest {
+
+    /** Danh bạ của máy: một liên hệ với số điện thoại của golfer Trần Thị Bình (seed). */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER});
+                if (selectionArgs != null && "1".equals(selectionArgs[0])) {
+                    phones.addRow(new Object[]{"1", "0912000002"});
+                }
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            contacts.addRow(new Object[]{"1", "Chị Bình", "1"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private GolferApp golfer;
+
+    @After
+    public void tearDown() {
+        if (golfer != null) {
+            golfer.close();
+        }
+    }
+
+    @Test
+    public void golfersInMyPhoneContactsAreFound() throws Exception {
+        String emailA = GolferApp.newGolfer("Yen", "Contacts");
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+
+        GroupFindFriendFragment findFriends = golfer.push(GroupFindFriendFragment.newInstance());
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        // người dùng chọn tab Danh bạ khi các trang đã hiện
+        golfer.waitUntil(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(1);
+        // đồng ý liên kết danh bạ
+        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
+        assertTrue(golfer.waitUntil(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(findFriends.getView(), "Trần Thị Bình")));
+    }
+
+    /** Hộp thoại đang hiện có câu hỏi text. */
+    private static androidx.appcompat.app.AlertDialog dialog(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()
+                    && GolferApp.shows(d.getWindow().getDecorView(), text)) {
+                return (androidx.appcompat.app.AlertDialog) d;
+            }
+        }
+        return null;
+    }
+}

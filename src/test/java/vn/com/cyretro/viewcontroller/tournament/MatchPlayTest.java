@@ -1,0 +1,201 @@
+package vn.com.cyretro.viewcontroller.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.LanguageActivity;
+import vn.com.cyretro.golfhcp.LoginEmailActivity;
+import vn.com.cyretro.golfhcp.MainLoginActivity;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.golfhcp.SplashActivity;
+import vn.com.cyretro.model.GolferMini;
+import vn.com.cyretro.model.Match;
+import vn.com.cyretro.model.MatchFlight;
+import vn.com.cyretro.model.MatchScore;
+import vn.com.cyretro.service.HDCMobileService;
+
+/**
+ * J39 tạo trận đấu, J40 tìm trận và vào một flight, J41 điểm trận đấu, ở sân Long Biên (101), golfer An Nguyễn (seed).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class MatchPlayTest {
+
+    private static final int COURSE_ID = 101;
+    private static final String GOLFER_ID = "5f0e6a1c-0000-4000-8000-000000000001";
+
+    private AppRunner app;
+    private AppMainTabActivity home;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+        assertTrue(app.launch() instanceof SplashActivity);
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
+        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
+        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
+        Activity a = app.signIn("an.nguyen@example.com", "golf1234");
+        if (a == null) {
+            // máy bận: đăng nhập và màn hình chính có thể mất hơn thời gian chờ mặc định
+            a = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        }
+        assertTrue("after signing in: " + app.current(), a instanceof AppMainTabActivity);
+        home = (AppMainTabActivity) a;
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v instanceof vn.com.cyretro.control.ArrowTitleButton) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Fragment top() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    private <T extends Fragment> T push(T fragment) {
+        home.setCurrentTabByTag("TAB_Golf");
+        home.pushFragments("TAB_Golf", fragment, true, true);
+        app.idle();
+        app.settle(1500);
+        return fragment;
+    }
+
+    /** Màn hình tạo trận: giờ phát bóng bây giờ, 1 flight, công khai -> Tạo; trả về id trận mới. */
+    private long createMatch() throws Exception {
+        HDCMobileService service = new HDCMobileService();
+        int before = service.getMatchByCourseID(COURSE_ID, 1, 100, "").getListMatch().size();
+        CreateMatchFragment create = push(CreateMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
+        create.getView().findViewById(R.id.btnCreateMatch).performClick();
+        app.idle();
+        app.settle(2000);
+        assertTrue("shown: " + top(), top() instanceof MatchSettingsFragment);
+        List<Match> matches = service.getMatchByCourseID(COURSE_ID, 1, 100, "").getListMatch();
+        assertEquals(before + 1, matches.size());
+        long newest = 0;
+        for (Match m : matches) {
+            newest = Math.max(newest, m.getMatchID());
+        }
+        return newest;
+    }
+
+    /** J39: trận mới có ở máy chủ với sân 101, 1 flight, chủ trận là golfer. */
+    @Test
+    public void createMatch_storesMatchWithItsFlights() throws Exception {
+        long id = createMatch();
+        HDCMobileService service = new HDCMobileService();
+        Match match = service.getMatchDetailByID(id);
+        assertNotNull(match);
+        assertEquals(COURSE_ID, match.getCourseID());
+        assertEquals(GOLFER_ID, match.getHostGolfer().getGolferID());
+        assertEquals(1, service.getFlightByMatchID(id).size());
+    }
+
+    /** J40: danh sách trận của sân hiện trận vừa tạo; Tham gia -> quản lý flight -> vào Flight 1. */
+    @Test
+    public void findMatchAndJoinFlight() throws Exception {
+        long id = createMatch();
+        ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
+        View join = list.getView().findViewById(R.id.lnJoinMatch);
+        assertNotNull(join);
+        join.performClick();
+        app.idle();
+        app.settle(1500);
+        assertTrue("shown: " + top(), top() instanceof MatchFlightManagementFragment);
+        top().getView().findViewById(R.id.tvJoinFlight).performClick();
+        app.idle();
+        app.settle(2000);
+
+        List<MatchFlight> flights = new HDCMobileService().getFlightByMatchID(id);
+        boolean joined = false;
+        for (GolferMini g : flights.get(0).getListGolferJoined()) {
+            joined |= GOLFER_ID.equals(g.getGolferID());
+        }
+        assertTrue("golfer in Flight 1", joined);
+    }
+
+    /**
+     * J41: vào Flight 1 của trận mới, Chơi golf -> bắt đầu chơi, par cả 18 lỗ -> Đăng (thẻ điểm của trận); mở
+     * lại ứng dụng, màn hình điểm trận đấu hiện trận ở Long Biên, máy chủ có điểm của golfer trong trận.
+     */
+    @Test
+    public void matchScoresAfterPlayingInMatch() throws Exception {
+        long id = createMatch();
+        ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
+        list.getView().findViewById(R.id.lnJoinMatch).performClick();
+        app.idle();
+        app.settle(1500);
+        MatchFlightManagementFragment flights = (MatchFlightManagementFragment) top();
+        flights.getView().findViewById(R.id.tvJoinFlight).performClick();
+        app.idle();
+        app.settle(1500);
+        flights.getView().findViewById(R.id.btnPlayGolf).performClick();
+        app.idle();
+        app.settle(2000);
+        assertTrue("shown: " + top(), top() instanceof vn.com.cyretro.viewcontroller.golf.PlayGolfFragment);
+        top().getView().findViewById(R.id.btn_start_playing).performClick();
+        app.idle();
+        Activity play = app.next(10000);
+        assertTrue("opened: " + play, play instanceof vn.com.cyretro.viewcontroller.golf.PlayGolfActivity);
+        app.settle(500);
+        androidx.viewpager.widget.ViewPager pager = play.findViewById(R.id.pager);
+        List<View> arrows = new java.util.ArrayList<>();
+        collect(play.findViewById(R.id.titleBar), arrows);
+        View next = arrows.get(arrows.size() - 1); // sang lỗ sau
+        for (int hole = 1; hole <= 18; hole++) {
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+            page.getView().findViewById(R.id.input_score).findViewById(R.id.btn_decrease).performClick(); // par
+            app.idle();
+            next.performClick();
+            app.idle();
+            app.settle(100);
+        }
+        Activity post = app.next(10000);
+        assertTrue("opened: " + post, post instanceof vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity);
+        app.settle(500);
+        app.click(R.id.btnPost);
+        app.settle(3000);
+
+        List<MatchScore> scores = new HDCMobileService().getMatchScoreByGolferID(GOLFER_ID, 10, 0);
+        boolean found = false;
+        for (MatchScore m : scores) {
+            found |= m.getMatchID() == id;
+        }
+        assertTrue("match score of the new match", found);
+
+        app.launch();
+        home = (AppMainTabActivity) app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull(home);
+        MatchScoresFragment screen = push(new MatchScoresFragment());
+        assertTrue(String.join(" | ", AppRunner.visibleTexts(screen.getView())),
+                String.join(" | ", AppRunner.visibleTexts(screen.getView())).contains("Long Bien Golf Course"));
+    }
+}
