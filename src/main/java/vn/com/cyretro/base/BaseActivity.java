@@ -20,7 +20,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected LayoutInflater mInflater;
 
     /**
-     * Toolbar của layout (id toolbar), null nếu layout không có
+     * Toolbar của layout (id toolbar), làm action bar của màn hình; null nếu layout không có
      */
     public Toolbar toolbar;
 
@@ -53,6 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         View toolbarView = findViewById(R.id.toolbar);
         if (toolbarView instanceof Toolbar) {
             toolbar = (Toolbar) toolbarView;
+            setSupportActionBar(toolbar);
         }
         initView();
         bindUI();

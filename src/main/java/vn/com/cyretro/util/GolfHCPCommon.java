@@ -873,7 +873,12 @@ public class GolfHCPCommon {
                     if (value.startsWith("/Date(")) {
                         return GolfHCPDateHelper.getDateFromUnixTimestamp(value);
                     }
-                    return parseServerDate(value);
+                    try {
+                        return parseServerDate(value);
+                    } catch (IllegalArgumentException e) {
+                        // chuỗi do new Gson() của ứng dụng ghi (vd. thẻ điểm caddie gửi sang màn hình kết quả)
+                        return new Gson().fromJson(json, Date.class);
+                    }
                 })
                 .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (src, typeOfSrc, context) ->
                         new JsonPrimitive(GolfHCPDateHelper.getJsonDate(src)))

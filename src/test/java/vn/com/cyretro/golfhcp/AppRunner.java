@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -291,6 +293,13 @@ public class AppRunner {
         while (System.currentTimeMillis() < deadline) {
             step();
         }
+        // Máy bận (nhiều lớp test chạy song song): chờ thêm, có giới hạn, tới khi các AsyncTask đang chạy xong.
+        long extra = System.currentTimeMillis() + 3 * ms;
+        while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                && System.currentTimeMillis() < extra) {
+            step();
+        }
+        step();
     }
 
     /** In các toast mới hiện và các lỗi mới ghi vào log (Log.e, như GolfHCPCommon.handleException). */

@@ -1,0 +1,148 @@
+package vn.com.cyretro.viewcontroller.golf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.golfhcp.AllCountryActivity;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Country;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.more.MoreFragment;
+import vn.com.cyretro.viewcontroller.more.SignedIn;
+
+/**
+ * J46: thêm một sân mới từ tab More: thông tin sân, chọn quốc gia, thẻ điểm 9 hố, ảnh (bỏ qua), xác nhận;
+ * máy chủ thay thế lưu yêu cầu và lịch sử đóng góp của golfer đọc lại được sân đó.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class AddCourseTest {
+
+    private AppRunner app;
+    private Golfer golfer;
+    private AddNewGoftYardActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner(System.out);
+        String email = "addcourse" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Hải", "Phạm"));
+        golfer = SignedIn.login(email, "golf123456", false);
+        Activity home = SignedIn.openHome(app, AppMainTabActivity.class);
+        SignedIn.selectTab(app, home, "TAB_More");
+        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        app.settle(1000);
+        MoreFragment more = SignedIn.shown(home, MoreFragment.class);
+        more.getView().findViewById(R.id.addCourseMenu).findViewById(R.id.lnContainer).performClick();
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof AddNewGoftYardActivity);
+        form = (AddNewGoftYardActivity) a;
+        app.settle(300);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private String latestToast() {
+        return ShadowToast.getLatestToast() == null ? "" : String.join(" ", AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()))
+                + (ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J46: thêm sân 9 hố ở Thái Lan; đóng góp (loại thêm mới) có tên sân trong lịch sử của golfer. */
+    @Test
+    public void addNineHoleCourse() throws Exception {
+        app.type(form.findViewById(R.id.edNameYard), "Sân golf Hồ Tràm");
+        app.type(form.findViewById(R.id.edAddress), "Xuyên Mộc, Bà Rịa - Vũng Tàu");
+        app.click(R.id.tv9hold);
+
+        // chọn quốc gia: danh sách từ GetAllCountry, trả kết quả về màn hình thêm sân
+        app.click(R.id.lnChooseCountry);
+        Activity countries = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(countries), countries instanceof AllCountryActivity);
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        ListView list = countries.findViewById(R.id.list_country_indexable);
+        assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        int thailand = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Thailand".equals(((Country) list.getAdapter().getItem(i)).getCountryName())) {
+                thailand = i;
+            }
+        }
+        assertTrue(thailand >= 0);
+        list.performItemClick(list.getAdapter().getView(thailand, null, list), thailand, thailand);
+        app.idle();
+        assertTrue(countries.isFinishing());
+        shadowOf(form).receiveResult(asked, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        app.idle();
+        assertEquals("Thailand", ((TextView) form.findViewById(R.id.tvCountryName)).getText().toString());
+
+        // thẻ điểm: mỗi hố một trang (par 4 mặc định, HDCP 1..9), nhập khoảng cách tee Blue
+        form.findViewById(R.id.tvNext).performClick();
+        Activity card = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(card), card instanceof ScoreCardActivity);
+        androidx.viewpager.widget.ViewPager pager = card.findViewById(R.id.view_pager);
+        for (int hole = 0; hole < 9; hole++) {
+            assertEquals(hole, pager.getCurrentItem());
+            Fragment page = pageOf(pager, hole + 1);
+            app.type(page.getView().findViewById(R.id.edDistance), String.valueOf(300 + hole * 10));
+            app.click(R.id.tvNext);
+        }
+        // ảnh: ba trang, không chọn ảnh
+        Activity images = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(images), images instanceof AttachImageActivity);
+        for (int i = 0; i < 3; i++) {
+            app.click(R.id.tvNext);
+        }
+        Activity confirm = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(confirm), confirm instanceof InfoCourseConfirmActivity2);
+        assertEquals("Sân golf Hồ Tràm", ((TextView) confirm.findViewById(R.id.edCourse)).getText().toString());
+        app.click(R.id.tvDone);
+        Activity thanks = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(thanks), thanks instanceof ThanksActivity);
+
+        // đọc lại qua dịch vụ của ứng dụng (lịch sử đóng góp, GetRequestUpdatePagingByGolferID)
+        String history = new HDCMobileService().GetRequestUpdatePagingByGolferID(golfer.getGolferID(), 1, 10);
+        assertTrue(history, history.contains("\"CourseNameVI\":\"Sân golf Hồ Tràm\""));
+    }
+
+    /** Thiếu tên sân: báo lỗi, không sang thẻ điểm. */
+    @Test
+    public void courseNameIsRequired() {
+        app.type(form.findViewById(R.id.edAddress), "Xuyên Mộc, Bà Rịa - Vũng Tàu");
+        app.click(R.id.tvNext);
+        app.settle(300);
+        assertTrue(latestToast(), latestToast().contains(form.getString(R.string.require_course_name)));
+        assertNull(app.next(500));
+        assertFalse(form.isFinishing());
+    }
+
+    /** Fragment của trang hố holeIndex (1..n) trong thẻ điểm (mọi trang đều sống: offscreen limit = số hố). */
+    private static Fragment pageOf(androidx.viewpager.widget.ViewPager pager, int holeIndex) {
+        return (Fragment) pager.getAdapter().instantiateItem(pager, holeIndex - 1);
+    }
+}
