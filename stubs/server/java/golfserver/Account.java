@@ -296,7 +296,7 @@ final class Account {
             JsonObject g = c.golfer(c.golferOr("golferID"));
             if (g == null || !isPhone(c.s("phoneNumber"))) return fail("Invalid");
             g.addProperty("Mobile", phone(c.s("phoneNumber")));
-            g.addProperty("IsUpdatePhoneNumber", true);
+            g.addProperty("IsUpdatePhoneNumber", false);
             return data(str(g, "Mobile"));
         });
         s.svc("HDCCaddieService", "UpdateCaddieMobile", c -> {

@@ -773,6 +773,8 @@ final class Scores {
                 double hi = dbl(c.golfer(str(x, "GolferID")), "HandicapIndex");
                 (hi < 10 ? tableA : hi < 20 ? tableB : tableC).add(row.deepCopy());
             }
+            // no 18-hole card in the period: no leaderboard (the feed then offers the share box or the phone card)
+            if (seen.isEmpty()) return respOk(null);
             return respOk(obj("MonthBestGross", obj("Month", month, "Year", year, "ListBestGross", best),
                     "WeekLeaderboard", obj("CountryID", str(c.me(), "CountryID"), "Month", month, "Year", year, "WeekIndex", week, "TableA", tableA, "TableB", tableB, "TableC", tableC)));
         });

@@ -154,10 +154,11 @@ final class Social {
                 "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "typeItem", 1, "IsBlock", c.db.linked("blocks", c.myId(), id), "SearchGlobalKey", id);
     }
 
+    /** IsUserAddFriendAll: the session golfer's choice to make friends with suggested contacts automatically (TurnOnAutoMakingFriend). */
     static JsonObject searchPaging(Ctx c, List<JsonObject> golfers, String size) {
         JsonArray a = new JsonArray();
         for (JsonObject g : Store.page(golfers, c.i("pageIndex"), c.i(size))) a.add(searchItem(c, g));
-        return obj("ListResult", a, "PageCount", Store.pageCount(golfers.size(), c.i(size)), "IsUserAddFriendAll", false);
+        return obj("ListResult", a, "PageCount", Store.pageCount(golfers.size(), c.i(size)), "IsUserAddFriendAll", c.me() != null && Store.bool(c.me(), "IsAutoMakingFriend"));
     }
 
     /** Emails and phone numbers found anywhere in an uploaded contact list. */

@@ -28,7 +28,8 @@ import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
 
 /**
- * Quảng bá bài viết: Thêm → Golf Ads liệt kê bài của tôi (J124), quảng bá một bài (J123), xóa quảng cáo (J124).
+ * Quảng bá bài viết: Thêm → Golf Ads liệt kê bài của tôi (J124), quảng bá một bài (J123), xóa, tạm dừng và
+ * chạy lại quảng cáo (J124).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -85,8 +86,8 @@ public class GolfAdsTest {
                 : service.getGson().fromJson(r.getResponseValue(), AdsDetail.class);
     }
 
-    @Test
-    public void boostMyPostThenDeleteTheAd() throws Exception {
+    /** Golf Ads → nút "Quảng bá" của bài → FeedAdsActivity → "Quảng bá" với thiết lập mặc định. */
+    private Activity boostMyPost() {
         FeedAdsListFragment list = openMyAds();
         FeedSession.listView(AppRunner.find(list.getView(), RecyclerView.class), MY_POST, R.id.ln_boost_post).performClick();
         Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
@@ -94,13 +95,22 @@ public class GolfAdsTest {
 
         // mặc định: quốc gia của tôi, từ hôm nay tới mai, 08:00-17:00
         a.findViewById(R.id.ln_boost_post).performClick();
-        assertTrue("ad created", session.waitUntil(() -> {
-            try {
-                return adOfMyPost() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000));
+        assertTrue("ad created", session.waitUntil(() -> adStatus() != null, 10000));
+        return a;
+    }
+
+    private Integer adStatus() {
+        try {
+            AdsDetail ad = adOfMyPost();
+            return ad == null ? null : ad.getAdsStatus();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void boostMyPostThenDeleteTheAd() throws Exception {
+        Activity a = boostMyPost();
         AdsDetail ad = adOfMyPost();
         assertEquals(session.myPost, ad.getAdsParam().getJournalID());
         assertEquals(GolfHCPEnum.AdsStatusEnum.WAITING.getValue(), ad.getAdsStatus());
@@ -110,12 +120,6 @@ public class GolfAdsTest {
         a.findViewById(R.id.btn_delete_ads).performClick();
         session.app.idle();
         session.confirm();
-        assertTrue("ad deleted", session.waitUntil(() -> {
-            try {
-                return adOfMyPost() == null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000));
+        assertTrue("ad deleted", session.waitUntil(() -> adStatus() == null, 10000));
     }
 }

@@ -1,0 +1,75 @@
+package vn.com.cyretro.ismaclibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.ismaclibrary.notification.MISADialogLoading;
+import vn.com.cyretro.ismaclibrary.notification.NotificationActivity;
+import vn.com.cyretro.viewcontroller.more.SignedIn;
+
+/**
+ * J88: trung tâm thông báo iSMAC. Máy chủ iSMAC là dịch vụ ngoài: ở đây nó là máy này (theo thiết lập
+ * máy chủ), không có thông báo nào cho ứng dụng, nên danh sách hiện dòng "không có thông báo".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IsmacNotificationTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** J88: mở danh sách, kéo để tải lại từ máy chủ iSMAC: không có thông báo, số chưa đọc về 0. */
+    @Test
+    public void pullToRefreshWithNoAnnouncements() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class);
+        intent.putExtra("Preference_ChoosenLanguage", 1);
+        NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        View empty = a.findViewById(R.id.txtEmpty);
+        MISAPulltoRefreshListView list = a.findViewById(R.id.pull_to_refresh_listview);
+        assertTrue(SignedIn.until(app, 10000, () -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(0, ISMAC.GetTotalNotification(a));
+
+        int loads = loadingDialogs();
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+        // tải lại xong (LoadFromServerAsyn), danh sách đọc lại file thông báo sau 1 giây
+        assertTrue(SignedIn.until(app, 10000, () -> loadingDialogs() > loads));
+        assertTrue(SignedIn.until(app, 10000, () -> empty.getVisibility() == View.VISIBLE
+                && list.getVisibility() == View.GONE && list.getAdapter().getCount() == 0));
+        assertEquals(0, ISMAC.GetTotalNotification(a));
+    }
+
+    private static int loadingDialogs() {
+        int n = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MISADialogLoading) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

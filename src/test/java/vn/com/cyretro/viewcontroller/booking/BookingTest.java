@@ -1,0 +1,376 @@
+package vn.com.cyretro.viewcontroller.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.bookingservice.ServiceRetrofit;
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.booking.BookingHistoryDetail;
+import vn.com.cyretro.model.booking.CardInfo;
+import vn.com.cyretro.model.booking.ContactInfo;
+import vn.com.cyretro.model.booking.ManageBookingTeeTime;
+import vn.com.cyretro.model.booking.RequestCancel;
+import vn.com.cyretro.model.booking.RequestBookingTeeTime;
+import vn.com.cyretro.viewcontroller.booking.promotion.SearchPromotionActivity;
+import vn.com.cyretro.viewcontroller.more.ManageCardActivity;
+
+/**
+ * Đặt sân: tìm sân, xem trang đặt sân của một sân, đặt giờ chơi, thanh toán (máy chủ thay thế từ chối),
+ * xem/hủy lượt đặt, đánh giá sân, thẻ và thông tin liên hệ.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class BookingTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Ngày (yyyy-MM-dd) của thứ weekday (Calendar.MONDAY...) sau hôm nay ít nhất weeks tuần. */
+    static String day(int weekday, int weeks) {
+        Calendar k = Calendar.getInstance();
+        k.add(Calendar.DAY_OF_MONTH, 1 + 7 * weeks);
+        while (k.get(Calendar.DAY_OF_WEEK) != weekday) {
+            k.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(k.getTime());
+    }
+
+    /** Đặt trước một giờ chơi bằng chính lời gọi đặt sân của ứng dụng (Booking/V2, thanh toán tại sân). */
+    static int book(String playDate, int teeTimeIndex, int golfers) throws Exception {
+        RequestBookingTeeTime r = new RequestBookingTeeTime(101, 18, playDate, golfers, teeTimeIndex, "", "", "", 0);
+        return ServiceRetrofit.newIntance().bookingTeeTimeV2(r).execute().body().getData().getBookingID();
+    }
+
+    static BookingHistoryDetail detail(int bookingId) throws Exception {
+        return ServiceRetrofit.newIntance().getListBookingHistoryDetail(bookingId).execute().body().getData();
+    }
+
+    private Activity openCoursePage(String date) {
+        Intent intent = new Intent(app.current(), DetailCourseBookingActivity.class);
+        intent.putExtra("course_infor", 101);
+        intent.putExtra("DateDetailCourse", date);
+        Activity page = SignedInApp.open(app, intent);
+        app.settle(2000);
+        return page;
+    }
+
+    @Test
+    public void coursePageShowsTeeTimes() {
+        SignedInApp.signIn(app);
+        Activity page = openCoursePage(day(Calendar.THURSDAY, 1));
+        List<String> texts = SignedInApp.settledTexts(app, page, 500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "Long Bien Golf Course"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "06:00 AM"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "1.800.000"));
+    }
+
+    @Test
+    public void likeAndUnlikeCourse() throws Exception {
+        SignedInApp.signIn(app);
+        openCoursePage(day(Calendar.THURSDAY, 0));
+        app.click(R.id.lnFavorite);
+        app.settle(1000);
+        assertTrue(ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite());
+        app.click(R.id.lnFavorite);
+        app.settle(1000);
+        assertFalse(ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite());
+    }
+
+    @Test
+    public void bookTeeTimePayAtCourse() throws Exception {
+        SignedInApp.signIn(app);
+        String date = day(Calendar.FRIDAY, 1);
+        Activity page = openCoursePage(date);
+        RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof BookingTeeTimeActivity);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof BookingContactInfoActivity);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof PaymentActivity);
+        app.settle(1500);
+        app.printScreen(a);
+        app.click(R.id.btnContact);
+        a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        app.printScreen(a);
+        boolean booked = false;
+        for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
+            if (b.getPlayDate() != null && b.getPlayDate().startsWith(date) && "06:00".equals(b.getPlayTime())) {
+                booked = true;
+            }
+        }
+        assertTrue(booked);
+        assertTrue(String.valueOf(a), a instanceof PaymentCompleteActivity);
+    }
+
+    @Test
+    public void payOnlineIsDeclinedUntilPaid() throws Exception {
+        SignedInApp.signIn(app);
+        String date = day(Calendar.FRIDAY, 1);
+        Intent intent = new Intent(app.current(), DetailCourseBookingActivity.class);
+        intent.putExtra("course_infor", 102);
+        intent.putExtra("DateDetailCourse", date);
+        Activity page = SignedInApp.open(app, intent);
+        app.settle(2000);
+        RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1500);
+        app.click(R.id.btnContact);
+        Activity method = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(method), method instanceof PaymentMethodActivity);
+        app.settle(1500);
+        // Trả bằng thẻ đã dùng gần nhất.
+        app.click(R.id.lnNearly);
+        Activity pay = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(pay), pay instanceof BookingInfoActivity);
+        app.settle(1000);
+        app.click(R.id.btnContact);
+        app.settle(1500);
+        assertTrue(AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(pay.getString(R.string.payment_not_success)));
+        int id = 0;
+        for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
+            if (b.getCourseID() != null && b.getCourseID() == 102 && b.getPlayDate() != null && b.getPlayDate().startsWith(date)) {
+                id = b.getBookingID();
+            }
+        }
+        assertTrue(id > 0);
+        assertEquals(Integer.valueOf(0), detail(id).getPaymentStatus());
+        // Chỉ lời gọi của test lên máy chủ thay thế đặt trạng thái đã thanh toán.
+        AppRunner.backend().markBookingPaid(id);
+        Intent info = new Intent(app.current(), InfoBookingActivity.class);
+        info.putExtra("BookingID", id);
+        Activity detail = SignedInApp.open(app, info);
+        List<String> texts = SignedInApp.settledTexts(app, detail, 1500);
+        assertTrue(texts.toString(), texts.contains(detail.getString(R.string.payment_complete)));
+    }
+
+    @Test
+    public void searchCoursesListsBookableCourses() {
+        SignedInApp.signIn(app);
+        Intent intent = new Intent(app.current(), BookingActivity.class);
+        intent.putExtra("TYPE_BOOKING", 4);
+        Activity search = SignedInApp.open(app, intent);
+        List<String> texts = SignedInApp.settledTexts(app, search, 2500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "Long Bien Golf Course"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "Tuan Chau Golf Course"));
+    }
+
+    @Test
+    public void myBookingsListAndDetail() throws Exception {
+        SignedInApp.signIn(app);
+        // Lượt đặt xa nhất: đứng đầu danh sách (xếp theo ngày chơi giảm dần).
+        String date = day(Calendar.WEDNESDAY, 4);
+        book(date, 4, 2);
+        String shown = date.substring(8, 10) + "/" + date.substring(5, 7) + "/" + date.substring(0, 4);
+        Activity list = SignedInApp.open(app, new Intent(app.current(), ManageBookTeeTimeActivity.class));
+        app.settle(1500);
+        RecyclerView rv = AppRunner.find(list.getWindow().getDecorView(), RecyclerView.class);
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            List<String> texts = AppRunner.visibleTexts(rv.getChildAt(i));
+            if (texts.contains("Long Bien Golf Course") && texts.contains(shown) && texts.contains("08:00 AM")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        assertTrue(AppRunner.visibleTexts(rv).toString(), row != null);
+        row.findViewById(R.id.lnCourseInfor).performClick();
+        Activity info = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(info), info instanceof InfoBookingActivity);
+        List<String> texts = SignedInApp.settledTexts(app, info, 1500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "BK0000"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "3.600.000"));
+    }
+
+    @Test
+    public void cancelBooking() throws Exception {
+        SignedInApp.signIn(app);
+        int id = book(day(Calendar.WEDNESDAY, 1), 7, 1);
+        Intent intent = new Intent(app.current(), InfoBookingActivity.class);
+        intent.putExtra("BookingID", id);
+        Activity info = SignedInApp.open(app, intent);
+        app.settle(1500);
+        app.click(R.id.btnCancelBook);
+        app.settle(300);
+        assertTrue(app.clickInDialog(R.id.rdBusy));
+        assertTrue(app.clickInDialog(R.id.btnCancelBook));
+        Activity cancel = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(cancel), cancel instanceof CancleBookingActivity);
+        app.settle(1000);
+        app.printScreen(cancel);
+        app.click(R.id.btnCancelBook);
+        app.settle(1500);
+        assertEquals(6, detail(id).getBookingStatus());
+        assertTrue(cancel.isFinishing());
+    }
+
+    @Test
+    public void cancelledBookingCannotBeCancelledAgain() throws Exception {
+        SignedInApp.signIn(app);
+        int id = book(day(Calendar.WEDNESDAY, 1), 8, 1);
+        ServiceRetrofit.newIntance().postCancleBooking(id, 0, new RequestCancel(1, "Busy")).execute();
+        Intent intent = new Intent(app.current(), InfoBookingActivity.class);
+        intent.putExtra("BookingID", id);
+        Activity info = SignedInApp.open(app, intent);
+        List<String> texts = SignedInApp.settledTexts(app, info, 1500);
+        assertTrue(texts.toString(), texts.contains(info.getString(R.string.booking_cancel)));
+        // Lượt đã hủy: nút hủy thành nút đặt lại, không hỏi lý do hủy nữa.
+        app.click(R.id.btnCancelBook);
+        assertFalse(app.clickInDialog(R.id.rdBusy));
+        Activity next = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(next), next instanceof DetailCourseBookingActivity || next instanceof BookingTeeTimeActivity);
+        assertEquals(6, detail(id).getBookingStatus());
+    }
+
+    @Test
+    public void ratingNeedsAStar() throws Exception {
+        SignedInApp.signIn(app);
+        int id = book(day(Calendar.WEDNESDAY, 2), 9, 1);
+        Intent intent = new Intent(app.current(), RatingActivity.class);
+        intent.putExtra(RatingActivity.KEY_bookingID, id);
+        Activity rate = SignedInApp.open(app, intent);
+        app.click(R.id.tvFinish);
+        app.settle(700);
+        assertFalse(rate.isFinishing());
+        assertEquals(null, detail(id).getRateRequest());
+    }
+
+    @Test
+    public void rateCourseAfterBooking() throws Exception {
+        SignedInApp.signIn(app);
+        int id = book(day(Calendar.WEDNESDAY, 2), 5, 1);
+        Intent intent = new Intent(app.current(), RatingActivity.class);
+        intent.putExtra(RatingActivity.KEY_bookingID, id);
+        Activity rate = SignedInApp.open(app, intent);
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        app.idle();
+        app.click(R.id.tvFinish);
+        app.settle(1000);
+        assertTrue(rate.isFinishing());
+        assertEquals(4.0, detail(id).getRateRequest().getScore(), 0.001);
+    }
+
+    @Test
+    public void savedCardsListedAndDeleted() throws Exception {
+        SignedInApp.signIn(app);
+        ManageCardActivity cards = (ManageCardActivity) SignedInApp.open(app, new Intent(app.current(), ManageCardActivity.class));
+        List<String> texts = SignedInApp.settledTexts(app, cards, 1500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "**** **** **** 1111"));
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "**** **** **** 4321"));
+        List<CardInfo> list = ServiceRetrofit.newIntance().getListAccount().execute().body().getData();
+        int before = list.size();
+        cards.deleteCard(list, 0);
+        app.idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(1000);
+        assertEquals(before - 1, ServiceRetrofit.newIntance().getListAccount().execute().body().getData().size());
+    }
+
+    @Test
+    public void contactsListedAndDefaultChosen() throws Exception {
+        SignedInApp.signIn(app);
+        for (String first : new String[]{"Minh", "Lan"}) {
+            ContactInfo c = new ContactInfo();
+            c.setFirstName(first);
+            c.setLastName("Trần");
+            c.setMobile("0912345678");
+            c.setEmail(first.toLowerCase() + "@example.com");
+            ServiceRetrofit.newIntance().addNewContact(c).execute();
+        }
+        Activity contacts = SignedInApp.open(app, new Intent(app.current(), ContactInfomationActivity.class));
+        app.settle(1500);
+        RecyclerView rv = contacts.findViewById(R.id.listContactInfo);
+        List<String> texts = AppRunner.visibleTexts(rv);
+        assertTrue(texts.toString(), texts.contains("Trần Lan"));
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppRunner.visibleTexts(rv.getChildAt(i)).contains("Trần Lan")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        row.performClick();
+        app.settle(1000);
+        boolean lanDefault = false;
+        for (ContactInfo c : ServiceRetrofit.newIntance().getListContactInfo().execute().body().getData()) {
+            if ("Lan".equals(c.getFirstName()) && Boolean.TRUE.equals(c.getDefault())) {
+                lanDefault = true;
+            }
+        }
+        assertTrue(lanDefault);
+    }
+
+    @Test
+    public void promotionsOfCourseListedAndChecked() {
+        SignedInApp.signIn(app);
+        Intent intent = new Intent(app.current(), SearchPromotionActivity.class);
+        intent.putExtra("KEY_COURSE_ID", 101);
+        Activity promos = SignedInApp.open(app, intent);
+        List<String> texts = SignedInApp.settledTexts(app, promos, 1500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "WEEKDAY10"));
+        assertFalse(texts.toString(), SignedInApp.shows(texts, "SONGBE200K"));
+    }
+
+    @Test
+    public void suggestedTeeTimeShown() throws Exception {
+        SignedInApp.signIn(app);
+        int id = book(day(Calendar.WEDNESDAY, 3), 6, 1);
+        Intent intent = new Intent(app.current(), SuggestTeeTimeActivity.class);
+        intent.putExtra("KEY_BOOKING_HISTORY_DETAIL", new Gson().toJson(detail(id)));
+        Activity suggest = SignedInApp.open(app, intent);
+        List<String> texts = SignedInApp.settledTexts(app, suggest, 1500);
+        assertTrue(texts.toString(), SignedInApp.shows(texts, "09:00 AM"));
+    }
+}

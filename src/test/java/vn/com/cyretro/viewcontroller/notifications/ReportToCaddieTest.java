@@ -1,0 +1,111 @@
+package vn.com.cyretro.viewcontroller.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.Notification;
+import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.model.caddie.param.PostScorecardParam;
+import vn.com.cyretro.service.HDCCaddieMobileService;
+import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.more.SignedIn;
+import vn.com.cyretro.viewcontroller.notifications.report_caddie.ReportToCaddieActivity;
+
+/**
+ * J90: golfer khiếu nại thẻ điểm caddie đã nhập (ReportToCaddieActivity, mở từ thông báo như NotificationsFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportToCaddieTest {
+
+    private AppRunner app;
+    private ActivityController<ReportToCaddieActivity> screen;
+
+    @Before
+    public void setUp() {
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        app.close();
+    }
+
+    /**
+     * Caddie của dữ liệu mẫu nhập thẻ điểm 9 hố cho một golfer mới (như ResultScorecardCaddieActivity);
+     * golfer đăng nhập và mở màn hình khiếu nại với thông báo về thẻ đó.
+     */
+    private ReportToCaddieActivity openComplaintScreen() throws Exception {
+        String email = "complainer" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Hoa", "Lê"));
+        Golfer golfer = SignedIn.login(email, "golf123456", false);
+        SignedIn.login("0912000004", "caddie123", true);
+        JsonArray details = new JsonArray();
+        for (int i = 1; i <= 9; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("HoleNumber", i);
+            d.addProperty("Par", 4);
+            d.addProperty("Score", 5);
+            details.add(d);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("CourseID", 101);
+        card.addProperty("TeeName", "Blue");
+        card.addProperty("HoleNumber", 9);
+        ObjectResult posted = new HDCCaddieMobileService().caddiePostScoreCard(Collections.singletonList(
+                new PostScorecardParam(card.toString(), golfer.getGolferID(), golfer.getFullName(), details.toString())));
+        assertEquals(1, posted.getValue());
+        SignedIn.login(email, "golf123456", false);
+        Notification message = new Notification();
+        message.setScorecardCaddieID(Integer.parseInt(posted.getData()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportToCaddieActivity.class);
+        intent.putExtra("EXTRA_NOTIFICATION", new Gson().toJson(message));
+        screen = Robolectric.buildActivity(ReportToCaddieActivity.class, intent).setup();
+        app.idle();
+        return screen.get();
+    }
+
+    @Test
+    public void complaintIsPostedForTheCaddie() throws Exception {
+        ReportToCaddieActivity a = openComplaintScreen();
+        app.type((EditText) a.findViewById(R.id.edtReason), "Hole 5 was a bogey, not a double");
+        a.findViewById(R.id.btnSend).performClick();
+        assertTrue("screen closes after posting", SignedIn.until(app, 15000, a::isFinishing));
+        // caddie thấy khiếu nại trong danh sách của mình
+        SignedIn.login("0912000004", "caddie123", true);
+        ObjectResult complaints = (ObjectResult) new HDCMobileService().getComplainPaging(1, 50);
+        assertTrue(complaints.getData(), complaints.getData().contains("Hole 5 was a bogey, not a double"));
+    }
+
+    @Test
+    public void emptyReasonIsNotSent() throws Exception {
+        ReportToCaddieActivity a = openComplaintScreen();
+        a.findViewById(R.id.btnSend).performClick();
+        app.settle(300);
+        assertFalse(a.isFinishing());
+    }
+}
