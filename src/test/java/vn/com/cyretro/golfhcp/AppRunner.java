@@ -85,6 +85,7 @@ public class AppRunner {
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         backend();
         resetCaches();
+        PlayServicesStandIn.reset();
     }
 
     /**
@@ -180,6 +181,10 @@ public class AppRunner {
         while (System.currentTimeMillis() < deadline) {
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
+                if (intent.getComponent() == null && PlayServicesStandIn.answer(current(), intent)) {
+                    out.println("  (Google account screen answered: " + intent.getAction() + ")");
+                    continue;
+                }
                 if (intent.getComponent() == null) {
                     out.println("  (intent without a screen of the app: " + intent + ")");
                     continue;

@@ -1,0 +1,75 @@
+package vn.com.cyretro.golfhcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPEnum;
+
+/**
+ * Các việc cần Google Play services (jobs 13, 23, 26, 43, 72) qua PlayServicesStandIn: đăng nhập và liên
+ * kết Google, sân gần vị trí trên bản đồ, khoảng cách GPS của lỗ, danh bạ Gmail; chạy từ launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class,
+        PlayServicesStandIn.Availability.class, PlayServicesStandIn.Builder.class, PlayServicesStandIn.SignIn.class,
+        PlayServicesStandIn.Token.class, PlayServicesStandIn.PlusAccount.class, PlayServicesStandIn.Locations.class,
+        PlayServicesStandIn.MapFragmentShadow.class, PlayServicesStandIn.Maps.class, PlayServicesStandIn.ProjectionShadow.class,
+        PlayServicesStandIn.MarkerShadow.class, PlayServicesStandIn.CircleShadow.class, PlayServicesStandIn.PolylineShadow.class,
+        PlayServicesStandIn.Camera.class, PlayServicesStandIn.Bitmaps.class},
+        instrumentedPackages = {"com.google.android.gms.common.GooglePlayServicesUtilLight",
+                "com.google.android.gms.common.api.GoogleApiClient", "com.google.android.gms.auth.api.Auth",
+                "com.google.android.gms.auth.GoogleAuthUtil", "com.google.android.gms.plus.Plus",
+                "com.google.android.gms.location.LocationServices", "com.google.android.gms.maps.SupportMapFragment",
+                "com.google.android.gms.maps.GoogleMap", "com.google.android.gms.maps.Projection",
+                "com.google.android.gms.maps.CameraUpdateFactory", "com.google.android.gms.maps.model.Marker",
+                "com.google.android.gms.maps.model.Circle", "com.google.android.gms.maps.model.Polyline",
+                "com.google.android.gms.maps.model.BitmapDescriptorFactory"})
+public class GoogleServicesJobsTest {
+
+    private static final String AN_ID = "5f0e6a1c-0000-4000-8000-000000000001";
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() {
+        NoPlayServices.install();
+        app = new AppRunner(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void job13_googleSignInWithALinkedAccount() {
+        assertTrue(app.launch() instanceof SplashActivity);
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
+        Activity login = app.continueFromLanguage();
+        assertTrue("" + login, login instanceof MainLoginActivity);
+        app.clickInDialog(R.id.btnAccept);
+        assertTrue(login.findViewById(R.id.btnSignUpWithGoogle).isShown());
+
+        PlayServicesStandIn.signInAs("an.nguyen@example.com");
+        app.click(R.id.btnSignUpWithGoogle);
+        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after Google sign-in: " + app.current(), home);
+        GolfHCPCache cache = GolfHCPCache.getInstance();
+        assertEquals(AN_ID, cache.getPreferences_Golfer().getGolferID());
+        assertTrue(cache.getPref_IsLastLoginByOAuth());
+        assertEquals(GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), cache.getPref_OAuthProvider());
+        assertEquals("google-token-an-nguyen", cache.getPref_AccessToken());
+    }
+}
