@@ -4,7 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +30,8 @@ import org.robolectric.annotation.Config;
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.golf.CourseContainerFragment;
+import vn.com.cyretro.viewcontroller.golf.map.MapFragment;
 
 /**
  * Các việc cần Google Play services (jobs 13, 23, 26, 43, 72) qua PlayServicesStandIn: đăng nhập và liên
@@ -71,5 +87,52 @@ public class GoogleServicesJobsTest {
         assertTrue(cache.getPref_IsLastLoginByOAuth());
         assertEquals(GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), cache.getPref_OAuthProvider());
         assertEquals("google-token-an-nguyen", cache.getPref_AccessToken());
+    }
+
+    /** Golfer An Nguyễn (seed) đăng nhập bằng e-mail tới màn hình chính. */
+    private AppMainTabActivity signIn() {
+        assertTrue(app.launch() instanceof SplashActivity);
+        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
+        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
+        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
+        Activity home = app.signIn("an.nguyen@example.com", "golf1234");
+        assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
+        return (AppMainTabActivity) home;
+    }
+
+    /** Chờ (có giới hạn) tới khi các chữ đang hiện dưới root có text. */
+    private boolean waitForText(View root, String text, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (!String.join("|", AppRunner.visibleTexts(root)).contains(text)) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            app.settle(100);
+        }
+        return true;
+    }
+
+    @Test
+    public void job26_nearbyCoursesAroundTheDeviceLocation() {
+        AppMainTabActivity home = signIn();
+        // người dùng cho phép định vị; máy đang ở gần sân Long Biên
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PlayServicesStandIn.setLocation(21.0461, 105.8688);
+        home.pushTabGolf();
+        app.settle(500);
+        Fragment container = home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue("" + container, container instanceof CourseContainerFragment);
+        app.click(R.id.tvTabNearbyCourse);
+        MapFragment nearby = (MapFragment) container.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MapFragment).findFirst().orElse(null);
+        assertNotNull(nearby);
+        assertTrue(String.join(" | ", AppRunner.visibleTexts(nearby.getView())),
+                waitForText(nearby.getView(), "Long Bien Golf Course", 10000));
+        app.printScreen(home);
+        GoogleMap map = PlayServicesStandIn.map((SupportMapFragment) nearby.getChildFragmentManager().findFragmentById(R.id.mapFragment));
+        List<Marker> markers = PlayServicesStandIn.markers(map);
+        System.out.println("markers: " + markers.size() + ", camera " + map.getCameraPosition());
+        assertEquals(21.0461, MapFragment.mLatLng.latitude, 1e-6);
+        assertEquals(105.8688, MapFragment.mLatLng.longitude, 1e-6);
     }
 }

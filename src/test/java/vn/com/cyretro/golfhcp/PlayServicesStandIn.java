@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -621,12 +622,78 @@ public final class PlayServicesStandIn {
 
     // ------------------------------------------------------------------ maps
 
-    /** SupportMapFragment: một view trống cho bản đồ; getMapAsync trả về GoogleMap của fragment. */
+    /**
+     * SupportMapFragment: một view trống cho bản đồ; getMapAsync trả về GoogleMap của fragment. Không nạp
+     * module bản đồ của Play services: các bước vòng đời chỉ làm phần của Fragment (đánh dấu đã gọi).
+     */
     @Implements(SupportMapFragment.class)
     public static class MapFragmentShadow {
         @RealObject
         private SupportMapFragment real;
         private GoogleMap map;
+
+        private void fragmentStep() {
+            ReflectionHelpers.setField(real, "mCalled", true);
+        }
+
+        @Implementation
+        protected void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onAttach(Activity activity) {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onCreate(Bundle savedInstanceState) {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onActivityCreated(Bundle savedInstanceState) {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onStart() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onResume() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onPause() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onStop() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onDestroyView() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onDestroy() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onLowMemory() {
+            fragmentStep();
+        }
+
+        @Implementation
+        protected void onSaveInstanceState(Bundle outState) {
+        }
 
         @Implementation
         protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
