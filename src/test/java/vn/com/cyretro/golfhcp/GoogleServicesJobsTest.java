@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +23,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +36,10 @@ import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.golf.CourseContainerFragment;
+import vn.com.cyretro.viewcontroller.golf.CourseDetailFragment;
+import vn.com.cyretro.viewcontroller.golf.NewAllCourseFragment;
 import vn.com.cyretro.viewcontroller.golf.map.MapFragment;
+import vn.com.cyretro.viewcontroller.maps.HoleActivity;
 
 /**
  * Các việc cần Google Play services (jobs 13, 23, 26, 43, 72) qua PlayServicesStandIn: đăng nhập và liên
@@ -100,16 +108,21 @@ public class GoogleServicesJobsTest {
         return (AppMainTabActivity) home;
     }
 
-    /** Chờ (có giới hạn) tới khi các chữ đang hiện dưới root có text. */
-    private boolean waitForText(View root, String text, long timeoutMs) {
+    /** Chờ (có giới hạn) tới khi điều kiện đúng. */
+    private boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
-        while (!String.join("|", AppRunner.visibleTexts(root)).contains(text)) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 return false;
             }
             app.settle(100);
         }
         return true;
+    }
+
+    /** Chờ (có giới hạn) tới khi các chữ đang hiện dưới root có text. */
+    private boolean waitForText(View root, String text, long timeoutMs) {
+        return waitUntil(() -> String.join("|", AppRunner.visibleTexts(root)).contains(text), timeoutMs);
     }
 
     @Test
@@ -134,5 +147,37 @@ public class GoogleServicesJobsTest {
         System.out.println("markers: " + markers.size() + ", camera " + map.getCameraPosition());
         assertEquals(21.0461, MapFragment.mLatLng.latitude, 1e-6);
         assertEquals(105.8688, MapFragment.mLatLng.longitude, 1e-6);
+    }
+
+    @Test
+    public void job43_holeGpsDistancesForTheSeededCourse() {
+        AppMainTabActivity home = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // golfer đứng ở tee lỗ 1 của Long Biên
+        PlayServicesStandIn.setLocation(21.0475949, 105.8707);
+        home.pushTabGolf();
+        app.settle(500);
+        app.click(R.id.lnSeachGoler);
+        app.settle(300);
+        NewAllCourseFragment search = (NewAllCourseFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        app.type((EditText) search.getView().findViewById(R.id.edKeyWord), "Long Bien");
+        assertTrue(waitForText(search.getView(), "Long Bien Golf Course", 10000));
+        ((RecyclerView) search.getView().findViewById(R.id.course_list)).getChildAt(0).findViewById(R.id.lnName).performClick();
+        app.idle();
+        app.settle(1500);
+        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue("" + detail, detail instanceof CourseDetailFragment);
+        assertTrue(detail.getView().findViewById(R.id.btnViewGPS).isShown());
+        detail.getView().findViewById(R.id.btnViewGPS).performClick();
+        app.idle();
+        Activity hole = app.waitFor(HoleActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after the GPS button: " + app.current(), hole);
+        TextView center = hole.findViewById(R.id.tvCenterGreen);
+        assertTrue(waitUntil(() -> center.getText().length() > 0, 10000));
+        app.printScreen(hole);
+        // lỗ 1 (seed): tâm green cách tee 360 m (394 yard), mép trước 346 m (378), mép sau 374 m (409)
+        assertEquals(394, Integer.parseInt(center.getText().toString()), 2);
+        assertEquals(378, Integer.parseInt(((TextView) hole.findViewById(R.id.tvFrontGreen)).getText().toString()), 2);
+        assertEquals(409, Integer.parseInt(((TextView) hole.findViewById(R.id.tvBackGreen)).getText().toString()), 2);
     }
 }
