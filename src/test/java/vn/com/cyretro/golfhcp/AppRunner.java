@@ -326,7 +326,6 @@ public class AppRunner {
                 out.println("  log E/" + item.tag + ": " + item.msg
                         + (item.throwable == null || String.valueOf(item.msg).contains(String.valueOf(item.throwable.getMessage()))
                         ? "" : " (" + item.throwable + ")"));
-                if (item.throwable != null && String.valueOf(item.msg).contains("inflating")) item.throwable.printStackTrace(out); // DEBUGTMP
             }
         }
         shownLogs = logs.size();

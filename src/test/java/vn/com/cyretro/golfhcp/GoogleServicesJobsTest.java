@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.model.ProviderInfo;
+import vn.com.cyretro.service.HDCOAuthService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.golf.CourseContainerFragment;
@@ -40,6 +43,7 @@ import vn.com.cyretro.viewcontroller.golf.CourseDetailFragment;
 import vn.com.cyretro.viewcontroller.golf.NewAllCourseFragment;
 import vn.com.cyretro.viewcontroller.golf.map.MapFragment;
 import vn.com.cyretro.viewcontroller.maps.HoleActivity;
+import vn.com.cyretro.viewcontroller.more.LinkedAccountsFragment;
 
 /**
  * Các việc cần Google Play services (jobs 13, 23, 26, 43, 72) qua PlayServicesStandIn: đăng nhập và liên
@@ -99,12 +103,18 @@ public class GoogleServicesJobsTest {
 
     /** Golfer An Nguyễn (seed) đăng nhập bằng e-mail tới màn hình chính. */
     private AppMainTabActivity signIn() {
+        return signIn("an.nguyen@example.com", "golf1234");
+    }
+
+    private AppMainTabActivity signIn(String email, String password) {
         assertTrue(app.launch() instanceof SplashActivity);
         assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
         assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
         assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
-        Activity home = app.signIn("an.nguyen@example.com", "golf1234");
+        Activity home = app.signIn(email, password);
         assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
+        // màn hình chính làm mới golfer đã lưu ở luồng nền ngay khi mở: chờ xong
+        app.settle(1000);
         return (AppMainTabActivity) home;
     }
 
@@ -179,5 +189,40 @@ public class GoogleServicesJobsTest {
         assertEquals(394, Integer.parseInt(center.getText().toString()), 2);
         assertEquals(378, Integer.parseInt(((TextView) hole.findViewById(R.id.tvFrontGreen)).getText().toString()), 2);
         assertEquals(409, Integer.parseInt(((TextView) hole.findViewById(R.id.tvBackGreen)).getText().toString()), 2);
+    }
+
+    @Test
+    public void job23_linkGoogleToTheAccount() throws Exception {
+        String email = "linker" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(email, "golf123456", "Link", "Golfer");
+        AppMainTabActivity home = signIn(email, "golf123456");
+        // thêm tài khoản Google của máy vào ứng dụng: cho phép đọc tài khoản, chọn tài khoản Google
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        String gmail = "link.golfer" + System.nanoTime() + "@gmail.com";
+        PlayServicesStandIn.signInAs(gmail);
+        TabHost tabHost = AppRunner.find(home.getWindow().getDecorView(), TabHost.class);
+        tabHost.getTabWidget().getChildTabViewAt(4).performClick();
+        app.settle(300);
+        home.findViewById(R.id.linkedAccountsMenu).findViewById(R.id.lnContainer).performClick();
+        app.settle(300);
+        LinkedAccountsFragment linked = (LinkedAccountsFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LinkedAccountsFragment).findFirst().orElse(null);
+        assertNotNull(linked);
+        View root = linked.getView();
+        assertTrue(root.findViewById(R.id.toggleGoogle).isShown());
+        root.findViewById(R.id.toggleGoogle).performClick();
+        app.idle();
+        // màn hình chọn tài khoản Google (AppRunner trả lời), rồi ứng dụng lấy token và liên kết
+        assertTrue(waitUntil(() -> app.next(100) == null
+                && GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider() != null
+                && !GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().isEmpty(), 10000));
+        app.settle(300);
+        app.printScreen(home);
+        ProviderInfo provider = GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().get(0);
+        assertEquals(GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), provider.getProviderId());
+        assertEquals(provider.getFullName(), ((TextView) root.findViewById(R.id.tvEmailGoogle)).getText().toString());
+        // máy chủ: token Google của tài khoản giờ đăng nhập được vào golfer này
+        assertEquals(GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue(), new HDCOAuthService()
+                .signInOAuth(PlayServicesStandIn.tokenFor(gmail), GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), null).getValue());
     }
 }
