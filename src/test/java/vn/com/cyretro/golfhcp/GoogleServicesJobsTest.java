@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +24,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,7 @@ import vn.com.cyretro.viewcontroller.golf.CourseDetailFragment;
 import vn.com.cyretro.viewcontroller.golf.NewAllCourseFragment;
 import vn.com.cyretro.viewcontroller.golf.map.MapFragment;
 import vn.com.cyretro.viewcontroller.maps.HoleActivity;
+import vn.com.cyretro.viewcontroller.more.GroupFindFriendFragment;
 import vn.com.cyretro.viewcontroller.more.LinkedAccountsFragment;
 
 /**
@@ -222,6 +226,45 @@ public class GoogleServicesJobsTest {
         assertEquals(GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), provider.getProviderId());
         assertEquals(provider.getFullName(), ((TextView) root.findViewById(R.id.tvEmailGoogle)).getText().toString());
         // máy chủ: token Google của tài khoản giờ đăng nhập được vào golfer này
+        assertEquals(GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue(), new HDCOAuthService()
+                .signInOAuth(PlayServicesStandIn.tokenFor(gmail), GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), null).getValue());
+    }
+
+    /** Hộp thoại AlertDialog đang hiện có câu text. */
+    private static AlertDialog dialog(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && String.join("|", AppRunner.visibleTexts(d.getWindow().getDecorView())).contains(text)) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job72_findFriendsFromGmailContacts() throws Exception {
+        String email = "gmailer" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(email, "golf123456", "Gmail", "Golfer");
+        AppMainTabActivity home = signIn(email, "golf123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        String gmail = "gmail.golfer" + System.nanoTime() + "@gmail.com";
+        PlayServicesStandIn.signInAs(gmail);
+        GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
+        home.pushFragment(findFriends);
+        assertTrue(waitUntil(() -> findFriends.getView() != null, 10000));
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        assertTrue(waitUntil(() -> pager.getChildCount() > 3, 10000));
+        // tab Gmail, đồng ý tìm bạn qua Gmail; AppRunner trả lời màn hình chọn tài khoản Google
+        pager.setCurrentItem(3);
+        String question = home.getString(R.string.confirm_find_golfer_by_gmail);
+        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertTrue(waitUntil(() -> app.next(100) == null
+                && GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider() != null
+                && !GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().isEmpty(), 10000));
+        app.settle(1000);
+        app.printScreen(home);
         assertEquals(GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue(), new HDCOAuthService()
                 .signInOAuth(PlayServicesStandIn.tokenFor(gmail), GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), null).getValue());
     }
