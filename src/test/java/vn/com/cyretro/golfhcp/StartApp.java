@@ -20,7 +20,20 @@ import vn.com.cyretro.base.AppMainTabActivity;
  * golfer ở máy chủ thay thế, đăng nhập bằng các ô của màn hình đăng nhập và in màn hình chính với các tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class,
+        PlayServicesStandIn.Availability.class, PlayServicesStandIn.Builder.class, PlayServicesStandIn.SignIn.class,
+        PlayServicesStandIn.Token.class, PlayServicesStandIn.PlusAccount.class, PlayServicesStandIn.Locations.class,
+        PlayServicesStandIn.MapFragmentShadow.class, PlayServicesStandIn.Maps.class, PlayServicesStandIn.ProjectionShadow.class,
+        PlayServicesStandIn.MarkerShadow.class, PlayServicesStandIn.CircleShadow.class, PlayServicesStandIn.PolylineShadow.class,
+        PlayServicesStandIn.Camera.class, PlayServicesStandIn.Bitmaps.class},
+        instrumentedPackages = {"com.google.android.gms.common.GooglePlayServicesUtilLight",
+                "com.google.android.gms.common.api.GoogleApiClient", "com.google.android.gms.auth.api.Auth",
+                "com.google.android.gms.auth.GoogleAuthUtil", "com.google.android.gms.plus.Plus",
+                "com.google.android.gms.location.LocationServices", "com.google.android.gms.maps.SupportMapFragment",
+                "com.google.android.gms.maps.GoogleMap", "com.google.android.gms.maps.Projection",
+                "com.google.android.gms.maps.CameraUpdateFactory", "com.google.android.gms.maps.model.Marker",
+                "com.google.android.gms.maps.model.Circle", "com.google.android.gms.maps.model.Polyline",
+                "com.google.android.gms.maps.model.BitmapDescriptorFactory"})
 public class StartApp {
 
     private AppRunner app;
