@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Circle;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,8 +157,12 @@ public class GoogleServicesJobsTest {
                 waitForText(nearby.getView(), "Long Bien Golf Course", 10000));
         app.printScreen(home);
         GoogleMap map = PlayServicesStandIn.map((SupportMapFragment) nearby.getChildFragmentManager().findFragmentById(R.id.mapFragment));
-        List<Marker> markers = PlayServicesStandIn.markers(map);
-        System.out.println("markers: " + markers.size() + ", camera " + map.getCameraPosition());
+        // vòng tìm kiếm quanh vị trí của máy, camera đưa về đó
+        List<Circle> circles = PlayServicesStandIn.circles(map);
+        assertEquals(1, circles.size());
+        assertEquals(21.0461, circles.get(0).getCenter().latitude, 1e-6);
+        assertEquals(105.8688, circles.get(0).getCenter().longitude, 1e-6);
+        assertEquals(105.8688, map.getCameraPosition().target.longitude, 1e-3);
         assertEquals(21.0461, MapFragment.mLatLng.latitude, 1e-6);
         assertEquals(105.8688, MapFragment.mLatLng.longitude, 1e-6);
     }

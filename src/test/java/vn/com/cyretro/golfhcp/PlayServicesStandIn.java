@@ -44,7 +44,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.SettingsApi;
@@ -204,10 +203,10 @@ public final class PlayServicesStandIn {
         return s.map;
     }
 
-    /** Các marker đang có trên bản đồ. */
-    public static List<Marker> markers(GoogleMap map) {
+    /** Các vòng tròn đang có trên bản đồ. */
+    public static List<Circle> circles(GoogleMap map) {
         Maps s = Shadow.extract(map);
-        return new ArrayList<>(s.markers);
+        return new ArrayList<>(s.circles);
     }
 
     // ------------------------------------------------------------------ helpers
