@@ -1,7 +1,7 @@
 /*
  * Backend stand-in for the app's services.
  * The /handler/*.ashx handlers and HDCDataService.svc: image upload (photos, avatar, cover, report
- * photos), image download (ImageHandler.ashx), scorecard scan, group and golfer exports (CSV or PDF
+ * photos), image download (ImageHandler.ashx), scorecard scan (read by tesseract), group and golfer exports (CSV or PDF
  * built from the store), and the photo list/delete operations of HDCMobileService.svc.
  */
 package golfserver;
@@ -150,6 +150,49 @@ final class Handlers {
         return out.toByteArray();
     }
 
+    /**
+     * Quét thẻ điểm: tesseract (gói tesseract-ocr của Debian) đọc chữ in trên từng ảnh; mỗi dòng mang điểm
+     * của 18 (hoặc 9) lỗ là một golfer, theo thứ tự từ trên xuống; các dòng số lỗ, par, chỉ số bỏ qua theo nhãn.
+     */
+    static Object scan(Ctx c) {
+        List<byte[]> files = c.files();
+        if (files.isEmpty()) return obj("Status", 0, "Message", "No image", "DataScan", null);
+        JsonArray rows = new JsonArray();
+        for (byte[] f : files) {
+            for (String line : ocr(f).split("\n")) {
+                String[] words = line.trim().split("\\s+");
+                if (words[0].matches("(?i)hole|holes|par|hcp|index|si")) continue;
+                List<String> scores = new ArrayList<>();
+                for (String w : words) if (w.matches("-?\\d{1,2}")) scores.add(w);
+                int holes = scores.size() >= 18 ? 18 : scores.size() >= 9 ? 9 : 0;
+                if (holes == 0) continue;
+                JsonObject row = new JsonObject();
+                for (int i = 0; i < holes; i++) row.add(String.valueOf(i + 1), obj("Score", scores.get(i)));
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) return obj("Status", 0, "Message", "The scorecard could not be read", "DataScan", null);
+        return obj("Status", 1, "Message", null, "DataScan", rows.toString());
+    }
+
+    /** Chữ tesseract đọc được trên ảnh; rỗng khi không đọc được. */
+    static String ocr(byte[] image) {
+        try {
+            java.nio.file.Path f = java.nio.file.Files.createTempFile("scorecard", ".jpeg");
+            try {
+                java.nio.file.Files.write(f, image);
+                Process p = new ProcessBuilder("tesseract", f.toString(), "stdout", "--psm", "6")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                return p.waitFor() == 0 ? text : "";
+            } finally {
+                java.nio.file.Files.deleteIfExists(f);
+            }
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     static void register(BackendStandIn s) {
         s.route("POST", "/handler/uploadimagehandler.ashx", Handlers::upload);
         s.svc("HDCDataService", "UploadImageFile", Handlers::upload);
@@ -157,7 +200,7 @@ final class Handlers {
             c.body.addProperty("photoType", 0);
             return upload(c);
         });
-        s.route("POST", "/handler/scanscorecard.ashx", c -> obj("Status", 0, "Message", c.files().isEmpty() ? "No image" : "The scorecard could not be read", "DataScan", null));
+        s.route("POST", "/handler/scanscorecard.ashx", Handlers::scan);
         s.route("GET", "/handler/ImageHandler.ashx", c -> {
             byte[] b = c.s("PhotoName") == null ? null : c.db.files.get(c.s("PhotoName"));
             if (b == null) {

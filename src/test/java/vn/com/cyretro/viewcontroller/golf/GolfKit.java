@@ -185,19 +185,7 @@ final class GolfKit {
         Course course = new HDCMobileService().getCourseByID(COURSE_ID);
         PlayGolfFragment setup = push(app, home, PlayGolfFragment.newInstance(course), 1500);
         assertTrue(waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
-        setup.getView().findViewById(R.id.rlNumberOfGolfers).performClick();
-        app.idle();
-        app.settle(500);
-        Fragment flight = home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-        assertTrue("shown: " + flight, flight instanceof FlightFragment);
-        View root = flight.getView();
-        assertTrue(texts(root), waitForText(app, root, "Bình", 10000));
-        root.findViewById(R.id.lstSearchedGolfer).findViewById(R.id.tvSelect).performClick();
-        app.idle();
-        titleButton(root, home.getString(R.string.button_save)).performClick();
-        app.idle();
-        app.settle(500);
-        assertTrue(waitForText(app, setup.getView(), "1", 5000));
+        chooseFlightFriend(app, home, setup);
         setup.getView().findViewById(R.id.btn_after_playing).performClick();
         app.idle();
         Activity a = app.next(10000);
@@ -219,6 +207,23 @@ final class GolfKit {
         app.settle(500);
         app.click(R.id.btnPost);
         app.settle(3000);
+    }
+
+    /** Chuẩn bị vòng: Chơi cùng -> chọn Bình -> Lưu (vòng có hai golfer). */
+    static void chooseFlightFriend(AppRunner app, AppMainTabActivity home, PlayGolfFragment setup) {
+        setup.getView().findViewById(R.id.rlNumberOfGolfers).performClick();
+        app.idle();
+        app.settle(500);
+        Fragment flight = home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue("shown: " + flight, flight instanceof FlightFragment);
+        View root = flight.getView();
+        assertTrue(texts(root), waitForText(app, root, "Bình", 10000));
+        root.findViewById(R.id.lstSearchedGolfer).findViewById(R.id.tvSelect).performClick();
+        app.idle();
+        titleButton(root, home.getString(R.string.button_save)).performClick();
+        app.idle();
+        app.settle(500);
+        assertTrue(waitForText(app, setup.getView(), "1", 5000));
     }
 
     /**

@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 
@@ -21,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
@@ -38,7 +43,7 @@ import vn.com.cyretro.viewcontroller.newsfeed.CameraRollV2Activity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
 /**
- * J31 nhập cả thẻ điểm sau khi chơi và J33 đăng thẻ điểm: chuẩn bị vòng 18 lỗ ở Long Biên, nhập điểm
+ * J31 nhập cả thẻ điểm sau khi chơi, J32 quét thẻ điểm giấy và J33 đăng thẻ điểm: chuẩn bị vòng 18 lỗ ở Long Biên, nhập điểm
  * từng lỗ bằng bàn phím của màn hình, bấm Đăng, rồi đăng bài ở WritePostActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,38 +99,106 @@ public class QuickInputTest {
         assertEquals(73, newest.getTotalGrossScore());
     }
 
+    /** Điểm in trên thẻ của thử nghiệm quét: An (dòng 1) và Bình (dòng 2), 18 lỗ. */
+    private static final int[][] CARD = {
+            {4, 5, 3, 4, 4, 5, 3, 4, 6, 4, 4, 3, 5, 4, 4, 3, 5, 5},
+            {5, 4, 4, 6, 5, 4, 3, 5, 4, 5, 6, 4, 4, 3, 5, 4, 4, 6}};
+
     /**
-     * J32: chuẩn bị vòng chơi -> quét thẻ điểm -> ảnh chụp (như CameraRollV2Activity gửi) -> Quét: máy chủ
-     * không đọc được ảnh (trả lỗi), ứng dụng vẫn mở QuickInputScoreActivity để nhập tay, không lỗ nào được
-     * điền sẵn.
+     * J32: chuẩn bị vòng chơi cùng Bình -> quét thẻ điểm -> ảnh chụp thẻ điểm in (như CameraRollV2Activity
+     * gửi) -> Quét: máy chủ đọc hai dòng điểm, QuickInputScoreActivity mở với điểm 18 lỗ của từng golfer
+     * theo thứ tự đã đặt ở màn hình quét.
      */
     @Test
-    public void scanScorecardPhotoThatCannotBeRead() throws Exception {
+    public void scanPrintedScorecardFillsEachGolfersScores() throws Exception {
+        StringBuilder card = new StringBuilder("Hole");
+        for (int hole = 1; hole <= 18; hole++) {
+            card.append(' ').append(hole);
+        }
+        String[] names = {"An", "Binh"};
+        for (int row = 0; row < 2; row++) {
+            card.append('\n').append(names[row]);
+            for (int score : CARD[row]) {
+                card.append(' ').append(score);
+            }
+        }
+        QuickInputScoreActivity entry = scan(photo(card.toString()), true);
+        assertEquals(1, scanResult(entry).getStatus());
+        ViewGroup golfers = entry.findViewById(R.id.lnGolfers);
+        for (int row = 0; row < 2; row++) {
+            golfers.getChildAt(row).findViewById(R.id.lnGolfer).performClick();
+            app.idle();
+            int out = 0;
+            int in = 0;
+            for (int hole = 0; hole < 18; hole++) {
+                if (hole < 9) {
+                    out += CARD[row][hole];
+                } else {
+                    in += CARD[row][hole];
+                }
+            }
+            View root = entry.getWindow().getDecorView();
+            assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, out + "|Out", 5000));
+            assertTrue(GolfKit.texts(root), GolfKit.texts(root).contains(in + " | In"));
+        }
+    }
+
+    /** J32: ảnh không có chữ: máy chủ trả lỗi, ứng dụng vẫn mở QuickInputScoreActivity để nhập tay. */
+    @Test
+    public void scanBlankPhotoGetsTheError() throws Exception {
+        QuickInputScoreActivity entry = scan(photo(""), false);
+        assertEquals(0, scanResult(entry).getStatus());
+        assertEquals(GolfKit.COURSE_ID, entry.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseID", 0));
+    }
+
+    /** Ảnh PNG của thẻ điểm in: chữ đen trên nền trắng, mỗi dòng của text một hàng, mỗi từ một ô. */
+    private static byte[] photo(String text) throws Exception {
+        BufferedImage img = new BufferedImage(1400, 260, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 30));
+        String[] lines = text.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            String[] cells = lines[i].split(" ");
+            for (int j = 0; j < cells.length; j++) {
+                g.drawString(cells[j], j == 0 ? 30 : 60 + 70 * j, 60 + 60 * i);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
+
+    /** Chuẩn bị vòng (cùng Bình nếu withFriend) -> Quét thẻ điểm -> ảnh -> Quét; trả về màn hình nhập điểm. */
+    private QuickInputScoreActivity scan(byte[] photo, boolean withFriend) throws Exception {
         Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
         PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
         assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        if (withFriend) {
+            GolfKit.chooseFlightFriend(app, home, setup);
+        }
         setup.getView().findViewById(R.id.btnAutoScanScorecard).performClick();
         app.idle();
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CameraRollV2Activity.class.getName(), camera.getComponent().getClassName());
-
-        // ảnh vừa chụp: CameraRollV2Activity gửi PNG sang ScanImageActivity cùng dữ liệu vòng chơi
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScanImageActivity.class)
-                .putExtra(CameraRollV2Activity.KEY_SELECTED_PHOTOS_BITMAP, png.toByteArray())
+                .putExtra(CameraRollV2Activity.KEY_SELECTED_PHOTOS_BITMAP, photo)
                 .putExtra("EXTRA_DATA_PLAY_GOLF", camera.getStringExtra("EXTRA_DATA_PLAY_GOLF"));
         home.startActivity(scan);
         Activity scanScreen = app.next(10000);
         assertTrue("opened: " + scanScreen, scanScreen instanceof ScanImageActivity);
-
         app.click(R.id.btnScan);
-        Activity entry = app.next(15000);
+        Activity entry = app.next(60000);
         assertTrue("opened: " + entry, entry instanceof QuickInputScoreActivity);
+        return (QuickInputScoreActivity) entry;
+    }
+
+    private static DataScanScorecard scanResult(Activity entry) {
         DataScanScorecard result = new Gson().fromJson(entry.getIntent().getStringExtra(ScanImageActivity.EXTRA_SCAN_SCORECARD), DataScanScorecard.class);
         assertNotNull(result);
-        assertEquals(0, result.getStatus());
-        assertEquals(GolfKit.COURSE_ID, entry.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseID", 0));
+        return result;
     }
 }

@@ -74,7 +74,7 @@ public class ProfileSettingsTest {
         SignedIn.login(email, "golf123456", false);
         HDCMobileService service = new HDCMobileService();
         Golfer g = service.getCurrentGolfer().get(0);
-        g.setMobile("09" + String.valueOf(System.nanoTime()).substring(5, 13));
+        g.setMobile(String.format("09%08d", Math.floorMod(System.nanoTime(), 100000000L)));
         assertEquals(1, service.updateGolferInfo(g).getStatus());
         return email;
     }
