@@ -233,6 +233,9 @@ public class AccountJobsTest {
         app.idle();
         Activity restarted = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("main tabs restart: " + app.current(), restarted);
+        // các tab của màn hình chính hiện bằng tiếng Việt (values-vi)
+        List<String> tabs = AppRunner.tabNames(AppRunner.find(restarted.getWindow().getDecorView(), TabHost.class));
+        assertTrue(tabs.toString(), tabs.get(0).contains("Bảng tin") && tabs.get(4).contains("Thêm"));
         assertEquals(GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue(),
                 GolfHCPCache.getInstance().getPreference_ChoosenLanguage());
         assertEquals(GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue(),

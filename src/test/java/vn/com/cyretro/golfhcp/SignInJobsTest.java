@@ -92,8 +92,11 @@ public class SignInJobsTest {
         app.click(R.id.btnVi);
         assertTrue(language.findViewById(R.id.imgCheckedVi).isShown());
         assertFalse(language.findViewById(R.id.imgCheckedEn).isShown());
+        // chữ của màn hình đổi ngay sang tiếng Việt (values-vi)
+        assertEquals("Chọn ngôn ngữ", ((TextView) language.findViewById(R.id.tvTitle)).getText().toString());
         Activity login = app.continueFromLanguage();
         assertTrue("" + login, login instanceof MainLoginActivity);
+        assertEquals("Đăng nhập", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
         assertTrue(GolfHCPCache.getInstance().getLanguage());
         assertEquals(GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue(),
                 GolfHCPCache.getInstance().getPreference_ChoosenLanguage());
