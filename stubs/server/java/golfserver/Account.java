@@ -138,8 +138,18 @@ final class Account {
 
         // ------------------------------------------------ HDCOAuthService.svc
         s.svc("HDCOAuthService", "SignInOAuthV2", c -> {
-            JsonObject g = oauthGolfer(c, c.s("access_token"), c.i("provider"));
-            if (g == null) return or(0, 0, null, "The token is not linked to any account");
+            String token = c.s("access_token");
+            JsonObject g = oauthGolfer(c, token, c.i("provider"));
+            if (g == null) {
+                // token mạng xã hội chưa gắn tài khoản nào: tạo tài khoản mới gắn token đó (REGISTER_SUCCESS = 5)
+                if (token == null || token.isEmpty()) return or(0, 4, null, "Invalid token");
+                String id = Store.guid();
+                c.db.insert("golfers", obj("GolferID", id, "MisaGolferID", 100000 + c.db.table("golfers").size() + 1, "HasSetEmailAndPassword", false,
+                        "IsCaddie", c.b("isCaddie"), "HandicapIndex", 0.0, "StepCompleted", 0, "CreatedDate", Store.now(), "ModifiedDate", Store.now()));
+                c.db.addLink("oauth", token, id + "|" + c.i("provider"));
+                c.startSession(id);
+                return or(1, 5, null, null);
+            }
             if (Store.bool(g, "IsBlocked")) return or(0, 6, null, "Account is blocked");
             c.startSession(str(g, "GolferID"));
             return or(1, 1, null, null);
@@ -165,7 +175,8 @@ final class Account {
         });
 
         // ------------------------------------------------ HDCRegister.svc
-        s.svc(R, "CheckPhoneNumber", c -> or(1, isPhone(c.s("phoneNumber")) ? 1 : 0, null, null));
+        // số dùng được để tạo tài khoản: đúng dạng và chưa thuộc tài khoản nào (kể cả viết kiểu quốc tế/trong nước)
+        s.svc(R, "CheckPhoneNumber", c -> or(1, isPhone(c.s("phoneNumber")) && byLogin(c.db, c.s("phoneNumber")) == null ? 1 : 0, null, null));
         s.svc(R, "SendOTP", c -> {
             String target = c.has("mobile") ? phone(c.s("mobile")) : c.s("email");
             if (target == null || target.isEmpty() || !(isPhone(target) || isEmail(target))) return fail("Invalid mobile or email");
@@ -336,12 +347,10 @@ final class Account {
         s.svc(M, "UpdateBeginningGolferHCP", c -> {
             JsonObject me = c.me();
             if (me == null) return fail("Not signed in");
+            // newHCP là giá trị bản đầu đang có, newHCPV2 là chỉ số ban đầu mới (MyHandicapFragment, NewGolferAboutFragment)
             me.addProperty("BeginningHandicapIndex", c.d("newHCP"));
             me.addProperty("BeginningHandicapIndexV2", c.d("newHCPV2"));
-            if (Scores.myScorecards(c, c.myId()).isEmpty()) {
-                me.addProperty("HandicapIndex", c.d("newHCP"));
-                me.addProperty("HandicapIndexV2", c.d("newHCPV2"));
-            }
+            Scores.recompute(c, c.myId());
             return ok();
         });
         s.svc(M, "GetPermissionEditBeginningHandicap", c -> or(1, Scores.myScorecards(c, c.myId()).isEmpty() ? 1 : 0, null, null));

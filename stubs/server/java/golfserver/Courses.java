@@ -250,8 +250,9 @@ final class Courses {
         s.svc(M, "RequestUpdateCourse", c -> {
             JsonObject req = c.objectOf("updateCourseRequest", true);
             JsonObject course = req.has("Course") && req.get("Course").isJsonObject() ? req.getAsJsonObject("Course") : req.has("CourseUpdateRequest") && req.get("CourseUpdateRequest").isJsonObject() ? req.getAsJsonObject("CourseUpdateRequest") : new JsonObject();
-            int type = num(req, "TypeOfUpdateCourse") == 2 ? 2 : (int) Math.max(num(req, "TypeOfContribute"), 3);
-            if (type == 2 && c.db.get("courses", num(course, "CourseID")) == null) return obj("Data", 0, "Status", 0, "Value", 0, "Message", "Course not found");
+            // TypeOfContribute của ứng dụng: 1 = cập nhật sân có sẵn, 2 = thêm sân (HistoryAdapter)
+            int type = num(req, "TypeOfContribute") == 2 ? 2 : 1;
+            if (type == 1 && c.db.get("courses", num(course, "CourseID")) == null) return obj("Data", 0, "Status", 0, "Value", 0, "Message", "Course not found");
             JsonObject row = contribution(c, num(course, "CourseID"), type, str(course, "Description"));
             row.add("Request", req);
             return obj("Data", num(row, "GolferContributionID"), "Status", 1, "Value", 1, "Message", null);
@@ -352,9 +353,9 @@ final class Courses {
             JsonObject shown = requestCourse(req).size() > 0 ? requestCourse(req) : course != null ? course : new JsonObject();
             JsonObject r = obj("GolferContribution", Store.pick(x, "GolferContributionID", "State", "Description", "TypeOfContribute", "CreatedDate"));
             JsonElement tees = req.has("ListCourseTee") ? req.get("ListCourseTee") : req.has("ListCourseUpdateRequestCourseTee") ? req.get("ListCourseUpdateRequestCourseTee") : x.has("ListCourseTee") ? x.get("ListCourseTee") : arr(tees(c, num(x, "CourseID")));
-            boolean update = c.i("TypeOfContribute") == 2;
-            r.add(update ? "Course" : "CourseUpdateRequest", shown);
-            r.add(update ? "ListCourseTee" : "ListCourseUpdateRequestCourseTee", tees);
+            boolean added = c.i("TypeOfContribute") == 2;
+            r.add(added ? "Course" : "CourseUpdateRequest", shown);
+            r.add(added ? "ListCourseTee" : "ListCourseUpdateRequestCourseTee", tees);
             return r;
         });
     }

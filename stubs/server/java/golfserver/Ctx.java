@@ -384,8 +384,13 @@ final class Ctx {
         if (ad != null) {
             o.addProperty("AdvertisementID", Store.str(ad, "AdvertisementID"));
             o.addProperty("AdvertisementStatus", Store.num(ad, "AdsStatus"));
-            o.addProperty("IsJournalAds", Store.num(ad, "AdsStatus") == 3);
+            // bài có quảng cáo ở mọi trạng thái (chờ, tạm dừng...): FeedAdsListFragment lấy trạng thái của quảng cáo
+            o.addProperty("IsJournalAds", true);
         }
+        // bài của trang (GolfEdit, loại 5) kèm PageInfo: đầu bài mở trang đó
+        JsonObject page = Store.num(j, "PageId") > 0 ? db.get("pages", Store.num(j, "PageId")) : null;
+        if (page != null) o.add("PageInfo", Store.obj("PageId", Store.num(page, "Id"), "Name", Store.str(page, "Title"), "Avatar", Store.str(page, "Avatar"),
+                "Covers", page.has("Cover") ? Store.json(List.of(Store.str(page, "Cover"))) : null));
         // bài chia sẻ: nội dung mang JournalShareID, khi đọc kèm bài gốc (ContentShare) nếu người xem thấy được
         JsonElement content = Store.parse(Store.str(j, "JournalContent"));
         if (content != null && content.isJsonObject() && Store.num(content.getAsJsonObject(), "JournalShareID") > 0) {

@@ -31,7 +31,8 @@ final class Handlers {
 
     /** Stores one uploaded image and its photo row. */
     static JsonObject store(Ctx c, byte[] bytes, long type) {
-        String name = Store.guid().replace("-", "") + ".jpeg";
+        // ứng dụng cắt tên ảnh từ địa chỉ trả về tới hết "jpg" (lastIndexOf("jpg") + 3)
+        String name = Store.guid().replace("-", "") + ".jpg";
         c.db.files.put(name, bytes);
         int w = 0, h = 0;
         try {
@@ -211,6 +212,18 @@ final class Handlers {
             if (p == null || !c.myId().equals(str(p, "GolferID"))) return or(1, 0, null, "Photo not found");
             c.db.remove("photos", num(p, "PhotoID"));
             c.db.files.remove(str(p, "PhotoName"));
+            // bỏ ảnh khỏi PhotoContent (danh sách ảnh dạng chuỗi JSON) của các bài có ảnh này
+            for (JsonObject j : c.db.where("journals", j -> c.myId().equals(str(j, "GolferID")))) {
+                JsonElement content = Store.parse(str(j, "JournalContent"));
+                if (content == null || !content.isJsonObject()) continue;
+                JsonElement photos = Store.parse(str(content.getAsJsonObject(), "PhotoContent"));
+                if (photos == null || !photos.isJsonArray()) continue;
+                JsonArray kept = new JsonArray();
+                for (JsonElement x : photos.getAsJsonArray()) if (!(x.isJsonObject() && num(x.getAsJsonObject(), "PhotoID") == num(p, "PhotoID"))) kept.add(x);
+                if (kept.size() == photos.getAsJsonArray().size()) continue;
+                content.getAsJsonObject().addProperty("PhotoContent", kept.toString());
+                j.addProperty("JournalContent", content.toString());
+            }
             return ok();
         });
     }

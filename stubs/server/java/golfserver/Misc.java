@@ -1,7 +1,8 @@
 /*
  * Backend stand-in for the app's services.
  * Matches, play schedules (find players), chat tokens (HDCMobileService.svc), the caddie service
- * (HDCCaddieService.svc: work history, caddie scorecards, complaints) and boosted posts (HDCAdsService.svc).
+ * (HDCCaddieService.svc: work history, caddie scorecards, complaints), boosted posts (HDCAdsService.svc)
+ * and the iSMAC announcement centre (GET /collectData.aspx on the server's host).
  */
 package golfserver;
 
@@ -367,7 +368,10 @@ final class Misc {
             JsonObject row = c.has("WorkHistoryID") ? c.db.get("work_history", c.s("WorkHistoryID")) : null;
             if (row == null) row = c.db.insert("work_history", obj("WorkHistoryID", Store.guid(), "CaddieID", c.myId(), "WorkDate", Store.iso(System.currentTimeMillis())));
             if (!c.myId().equals(str(row, "CaddieID"))) return fail("Not allowed");
-            if (c.has("CaddieCode")) row.addProperty("CaddieCode", c.s("CaddieCode"));
+            if (c.has("CaddieCode")) {
+                row.addProperty("CaddieCode", c.s("CaddieCode"));
+                c.me().addProperty("CaddieCode", c.s("CaddieCode"));
+            }
             if (c.l("CourseID") > 0) {
                 JsonObject course = c.db.get("courses", c.l("CourseID"));
                 if (course == null) return fail("Course not found");
@@ -380,7 +384,9 @@ final class Misc {
             return ok();
         });
         s.svc(C, "GetCaddieWorkHistory", c -> {
+            // mới nhất trước: dòng đầu là sân đang làm (ActivityMyGolfCourse)
             List<JsonObject> l = c.db.where("work_history", "CaddieID", c.myId());
+            java.util.Collections.reverse(l);
             return data(arr(Store.page(l, c.i("pageIndex"), c.i("pageSize"))));
         });
         s.svc(C, "GetCourseByCaddie", c -> {
@@ -463,10 +469,18 @@ final class Misc {
             JsonObject card = c.db.get("caddie_scorecards", c.l("scorecardCaddieID"));
             JsonObject d = card == null ? null : c.db.first("caddie_details", x -> num(x, "ScoreCardCaddieID") == num(card, "ScoreCardCaddieID") && c.myId().equals(str(x, "GolferID")));
             if (d == null) return fail("Scorecard not found");
+            // mỗi thẻ điểm chỉ khiếu nại một lần
+            if (c.db.first("complaints", k -> num(k, "ScorecardCaddieDetailID") == num(d, "DetailID") && num(k, "ComplainParentID") == 0) != null) return or(0, 0, null, "Already complained");
             JsonObject x = c.db.insert("complaints", obj("ComplainParentID", 0, "ScorecardCaddieID", num(card, "ScoreCardCaddieID"), "ScorecardCaddieDetailID", num(d, "DetailID"),
                     "GolferID", c.myId(), "CaddieID", str(card, "GolferID"), "Message", c.s("message"), "ImageUrls", c.s("imageUrls"), "Status", 0, "ComplainType", 1, "PostedDate", Store.iso(System.currentTimeMillis())));
             c.notify(str(card, "GolferID"), 60, "ScorecardCaddieID", num(card, "ScoreCardCaddieID"), "Body", obj("CaddieID", str(card, "GolferID"), "CourseNameEN", str(card, "CourseNameEN"),
-                    "CourseNameVI", str(card, "CourseNameVI"), "TotalGrossScore", num(d, "TotalGrossScore"), "OverGrossScore", num(d, "OverGrossScore"), "IsComplain", 1, "PlayedDate", card.get("PlayedDate")).toString());
+                    "CourseNameVI", str(card, "CourseNameVI"), "TotalGrossScore", num(d, "TotalGrossScore"), "OverGrossScore", num(d, "OverGrossScore"), "IsComplain", 1, "PlayedDate", card.get("PlayedDate"), "ComplainID", num(x, "ComplainID")).toString());
+            // thông báo thẻ điểm của golfer (59) ghi đã khiếu nại: nút khiếu nại ẩn đi
+            for (JsonObject n : c.db.where("notifications", n -> c.myId().equals(str(n, "GolferID")) && num(n, "ActionType") == 59 && num(n, "ScorecardCaddieID") == num(card, "ScoreCardCaddieID"))) {
+                JsonObject body = Store.parse(str(n, "Body")).getAsJsonObject();
+                body.addProperty("IsComplain", 1);
+                n.addProperty("Body", body.toString());
+            }
             return or(1, 1, String.valueOf(num(x, "ComplainID")), null);
         });
         s.svc(C, "GetComplainPaging", c -> {
@@ -485,7 +499,7 @@ final class Misc {
             x.addProperty("Status", 2);
             c.db.insert("complaints", obj("ComplainParentID", num(x, "ComplainID"), "ScorecardCaddieID", num(x, "ScorecardCaddieID"), "ScorecardCaddieDetailID", num(x, "ScorecardCaddieDetailID"),
                     "GolferID", c.myId(), "CaddieID", c.myId(), "Message", c.s("message"), "Status", 2, "ComplainType", 2, "PostedDate", Store.iso(System.currentTimeMillis())));
-            c.notify(str(x, "GolferID"), 61, "ScorecardCaddieID", num(x, "ScorecardCaddieID"), "Body", obj("CaddieID", c.myId(), "CaddieName", str(c.me(), "FullName"), "IsComplain", 1).toString());
+            c.notify(str(x, "GolferID"), 61, "ScorecardCaddieID", num(x, "ScorecardCaddieID"), "Body", obj("CaddieID", c.myId(), "CaddieName", str(c.me(), "FullName"), "IsComplain", 1, "ComplainID", num(x, "ComplainID")).toString());
             return ok();
         });
         s.svc(C, "DeleteComplain", c -> {
@@ -503,7 +517,7 @@ final class Misc {
             if (upd.has("ScoreCard")) d.addProperty("ScoreCard", upd.get("ScoreCard").isJsonPrimitive() ? upd.get("ScoreCard").getAsString() : upd.get("ScoreCard").toString());
             if (upd.has("ScoreCardDetails")) d.addProperty("ScoreCardDetails", upd.get("ScoreCardDetails").isJsonPrimitive() ? upd.get("ScoreCardDetails").getAsString() : upd.get("ScoreCardDetails").toString());
             x.addProperty("Status", 1);
-            c.notify(str(x, "GolferID"), 62, "ScorecardCaddieID", num(x, "ScorecardCaddieID"));
+            c.notify(str(x, "GolferID"), 62, "ScorecardCaddieID", num(x, "ScorecardCaddieID"), "Body", obj("CaddieID", c.myId(), "CaddieName", str(c.me(), "FullName"), "IsComplain", 1, "ComplainID", num(x, "ComplainID")).toString());
             return ok();
         });
         s.svc(C, "GetGolferPaging", c -> {
@@ -511,6 +525,20 @@ final class Misc {
             JsonArray a = new JsonArray();
             for (JsonObject g : Store.page(l, c.i("pageIndex"), c.i("pageSize"))) a.add(c.golferView(g));
             return obj("ListGolfer", a, "PageCount", Store.pageCount(l.size(), c.i("pageSize")));
+        });
+
+        // ------------------------------------------------ iSMAC announcements (ISMAC.getNotificationFromiSMAC, NotificationDetail)
+        s.route("GET", "/collectData.aspx", c -> {
+            if (c.has("NotificationID")) {
+                // xem chi tiết một thông báo: ghi nhận lượt đọc
+                JsonObject n = c.db.get("ismac_notifications", c.l("NotificationID"));
+                if (n == null) return null;
+                n.addProperty("ReadCount", num(n, "ReadCount") + 1);
+                return ismac(c, n);
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject n : c.db.where("ismac_notifications", n -> Store.eq(n, "AppID", c.s("AppID")))) a.add(ismac(c, n));
+            return a;
         });
 
         // ------------------------------------------------ boosted posts
@@ -572,7 +600,15 @@ final class Misc {
             return respBool(true);
         });
         s.svc(A, "GetAdvertiserStatus", c -> c.me() == null ? resp(0, null, null)
-                : respOk(obj("AdvertiserID", c.myId(), "IsBanded", Store.bool(c.me(), "IsBlocked"), "BandedReason", null, "BandedCount", "0")));
+                : respOk(obj("AdvertiserID", c.myId(), "IsBanded", Store.bool(c.me(), "IsBlocked"), "BandedReason", null,
+                        "BandedCount", String.valueOf(c.db.where("ads", ad -> c.myId().equals(str(ad, "UserID")) && num(ad, "AdsStatus") == 4).size()))));
+    }
+
+    /** Thông báo iSMAC như ứng dụng đọc; DetailUri là địa chỉ chi tiết của nó trên máy chủ này. */
+    static JsonObject ismac(Ctx c, JsonObject n) {
+        JsonObject o = Store.pick(n, "NotificationID", "Title", "SubContent", "ContentDetail", "PushDate", "IsForceRead");
+        o.addProperty("DetailUri", c.base() + "/collectData.aspx?NotificationID=" + num(n, "NotificationID"));
+        return o;
     }
 
     static JsonObject adsStatus(Ctx c, int from, int to) {

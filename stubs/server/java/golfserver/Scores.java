@@ -80,7 +80,7 @@ final class Scores {
         List<JsonObject> cards = myScorecards(c, golferId);
         cards.sort(Comparator.comparingLong((JsonObject s) -> Store.ms(str(s, "PlayedDate"))).thenComparingLong(s -> num(s, "ScoreCardID")));
         List<Double> diffs = new ArrayList<>();
-        double current = g == null ? 0 : dbl(g, "BeginningHandicapIndex");
+        double current = g == null ? 0 : dbl(g, g.has("BeginningHandicapIndexV2") ? "BeginningHandicapIndexV2" : "BeginningHandicapIndex");
         for (JsonObject s : cards) {
             s.addProperty("HandicapIndexBefore", current);
             if (num(s, "PostStatus") != 0) diffs.add(dbl(s, "HandicapDifferential"));
@@ -787,6 +787,9 @@ final class Scores {
         s.svc(M, "GetVHandicapOTP", c -> {
             String phone = Account.phone(c.s("phone"));
             if (!Account.isPhone(phone) || c.me() == null) return or(1, 0, null, "Invalid phone number");
+            // tài khoản vHandicap dùng số này (bảng vhandicap_accounts của kho)
+            JsonObject account = c.db.first("vhandicap_accounts", a -> Account.samePhone(phone, str(a, "Phone")));
+            if (account == null) return or(1, 0, null, "No vHandicap account uses this number");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             c.db.addLink("vhandicap", c.myId(), "");
             JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");
@@ -795,7 +798,7 @@ final class Scores {
             link.addProperty("state", 0);
             System.out.println("[backend stand-in] VHandicap OTP for " + phone + ": " + code);
             // ConfirmPhoneNumberActivity shows this account (ConfirmVHandicap) for the user to confirm
-            return or(1, 1, obj("FullName", str(c.me(), "FullName"), "AvatarURL", str(c.me(), "AvatarURL"), "Uid", phone, "Handicap", dbl(c.me(), "HandicapIndex")), null);
+            return or(1, 1, Store.pick(account, "FullName", "AvatarURL", "Uid", "Handicap"), null);
         });
         s.svc(M, "LoginWithOTP", c -> {
             JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");

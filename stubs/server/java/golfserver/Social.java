@@ -216,7 +216,7 @@ final class Social {
         s.svc(M, "GetJournal", friendsFeed);
         s.svc(M, "GetFilterJournal", friendsFeed);
         s.svc(M, "GetPublicJournal", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0), "journalID", "top"));
-        s.svc(M, "GetAllPublicJournalV2", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0 && num(j, "PageId") == 0), "journalID", "top"));
+        s.svc(M, "GetAllPublicJournalV2", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0), "journalID", "top"));
         s.svc(M, "GetJournalTimeline", c -> feed(c, visibleJournals(c, j -> Store.eq(j, "GolferID", c.golferOr("golferID")) && num(j, "GroupID") == 0), "journalID", "top"));
         s.svc(M, "GetJournalByJournalID", c -> {
             JsonObject j = c.db.get("journals", c.l("journalID"));
@@ -277,10 +277,6 @@ final class Social {
         s.svc(M, "GetPageJournals", c -> {
             JsonObject page = c.db.get("pages", c.l("pageId"));
             JsonArray a = feed(c, visibleJournals(c, j -> c.l("pageId") > 0 ? num(j, "PageId") == c.l("pageId") : num(j, "PageId") > 0), "journalID", "top");
-            for (JsonElement e : a) {
-                JsonObject p = c.db.get("pages", num(e.getAsJsonObject(), "PageId"));
-                if (p != null) e.getAsJsonObject().add("PageInfo", obj("PageId", num(p, "Id"), "Name", str(p, "Title"), "Avatar", str(p, "Avatar"), "Covers", p.has("Cover") ? Store.json(List.of(str(p, "Cover"))) : null));
-            }
             return c.l("pageId") > 0 && page == null ? null : a;
         });
         s.svc(M, "GetPageInfo", c -> {
@@ -303,13 +299,16 @@ final class Social {
         });
         s.svc(M, "InsertReplyComment", c -> {
             if (c.db.get("comments", c.l("parentJournalCommentID")) == null) return fail("Comment not found");
-            JsonObject row = addComment(c, c.l("journalID"), c.l("parentJournalCommentID"), c.s("comment"), c.b64("commentV2"), c.s("imageURL"), c.b("isCommentEmotion"));
+            // trả lời bằng nhãn dán: comment và imageURL gửi dạng Base64 như InsertCommentEmotion
+            boolean sticker = c.b("isCommentEmotion");
+            JsonObject row = addComment(c, c.l("journalID"), c.l("parentJournalCommentID"), sticker ? c.b64("comment") : c.s("comment"), c.b64("commentV2"), sticker ? c.b64("imageURL") : c.s("imageURL"), sticker);
             if (row == null) return fail("Journal not found");
             mentions(c, row, c.arrayOf("jsonListGolferID", true));
             return or(1, (int) num(row, "JournalCommentID"), null, null);
         });
         s.svc(M, "InsertCommentEmotion", c -> {
-            JsonObject row = addComment(c, c.l("journalID"), 0, c.s("comment"), null, c.s("imageURL"), true);
+            // JournalDetailFragmentv2 gửi comment và imageURL dạng Base64
+            JsonObject row = addComment(c, c.l("journalID"), 0, c.b64("comment"), null, c.b64("imageURL"), true);
             return row == null ? fail("Journal not found") : or(1, (int) num(row, "JournalCommentID"), null, null);
         });
         s.svc(M, "EditCommentV2", c -> {
@@ -499,7 +498,10 @@ final class Social {
             JsonObject n = c.db.get("notifications", c.l("notificationID"));
             if (n == null || !c.myId().equals(str(n, "GolferID"))) return fail("Notification not found");
             n.addProperty("HadRead", true);
-            return ok();
+            // các màn hình thông báo đọc Message trước Status ("200 OK")
+            JsonObject r = ok();
+            r.addProperty("Message", "200 OK");
+            return r;
         });
         s.svc(M, "UpdateCareNotification", c -> {
             c.db.addLink("care_events", c.myId(), c.i("actionType") + ":" + c.i("pushNotificationID"));

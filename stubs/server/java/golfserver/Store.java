@@ -54,7 +54,8 @@ final class Store {
             {"contacts", "Id"}, {"cards", "Id"}, {"ratings", "Id"}, {"transactions", "TransactionId"},
             {"tournament_players", "Id"}, {"experiences", "GolferExprienceID"}, {"otps", "requestID"},
             {"course_reports", "ReportID"}, {"activity_logs", "Id"}, {"devices", "deviceToken"},
-            {"legacy_accounts", "username"}, {"group_members", "MemberKey"}, {"vhandicap_scorecards", "VScorecardID"}
+            {"legacy_accounts", "username"}, {"group_members", "MemberKey"}, {"vhandicap_scorecards", "VScorecardID"},
+            {"vhandicap_accounts", "Uid"}, {"ismac_notifications", "NotificationID"}
         };
         for (String[] p : k) ID_KEYS.put(p[0], p[1]);
     }
