@@ -133,6 +133,22 @@ public class RegistrationJobsTest {
         assertNull(app.next(300));
     }
 
+    /** J15: số của một tài khoản có sẵn (0912000001, nhập không số 0 đầu sau mã vùng) không đăng ký lại được. */
+    @Test
+    public void job15_numberOfAnExistingAccountIsRefused() {
+        reachMainLogin();
+        app.click(R.id.btnRegister);
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.click(R.id.lnGolfer);
+        Activity phoneScreen = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.type(field(phoneScreen, R.id.edtPhone), "912000001");
+        String mobile = ((TextView) phoneScreen.findViewById(R.id.tvCodeCountry)).getText() + "912000001";
+        app.click(R.id.btn_Login);
+        assertTrue(vn.com.cyretro.viewcontroller.more.SignedIn.until(app, 10000, () -> phoneScreen.getString(R.string.not_phone).equals(SignInJobsTest.latestToast())));
+        assertNull(app.next(300));
+        assertNull("no OTP for " + mobile, AppRunner.backend().lastOtp(mobile));
+    }
+
     @Test
     public void job18_completeTheNewProfile() {
         registerByPhone("golf5678");

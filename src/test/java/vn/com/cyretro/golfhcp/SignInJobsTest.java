@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Date;
@@ -40,7 +49,8 @@ import vn.com.cyretro.util.GolfHCPEnum;
 
 /**
  * Đăng nhập (jobs 11-13): chọn ngôn ngữ lần đầu, đăng nhập bằng số điện thoại/email và mật khẩu,
- * đăng nhập Facebook bằng token đã liên kết; chạy từ launcher tới máy chủ thay thế.
+ * đăng nhập Facebook bằng token đã liên kết và lần đầu (đăng ký, J18 hồ sơ có ảnh); chạy từ launcher tới
+ * máy chủ thay thế.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -130,6 +140,19 @@ public class SignInJobsTest {
         assertEquals("phone1234", GolfHCPCache.getInstance().getPreferences_Password());
     }
 
+    /** J12: số lưu ở dạng trong nước (0912000001) đăng nhập được bằng mã vùng + số không có số 0 đầu. */
+    @Test
+    public void job12_nationalNumberSignsInWithTheCountryCode() {
+        reachMainLogin();
+        Activity login = app.openEmailSignIn();
+        app.type(field(login, R.id.edtPhone), "912000001");
+        app.type(field(login, R.id.edtPassword), "golf1234");
+        app.click(R.id.btn_Login);
+        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after signing in: " + app.current(), home);
+        assertEquals("5f0e6a1c-0000-4000-8000-000000000001", GolfHCPCache.getInstance().getPreferences_Golfer().getGolferID());
+    }
+
     @Test
     public void job12_blockedAccountGetsTheBlockDialog() {
         reachMainLogin();
@@ -168,5 +191,63 @@ public class SignInJobsTest {
         assertTrue(cache.getPref_IsLastLoginByOAuth());
         assertEquals(GolfHCPEnum.OAuthProviderEnum.FACEBOOK.getValue(), cache.getPref_OAuthProvider());
         assertEquals("facebook-token-binh-tran", cache.getPref_AccessToken());
+    }
+
+    /** Facebook SDK trả kết quả đăng nhập với token cho callback mà màn hình đăng ký với LoginManager. */
+    @SuppressWarnings("unchecked")
+    private void facebookSignIn(Activity login, String accessToken) throws Exception {
+        AccessToken token = new AccessToken(accessToken, "test-app", "fb-user-" + accessToken.hashCode(),
+                Collections.singletonList("email"), null, null, null, new Date(System.currentTimeMillis() + 3600_000L),
+                null, null);
+        AccessToken.setCurrentAccessToken(token);
+        Field callbackField = MainLoginActivity.class.getDeclaredField("mFBLoginCallback");
+        callbackField.setAccessible(true);
+        FacebookCallback<LoginResult> callback = (FacebookCallback<LoginResult>) callbackField.get(login);
+        callback.onSuccess(new LoginResult(token, new HashSet<>(token.getPermissions()), new HashSet<>()));
+        app.idle();
+    }
+
+    /**
+     * J13 + J18: người dùng Facebook lần đầu: máy chủ tạo tài khoản (REGISTER_SUCCESS), chọn Golfer, nhập tên,
+     * chọn ảnh đại diện từ thư viện (cắt 1:1) rồi tiếp: ảnh tải lên, tên ảnh máy chủ trả về được lưu, sang
+     * chọn quốc gia.
+     */
+    @Test
+    public void job13_firstFacebookSignInRegistersAndJob18ProfileWithPhoto() throws Exception {
+        Activity login = reachMainLogin();
+        app.clickInDialog(R.id.btnAccept);
+        facebookSignIn(login, "facebook-token-new-" + System.nanoTime());
+        Activity select = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("after a first Facebook sign-in: " + select, select instanceof SelectGolferOrCaddieActivity);
+        app.click(R.id.lnGolfer);
+        Activity name = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("" + name, name instanceof EnterGolferNameActivity);
+
+        // ảnh đại diện: máy ảnh/thư viện (quyền đã cho), thư viện trả ảnh, màn hình cắt trả ảnh đã cắt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.click(R.id.lnUpdateAvatar);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("picker opened", chooser);
+        File picked = new File(name.getCacheDir(), "me.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(name).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Activity cropper = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("crop screen " + cropper, cropper instanceof com.theartofdev.edmodo.cropper.CropImageActivity);
+        shadowOf(name).receiveResult(cropper.getIntent(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        app.idle();
+
+        app.type((EditText) name.findViewById(R.id.edLastName), "Khoa");
+        app.type((EditText) name.findViewById(R.id.edFirstName), "Vu");
+        app.click(R.id.btnNext);
+        Activity country = app.waitFor(ChooseCountryActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("after the name and photo: " + app.current(), country);
+        // tên ảnh cắt từ địa chỉ máy chủ trả về (tới hết "jpg") là ảnh máy chủ lưu cho tài khoản mới
+        String avatar = GolfHCPCache.getInstance().getPreferences_Golfer().getAvatarURL();
+        assertTrue(avatar, avatar.endsWith(".jpg") && !avatar.contains("="));
+        Golfer saved = new vn.com.cyretro.service.HDCMobileService().getCurrentGolfer().get(0);
+        assertTrue(saved.getAvatarURL(), saved.getAvatarURL().contains("PhotoName=" + avatar + "&"));
+        assertTrue(GolfHCPCache.getInstance().getPref_IsLastLoginByOAuth());
     }
 }

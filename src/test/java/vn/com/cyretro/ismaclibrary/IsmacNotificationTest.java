@@ -3,6 +3,7 @@ package vn.com.cyretro.ismaclibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,14 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.ismaclibrary.notification.MISADialogLoading;
 import vn.com.cyretro.ismaclibrary.notification.NotificationActivity;
+import vn.com.cyretro.ismaclibrary.notification.NotificationDetail;
 import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * J88: trung tâm thông báo iSMAC. Máy chủ iSMAC là dịch vụ ngoài: ở đây nó là máy này (theo thiết lập
- * máy chủ), không có thông báo nào cho ứng dụng, nên danh sách hiện dòng "không có thông báo".
+ * máy chủ, collectData.aspx của máy chủ thay thế), trả các thông báo của mã ứng dụng được hỏi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IsmacNotificationTest {
@@ -61,6 +64,28 @@ public class IsmacNotificationTest {
         assertTrue(SignedIn.until(app, 10000, () -> empty.getVisibility() == View.VISIBLE
                 && list.getVisibility() == View.GONE && list.getAdapter().getCount() == 0));
         assertEquals(0, ISMAC.GetTotalNotification(a));
+    }
+
+    /**
+     * J88: màn hình chính (khi hiện) lấy thông báo iSMAC của ứng dụng từ máy chủ: một thông báo mới, số chưa
+     * đọc là 1; danh sách hiện nó; bấm vào mở chi tiết.
+     */
+    @Test
+    public void announcementFromTheServerIsCountedAndListed() throws Exception {
+        SignedIn.login("an.nguyen@example.com", "golf1234", false);
+        Activity home = SignedIn.openHome(app, AppMainTabActivity.class);
+        assertTrue("announcement fetched", SignedIn.until(app, 10000, () -> ISMAC.GetTotalNotification(home) == 1));
+
+        home.startActivity(new Intent(home, NotificationActivity.class).putExtra("Preference_ChoosenLanguage", 1));
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof NotificationActivity);
+        MISAPulltoRefreshListView list = a.findViewById(R.id.pull_to_refresh_listview);
+        assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).contains("Season opener"));
+        list.performItemClick(row, 0, 0);
+        Activity detail = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(detail), detail instanceof NotificationDetail);
     }
 
     private static int loadingDialogs() {

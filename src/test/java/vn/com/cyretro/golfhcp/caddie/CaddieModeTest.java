@@ -30,6 +30,9 @@ import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.com.cyretro.golfhcp.caddie.complain.ComplaintManagementActivity;
+import vn.com.cyretro.golfhcp.caddie.complain.DetailComplainFragment;
+import vn.com.cyretro.event.EventSaveCaddieCourse;
+import vn.com.cyretro.model.Course;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.caddie.param.PostScorecardParam;
@@ -147,6 +150,46 @@ public class CaddieModeTest {
         RecyclerView rv = a.findViewById(R.id.rcvData);
         assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1));
         assertEquals("Long Bien Golf Course", ((TextView) a.findViewById(R.id.tvGolfCourseNow)).getText().toString());
+
+        // Sửa: chọn sân mới (bảng chọn sân báo sân đã chọn qua EventBus) và nhập mã caddie mới, Hoàn thành
+        View edit = titleButton(a.findViewById(R.id.titleBar), a.getString(R.string.edit));
+        edit.performClick();
+        app.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Course tuanChau = new HDCMobileService().getNewCoursePaging(false, 10, 1, "Tuan Chau").getListCourse().get(0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventSaveCaddieCourse(tuanChau));
+        app.type(sheet.findViewById(R.id.tvCaddyID), "TC-099");
+        sheet.findViewById(R.id.btnFinish).performClick();
+        // dòng đầu lịch sử (mới nhất) là sân hiện tại và mã caddie mới
+        assertTrue(SignedIn.until(app, 10000, () -> ((TextView) a.findViewById(R.id.tvGolfCourseNow)).getText().toString().equals(tuanChau.getCourseName())));
+        assertTrue(((TextView) a.findViewById(R.id.tvGolfCourseId)).getText().toString().contains("TC-099"));
+        assertEquals("TC-099", new HDCMobileService().getCurrentGolfer().get(0).getCaddieCode());
+    }
+
+    /** Nút trên thanh tiêu đề có chữ text (view bấm được chứa chữ đó). */
+    private static View titleButton(View bar, String text) {
+        for (TextView t : allTexts(bar)) {
+            if (text.contentEquals(t.getText())) {
+                View v = t;
+                while (!v.hasOnClickListeners()) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static List<TextView> allTexts(View v) {
+        List<TextView> r = new java.util.ArrayList<>();
+        if (v instanceof TextView) {
+            r.add((TextView) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                r.addAll(allTexts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return r;
     }
 
     /** J133: thông báo của caddie: khiếu nại mới của golfer hiện trong danh sách. */
@@ -159,8 +202,14 @@ public class CaddieModeTest {
         ListView list = ((vn.com.cyretro.base.MISAListView) f.getView().findViewById(R.id.list_notification)).getRefreshableView();
         assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
-        List<String> texts = AppRunner.visibleTexts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        List<String> texts = AppRunner.visibleTexts(row);
         assertTrue(texts.toString(), texts.toString().contains(flightGolferName));
+        // bấm thông báo: mở khiếu nại theo ComplainID trong nội dung thông báo
+        row.findViewById(R.id.lnNotification).performClick();
+        assertTrue("complaint opens", SignedIn.until(app, 10000, () -> SignedIn.shown(home, DetailComplainFragment.class) != null
+                && SignedIn.shown(home, DetailComplainFragment.class).getView() != null
+                && AppRunner.visibleTexts(SignedIn.shown(home, DetailComplainFragment.class).getView()).contains("Hole 3 was a par")));
     }
 
     /** J129: lịch sử làm việc: thẻ điểm caddie vừa nhập đứng đầu (GetPagingScorecardCaddie). */

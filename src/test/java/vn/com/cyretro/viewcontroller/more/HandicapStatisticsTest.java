@@ -149,7 +149,10 @@ public class HandicapStatisticsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView label = f.getView().findViewById(R.id.beginning_handicap_index);
         assertTrue(SignedIn.until(app, 10000, () -> label.getText().toString().contains("20.5")));
-        assertEquals(20.5, new HDCMobileService().getCurrentGolfer().get(0).getBeginningHandicapIndexV2(), 0.001);
+        Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
+        assertEquals(20.5, saved.getBeginningHandicapIndexV2(), 0.001);
+        // chưa có thẻ điểm: chỉ số handicap là chỉ số ban đầu mới
+        assertEquals(20.5, saved.getHandicapIndex(), 0.001);
     }
 
     /** J51: lịch sử chỉ số handicap (GetHCPDetail): đầu bảng có tên golfer. */

@@ -129,5 +129,13 @@ public class CommentTest {
         }, 10000));
         JournalComment sticker = otherPost().getComments().get(0);
         assertTrue(sticker.isCommentEmotion());
+        // trang 0 (nhãn dán gần đây) tải lại khi chọn: có nhãn dán vừa gửi
+        pager.setCurrentItem(0);
+        session.app.idle();
+        assertTrue("recent sticker listed", session.waitUntil(() -> {
+            View recent = pager.findViewWithTag(0);
+            GridView g = recent == null ? null : recent.findViewById(R.id.emoticons_grid);
+            return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 1;
+        }, 10000));
     }
 }

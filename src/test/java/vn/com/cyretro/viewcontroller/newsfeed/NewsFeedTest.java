@@ -25,9 +25,11 @@ import vn.com.cyretro.model.JournalContent;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.newsfeed.golfedit.HomePageFragment;
 
 /**
- * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin.
+ * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin,
+ * J64 bài của trang GolfEdit trong bảng tin mở trang đó.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -102,5 +104,23 @@ public class NewsFeedTest {
         session.app.settle(1500);
         assertFalse(screen.isFinishing());
         assertTrue(myFeed().isEmpty());
+    }
+
+    /** J55 + J64: bài của trang GolfEdit có trong bảng tin công khai; bấm ảnh đầu bài mở trang GolfEdit. */
+    @Test
+    public void pagePostInTheFeedOpensTheGolfEditPage() {
+        String pagePost = "Five drills to fix your slice before the weekend.";
+        assertTrue("page post in the feed", session.waitUntil(() -> session.feedTexts().contains(pagePost), 15000));
+        assertTrue(session.feedTexts().contains("GolfEdit"));
+        session.feedView(pagePost, R.id.image_avatar, true).performClick();
+        assertTrue("GolfEdit page opens", session.waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : session.home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomePageFragment && f.getView() != null
+                        && AppRunner.visibleTexts(f.getView()).contains("GolfEdit")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
     }
 }

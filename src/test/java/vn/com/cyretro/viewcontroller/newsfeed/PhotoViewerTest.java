@@ -85,5 +85,10 @@ public class PhotoViewerTest {
                 new HDCMobileService().getDeleteImage(photoId, "").getValue() == 0, 10000));
         // ảnh cuối cùng của bài không có thẻ điểm: trình xem đóng lại
         assertTrue(session.waitUntil(viewer::isFinishing, 10000));
+        // bài đọc lại từ máy chủ không còn ảnh đó
+        Journal reread = new HDCMobileService().getJournalByID(session.golfer.getGolferID(), r.getValue());
+        new JournalUltil(session.home).buildJournalContentObject(reread);
+        String[] left = reread.getJournalContentObject().getPhotoURLList();
+        assertTrue(java.util.Arrays.toString(left), left == null || left.length == 0);
     }
 }

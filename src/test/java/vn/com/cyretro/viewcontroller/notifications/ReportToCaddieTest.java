@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.model.BodyCaddieNotification;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.Notification;
 import vn.com.cyretro.model.ObjectResult;
@@ -99,6 +100,31 @@ public class ReportToCaddieTest {
         SignedIn.login("0912000004", "caddie123", true);
         ObjectResult complaints = (ObjectResult) new HDCMobileService().getComplainPaging(1, 50);
         assertTrue(complaints.getData(), complaints.getData().contains("Hole 5 was a bogey, not a double"));
+    }
+
+    /** Thẻ đã khiếu nại: thông báo của golfer ghi đã khiếu nại (ẩn nút khiếu nại), khiếu nại lần hai không gửi được. */
+    @Test
+    public void secondComplaintOnTheSameCardIsRefused() throws Exception {
+        ReportToCaddieActivity a = openComplaintScreen();
+        app.type((EditText) a.findViewById(R.id.edtReason), "Hole 5 was a bogey");
+        a.findViewById(R.id.btnSend).performClick();
+        assertTrue(SignedIn.until(app, 15000, a::isFinishing));
+        Notification posted = new HDCMobileService().getNotificationPaging(1, 20).getListNotification().stream()
+                .filter(n -> n.getActionType() == vn.com.cyretro.util.GolfHCPEnum.NotificationActionTypeEnum.CaddiePostScorecard.getValue())
+                .findFirst().get();
+        assertTrue(posted.getBody(), new Gson().fromJson(posted.getBody(), BodyCaddieNotification.class).isComplain());
+
+        String sent = a.getIntent().getStringExtra("EXTRA_NOTIFICATION");
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(ReportToCaddieActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportToCaddieActivity.class).putExtra("EXTRA_NOTIFICATION", sent)).setup();
+        ReportToCaddieActivity again = screen.get();
+        app.type((EditText) again.findViewById(R.id.edtReason), "And hole 6");
+        again.findViewById(R.id.btnSend).performClick();
+        // máy chủ đã trả lời khi hộp "đang gửi" đóng; màn hình vẫn mở
+        android.app.Dialog sending = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(SignedIn.until(app, 15000, () -> sending != null && !sending.isShowing()));
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +122,47 @@ public class GolfAdsTest {
         session.app.idle();
         session.confirm();
         assertTrue("ad deleted", session.waitUntil(() -> adStatus() == null, 10000));
+    }
+
+    /** Kéo để tải lại danh sách bài của tôi (listener của SwipeRefreshLayout, như khi người dùng kéo). */
+    private void pullToRefresh(FeedAdsListFragment list) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(list.getView().findViewById(R.id.swipe_layout_feed_ads))).onRefresh();
+        session.app.idle();
+    }
+
+    /** Từ danh sách đã tải lại: bài có quảng cáo ("Xem kết quả") mở màn hình chi tiết quảng cáo. */
+    private Activity openAdFromMyAds(FeedAdsListFragment list) throws Exception {
+        pullToRefresh(list);
+        String seeResult = list.getString(R.string.see_result);
+        RecyclerView rv = AppRunner.find(list.getView(), RecyclerView.class);
+        assertTrue("ad row", session.waitUntil(() -> FeedSession.listTexts(rv).contains(seeResult), 10000));
+        FeedSession.listView(rv, MY_POST, R.id.ln_boost_post).performClick();
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("ad detail " + a, a instanceof FeedAdsActivity);
+        return a;
+    }
+
+    /** J124: quảng cáo đang chạy tạm dừng rồi chạy lại, mỗi lần mở lại từ danh sách bài của tôi. */
+    @Test
+    public void runningAdPausedThenResumed() throws Exception {
+        boostMyPost().finish();
+        AppRunner.backend().approveAds(session.myPost);
+        FeedAdsListFragment list = shown(FeedAdsListFragment.class);
+
+        Activity running = openAdFromMyAds(list);
+        assertTrue(session.waitUntil(() -> running.findViewById(R.id.btn_pause_ads) != null && running.findViewById(R.id.btn_pause_ads).isShown(), 10000));
+        running.findViewById(R.id.btn_pause_ads).performClick();
+        assertTrue("ad paused", session.waitUntil(() -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.PAUSE.getValue()).equals(adStatus()), 10000));
+        assertTrue(session.waitUntil(() -> running.findViewById(R.id.btn_continue_ads).isShown(), 10000));
+        running.finish();
+
+        // quảng cáo đang tạm dừng mở lại chi tiết (không phải form quảng bá mới) và chạy lại được
+        Activity paused = openAdFromMyAds(list);
+        assertTrue(session.waitUntil(() -> paused.findViewById(R.id.btn_continue_ads) != null && paused.findViewById(R.id.btn_continue_ads).isShown(), 10000));
+        paused.findViewById(R.id.btn_continue_ads).performClick();
+        assertTrue("ad running again", session.waitUntil(() -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.RUNNING.getValue()).equals(adStatus()), 10000));
+        assertTrue(session.waitUntil(() -> paused.findViewById(R.id.btn_pause_ads).isShown(), 10000));
     }
 }

@@ -67,6 +67,8 @@ public class VHandicapSyncTest {
         Activity confirm = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(confirm), confirm instanceof ConfirmVHandicapActivity);
         assertTrue(((TextView) confirm.findViewById(R.id.tvVHandicapID)).getText().toString().endsWith(phone.substring(1)));
+        // tài khoản vHandicap của số đó (không phải golfer đang đăng nhập)
+        assertEquals("An Nguyen Van", ((TextView) confirm.findViewById(R.id.tvUserName)).getText().toString());
         app.click(R.id.btnContinue);
         return app.next(AppRunner.DEFAULT_TIMEOUT_MS);
     }
@@ -89,6 +91,18 @@ public class VHandicapSyncTest {
         app.click(R.id.btnContact);
         app.settle(500);
         assertTrue(a.findViewById(R.id.tvErrorPhone).isShown());
+        assertEquals(null, app.next(300));
+        assertEquals(0, new HDCMobileService().checkTokenVhandicap().getValue());
+    }
+
+    /** J125: số không thuộc tài khoản vHandicap nào: máy chủ từ chối, ở lại màn hình nhập số, chưa liên kết. */
+    @Test
+    public void numberWithoutVHandicapAccountIsRefused() {
+        home.startActivity(new Intent(home, ConfirmPhoneNumberActivity.class));
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.type((EditText) a.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text), "0912000003");
+        app.click(R.id.btnContact);
+        assertTrue(SignedIn.until(app, 10000, () -> a.findViewById(R.id.tvErrorPhone).isShown()));
         assertEquals(null, app.next(300));
         assertEquals(0, new HDCMobileService().checkTokenVhandicap().getValue());
     }
