@@ -606,7 +606,8 @@ final class Misc {
 
     /** Thông báo iSMAC như ứng dụng đọc; DetailUri là địa chỉ chi tiết của nó trên máy chủ này. */
     static JsonObject ismac(Ctx c, JsonObject n) {
-        JsonObject o = Store.pick(n, "NotificationID", "Title", "SubContent", "ContentDetail", "PushDate", "IsForceRead");
+        JsonObject o = Store.pick(n, "NotificationID", "Title", "SubContent", "ContentDetail", "IsForceRead");
+        o.addProperty("PushDate", Store.iso(Store.ms(str(n, "PushDate"))));
         o.addProperty("DetailUri", c.base() + "/collectData.aspx?NotificationID=" + num(n, "NotificationID"));
         return o;
     }

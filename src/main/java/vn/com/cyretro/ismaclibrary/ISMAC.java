@@ -85,7 +85,8 @@ public class ISMAC {
             public void run() {
                 try {
                     Uri.Builder builder = new Uri.Builder();
-                    builder.scheme("http").authority(MISAISMACConstant.ISMAC_Authority).appendPath("collectData.aspx")
+                    // ISMAC_Authority là host:port đã mã hóa sẵn; authority() sẽ mã hóa dấu ":" thành %3A
+                    builder.scheme("http").encodedAuthority(MISAISMACConstant.ISMAC_Authority).appendPath("collectData.aspx")
                             .appendQueryParameter("AppID", appID)
                             .appendQueryParameter("Age", String.valueOf(user.getAge()))
                             .appendQueryParameter("Gender", String.valueOf(user.getGender()))

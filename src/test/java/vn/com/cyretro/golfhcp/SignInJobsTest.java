@@ -240,7 +240,7 @@ public class SignInJobsTest {
 
         app.type((EditText) name.findViewById(R.id.edLastName), "Khoa");
         app.type((EditText) name.findViewById(R.id.edFirstName), "Vu");
-        app.click(R.id.btnNext);
+        name.findViewById(R.id.btnNext).performClick();
         Activity country = app.waitFor(ChooseCountryActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("after the name and photo: " + app.current(), country);
         // tên ảnh cắt từ địa chỉ máy chủ trả về (tới hết "jpg") là ảnh máy chủ lưu cho tài khoản mới

@@ -112,7 +112,7 @@ public class ReportToCaddieTest {
         Notification posted = new HDCMobileService().getNotificationPaging(1, 20).getListNotification().stream()
                 .filter(n -> n.getActionType() == vn.com.cyretro.util.GolfHCPEnum.NotificationActionTypeEnum.CaddiePostScorecard.getValue())
                 .findFirst().get();
-        assertTrue(posted.getBody(), new Gson().fromJson(posted.getBody(), BodyCaddieNotification.class).isComplain());
+        assertTrue(posted.getBody(), vn.com.cyretro.util.GsonHelper.getInstance().fromJson(posted.getBody(), BodyCaddieNotification.class).isComplain());
 
         String sent = a.getIntent().getStringExtra("EXTRA_NOTIFICATION");
         screen.pause().stop().destroy();
