@@ -717,6 +717,16 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 mCache.setPref_IsLoggedIn(true);
                 int launchTime = mCache.getPref_RemindUpdateInfo_Launch_Time(mCachedGolfer.getGolferID());
                 mCache.setPref_RemindUpdateInfo_Launch_Time(mCachedGolfer.getGolferID(), launchTime + 1);
+                // Nhắc cập nhật thông tin khi số lần mở app đạt số lần hẹn nhắc (mỗi lần một hộp thoại)
+                if (launchTime + 1 >= mCache.getPref_RemindUpdateInfo_Asked_Time(mCachedGolfer.getGolferID())) {
+                    if (GolfHCPCommon.isNullOrEmpty(mCachedGolfer.getAvatarURL())) {
+                        ShowDialogCheckRequireAvatar();
+                    } else if (mCachedGolfer.isIsRandomEmail() || GolfHCPCommon.isNullOrEmpty(mCachedGolfer.getEmail())) {
+                        ShowDialogCheckRequireEmail();
+                    } else if (GolfHCPCommon.isNullOrEmpty(mCachedGolfer.getMobile())) {
+                        ShowDialogCheckRequireMobile();
+                    }
+                }
                 isChat = MISACache.getInstance().getBoolean("IS_CASEVIEW_CHAT");
                 isLastScreen = MISACache.getInstance().getBoolean("IS_END_GUILD");
                 if (isFirstRun && isLastScreen)
@@ -3568,7 +3578,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 popToTopFragment();
                 setCurrentTabByTag("TAB_Booking");
                 intent = new Intent(AppMainTabActivity.this, BookingActivity.class);
-                intent.putExtra("DateBooking", strDate);
+                intent.putExtra("DateBooking", sDatePlay);
                 intent.putExtra(TYPE_BOOKING, GolfHCPEnum.TypeBooking.PromotionCourse.getValue());
             }
 

@@ -411,13 +411,13 @@ public class GolfHCPCommon {
     }
 
     /**
-     * Khoảng cách mét sang chuỗi "x m" hoặc "x km"
+     * Khoảng cách km sang chuỗi như các danh sách sân: dưới 1 km hiện "1 km", còn lại làm tròn + " km"
      */
-    public static String convertDistance(double meters) {
-        if (meters < 1000) {
-            return Math.round(meters) + " m";
+    public static String convertDistance(double km) {
+        if (km < 1) {
+            return "1 km";
         }
-        return roundDouble(meters / 1000) + " km";
+        return roundDoubleDistance(km) + " km";
     }
 
     public static int convertdoubleToInt(double value) {
@@ -1814,7 +1814,7 @@ public class GolfHCPCommon {
     }
 
     public static String buildDistance(Context context, LatLng from, LatLng to) {
-        return convertDistance(farFrom(from, to));
+        return convertDistance(farFrom(from, to) / 1000);
     }
 
     public static String getLatLngPosition(LatLng latLng) {

@@ -3,8 +3,6 @@ package vn.com.cyretro.util;
 import android.content.Context;
 import android.view.View;
 
-import com.google.gson.Gson;
-
 import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -42,11 +40,11 @@ public class MISACommon {
     }
 
     public static <T> T convertJsonToObject(String json, Class<T> clazz) {
-        return new Gson().fromJson(json, clazz);
+        return GsonHelper.getInstance().fromJson(json, clazz);
     }
 
     public static <T> T convertJsonToList(String json, Type type) {
-        return new Gson().fromJson(json, type);
+        return GsonHelper.getInstance().fromJson(json, type);
     }
 
     /**

@@ -80,8 +80,8 @@ public class OpenDeepLinkActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         Intent intent = null;
-                        // Computed for every screen code. Only the search and promotion screens
-                        // get this reformatted date. The detail-course and tee-time screens get
+                        // Computed for every screen code. Only the search screen gets this
+                        // reformatted date. The detail-course, tee-time and promotion screens get
                         // the raw "yyyy-MM-dd" query value.
                         String dateCourse = GolfHCPCommon.convertDateToString(GolfHCPDateHelper.stringToDate(date, "yyyy-MM-dd"));
                         // The screen parameter is parsed again on each branch. A missing or
@@ -121,9 +121,9 @@ public class OpenDeepLinkActivity extends BaseActivity {
                             intent = new Intent(OpenDeepLinkActivity.this, AppMainTabActivity.class);
                             intent.putExtra(KEY_DEEPLINK, true);
                             // The promotion screen is told which booking type to open through
-                            // TYPE_BOOKING, plus the reformatted date.
+                            // TYPE_BOOKING, plus the raw date (BookingActivity reads yyyy-MM-dd).
                             intent.putExtra(TYPE_BOOKING, GolfHCPEnum.TypeBooking.PromotionCourse.getValue());
-                            intent.putExtra(EXTRA_PASS_COURSE_DATE, dateCourse);
+                            intent.putExtra(EXTRA_PASS_COURSE_DATE, date);
                         } else if (Integer.parseInt(screen) == DetailScheduleFragment) {
                             intent = new Intent(OpenDeepLinkActivity.this, AppMainTabActivity.class);
                             intent.putExtra(KEY_DEEPLINK, true);

@@ -575,6 +575,9 @@ public class UpdateCourseActivity extends BaseActivity implements CourseSlopeRat
      * or expanded state of the adapter list does not change what is sent.
      */
     private void updateCourseRequest() {
+        if (edDesc.getText() != null && !edDesc.getText().toString().trim().isEmpty()) {
+            course.setDescription(edDesc.getText().toString().trim());
+        }
         updateCourseRequest.setCourseUpdateRequest(CourseUpdateRequest.convertFromCourse(course));
         // The contribute and update-type values are fixed codes expected by requestUpdateCourse.
         updateCourseRequest.setTypeOfContribute(1);
@@ -1068,11 +1071,6 @@ public class UpdateCourseActivity extends BaseActivity implements CourseSlopeRat
         for (int i = 0; i < listPhotoContent.size(); i++) {
             CoursePhoto coursePhoto = new CoursePhoto();
             coursePhoto.setSortOrder(i + 1);
-            // The description is copied into course only here. It reaches the request only on the
-            // path where photos were uploaded, because convertFromCourse runs after this method.
-            if (edDesc.getText() != null && !edDesc.getText().toString().trim().isEmpty()) {
-                course.setDescription(edDesc.getText().toString().trim());
-            }
             coursePhoto.setCourseID(course.getCourseID());
             coursePhoto.setPhotoID(listPhotoContent.get(i).getPhotoID());
             listCoursePhoto.add(coursePhoto);

@@ -616,8 +616,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                         protected ScheduleInfo doInBackground(Void... params) {
                             try {
                                 HDCMobileService service = new HDCMobileService();
-                                // A null or unsuccessful result yields null, and then no screen is
-                                // opened.
+                                // A null or unsuccessful result yields null, and then the group's
+                                // own info screen is opened.
                                 ObjectResultEntity<ScheduleInfo> sInfo = service.getPlayScheduleInfoByConversationID(conversation.getId());
                                 if (sInfo != null) {
                                     if (ObjectResultEntity.isSuccess(sInfo)) {
@@ -639,6 +639,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                                     ScheduleInfoFragment scheduleInfoFragment = ScheduleInfoFragment.newInstance(sInfo, -1);
                                     scheduleInfoFragment.isFromChat = true;
                                     pushFragment(scheduleInfoFragment);
+                                } else {
+                                    // nhóm không có lịch chơi: xem thông tin nhóm chat
+                                    GroupConversationInfoFragment infoFragment = new GroupConversationInfoFragment();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putSerializable("conversation", conversation);
+                                    infoFragment.setArguments(bundle);
+                                    pushFragment(infoFragment);
                                 }
                             } catch (Exception ex) {
                                 GolfHCPCommon.handleException(ex);

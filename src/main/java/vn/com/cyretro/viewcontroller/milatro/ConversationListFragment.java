@@ -105,6 +105,7 @@ public class ConversationListFragment extends BaseFragment {
         btnRight.ivImage.getLayoutParams().width = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 24);
         btnRight.ivImage.getLayoutParams().height = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 24);
         btnRight.setOnClickListener(onNewGroupClickListener);
+        customToolbar.addButtonToRight(btnRight);
     }
 
     @Override

@@ -22,6 +22,7 @@ import vn.com.cyretro.adapter.NewsFeedAdapterv2;
 import vn.com.cyretro.asynctask.DeleteJournalAsyncTask;
 import vn.com.cyretro.asynctask.HidePostTask;
 import vn.com.cyretro.asynctask.MakeFriendRequestAsyncTask;
+import vn.com.cyretro.asynctask.UnfriendAsyncTask;
 import vn.com.cyretro.base.BaseFeedItem;
 import vn.com.cyretro.base.BaseFragment;
 import vn.com.cyretro.control.customwebview.CustomPopupWebView;
@@ -38,6 +39,7 @@ import vn.com.cyretro.model.News;
 import vn.com.cyretro.model.ObjectResponse;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.ObjectResultEntity;
+import vn.com.cyretro.model.PhotoContent;
 import vn.com.cyretro.model.RequestArchievementGolfer;
 import vn.com.cyretro.model.SuggestedGolfer;
 import vn.com.cyretro.service.HDCMobileService;
@@ -47,6 +49,7 @@ import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.golf.ScoreContainerFragment;
 import vn.com.cyretro.viewcontroller.more.chart.fragment.StatisticArchieveActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.FragmentWritePost;
+import vn.com.cyretro.viewcontroller.newsfeed.InsertReasonReportFragment;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.common.JournalUltil;
 import vn.com.cyretro.viewcontroller.newsfeed.data.FeedHeaderItem;
@@ -54,6 +57,7 @@ import vn.com.cyretro.viewcontroller.newsfeed.data.FeedQuickWritePostTimelineIte
 import vn.com.cyretro.viewcontroller.newsfeed.data.FeedSeparatorItem;
 import vn.com.cyretro.viewcontroller.newsfeed.data.FeedStatisticTimelineItem;
 import vn.com.cyretro.viewcontroller.newsfeed.data.HeaderTimelineItem;
+import vn.com.cyretro.viewcontroller.newsfeed.data.ImageTimelineItem;
 import vn.com.cyretro.viewcontroller.newsfeed.data.ProgressItem;
 import vn.com.cyretro.viewcontroller.newsfeed.data.SuggestItem;
 
@@ -71,6 +75,7 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
      * Số bài viết mỗi lần tải
      */
     private static final int GET_NUMBER_OF_NEWSFEED = 10;
+    private static final int GET_NUMBER_OF_PHOTOS = 20;
 
     /**
      * Timeline đang mở gần nhất (ô viết bài nhanh gọi vào để mở màn hình viết bài)
@@ -215,6 +220,7 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
         private final boolean isReload;
         private final long lastJournalID;
         private Golfer golfer;
+        private List<PhotoContent> photos;
         private List<Journal> journals;
         private final List<BaseFeedItem> items = new ArrayList<>();
 
@@ -241,6 +247,7 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
                     if (dataArchievement == null) {
                         dataArchievement = loadDataArchievement(service);
                     }
+                    photos = service.getImageByGolferID(golferID, 0, GET_NUMBER_OF_PHOTOS);
                 }
                 journals = service.getJournalTimeline(golferID, lastJournalID, GET_NUMBER_OF_NEWSFEED);
                 if (journals != null) {
@@ -287,7 +294,7 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
                 if (isReload) {
                     timelineGolfer = golfer;
                     baseItemList.clear();
-                    baseItemList.addAll(createProfileItems(golfer));
+                    baseItemList.addAll(createProfileItems(golfer, photos));
                 }
                 baseItemList.addAll(items);
                 if (journals != null && !journals.isEmpty()) {
@@ -334,9 +341,9 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
     }
 
     /**
-     * Các dòng đầu timeline: thông tin golfer, thống kê, ô viết bài (timeline của mình)
+     * Các dòng đầu timeline: thông tin golfer, thống kê, ảnh, ô viết bài (timeline của mình)
      */
-    private List<BaseFeedItem> createProfileItems(Golfer golfer) {
+    private List<BaseFeedItem> createProfileItems(Golfer golfer, List<PhotoContent> photos) {
         List<BaseFeedItem> items = new ArrayList<>();
         HeaderTimelineItem headerItem = new HeaderTimelineItem();
         headerItem.golfer = golfer;
@@ -351,6 +358,14 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
             FeedStatisticTimelineItem statisticItem = new FeedStatisticTimelineItem(true);
             statisticItem.setDataArchievement(dataArchievement);
             items.add(statisticItem);
+            items.add(new FeedSeparatorItem());
+        }
+        if (photos != null && !photos.isEmpty()) {
+            ImageTimelineItem imageItem = new ImageTimelineItem();
+            imageItem.listPhoto = photos;
+            imageItem.setGolferView(golferID);
+            imageItem.setMyGolferId(cacheGolfer.getGolferID());
+            items.add(imageItem);
             items.add(new FeedSeparatorItem());
         }
         if (isMine) {
@@ -455,13 +470,17 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
                     gotoScoreFragment();
                     break;
                 case PROFILE_ACTION_ADD_FRIENDS:
-                    addFriend();
+                    if (timelineGolfer.getFriendStatus() == GolfHCPEnum.FriendRelationStatusEnum.IS_FRIEND.getValue()) {
+                        unfriend();
+                    } else {
+                        addFriend();
+                    }
                     break;
                 case PROFILE_ACTION_UNBLOCK:
                     new GolferActionTask(GolferActionTask.UNBLOCK).execute();
                     break;
                 case PROFILE_ACTION_UNFRIEND:
-                    new GolferActionTask(GolferActionTask.UNFRIEND).execute();
+                    unfriend();
                     break;
                 case PROFILE_ACTION_AVATAR:
                     if (!TextUtils.isEmpty(timelineGolfer.getAvatarURL())) {
@@ -505,6 +524,24 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
                 }
             }
         }.execute();
+    }
+
+    private void unfriend() {
+        new UnfriendAsyncTask(getActivity()) {
+            @Override
+            protected void onPostExecute(ObjectResult result) {
+                super.onPostExecute(result);
+                try {
+                    if (result != null && result.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
+                        getTimelineData(true);
+                    } else {
+                        GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.something_went_wrong), true);
+                    }
+                } catch (Exception e) {
+                    GolfHCPCommon.handleException(e);
+                }
+            }
+        }.execute(golferID);
     }
 
     @Override
@@ -572,7 +609,11 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
 
     @Override
     public void onReportGolfer() {
-        new GolferActionTask(GolferActionTask.REPORT).execute();
+        try {
+            pushFragment(InsertReasonReportFragment.newInstance(GolfHCPEnum.InsertReasonReportPushFromEnum.TIMELINE.getValue(), golferID));
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
     }
 
     @Override
@@ -597,13 +638,11 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
     }
 
     /**
-     * Các thao tác với golfer của timeline (chặn, bỏ chặn, báo cáo, huỷ kết bạn, chấp nhận / xoá lời mời), xong thì tải lại
+     * Các thao tác với golfer của timeline (chặn, bỏ chặn, chấp nhận / xoá lời mời), xong thì tải lại
      */
     private class GolferActionTask extends AsyncTask<Void, Void, Boolean> {
         static final int BLOCK = 0;
         static final int UNBLOCK = 1;
-        static final int REPORT = 2;
-        static final int UNFRIEND = 3;
         static final int ACCEPT = 4;
         static final int DELETE_REQUEST = 5;
 
@@ -632,10 +671,6 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
                     case UNBLOCK:
                         ObjectResponse response = service.unblockGolfer(golferID);
                         return response != null && response.getResponseCode() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue();
-                    case REPORT:
-                        return isOk(service.reportGolfer(golferID, ""));
-                    case UNFRIEND:
-                        return isOk(service.unfriend(golferID));
                     case ACCEPT:
                         return isOk(service.acceptFriendRequestByGolferID(golferID));
                     case DELETE_REQUEST:
@@ -662,9 +697,7 @@ public class GolferTimelineFragment extends BaseFragment implements IUpdateJourn
                     return;
                 }
                 if (success) {
-                    if (action == REPORT) {
-                        GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.report_golfer_successfully_toast), false);
-                    } else if (action == UNBLOCK) {
+                    if (action == UNBLOCK) {
                         GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.unblock_golfer_successfully_toast), false);
                     }
                     if (action == BLOCK) {

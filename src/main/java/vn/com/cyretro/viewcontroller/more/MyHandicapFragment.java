@@ -156,6 +156,9 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
             } else {
                 isShowButtonCalculate = false;
             }
+            View btnCalculate = currentView.findViewById(R.id.btnCalculateCourseHandicap);
+            btnCalculate.setVisibility(isShowButtonCalculate ? View.VISIBLE : View.GONE);
+            btnCalculate.setOnClickListener(onCalculateCourseHandicapClick);
 
             RadioGroup mRgMyHandicap = (RadioGroup) currentView.findViewById(R.id.rg_my_handicap);
             mRbHandicap = (RadioButton) currentView.findViewById(R.id.rb_handicap);

@@ -1420,6 +1420,7 @@ private Golfer getCachedGolfer() {
             // Hides the see-more label, which is a static view on the main tab activity, before
             // the tournament screen takes over.
             AppMainTabActivity.tvSeeMoreFeed.setVisibility(View.GONE);
+            gotoTournament();
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }

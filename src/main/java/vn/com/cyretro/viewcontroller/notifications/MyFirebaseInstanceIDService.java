@@ -25,12 +25,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         super.onNewToken(s);
         try {
             mCache = GolfHCPCache.getInstance();
-            // The token sent is the one cached in preferences, not the argument s.
-            String refreshedToken = mCache.getPreferences_RegId();
+            String refreshedToken = s;
+            mCache.setPreferences_RegId(refreshedToken);
             mOldDeviceToken = mCache.getPreferences_OldRegId();
             boolean isOnline = GolfHCPCommon.checkConnection(GolfHCPApplication.getContext());
             if (isOnline) {
-                // An empty cached token skips backend registration entirely.
+                // An empty token skips backend registration entirely.
                 if (!GolfHCPCommon.isNullOrEmpty(refreshedToken))
                     sendRegistrationIdToBackEnd(refreshedToken, mOldDeviceToken);
             } else {

@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.newsfeed.viewholder;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import vn.com.cyretro.base.BaseFeedItem;
@@ -9,6 +10,7 @@ import vn.com.cyretro.control.ItemFrameImageTimeLine;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.util.GolfHCPCommon;
+import vn.com.cyretro.viewcontroller.more.ViewImagesActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.data.ImageTimelineItem;
 
 /**
@@ -17,6 +19,7 @@ import vn.com.cyretro.viewcontroller.newsfeed.data.ImageTimelineItem;
 public class ImageTimelineHolder extends BaseViewHolder {
 
     private final ItemFrameImageTimeLine frameImage;
+    private final View tvViewAllPhotos;
     private final Golfer currentGolfer;
     private final Activity activity;
 
@@ -25,12 +28,20 @@ public class ImageTimelineHolder extends BaseViewHolder {
         this.currentGolfer = currentGolfer;
         this.activity = activity;
         frameImage = itemView.findViewById(R.id.frameImageTimeline);
+        tvViewAllPhotos = itemView.findViewById(R.id.tvViewAllPhotos);
     }
 
     @Override
     public void bindData(BaseFeedItem feedItem) {
         try {
-            ImageTimelineItem item = (ImageTimelineItem) feedItem;
+            final ImageTimelineItem item = (ImageTimelineItem) feedItem;
+            // xem tất cả ảnh của golfer
+            tvViewAllPhotos.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.startActivity(new Intent(activity, ViewImagesActivity.class).putExtra("GOLFER_ID_VIEW", item.getGolferView()));
+                }
+            });
             if (item.listPhoto == null || item.listPhoto.isEmpty()) {
                 frameImage.setVisibility(View.GONE);
             } else {
