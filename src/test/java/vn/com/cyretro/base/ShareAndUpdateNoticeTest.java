@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.LoginEmailActivity;
 import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -25,7 +26,8 @@ import vn.com.cyretro.golfhcp.UpdateActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
 /**
- * Job 3: chia sẻ chữ từ ứng dụng khác vào MainLoginActivity -> đăng nhập đã lưu -> bài viết mới điền sẵn.
+ * Job 3: chia sẻ chữ từ ứng dụng khác vào MainLoginActivity -> đăng nhập đã lưu -> bài viết mới điền sẵn; bảng chia
+ * sẻ của hệ thống có màn hình đăng nhập email (chữ, ảnh) -> đăng nhập ở đó -> bài viết mới điền sẵn.
  * Job 8: câu trả lời của trang cửa hàng (nhật ký thay đổi) hiện ở màn hình cập nhật, nút Cập nhật mở cửa hàng.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,43 @@ public class ShareAndUpdateNoticeTest {
         EditText content = (EditText) post.findViewById(R.id.edittext_journal_content);
         assertNotNull(content);
         assertEquals("Great round at Long Bien today", content.getText().toString());
+    }
+
+    /** Bảng chia sẻ của hệ thống có màn hình ứng dụng cls (khai báo exported với bộ lọc phù hợp). */
+    private static boolean offers(Intent intent, Class<?> cls) {
+        for (android.content.pm.ResolveInfo ri : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
+            if (ri.activityInfo.name.equals(cls.getName()) && ri.activityInfo.exported) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shareSheetOffersEmailSignInWhichOpensThePrefilledPost() throws Exception {
+        String email = ShellSession.newGolfer("Share", "Email");
+        assertTrue(offers(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg"), LoginEmailActivity.class));
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, "Birdie on the 18th");
+        assertTrue(offers(share, LoginEmailActivity.class));
+        // ảnh chia sẻ cần quyền đọc ảnh mà người dùng đã cho
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+
+        share.setClass(RuntimeEnvironment.getApplication(), LoginEmailActivity.class);
+        Activity login = ShellSession.openFromOs(app, share);
+        assertTrue(String.valueOf(login), login instanceof LoginEmailActivity);
+        if (login.findViewById(R.id.lnEmail).getVisibility() != android.view.View.VISIBLE) {
+            app.click(R.id.btn_LoginPhone);
+        }
+        app.type((EditText) login.findViewById(R.id.edtEmail).findViewById(R.id.custom_edit_text), email);
+        app.type((EditText) login.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text), ShellSession.PASSWORD);
+        app.click(R.id.btn_Login);
+        Activity post = app.waitFor(WritePostActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("no new post screen, at " + app.current(), post);
+        app.settle(500);
+        assertEquals("Birdie on the 18th", ((EditText) post.findViewById(R.id.edittext_journal_content)).getText().toString());
     }
 
     @Test

@@ -138,8 +138,12 @@ public class AccountJobsTest {
     }
 
     private static boolean deviceRegistered() throws Exception {
+        return deviceRegistered(FcmTokenStandIn.TOKEN);
+    }
+
+    private static boolean deviceRegistered(String token) throws Exception {
         // UnRegisterDevice trả Value 1 khi mã thiết bị đang được đăng ký (và gỡ nó)
-        ObjectResult r = new HDCMobileService().unregisterDevice(FcmTokenStandIn.TOKEN,
+        ObjectResult r = new HDCMobileService().unregisterDevice(token,
                 GolfHCPEnum.DeviceTypeEnum.Android.getValue());
         return r != null && r.getValue() == 1;
     }
@@ -151,11 +155,14 @@ public class AccountJobsTest {
         assertEquals(FcmTokenStandIn.TOKEN, GolfHCPCache.getInstance().getPreferences_OldRegId());
         assertTrue("RegisterDevice after signing in", deviceRegistered());
 
-        // FCM báo mã mới: dịch vụ gửi lại mã thiết bị đang lưu cho máy chủ
+        // FCM đổi mã thiết bị: dịch vụ gửi mã mới cho máy chủ và lưu nó
+        String rotated = "fcm-token-rotated-" + System.nanoTime();
         MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
-        service.onNewToken(FcmTokenStandIn.TOKEN);
+        service.onNewToken(rotated);
         app.settle(1000);
-        assertTrue("RegisterDevice from onNewToken", deviceRegistered());
+        assertTrue("RegisterDevice of the new token from onNewToken", deviceRegistered(rotated));
+        assertEquals(rotated, GolfHCPCache.getInstance().getPreferences_RegId());
+        assertEquals(rotated, GolfHCPCache.getInstance().getPreferences_OldRegId());
     }
 
     @Test

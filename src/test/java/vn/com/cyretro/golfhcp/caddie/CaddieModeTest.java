@@ -136,6 +136,31 @@ public class CaddieModeTest {
         assertEquals("Long Bien Golf Course", ((TextView) f.getView().findViewById(R.id.tvCaddieWorkPlace)).getText().toString());
     }
 
+    /** J132: sửa tên trong hồ sơ caddie: máy chủ trả golfer đã sửa (ngày dạng /Date(..)/), hồ sơ hiện tên mới. */
+    @Test
+    public void editedCaddieNameShowsOnTheProfile() throws Exception {
+        openCaddieHome();
+        Golfer before = vn.com.cyretro.util.GolfHCPCache.getInstance().getPreferences_Golfer();
+        more();
+        app.click(R.id.rlProfile);
+        ViewProfileCaddyFragment f = waitShown(ViewProfileCaddyFragment.class);
+        TextView name = f.getView().findViewById(R.id.tvCaddieName);
+        assertTrue(SignedIn.until(app, 10000, () -> "Lê Văn Cường".equals(name.getText().toString())));
+        android.view.ViewGroup right = f.getView().findViewById(R.id.menu_right_container);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        Activity edit = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("opened: " + edit, edit instanceof vn.com.cyretro.viewcontroller.more.UpdateProfileCaddyActivity);
+        try {
+            app.type((android.widget.EditText) edit.findViewById(R.id.edFirstName).findViewById(R.id.custom_edit_text), "Khải");
+            app.click(R.id.btnFinish);
+            assertTrue(SignedIn.until(app, 10000, () -> name.getText().toString().contains("Khải")));
+            assertEquals("Khải", vn.com.cyretro.util.GolfHCPCache.getInstance().getPreferences_Golfer().getFirstName());
+        } finally {
+            // các test khác của lớp dùng tên có sẵn của caddie
+            new HDCMobileService().updateCaddyInfo(before);
+        }
+    }
+
     /** J131: sân làm việc của tôi: sân hiện tại và lịch sử làm việc (GetCaddieWorkHistory). */
     @Test
     public void myGolfCourses() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -125,5 +126,36 @@ public class DeepLinkEntryTest {
         Activity info = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("opened: " + info, info instanceof InfoBookingActivity);
         assertEquals(bookingId, info.getIntent().getIntExtra("BookingID", 0));
+    }
+
+    /**
+     * Job 100: link tới sân khuyến mãi của một ngày (yyyy-MM-dd) mở danh sách sân khuyến mãi của ngày đó; máy có vị trí:
+     * mỗi sân hiện khoảng cách (km) từ máy chủ.
+     */
+    @Test
+    public void promotionLinkListsPromotionCoursesWithDistance() throws Exception {
+        ShellSession.signIn(app, ShellSession.newGolfer("Link", "Promo"), ShellSession.PASSWORD);
+        // vị trí của máy: trung tâm Hà Nội (sân Long Biên cách 2.5 km)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.0285);
+        here.setLongitude(105.8542);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        // thứ Hai tới: ngày khuyến mãi của sân Long Biên
+        java.util.Calendar monday = java.util.Calendar.getInstance();
+        do {
+            monday.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        } while (monday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.MONDAY);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(monday.getTime());
+
+        assertTrue(openLink("screen=7&date=" + date) instanceof AppMainTabActivity);
+        Activity promotion = app.waitFor(BookingActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("no promotion list, at " + app.current(), promotion);
+        assertTrue(ShellSession.waitForText(app, promotion.getWindow().getDecorView(), "Long Bien Golf Course", 10000));
+        List<String> texts = AppRunner.visibleTexts(promotion.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(promotion.getString(R.string.promotion)));
+        assertTrue(texts.toString(), texts.contains("2.5 km"));
     }
 }

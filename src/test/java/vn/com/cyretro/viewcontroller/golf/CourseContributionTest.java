@@ -89,7 +89,7 @@ public class CourseContributionTest {
                 && AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(sent)));
     }
 
-    /** J45 + J47: cập nhật mô tả sân Long Biên từ trang chi tiết sân; lời cảm ơn; lịch sử đóng góp có yêu cầu đó. */
+    /** J45 + J47: cập nhật mô tả sân Long Biên (không ảnh) từ trang chi tiết sân; lời cảm ơn; lịch sử đóng góp có yêu cầu với mô tả đó. */
     @Test
     public void updateCourseAndSeeHistory() throws Exception {
         // sân như danh sách tìm sân của ứng dụng trả về (GetNewCoursePaging)
@@ -121,5 +121,8 @@ public class CourseContributionTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         assertTrue(AppRunner.visibleTexts(rv).toString(), AppRunner.visibleTexts(rv).toString().contains("Long Bien"));
+        // yêu cầu cập nhật (không có ảnh) mang mô tả mới đã gõ
+        String requests = new HDCMobileService().GetRequestUpdatePagingByGolferID(golfer.getGolferID(), 1, 10);
+        assertTrue(requests, requests.contains("Clubhouse rebuilt in 2024"));
     }
 }

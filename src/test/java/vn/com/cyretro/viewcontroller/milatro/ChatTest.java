@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -184,6 +183,18 @@ public class ChatTest {
         }));
     }
 
+    /** Mở danh sách trò chuyện bằng nút chat của trang tin (NewsFeedWithNewsFragment) và chờ nó hiện. */
+    private ConversationListFragment openConversationList() {
+        golfer.home.findViewById(R.id.rlChatButton).performClick();
+        assertTrue(golfer.waitUntil(() -> top() instanceof ConversationListFragment && top().getView() != null));
+        return (ConversationListFragment) top();
+    }
+
+    private androidx.fragment.app.Fragment top() {
+        return golfer.home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    /** J93: nút nhóm chat mới trên thanh tiêu đề danh sách trò chuyện, chọn bạn, tạo: máy chủ chat có cuộc trò chuyện. */
     @Test
     public void newChatWithAFriendCreatesTheConversation() throws Exception {
         String emailA = GolferApp.newGolfer("Lam", "Starter");
@@ -193,7 +204,9 @@ public class ChatTest {
         MilatroClient chatB = chatAs(emailB);
 
         signInAndConnect(emailA);
-        AddUserChatFragment screen = golfer.push(new AddUserChatFragment());
+        golfer.clickTitleRightButton(openConversationList());
+        assertTrue(golfer.waitUntil(() -> top() instanceof AddUserChatFragment && top().getView() != null));
+        AddUserChatFragment screen = (AddUserChatFragment) top();
         assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
         GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()).performClick();
         golfer.clickTitleRightButton(screen);
@@ -206,6 +219,7 @@ public class ChatTest {
         }));
     }
 
+    /** J94: nút thông tin của một nhóm chat không có lịch chơi mở thông tin nhóm; đổi tên nhóm tới máy chủ chat. */
     @Test
     public void renamingAGroupChatUpdatesTheConversation() throws Exception {
         String emailA = GolferApp.newGolfer("Nga", "Owner");
@@ -217,13 +231,16 @@ public class ChatTest {
         Golfer a = GolferApp.serviceLogin(emailA);
         MilatroClient chatA = chatAs(emailA);
         Conversation conversation = createConversation(chatA, "Nhóm cũ", true, b, c);
+        send(chatA, conversation, "Chào cả nhóm");
 
         signInAndConnect(emailA);
-        GroupConversationInfoFragment info = new GroupConversationInfoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("conversation", conversation);
-        info.setArguments(args);
-        golfer.push(info);
+        ConversationListFragment list = openConversationList();
+        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm cũ") != null));
+        GolferApp.rowOf(GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm cũ")).performClick();
+        assertTrue(golfer.waitUntil(() -> top() instanceof ChatFragment && top().getView() != null));
+        golfer.clickTitleRightButton(top());
+        assertTrue(golfer.waitUntil(() -> top() instanceof GroupConversationInfoFragment && top().getView() != null));
+        GroupConversationInfoFragment info = (GroupConversationInfoFragment) top();
         info.getView().findViewById(R.id.lnChangeGroupName).performClick();
         golfer.app.idle();
         DialogChangeGroupName dialog = (DialogChangeGroupName) info.getFragmentManager().findFragmentByTag("DialogChangeGroupName");

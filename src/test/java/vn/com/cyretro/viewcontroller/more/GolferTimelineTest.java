@@ -1,9 +1,13 @@
 package vn.com.cyretro.viewcontroller.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,14 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.PhotoContent;
+import vn.com.cyretro.service.HDCDataService;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.newsfeed.InsertReasonReportFragment;
 
 /**
- * Trang (timeline) của một golfer: thông tin và bài viết của golfer; golfer không có thì báo lỗi (J74).
+ * Trang (timeline) của một golfer: thông tin và bài viết của golfer; golfer không có thì báo lỗi, ảnh của golfer (J74);
+ * nút bạn bè theo quan hệ bạn bè, huỷ kết bạn (J67); báo cáo golfer với lý do (J61).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -56,5 +68,75 @@ public class GolferTimelineTest {
         GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance("00000000-0000-4000-8000-0000000000ff"));
         assertTrue(golfer.waitUntil(() -> timeline.getView().findViewById(R.id.lnNoData).getVisibility() == View.VISIBLE));
         assertTrue(GolferApp.shows(ShadowToast.getLatestToast().getView(), timeline.getString(R.string.load_data_failed)));
+    }
+
+    /** Nút "Bạn bè" trên trang của một người bạn: chạm để huỷ kết bạn; máy chủ bỏ quan hệ, nút trở lại "Kết bạn". */
+    @Test
+    public void friendButtonOnAFriendsPageUnfriends() throws Exception {
+        String emailA = GolferApp.newGolfer("Vinh", "Owner");
+        String emailB = GolferApp.newGolfer("Xuan", "Friend");
+        GolferApp.befriend(emailA, emailB);
+        Golfer b = GolferApp.serviceLogin(emailB);
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
+        String friendLabel = timeline.getString(R.string.friend_label);
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), friendLabel)));
+        timeline.getView().findViewById(R.id.lnRequest).performClick();
+        String addLabel = timeline.getString(R.string.add_friend);
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView().findViewById(R.id.lnRequest), addLabel)));
+        // máy chủ: không còn là bạn (huỷ kết bạn lần nữa bị từ chối)
+        GolferApp.serviceLogin(emailA);
+        assertEquals(0, new HDCMobileService().unfriend(b.getGolferID()).getStatus());
+    }
+
+    /** Ảnh của golfer trên trang của anh ấy: chạm ảnh mở trình xem ảnh, "xem ảnh" mở lưới mọi ảnh (GetImageByGolferID). */
+    @Test
+    public void photosOfTheGolferOpenTheViewerAndTheGrid() throws Exception {
+        String emailB = GolferApp.newGolfer("Yen", "Photos");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        List<PhotoContent> uploaded = new HDCDataService().uploadImageFile(Collections.singletonList(photo), -1, -1, -1,
+                GolfHCPEnum.PhotoPathEnum.GolferJournal, GolfHCPEnum.PrivacyEnum.Privacy_Public, false);
+        assertEquals(1, uploaded.size());
+        String emailA = GolferApp.newGolfer("Anh", "Visitor");
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.waitUntil(() -> timeline.getView().findViewById(R.id.rlContent) != null));
+        timeline.getView().findViewById(R.id.rlContent).performClick();
+        Activity viewer = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("opened: " + viewer, viewer instanceof ImagePagerTimelineActivity);
+        viewer.finish();
+
+        timeline.getView().findViewById(R.id.tvViewAllPhotos).performClick();
+        Activity grid = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("opened: " + grid, grid instanceof ViewImagesActivity);
+        androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.rcvImage);
+        assertTrue(golfer.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
+    }
+
+    /** Báo cáo golfer từ menu của trang: màn hình nhập lý do, gửi; máy chủ đã lưu báo cáo (lần nữa: "đã báo cáo"). */
+    @Test
+    public void reportGolferWithAReason() throws Exception {
+        String emailB = GolferApp.newGolfer("Bao", "Reported");
+        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailA = GolferApp.newGolfer("Cuong", "Reporter");
+
+        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), b.getFullName())));
+        timeline.getView().findViewById(R.id.ibMore).performClick();
+        golfer.app.idle();
+        assertTrue(golfer.app.clickInDialog(R.id.lnReport));
+        assertTrue(golfer.waitUntil(() -> golfer.home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+                instanceof InsertReasonReportFragment));
+        View report = golfer.home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
+        assertNotNull(report);
+        golfer.app.type((EditText) report.findViewById(R.id.et_report_reason), "Spam posts");
+        report.findViewById(R.id.btn_send_reason).performClick();
+        assertTrue(golfer.waitUntil(() -> timeline.isResumed()));
+        GolferApp.serviceLogin(emailA);
+        assertEquals(-1, new HDCMobileService().reportGolfer(b.getGolferID(), "again").getValue());
     }
 }

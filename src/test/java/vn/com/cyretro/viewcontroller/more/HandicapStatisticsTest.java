@@ -108,11 +108,18 @@ public class HandicapStatisticsTest {
         assertTrue(f.getView().findViewById(R.id.lnCourseHCP).isShown());
     }
 
-    /** J49: tính handicap sân cho một chỉ số nhập tay (GetCourseHandicapByCourseIDAndHCP): mọi tee của sân. */
+    /**
+     * J49: nút tính handicap sân của màn hình Handicap của tôi; tính cho một chỉ số nhập tay
+     * (GetCourseHandicapByCourseIDAndHCP): mọi tee của sân.
+     */
     @Test
     public void calculateCourseHandicapForTypedIndex() throws Exception {
         openMore("an.nguyen@example.com", "golf1234");
-        ((AppMainTabActivity) home).pushFragment(CalculateCourseHandicapFragment.newInstance(golfer));
+        app.click(R.id.lnCheckHandicap);
+        MyHandicapFragment my = waitShown(MyHandicapFragment.class);
+        View calculate = my.getView().findViewById(R.id.btnCalculateCourseHandicap);
+        assertTrue(SignedIn.until(app, 10000, () -> calculate.isShown() && MyHandicapFragment.iMyHandicapListener != null));
+        calculate.performClick();
         CalculateCourseHandicapFragment f = waitShown(CalculateCourseHandicapFragment.class);
         View v = f.getView();
         v.findViewById(R.id.HandicapOption).performClick();

@@ -27,7 +27,8 @@ import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
 
 /**
- * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin.
+ * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin,
+ * J63 chia sẻ bài lên Facebook.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -93,6 +94,23 @@ public class NewsFeedTest {
         JournalContent shared = GolfHCPCommon.createGsonISO8601().fromJson(feed.get(0).getJournalContent(), JournalContent.class);
         assertEquals("Anyone else going?", shared.getContent());
         assertEquals(session.otherPost, shared.getContentShare().getJournalID());
+    }
+
+    /** Chia sẻ bài lên Facebook: hộp thoại chia sẻ của Facebook SDK mở (FacebookActivity, như manifest của SDK khai báo). */
+    @Test
+    public void sharePostToFacebookOpensTheFacebookShareDialog() throws Exception {
+        session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
+        session.app.idle();
+        assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToFB));
+        assertTrue("Facebook share dialog", session.waitUntil(() -> {
+            android.content.Intent started;
+            while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && "com.facebook.FacebookActivity".equals(started.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
     }
 
     @Test

@@ -63,10 +63,29 @@ public class TournamentTest {
         return SignedInApp.settledTexts(app, home, settleMs);
     }
 
+    /** NewsFeedFragmentv3 của trang tin trên màn hình chính (trang của pager trong NewsFeedWithNewsFragment). */
+    private static vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3 newsFeed(AppMainTabActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3 && f.isResumed()) {
+                return (vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3) f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J112: "xem tất cả" giải đấu của trang tin (ITournamentListener.onViewAllTournament, như thẻ gợi ý giải đấu
+     * gọi) mở danh sách giải; chọn một giải xem chi tiết.
+     */
     @Test
     public void tournamentsListedWithDetails() {
         AppMainTabActivity home = SignedInApp.signIn(app);
-        List<String> texts = push(app, home, TournamentContainerFragment.newInstance(), 2000);
+        assertTrue(vn.com.cyretro.viewcontroller.more.SignedIn.until(app, 10000, () -> newsFeed(home) != null));
+        newsFeed(home).onViewAllTournament();
+        app.idle();
+        List<String> texts = SignedInApp.settledTexts(app, home, 2000);
+        assertTrue(String.valueOf(home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)),
+                home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof TournamentContainerFragment);
         assertTrue(texts.toString(), texts.contains("Long Biên Monthly Medal"));
         assertFalse(texts.toString(), texts.contains("Sông Bé Spring Classic"));
         texts = push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
