@@ -40,10 +40,13 @@ public class UpdateInfoReminderTest {
         app.close();
     }
 
-    /** Hộp thoại nhắc thêm ảnh đại diện đang hiện trên màn hình hiện tại (null nếu không có). */
+    /** Hộp thoại của các lần mở trước (màn hình đã đóng). */
+    private final java.util.List<Dialog> earlier = new java.util.ArrayList<>();
+
+    /** Hộp thoại nhắc thêm ảnh đại diện đang hiện ở lần mở này (null nếu không có). */
     private Dialog avatarReminder() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getOwnerActivity() == app.current() && d.findViewById(R.id.tvChooseAlbum) != null) {
+            if (d.isShowing() && !earlier.contains(d) && d.findViewById(R.id.tvChooseAlbum) != null) {
                 return d;
             }
         }
@@ -53,6 +56,7 @@ public class UpdateInfoReminderTest {
     /** Mở lại ứng dụng từ launcher tới màn hình chính (golfer đã đăng nhập). */
     private void relaunch() {
         app.close();
+        earlier.addAll(ShadowDialog.getShownDialogs());
         ShellSession.relaunch(app);
         assertNotNull("home not reached: " + app.current(), app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS));
         app.settle(500);

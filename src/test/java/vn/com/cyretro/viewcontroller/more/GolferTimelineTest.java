@@ -70,21 +70,27 @@ public class GolferTimelineTest {
         assertTrue(GolferApp.shows(ShadowToast.getLatestToast().getView(), timeline.getString(R.string.load_data_failed)));
     }
 
+    /** Nút bạn bè (lnRequest, chữ tvRequest) của đầu trang đang hiện đúng chữ label. */
+    private static boolean requestButtonReads(View root, String label) {
+        android.widget.TextView text = root.findViewById(R.id.tvRequest);
+        return text != null && text.isShown() && label.equals(text.getText().toString());
+    }
+
     /** Nút "Bạn bè" trên trang của một người bạn: chạm để huỷ kết bạn; máy chủ bỏ quan hệ, nút trở lại "Kết bạn". */
     @Test
     public void friendButtonOnAFriendsPageUnfriends() throws Exception {
         String emailA = GolferApp.newGolfer("Vinh", "Owner");
-        String emailB = GolferApp.newGolfer("Xuan", "Friend");
+        String emailB = GolferApp.newGolfer("Xuan", "Ban");
         GolferApp.befriend(emailA, emailB);
         Golfer b = GolferApp.serviceLogin(emailB);
 
         golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
         String friendLabel = timeline.getString(R.string.friend_label);
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), friendLabel)));
+        assertTrue(golfer.waitUntil(() -> requestButtonReads(timeline.getView(), friendLabel)));
         timeline.getView().findViewById(R.id.lnRequest).performClick();
         String addLabel = timeline.getString(R.string.add_friend);
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView().findViewById(R.id.lnRequest), addLabel)));
+        assertTrue(golfer.waitUntil(() -> requestButtonReads(timeline.getView(), addLabel)));
         // máy chủ: không còn là bạn (huỷ kết bạn lần nữa bị từ chối)
         GolferApp.serviceLogin(emailA);
         assertEquals(0, new HDCMobileService().unfriend(b.getGolferID()).getStatus());
@@ -103,13 +109,21 @@ public class GolferTimelineTest {
 
         golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
         GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
-        assertTrue(golfer.waitUntil(() -> timeline.getView().findViewById(R.id.rlContent) != null));
-        timeline.getView().findViewById(R.id.rlContent).performClick();
+        androidx.recyclerview.widget.RecyclerView rv = timeline.getView().findViewById(R.id.rvNewsfeed);
+        assertTrue(golfer.waitUntil(() -> {
+            for (int i = 0; i < rv.getAdapter().getItemCount() && rv.findViewById(R.id.frameImageTimeline) == null; i++) {
+                rv.scrollToPosition(i);
+                golfer.app.settle(50);
+            }
+            return rv.findViewById(R.id.frameImageTimeline) != null;
+        }));
+        View photoRow = GolferApp.rowOf(rv.findViewById(R.id.frameImageTimeline));
+        photoRow.findViewById(R.id.rlContent).performClick();
         Activity viewer = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("opened: " + viewer, viewer instanceof ImagePagerTimelineActivity);
         viewer.finish();
 
-        timeline.getView().findViewById(R.id.tvViewAllPhotos).performClick();
+        photoRow.findViewById(R.id.tvViewAllPhotos).performClick();
         Activity grid = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("opened: " + grid, grid instanceof ViewImagesActivity);
         androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.rcvImage);

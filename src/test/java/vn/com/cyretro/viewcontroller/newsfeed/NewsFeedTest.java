@@ -99,6 +99,15 @@ public class NewsFeedTest {
     /** Chia sẻ bài lên Facebook: hộp thoại chia sẻ của Facebook SDK mở (FacebookActivity, như manifest của SDK khai báo). */
     @Test
     public void sharePostToFacebookOpensTheFacebookShareDialog() throws Exception {
+        // máy có cài ứng dụng Facebook (ứng dụng chỉ chia sẻ khi có nó)
+        android.content.pm.PackageInfo facebookApp = new android.content.pm.PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        facebookApp.applicationInfo = new android.content.pm.ApplicationInfo();
+        facebookApp.applicationInfo.packageName = facebookApp.packageName;
+        facebookApp.applicationInfo.enabled = true;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        // quyền Internet của manifest (Robolectric không tự cấp; Facebook SDK kiểm tra nó)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
         session.app.idle();
         assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToFB));
