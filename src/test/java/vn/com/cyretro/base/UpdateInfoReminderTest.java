@@ -67,6 +67,9 @@ public class UpdateInfoReminderTest {
         ShellSession.signIn(app, ShellSession.newGolfer("Remind", "Avatar"), ShellSession.PASSWORD);
         Dialog reminder = avatarReminder();
         assertNotNull("no avatar reminder on the home screen", reminder);
+        java.util.List<String> texts = AppRunner.visibleTexts(reminder.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(reminder.getContext().getString(R.string.choose_album))
+                && texts.contains(reminder.getContext().getString(R.string.take_picture)));
         View skip = reminder.findViewById(R.id.tvSkip);
         assertTrue(skip.isShown());
         skip.performClick();
