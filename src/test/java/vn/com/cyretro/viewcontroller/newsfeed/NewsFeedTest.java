@@ -29,7 +29,7 @@ import vn.com.cyretro.viewcontroller.newsfeed.golfedit.HomePageFragment;
 
 /**
  * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin,
- * J64 bài của trang GolfEdit trong bảng tin mở trang đó.
+ * J63 chia sẻ bài lên Facebook, J64 bài của trang GolfEdit trong bảng tin mở trang đó.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -95,6 +95,32 @@ public class NewsFeedTest {
         JournalContent shared = GolfHCPCommon.createGsonISO8601().fromJson(feed.get(0).getJournalContent(), JournalContent.class);
         assertEquals("Anyone else going?", shared.getContent());
         assertEquals(session.otherPost, shared.getContentShare().getJournalID());
+    }
+
+    /** Chia sẻ bài lên Facebook: hộp thoại chia sẻ của Facebook SDK mở (FacebookActivity, như manifest của SDK khai báo). */
+    @Test
+    public void sharePostToFacebookOpensTheFacebookShareDialog() throws Exception {
+        // máy có cài ứng dụng Facebook (ứng dụng chỉ chia sẻ khi có nó)
+        android.content.pm.PackageInfo facebookApp = new android.content.pm.PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        facebookApp.applicationInfo = new android.content.pm.ApplicationInfo();
+        facebookApp.applicationInfo.packageName = facebookApp.packageName;
+        facebookApp.applicationInfo.enabled = true;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        // quyền Internet của manifest (Robolectric không tự cấp; Facebook SDK kiểm tra nó)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
+        session.app.idle();
+        assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToFB));
+        assertTrue("Facebook share dialog", session.waitUntil(() -> {
+            android.content.Intent started;
+            while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && "com.facebook.FacebookActivity".equals(started.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
     }
 
     @Test
