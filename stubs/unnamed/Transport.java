@@ -93,6 +93,11 @@ public final class Transport {
         Transport transport = new Transport(client);
         synchronized (SERVER) {
             connections.add(transport);
+            // Hồ sơ của người dùng đăng nhập: tên/ảnh mà ứng dụng đưa cho SDK trong access token.
+            User user = new User(client.getUserId());
+            user.setName(client.displayName);
+            user.setAvatarUrl(client.avatarUrl);
+            remember(user);
         }
         return transport;
     }

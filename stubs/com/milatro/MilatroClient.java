@@ -53,6 +53,8 @@ public class MilatroClient {
     public Transport transport;
     public String projectId;
     public String userId;
+    public String displayName;
+    public String avatarUrl;
     public MilatroConnectionListener a_3;
     public ChangeEventListener b;
 
@@ -129,7 +131,7 @@ public class MilatroClient {
 
     /**
      * The access token is a JWT whose payload names the user ("userId") and may name the project
-     * ("projectId"); the server stand-in accepts any such token. A token it can't read is reported
+     * ("projectId") and the user's "displayName" and "avatarUrl"; the server stand-in accepts any such token. A token it can't read is reported
      * through onConnectionError.
      */
     public void connect(final String accessToken) {
@@ -147,6 +149,9 @@ public class MilatroClient {
                             StandardCharsets.UTF_8));
                     user = claims.getString("userId");
                     projectId = claims.optString("projectId", null);
+                    // tên và ảnh của người dùng trong token (máy chủ chat lưu làm hồ sơ của người dùng)
+                    displayName = claims.optString("displayName", null);
+                    avatarUrl = claims.optString("avatarUrl", null);
                 } catch (JSONException | IllegalArgumentException | NullPointerException e) {
                     MilatroConnectionListener listener = a_3;
                     if (listener != null) {

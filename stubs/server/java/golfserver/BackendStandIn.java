@@ -123,6 +123,25 @@ public final class BackendStandIn {
         }
     }
 
+    /** The course operator's call: checks the golfers of a booking in at the course (playing, 1). */
+    public void checkInBooking(int bookingId) {
+        synchronized (db) {
+            JsonObject b = db.get("bookings", bookingId);
+            if (b != null && Store.num(b, "BookingStatus") == 0) b.addProperty("BookingStatus", 1);
+        }
+    }
+
+    /** The course operator's call: refuses a booking (3) with the reason the golfer reads. */
+    public void refuseBooking(int bookingId, String reason) {
+        synchronized (db) {
+            JsonObject b = db.get("bookings", bookingId);
+            if (b != null && (Store.num(b, "BookingStatus") == 0 || Store.num(b, "BookingStatus") == 8)) {
+                b.addProperty("BookingStatus", 3);
+                b.addProperty("CancelReason", reason);
+            }
+        }
+    }
+
     /** A test's own call: marks a tournament transaction as paid. */
     public void markTransactionPaid(int transactionId) {
         synchronized (db) {

@@ -109,14 +109,15 @@ final class Booking {
         long id = num(x, "CourseID");
         List<JsonObject> times = teeTimes(c, x, day, 18);
         double promo = promotion(x, day);
+        boolean hasChild = c.db.where("courses", y -> profile(y) != null && num(profile(y), "CourseGroupID") == num(p, "CourseGroupID")).size() > 1;
         JsonObject o = obj("CourseID", id, "CourseGroupId", num(p, "CourseGroupID"), "CourseNameVI", str(x, "CourseNameVI"), "CourseNameEN", str(x, "CourseNameEN"),
                 "DisplayCourseName", str(x, "CourseNameVI"), "Covers", x.has("ImageNames") ? x.get("ImageNames") : new JsonArray(), "MinPrice", dbl(p, "Price9") > 0 ? dbl(p, "Price9") : dbl(p, "Price18"),
                 "MaxPrice", dbl(p, "Price18"), "TeeTimeStart", times.isEmpty() ? null : str(times.get(0), "StartTime"), "TeeTimeEnd", times.isEmpty() ? null : str(times.get(times.size() - 1), "StartTime"),
                 "HasTeeTime", !times.isEmpty(), "HasPromotion", promo > 0, "DisplayHasPromotion", promo > 0, "PromotionPercent", promo, "RatingAverageScore", rating(c, id),
                 "RatingCount", c.db.where("ratings", "CourseId", id).size(), "Latitude", dbl(x, "Latitude"), "Longtitude", dbl(x, "Longtitude"), "Address", str(x, "Address"),
-                "IsFavorite", c.db.linked("course_likes", c.myId(), id), "DisplayFavorite", c.db.linked("course_likes", c.myId(), id), "IsPrimary", Store.bool(p, "IsPrimary"),
+                "IsFavorite", c.db.linked("course_likes", c.myId(), id), "DisplayFavorite", hasChild ? c.db.linked("group_likes", c.myId(), num(p, "CourseGroupID")) : c.db.linked("course_likes", c.myId(), id), "IsPrimary", Store.bool(p, "IsPrimary"),
                 "HoleAmount", num(x, "HoleAmount"), "Hotline", str(p, "Hotline"), "Phone", str(x, "Tel"), "Email", str(x, "Email"), "Description", str(x, "Description"),
-                "HasChild", c.db.where("courses", y -> profile(y) != null && num(profile(y), "CourseGroupID") == num(p, "CourseGroupID")).size() > 1, "Date", day);
+                "HasChild", hasChild, "Date", day);
         if (lat != null && lon != null) o.addProperty("Distance", Courses.km(lat, lon, dbl(x, "Latitude"), dbl(x, "Longtitude")));
         return o;
     }
@@ -203,7 +204,7 @@ final class Booking {
                 "AllowBookingBeforeInDay", str(p, "AllowBookingBeforeInDay"), "AllowMergeFlight", true, "IsBlockAccount", false, "IsBlockBooking", blocked,
                 "TimeToUnBlockBooking", blocked ? Store.iso(Store.ms(str(block, "until"))) : null, "MinPlayer", 1, "MaxPersonPerBuggy", num(p, "MaxPersonPerBuggy"),
                 "IncludeCaddy", Store.bool(p, "IncludeCaddy"), "IncludeBuggy", Store.bool(p, "IncludeBuggy"), "PaymentType", num(p, "PaymentType"),
-                "PromotionValue", promotion(course, day), "PromotionType", promotion(course, day) > 0 ? 1 : 0, "ListTeeTime", arr(teeTimes(c, course, day, holes)), "ListSuggests", new JsonArray(),
+                "PromotionValue", promotion(course, day), "PromotionType", promotion(course, day) > 0 ? 1 : 0, "ListTeeTime", arr(teeTimes(c, course, day, holes)), "ListSuggests", arr(refusedSuggests(c, id, day)),
                 "IsFavoriteCourse", c.db.linked("course_likes", c.myId(), id), "AvgRating", rating(c, id), "RatingCount", c.db.where("ratings", "CourseId", id).size(), "IsFreeFor3Player", false);
     }
 
@@ -256,7 +257,33 @@ final class Booking {
         JsonObject rating = c.db.first("ratings", r -> num(r, "BookingID") == num(b, "BookingID"));
         o.add("Rating", rating == null ? null : Store.pick(rating, "CourseID", "Score", "Description"));
         o.addProperty("IsActive", true);
+        // Ngày chơi như ứng dụng đọc (yyyy-MM-dd'T'HH:mm:ss); lượt bị sân từ chối kèm các giờ còn chỗ gần giờ đã đặt.
+        o.addProperty("PlayDate", str(b, "PlayDate") + "T00:00:00");
+        if (num(b, "BookingStatus") == 3) o.add("SuggestTeetimes", arr(suggests(c, b)));
         return o;
+    }
+
+    /** Giờ còn đủ chỗ cho số người của lượt đặt, cùng sân cùng ngày, gần giờ đã đặt nhất (tối đa 3). */
+    static List<JsonObject> suggests(Ctx c, JsonObject b) {
+        List<JsonObject> l = teeTimes(c, c.db.get("courses", num(b, "CourseID")), str(b, "PlayDate"), (int) num(b, "HoleAmount"));
+        l.removeIf(t -> num(t, "TeeTimeIndex") == num(b, "TeeTimeIndex") || num(t, "EmptySlotCount") < num(b, "GolferAmount"));
+        l.sort(Comparator.comparingLong(t -> Math.abs(num(t, "TeeTimeIndex") - num(b, "TeeTimeIndex"))));
+        return l.subList(0, Math.min(3, l.size()));
+    }
+
+    /** Các giờ gợi ý cho những lượt đặt của golfer bị sân từ chối ở sân và ngày này. */
+    static List<JsonObject> refusedSuggests(Ctx c, long course, String day) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject b : c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && num(b, "CourseID") == course && day.equals(str(b, "PlayDate")) && num(b, "BookingStatus") == 3))
+            for (JsonObject t : suggests(c, b)) if (l.stream().noneMatch(x -> num(x, "TeeTimeIndex") == num(t, "TeeTimeIndex"))) l.add(t);
+        return l;
+    }
+
+    /** Lượt đặt chờ chơi / đang chơi thành đã chơi khi giờ chơi đã qua (như sân cập nhật). */
+    static void played(Ctx c) {
+        long now = System.currentTimeMillis();
+        for (JsonObject b : c.db.where("bookings", b -> (num(b, "BookingStatus") == 0 || num(b, "BookingStatus") == 1) && Store.ms(str(b, "PlayDate")) + minutes(str(b, "PlayTime")) * 60_000L < now))
+            b.addProperty("BookingStatus", 4);
     }
 
     static JsonObject tournamentView(Ctx c, JsonObject t) {
@@ -352,7 +379,7 @@ final class Booking {
         });
         s.route("GET", "/mobapi/Course/FavoriteCourse", c -> courseList(c, c.db.where("courses", x -> profile(x) != null && c.db.linked("course_likes", c.myId(), num(x, "CourseID"))), dateArg(c, "searchDate"), false));
         s.route("GET", "/mobapi/Course/BookedCourse", c -> courseList(c, c.db.where("courses", x -> profile(x) != null && c.db.first("bookings", b -> c.myId().equals(str(b, "GolferID")) && num(b, "CourseID") == num(x, "CourseID")) != null), dateArg(c, "searchDate"), false));
-        Op search = c -> courseList(c, c.db.where("courses", x -> profile(x) != null && (c.b("IsSearchByCourseName") ? Store.matches(c.s("keyword"), str(x, "CourseNameVI"), str(x, "CourseNameEN")) : Courses.keyword(x, c.s("keyword")))), dateArg(c, "searchDate"), false);
+        Op search = c -> courseList(c, c.db.where("courses", x -> profile(x) != null && (c.b("IsSearchByCourseName") ? Store.matches(c.s("keyword"), str(x, "CourseNameVI"), str(x, "CourseNameEN")) : (Courses.keyword(x, c.s("keyword")) || String.valueOf(c.s("keyword")).equals(str(x, "StateID"))))), dateArg(c, "searchDate"), false);
         s.route("GET", "/mobapi/Course/search", search);
         s.route("GET", "/mobapi/Course/SuggestedCourse", c -> {
             List<JsonObject> l = bookable(c);
@@ -368,11 +395,17 @@ final class Booking {
             for (JsonObject x : bookable(c)) {
                 JsonObject p = profile(x);
                 JsonObject group = c.db.get("course_groups", num(p, "CourseGroupID"));
-                JsonObject item = obj("CourseName", str(x, "CourseNameVI"), "City", str(x, "StateName"), "Country", str(x, "CountryName"), "CourseID", num(x, "CourseID"),
-                        "CityID", str(x, "StateID"), "CourseGroupName", str(group, "CourseGroupName"), "CourseGroupId", num(p, "CourseGroupID"));
-                if (Store.matches(k, str(x, "CourseNameVI"), str(x, "CourseNameEN")) && courses.size() < top) courses.add(item);
-                if (Store.matches(k, str(x, "StateName")) && str(x, "StateID") != null && !seen.contains(str(x, "StateID")) && cities.size() < top) { seen.add(str(x, "StateID")); cities.add(item); }
-                if (group != null && Store.matches(k, str(group, "CourseGroupName")) && !seen.contains("g" + num(p, "CourseGroupID")) && groups.size() < top) { seen.add("g" + num(p, "CourseGroupID")); groups.add(item); }
+                // AddressHolder/SearchCourseActivity: hàng sân có CourseName, hàng nhóm sân có CourseGroupId, hàng thành phố chỉ có City/CityID.
+                if (Store.matches(k, str(x, "CourseNameVI"), str(x, "CourseNameEN")) && courses.size() < top)
+                    courses.add(obj("CourseName", str(x, "CourseNameVI"), "City", str(x, "StateName"), "Country", str(x, "CountryName"), "CourseID", num(x, "CourseID"), "CityID", str(x, "StateID")));
+                if (Store.matches(k, str(x, "StateName")) && str(x, "StateID") != null && !seen.contains(str(x, "StateID")) && cities.size() < top) {
+                    seen.add(str(x, "StateID"));
+                    cities.add(obj("City", str(x, "StateName"), "Country", str(x, "CountryName"), "CityID", str(x, "StateID")));
+                }
+                if (group != null && Store.matches(k, str(group, "CourseGroupName")) && !seen.contains("g" + num(p, "CourseGroupID")) && groups.size() < top) {
+                    seen.add("g" + num(p, "CourseGroupID"));
+                    groups.add(obj("City", str(x, "StateName"), "Country", str(x, "CountryName"), "CityID", str(x, "StateID"), "CourseGroupName", str(group, "CourseGroupName"), "CourseGroupId", num(p, "CourseGroupID")));
+                }
             }
             return restOk(obj("ListAddress", cities, "ListCourse", courses, "ListCourseGroup", groups));
         });
@@ -446,8 +479,9 @@ final class Booking {
             return restOk(slot == null ? 0 : num(slot, "EmptySlotCount"));
         });
         s.route("GET", "/mobapi/TeeTime/ViewCount", c -> restOk(c.db.linksFrom("tee_time_views", c.l("courseID") + "@" + dateArg(c, "date")).size()));
-        s.route("GET", "/mobapi/Booking/ConfirmCount", c -> restOk(c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && num(b, "BookingStatus") == 0).size()));
+        s.route("GET", "/mobapi/Booking/ConfirmCount", c -> { played(c); return restOk(c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && num(b, "BookingStatus") == 0).size()); });
         s.route("GET", "/mobapi/Booking/match", c -> {
+            played(c);
             String day = dateArg(c, "date");
             JsonObject next = c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && (num(b, "BookingStatus") == 0 || num(b, "BookingStatus") == 1) && str(b, "PlayDate").compareTo(day) >= 0)
                     .stream().min(Comparator.comparing((JsonObject b) -> str(b, "PlayDate") + str(b, "PlayTime"))).orElse(null);
@@ -457,6 +491,7 @@ final class Booking {
                     "CourseLatitude", "CourseLongtitude"));
         });
         s.route("GET", "/mobapi/booking/History/{}", c -> {
+            played(c);
             boolean past = c.paramInt(0) == 1;
             List<JsonObject> l = c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && (past == (num(b, "BookingStatus") >= 3 && num(b, "BookingStatus") <= 7)));
             l.sort(Comparator.comparing((JsonObject b) -> str(b, "PlayDate") + str(b, "PlayTime")).reversed());
@@ -469,6 +504,7 @@ final class Booking {
             return restOk(a);
         });
         s.route("GET", "/mobapi/booking/{}/detail", c -> {
+            played(c);
             JsonObject b = c.db.get("bookings", c.paramInt(0));
             return b == null || !c.myId().equals(str(b, "GolferID")) ? rest(404, false, null) : restOk(bookingDetail(c, b));
         });

@@ -1,8 +1,8 @@
 /*
  * Backend stand-in for the app's services.
  * The /handler/*.ashx handlers and HDCDataService.svc: image upload (photos, avatar, cover, report
- * photos), image download (ImageHandler.ashx), scorecard scan, group and golfer exports (CSV or PDF
- * built from the store), and the photo list/delete operations of HDCMobileService.svc.
+ * photos), image download (ImageHandler.ashx), scorecard scan, group and golfer exports (Excel .xlsx
+ * written with Apache POI, or PDF, built from the store), and the photo list/delete operations of HDCMobileService.svc.
  */
 package golfserver;
 
@@ -86,19 +86,48 @@ final class Handlers {
 
     static final String[] TITLES = {"", "Full name", "Address", "Email", "Handicap", "Rounds", "Phone", "Company", "Website", "Birth date"};
 
+    /** Cột xuất của golfer/bạn bè theo mã của ExportContentFragment (1-19). */
+    static String golferColumn(Ctx c, JsonObject g, int code) {
+        switch (code) {
+            case 1: return str(g, "FullName");
+            case 2: return String.valueOf(Store.dbl(g, "HandicapIndex"));
+            case 3: return num(g, "Gender") == 1 ? "Male" : "Female";
+            case 4: return Store.ms(str(g, "BirthDate")) == 0 ? "" : Store.day(Store.ms(str(g, "BirthDate")));
+            case 5: return str(g, "Email");
+            case 6: return str(g, "Mobile");
+            case 7: return String.valueOf(Scores.myScorecards(c, str(g, "GolferID")).size());
+            case 8: return str(g, "Company");
+            case 9: return str(g, "Website");
+            case 19: return num(g, "PreferredHand") == 1 ? "Left" : num(g, "PreferredHand") == 2 ? "Right" : "";
+            default: return code >= 10 && code <= 14 ? str(g, "ShirtSize") : code >= 15 && code <= 18 ? str(g, "ShoesSize") : "";
+        }
+    }
+
+    static final String[] GOLFER_TITLES = {"", "Full name", "Handicap", "Gender", "Birth date", "Email", "Phone", "Rounds", "Company", "Website",
+            "Clothes size (US)", "Clothes size (UK)", "Clothes size (EU)", "Clothes size (International)", "Clothes size (Vietnamese)",
+            "Shoe size (US)", "Shoe size (UK)", "Shoe size (Vietnamese)", "Foot length", "Preferred hand"};
+
     static Object export(Ctx c, List<JsonObject> golfers, long course) {
+        return export(c, golfers, course, false);
+    }
+
+    static Object export(Ctx c, List<JsonObject> golfers, long course, boolean golferCodes) {
         List<Integer> cols = new ArrayList<>();
-        for (String p : String.valueOf(c.s("ListExport")).split(",")) try { cols.add(Integer.parseInt(p.trim())); } catch (Exception ignored) { }
+        // ứng dụng gửi danh sách cột là mảng JSON, ví dụ [1,2,15]
+        for (String p : String.valueOf(c.s("ListExport")).replaceAll("[\\[\\]]", "").split(",")) try { if (Integer.parseInt(p.trim()) > 0) cols.add(Integer.parseInt(p.trim())); } catch (Exception ignored) { }
         if (cols.isEmpty()) cols.add(1);
         if (c.i("SortOrderType") == 1) golfers.sort(java.util.Comparator.comparingDouble(g -> Store.dbl(g, "HandicapIndex")));
         else golfers.sort(java.util.Comparator.comparing(g -> String.valueOf(str(g, "FullName"))));
         List<List<String>> rows = new ArrayList<>();
         List<String> head = new ArrayList<>();
-        for (int k : cols) head.add(course > 0 && k == 5 ? "Course handicap" : course > 0 && k == 6 ? "Rounds at course" : TITLES[Math.min(course > 0 && k > 6 ? k - 1 : k, 9)]);
+        for (int k : cols) head.add(golferCodes ? GOLFER_TITLES[Math.min(k, 19)] : course > 0 && k == 5 ? "Course handicap" : course > 0 && k == 6 ? "Rounds at course" : TITLES[Math.min(course > 0 && k > 6 ? k - 1 : k, 9)]);
         rows.add(head);
         for (JsonObject g : golfers) {
             List<String> r = new ArrayList<>();
-            for (int k : cols) r.add(column(c, g, k, course) == null ? "" : column(c, g, k, course));
+            for (int k : cols) {
+                String v = golferCodes ? golferColumn(c, g, k) : column(c, g, k, course);
+                r.add(v == null ? "" : v);
+            }
             rows.add(r);
         }
         if (c.i("OutputFileType") == 2) {
@@ -108,15 +137,21 @@ final class Handlers {
             for (List<String> r : rows) lines.add(String.join("  |  ", r));
             return pdf(lines);
         }
-        StringBuilder csv = new StringBuilder("\uFEFF");
-        for (List<String> r : rows) {
-            List<String> q = new ArrayList<>();
-            for (String v : r) q.add("\"" + v.replace("\"", "\"\"") + "\"");
-            csv.append(String.join(",", q)).append("\r\n");
+        // Excel: bảng tính .xlsx, dòng đầu là tiêu đề các cột
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet("Export");
+            for (int i = 0; i < rows.size(); i++) {
+                org.apache.poi.ss.usermodel.Row row = sheet.createRow(i);
+                for (int j = 0; j < rows.get(i).size(); j++) row.createCell(j).setCellValue(rows.get(i).get(j));
+            }
+            book.write(out);
+            c.contentType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+            c.outHeaders.put("Content-Disposition", "attachment; filename=export.xlsx");
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            c.status = 500;
+            return new byte[0];
         }
-        c.contentType = "text/csv; charset=utf-8";
-        c.outHeaders.put("Content-Disposition", "attachment; filename=export.csv");
-        return csv.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** A one-page PDF listing the lines (Helvetica, ASCII only). */
@@ -196,7 +231,7 @@ final class Handlers {
             }
             List<JsonObject> golfers = new ArrayList<>();
             if (sel.get("ids") != null && sel.get("ids").isJsonArray()) for (JsonElement e : sel.getAsJsonArray("ids")) if (c.golfer(e.getAsString()) != null) golfers.add(c.golfer(e.getAsString()));
-            return export(c, golfers, 0);
+            return export(c, golfers, 0, true);
         });
 
         s.svc("HDCMobileService", "GetImageByGolferID", c -> {

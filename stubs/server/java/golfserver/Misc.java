@@ -352,10 +352,10 @@ final class Misc {
         Op chat = c -> {
             String g = c.golferOr("golferID");
             if (c.golfer(g) == null) return or(0, 0, "", "Golfer not found");
-            // JWT không ký: payload "userId" là mã golfer viết thường, bỏ dấu gạch (mã người dùng của chat)
+            // JWT không ký: payload "userId" là mã golfer viết thường, bỏ dấu gạch (mã người dùng của chat), kèm tên và ảnh của golfer
             java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
             String header = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            String payload = b64.encodeToString(obj("userId", str(c.golfer(g), "GolferID").toLowerCase().replace("-", "")).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String payload = b64.encodeToString(obj("userId", str(c.golfer(g), "GolferID").toLowerCase().replace("-", ""), "displayName", str(c.golfer(g), "FullName"), "avatarUrl", str(c.golfer(g), "AvatarURL")).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return data(header + "." + payload + ".");
         };
         s.svc(M, "GetAccessTokenMilatro", chat);

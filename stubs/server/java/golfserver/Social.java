@@ -151,7 +151,8 @@ final class Social {
     static JsonObject searchItem(Ctx c, JsonObject g) {
         String id = str(g, "GolferID");
         return obj("golfer", c.golferView(g), "GolferID", id, "FullName", str(g, "FullName"), "AvatarURL", str(g, "AvatarURL"), "HandicapIndex", Store.dbl(g, "HandicapIndex"),
-                "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "typeItem", 1, "IsBlock", c.db.linked("blocks", c.myId(), id), "SearchGlobalKey", id);
+                "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "typeItem", 1, "IsBlock", c.db.linked("blocks", c.myId(), id),
+                "SearchGlobalKey", str(g, "Mobile") != null && !str(g, "Mobile").isEmpty() ? str(g, "Mobile") : str(g, "Email"));
     }
 
     /** IsUserAddFriendAll: the session golfer's choice to make friends with suggested contacts automatically (TurnOnAutoMakingFriend). */
@@ -460,10 +461,16 @@ final class Social {
         });
         s.svc(M, "InsertDataGolferFriendsInvitation", c -> {
             String text = c.b("isCompressed") ? Store.unzip(c.s("data")) : c.s("data");
-            List<String> found = new ArrayList<>();
-            contacts(Store.parse(text), found);
-            for (int type = 0; type <= 2; type++) for (String f : found) c.db.addLink("contacts_" + type, c.myId(), f);
-            return or(1, found.size(), null, null);
+            // Mỗi liên hệ mang Type của nguồn (TypeFindFriendEnum: 2 danh bạ, 1 Gmail, 0 Facebook): chỉ lưu vào nguồn đó.
+            JsonElement list = Store.parse(text);
+            int n = 0;
+            if (list != null && list.isJsonArray()) for (JsonElement x : list.getAsJsonArray()) {
+                List<String> found = new ArrayList<>();
+                contacts(x, found);
+                for (String f : found) c.db.addLink("contacts_" + (x.isJsonObject() ? Store.num(x.getAsJsonObject(), "Type") : 2), c.myId(), f);
+                n += found.size();
+            }
+            return or(1, n, null, null);
         });
         s.svc(M, "SyncSuggestionFriends", c -> or(1, contactMatches(c, c.i("providerType") == 0 ? 2 : c.i("providerType"), null).size(), null, null));
         s.svc(M, "IgnoreSuggestedFriend", c -> c.golfer(c.s("golferID")) == null ? "false" : (c.db.addLink("suggestion_ignores", c.myId(), c.s("golferID")) || true) ? "true" : "false");
