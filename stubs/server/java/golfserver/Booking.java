@@ -485,10 +485,15 @@ final class Booking {
             String day = dateArg(c, "date");
             JsonObject next = c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && (num(b, "BookingStatus") == 0 || num(b, "BookingStatus") == 1) && str(b, "PlayDate").compareTo(day) >= 0)
                     .stream().min(Comparator.comparing((JsonObject b) -> str(b, "PlayDate") + str(b, "PlayTime"))).orElse(null);
-            if (next == null) return restOk(null);
-            JsonObject d = bookingDetail(c, next);
-            return restOk(Store.pick(d, "BookingID", "BookingCode", "CourseID", "Covers", "HoleAmount", "GolferAmount", "PlayDate", "PlayTime", "CourseNameVI", "CourseNameEN", "Rating",
-                    "CourseLatitude", "CourseLongtitude"));
+            // MatchType (TypeCourseBooking): 0 chơi hôm nay, 1 đã chơi chưa đánh giá (mời đánh giá), 2 chờ sân xác nhận, 3 đã nhận sân.
+            JsonObject unrated = next != null && day.equals(str(next, "PlayDate")) ? null : c.db.where("bookings", b -> c.myId().equals(str(b, "GolferID")) && num(b, "BookingStatus") == 4
+                    && c.db.first("ratings", r -> num(r, "BookingID") == num(b, "BookingID")) == null).stream().max(Comparator.comparing((JsonObject b) -> str(b, "PlayDate") + str(b, "PlayTime"))).orElse(null);
+            JsonObject m = unrated != null ? unrated : next;
+            if (m == null) return restOk(null);
+            JsonObject d = Store.pick(bookingDetail(c, m), "BookingID", "BookingCode", "CourseID", "Covers", "HoleAmount", "GolferAmount", "PlayDate", "PlayTime", "CourseNameVI", "CourseNameEN", "Rating",
+                    "CourseLatitude", "CourseLongtitude");
+            d.addProperty("MatchType", m == unrated ? 1 : day.equals(str(m, "PlayDate")) ? 0 : num(m, "BookingStatus") == 1 ? 3 : 2);
+            return restOk(d);
         });
         s.route("GET", "/mobapi/booking/History/{}", c -> {
             played(c);

@@ -364,13 +364,199 @@ public class BookingTest {
     }
 
     @Test
-    public void suggestedTeeTimeShown() throws Exception {
+    public void refusedBookingSuggestsOtherTeeTimes() throws Exception {
         SignedInApp.signIn(app);
-        int id = book(day(Calendar.WEDNESDAY, 3), 6, 1);
-        Intent intent = new Intent(app.current(), SuggestTeeTimeActivity.class);
-        intent.putExtra("KEY_BOOKING_HISTORY_DETAIL", new Gson().toJson(detail(id)));
-        Activity suggest = SignedInApp.open(app, intent);
-        List<String> texts = SignedInApp.settledTexts(app, suggest, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "09:00 AM"));
+        String date = day(Calendar.WEDNESDAY, 3);
+        int id = book(date, 6, 1);
+        // Sân từ chối lượt đặt 09:00 (lời gọi của người vận hành sân lên máy chủ thay thế).
+        AppRunner.backend().refuseBooking(id, "Tournament on the course");
+        Activity list = SignedInApp.open(app, new Intent(app.current(), ManageBookTeeTimeActivity.class));
+        app.click(R.id.lnTabCoursePlayed);
+        // Nhóm "bị từ chối" của tab đã chơi: mở nhóm rồi chạm lượt đặt.
+        until(() -> rowWith(list.getWindow().getDecorView(), list.getString(R.string.rejected))).performClick();
+        View row = until(() -> bookingRow(list, date, "09:00 AM"));
+        row.findViewById(R.id.lnCourseInfor).performClick();
+        Activity suggest = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(suggest), suggest instanceof SuggestTeeTimeActivity);
+        // Giờ gợi ý gần nhất còn chỗ: 08:30 (sau giờ bị từ chối).
+        assertTrue(until(() -> AppRunner.visibleTexts(suggest.getWindow().getDecorView()).contains("08:30")));
+        app.printScreen(suggest);
+    }
+
+    @Test
+    public void bookingHomeShowsRecommendedCoursesAndUpcomingBooking() {
+        AppMainTabActivity home = SignedInApp.signIn(app, "minh.hoang@example.com", "golf1234");
+        // Golfer có BetaFeature |BOOKING|: các tab của bản đặt sân (TAB_Booking thay cho TAB_Message).
+        android.widget.TabHost tabs = AppRunner.find(home.getWindow().getDecorView(), android.widget.TabHost.class);
+        tabs.setCurrentTabByTag("TAB_Booking");
+        assertEquals("TAB_Booking", tabs.getCurrentTabTag());
+        tabs.setCurrentTabByTag("TAB_Message");
+        assertEquals("TAB_Booking", tabs.getCurrentTabTag());
+        BookingFragment booking = bookingHome(home);
+        // Lượt đã chơi chưa đánh giá (đặt trong seed 3 ngày trước, đã qua giờ chơi) và các sân gợi ý.
+        assertTrue(until(() -> booking.getView().findViewById(R.id.lnRating) != null && rowWith(booking.getView(), "Sân golf Tuần Châu") != null ? true : refresh(booking)));
+        app.printScreen(home);
+        assertFalse(SignedInApp.shows(AppRunner.visibleTexts(booking.getView()), "blocked"));
+        // Hàng đánh giá của lượt đã chơi mở màn hình đánh giá; điểm được lưu cho lượt đó.
+        booking.getView().findViewById(R.id.lnRating).performClick();
+        Activity rate = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(rate), rate instanceof RatingActivity);
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(5);
+        app.idle();
+        app.click(R.id.tvFinish);
+        assertTrue(until(() -> {
+            try {
+                return detail(1).getRateRequest() != null && detail(1).getRateRequest().getScore() == 5.0;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void playedBookingListedInPlayedTab() throws Exception {
+        SignedInApp.signIn(app, "minh.hoang@example.com", "golf1234");
+        Calendar k = Calendar.getInstance();
+        k.add(Calendar.DAY_OF_MONTH, -3);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(k.getTime());
+        Activity list = SignedInApp.open(app, new Intent(app.current(), ManageBookTeeTimeActivity.class));
+        app.click(R.id.lnTabCoursePlayed);
+        View row = until(() -> bookingRow(list, date, "07:00 AM"));
+        row.findViewById(R.id.lnCourseInfor).performClick();
+        Activity info = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(info), info instanceof InfoBookingActivity);
+        assertTrue(until(() -> AppRunner.visibleTexts(info.getWindow().getDecorView()).contains(info.getString(R.string.completed))));
+        app.printScreen(info);
+        assertEquals(4, detail(1).getBookingStatus());
+    }
+
+    @Test
+    public void checkedInBookingLeavesTheWaitingList() throws Exception {
+        SignedInApp.signIn(app);
+        String date = day(Calendar.WEDNESDAY, 2);
+        int id = book(date, 3, 1);
+        int waiting = ServiceRetrofit.newIntance().getBookingConfirmCount().execute().body().getData();
+        AppRunner.backend().checkInBooking(id);
+        Intent intent = new Intent(app.current(), InfoBookingActivity.class);
+        intent.putExtra("BookingID", id);
+        Activity info = SignedInApp.open(app, intent);
+        assertTrue(until(() -> AppRunner.visibleTexts(info.getWindow().getDecorView()).contains("BK" + String.format("%06d", id))));
+        app.printScreen(info);
+        assertFalse(AppRunner.visibleTexts(info.getWindow().getDecorView()).contains(info.getString(R.string.waiting_book)));
+        assertEquals(1, detail(id).getBookingStatus());
+        assertEquals(Integer.valueOf(waiting - 1), ServiceRetrofit.newIntance().getBookingConfirmCount().execute().body().getData());
+    }
+
+    @Test
+    public void searchByCityListsTheCityCourses() {
+        SignedInApp.signIn(app);
+        Activity search = SignedInApp.open(app, new Intent(app.current(), SearchCourseActivity.class));
+        app.type(search.findViewById(R.id.edSearchCourse), "Quang Ninh");
+        // Hàng thành phố: tên thành phố (không phải tên nhóm sân), mở danh sách sân của thành phố.
+        View city = until(() -> rowWith(search.getWindow().getDecorView(), "Quảng Ninh"));
+        app.printScreen(search);
+        assertFalse(SignedInApp.shows(AppRunner.visibleTexts(search.getWindow().getDecorView()), "Tuần Châu Golf"));
+        city.findViewById(R.id.lnDetailAddress).performClick();
+        Activity list = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(list), list instanceof BookingActivity);
+        assertTrue(until(() -> SignedInApp.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Tuan Chau Golf Course")));
+        app.printScreen(list);
+        assertFalse(SignedInApp.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Long Bien Golf Course"));
+    }
+
+    @Test
+    public void likedCourseGroupIsShownAsFavourite() throws Exception {
+        BookingFragment booking = bookingHome(SignedInApp.signIn(app, "minh.hoang@example.com", "golf1234"));
+        View group = until(() -> {
+            scrollToEnd(booking.getView());
+            return rowWith(booking.getView(), "Sông Bé");
+        });
+        group.findViewById(R.id.lnLike).performClick();
+        // Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm.
+        assertTrue(until(() -> {
+            try {
+                for (vn.com.cyretro.model.CourseItem c : ServiceRetrofit.newIntance().getListSearch(true, "Song%20Be", day(Calendar.MONDAY, 0), false, 0, 100, "", "", 0, 0, 0, 0, "", "", 1, 20)
+                        .execute().body().getData()) {
+                    if (c.getCourseID() == 104 && c.isHasChild() && c.isDisplayFavorite() && !c.isFavorite()) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                return false;
+            }
+            return false;
+        }));
+    }
+
+    /** Trang đặt sân (BookingFragment) đẩy lên tab hiện tại như ứng dụng đẩy các fragment của nó. */
+    private BookingFragment bookingHome(AppMainTabActivity home) {
+        // Golfer đã cho phép vị trí: trang đặt sân tải ngay, không hỏi quyền.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BookingFragment booking = new BookingFragment();
+        home.pushFragment(booking);
+        until(() -> booking.getView() != null);
+        return booking;
+    }
+
+    private int waits;
+
+    /** Kéo để tải lại trang đặt sân (như người dùng) mỗi 30 lần chờ; trả về false (chưa xong). */
+    private boolean refresh(BookingFragment booking) {
+        if (++waits % 30 == 0) {
+            booking.onRefresh();
+        }
+        return false;
+    }
+
+    /** Chạy ứng dụng tới khi điều kiện có giá trị (khác null/false), tối đa 15 s thật. */
+    private <T> T until(java.util.function.Supplier<T> condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        T v = condition.get();
+        while ((v == null || Boolean.FALSE.equals(v)) && System.currentTimeMillis() < deadline) {
+            app.settle(100);
+            v = condition.get();
+        }
+        return v;
+    }
+
+    /** Dòng lượt đặt (ngày yyyy-MM-dd hiện dd/MM/yyyy, giờ) trong danh sách đang hiện của màn hình lượt đặt. */
+    private static View bookingRow(Activity list, String date, String time) {
+        String shown = date.substring(8, 10) + "/" + date.substring(5, 7) + "/" + date.substring(0, 4);
+        View v = rowWith(list.getWindow().getDecorView(), shown);
+        return v != null && AppRunner.visibleTexts(v).contains(time) ? v : null;
+    }
+
+    /** Cuộn mọi danh sách dưới root tới dòng cuối. */
+    private static void scrollToEnd(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            ((RecyclerView) root).scrollToPosition(((RecyclerView) root).getAdapter().getItemCount() - 1);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                scrollToEnd(((android.view.ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
+    /** Con trực tiếp của một RecyclerView dưới root có chữ chứa text. */
+    private static View rowWith(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) root;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (rv.getChildAt(i).isShown() && SignedInApp.shows(AppRunner.visibleTexts(rv.getChildAt(i)), text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = rowWith(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 }

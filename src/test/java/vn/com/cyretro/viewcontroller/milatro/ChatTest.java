@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.milatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -151,6 +152,7 @@ public class ChatTest {
         String emailA = GolferApp.newGolfer("Dao", "Reader");
         Golfer a = GolferApp.serviceLogin(emailA);
         String emailB = GolferApp.newGolfer("Giang", "Writer");
+        Golfer gb = GolferApp.serviceLogin(emailB);
         MilatroClient b = chatAs(emailB);
         Conversation conversation = createConversation(b, "", false, a);
         send(b, conversation, "Chiều nay chơi không?");
@@ -159,6 +161,9 @@ public class ChatTest {
         assertEquals(chatID(a), MilatroChatManagement.getInstance().getUserID());
         ConversationListFragment list = golfer.push(new ConversationListFragment());
         assertTrue(golfer.waitUntil(() -> GolferApp.shows(list.getView(), "Chiều nay chơi không?")));
+        // người tạo cuộc trò chuyện hiện bằng tên của họ (tên trong access token mà ứng dụng đưa cho SDK)
+        assertTrue(GolferApp.shows(list.getView(), gb.getFullName()));
+        assertFalse(GolferApp.shows(list.getView(), "Unknown"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.more;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -100,6 +101,14 @@ public class FindFriendsByContactTest {
         assertTrue(golfer.waitUntil(() -> dialog(question) != null));
         dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(golfer.waitUntil(() -> GolferApp.shows(findFriends.getView(), "Trần Thị Bình")));
+        // dòng liên hệ của golfer tìm thấy: số điện thoại của golfer, không phải mã golfer
+        assertTrue(GolferApp.shows(findFriends.getView(), "0912000002"));
+        assertFalse(GolferApp.shows(findFriends.getView(), "5f0e6a1c-0000-4000-8000-000000000002"));
+        // số trong danh bạ không trả lời danh sách bạn Facebook/Gmail
+        String me = vn.com.cyretro.util.GolfHCPCommon.getCachedGolfer().getGolferID();
+        for (int type : new int[]{vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.FACEBOOK.getValue(), vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.GMAIL.getValue()}) {
+            assertTrue(new vn.com.cyretro.service.HDCMobileService().getListFriendPaging(me, 15, 1, "", type).getListResult().isEmpty());
+        }
     }
 
     /** Hộp thoại đang hiện có câu hỏi text. */

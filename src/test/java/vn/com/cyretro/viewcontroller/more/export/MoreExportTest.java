@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.more.export;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
+import java.util.ArrayList;
 
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
@@ -68,5 +71,35 @@ public class MoreExportTest {
             File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));
+        // Excel: bảng tính .xlsx với tiêu đề của mọi cột đã chọn (mặc định 1-10, 15, 19) và dòng của bạn đã chọn
+        export.findViewById(R.id.lnExportExcel).performClick();
+        assertTrue(golfer.waitUntil(() -> xlsx(reports) != null && xlsx(reports).length() > 0));
+        golfer.app.settle(300);
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(xlsx(reports))) {
+            org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
+            List<String> head = new ArrayList<>();
+            for (org.apache.poi.ss.usermodel.Cell c : sheet.getRow(0)) {
+                head.add(c.getStringCellValue());
+            }
+            System.out.println("xlsx " + head + " / " + sheet.getRow(1).getCell(0).getStringCellValue());
+            assertEquals(12, head.size());
+            assertEquals("Full name", head.get(0));
+            assertEquals("Clothes size (US)", head.get(9));
+            assertEquals("Shoe size (US)", head.get(10));
+            assertEquals("Preferred hand", head.get(11));
+            assertEquals(b.getFullName(), sheet.getRow(1).getCell(0).getStringCellValue());
+        }
+    }
+
+    private static File xlsx(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().endsWith(".xlsx")) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 }
