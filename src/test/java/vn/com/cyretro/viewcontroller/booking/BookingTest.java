@@ -394,11 +394,19 @@ public class BookingTest {
         assertEquals("TAB_Booking", tabs.getCurrentTabTag());
         BookingFragment booking = bookingHome(home);
         // Lượt đã chơi chưa đánh giá (đặt trong seed 3 ngày trước, đã qua giờ chơi) và các sân gợi ý.
-        assertTrue(until(() -> booking.getView().findViewById(R.id.lnRating) != null && rowWith(booking.getView(), "Sân golf Tuần Châu") != null ? true : refresh(booking)));
+        assertTrue(until(() -> booking.getView().findViewById(R.id.lnRating) != null ? true : refresh(booking)));
         app.printScreen(home);
+        assertTrue(SignedInApp.shows(AppRunner.visibleTexts(booking.getView()), "Long Bien Golf Course"));
         assertFalse(SignedInApp.shows(AppRunner.visibleTexts(booking.getView()), "blocked"));
+        View rating = booking.getView().findViewById(R.id.lnRating);
+        // Sân gợi ý bên dưới (Tuần Châu chỉ có trong danh sách gợi ý).
+        assertTrue(until(() -> {
+            scrollToEnd(booking.getView());
+            return rowWith(booking.getView(), "Tuan Chau Golf Course");
+        }) != null);
+        app.printScreen(home);
         // Hàng đánh giá của lượt đã chơi mở màn hình đánh giá; điểm được lưu cho lượt đó.
-        booking.getView().findViewById(R.id.lnRating).performClick();
+        rating.performClick();
         Activity rate = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(rate), rate instanceof RatingActivity);
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(5);
