@@ -226,7 +226,7 @@ public class GroupsTest {
     @Test
     public void memberListIsExportedToAFile() throws Exception {
         String emailA = GolferApp.newGolfer("Nhi", "Exporter");
-        GolferApp.serviceLogin(emailA);
+        String nameA = GolferApp.serviceLogin(emailA).getFullName();
         Group group = newGroup("Nhóm xuất " + System.nanoTime());
 
         golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
@@ -241,6 +241,19 @@ public class GroupsTest {
             java.io.File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));
+        // Excel: một bảng tính .xlsx thật, dòng tiêu đề rồi dòng của thành viên (người tạo nhóm)
+        export.getView().findViewById(R.id.tvExportExcel).performClick();
+        java.util.function.Supplier<java.io.File> xlsx = () -> {
+            java.io.File[] files = reports.listFiles((d, n) -> n.endsWith(".xlsx"));
+            return files != null && files.length > 0 && files[0].length() > 0 ? files[0] : null;
+        };
+        assertTrue(golfer.waitUntil(() -> xlsx.get() != null));
+        golfer.app.settle(300);
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(xlsx.get())) {
+            org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
+            assertEquals("Full name", sheet.getRow(0).getCell(0).getStringCellValue());
+            assertEquals(nameA, sheet.getRow(1).getCell(0).getStringCellValue());
+        }
     }
 
     @Test
