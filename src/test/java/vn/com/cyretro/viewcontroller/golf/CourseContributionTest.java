@@ -121,13 +121,10 @@ public class CourseContributionTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         assertTrue(AppRunner.visibleTexts(rv).toString(), AppRunner.visibleTexts(rv).toString().contains("Long Bien"));
-<<<<<<< HEAD
         // yêu cầu sửa một sân có sẵn ghi là "cập nhật sân" (loại 1), không phải "thêm sân"
         assertTrue(AppRunner.visibleTexts(rv).toString(), AppRunner.visibleTexts(rv).contains(home.getString(R.string.update_course)));
-=======
         // yêu cầu cập nhật (không có ảnh) mang mô tả mới đã gõ
         String requests = new HDCMobileService().GetRequestUpdatePagingByGolferID(golfer.getGolferID(), 1, 10);
         assertTrue(requests, requests.contains("Clubhouse rebuilt in 2024"));
->>>>>>> joins16
     }
 }
