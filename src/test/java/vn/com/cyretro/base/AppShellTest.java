@@ -17,6 +17,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
+import java.util.Arrays;
+import java.util.List;
+
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -110,6 +113,15 @@ public class AppShellTest {
         ShellSession.signIn(app, email, ShellSession.PASSWORD);
         PrivacyPolicyResponse before = MISACommon.convertJsonToObject(new HDCMobileService().getPrivacyAgreement().getData(), PrivacyPolicyResponse.class);
         assertNotNull(before.getPrivacy());
+        // hộp thoại hiện hai liên kết có chữ và nút Đồng ý
+        List<String> shown = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btnAccept) != null) {
+                shown.addAll(AppRunner.visibleTexts(d.getWindow().getDecorView()));
+            }
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(app.current().getString(R.string.privacy_policy_title),
+                app.current().getString(R.string.privacy_use_agreement), app.current().getString(R.string.accept_title))));
 
         assertTrue("no privacy dialog", app.clickInDialog(R.id.btnAccept));
         app.settle(1000);

@@ -48,7 +48,16 @@ public class AppStartTest {
 
     @Test
     public void freshInstallReachesSignInScreen() {
-        Activity login = reachSignInScreen();
+        assertTrue(app.launch() instanceof SplashActivity);
+        Activity language = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(language instanceof LanguageActivity);
+        // J11: mỗi dòng ngôn ngữ hiện tên của nó
+        List<String> texts = AppRunner.visibleTexts(language.getWindow().getDecorView());
+        for (int name : new int[]{R.string.language_english, R.string.language_vietnamese, R.string.language_german,
+                R.string.language_japanese, R.string.language_korean, R.string.continues}) {
+            assertTrue(texts.toString(), texts.contains(language.getString(name)));
+        }
+        Activity login = app.continueFromLanguage();
         assertTrue("after the language choice: " + login, login instanceof MainLoginActivity);
         View signIn = login.findViewById(R.id.btn_login);
         assertNotNull(signIn);

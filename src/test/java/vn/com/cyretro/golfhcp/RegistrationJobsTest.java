@@ -180,6 +180,8 @@ public class RegistrationJobsTest {
         app.click(R.id.tvForgotPassword);
         Activity forgot = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + forgot, forgot instanceof ForgetPasswordActivity);
+        assertTrue(AppRunner.visibleTexts(forgot.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                forgot.getString(R.string.forgot_password_by_phone), forgot.getString(R.string.forgot_password_by_email))));
         app.click(R.id.tvEmail);
         Activity input = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + input, input instanceof RegisterNumberPhoneActivity);
@@ -218,10 +220,19 @@ public class RegistrationJobsTest {
     public void job16_registerAsACaddie() throws Exception {
         reachMainLogin();
         app.click(R.id.btnRegister);
-        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        Activity select = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        // J15/J16: hai lựa chọn có chữ
+        assertTrue(AppRunner.visibleTexts(select.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList(select.getString(R.string.golfer_v2), select.getString(R.string.caddy))));
         app.click(R.id.lnCaddie);
         Activity form = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + form, form instanceof RegisterNumberPhoneCaddieActivity);
+        // các ô có gợi ý, dòng chọn sân có chữ
+        java.util.List<String> shown = AppRunner.visibleTexts(form.getWindow().getDecorView());
+        for (int hint : new int[]{R.string.hint_caddie_name, R.string.hint_caddie_code, R.string.phone}) {
+            assertTrue(shown.toString(), shown.contains("[" + form.getString(hint) + "]"));
+        }
+        assertEquals(form.getString(R.string.choose_course), ((TextView) form.findViewById(R.id.tvCourseName)).getHint().toString());
         app.type((EditText) form.findViewById(R.id.edtCaddieName), "Caddie Hai");
         app.type((EditText) form.findViewById(R.id.edtCaddieCode), "LB-099");
         // sân làm việc: chọn trong danh sách sân của hộp chọn sân

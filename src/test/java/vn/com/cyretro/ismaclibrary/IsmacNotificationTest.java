@@ -51,6 +51,9 @@ public class IsmacNotificationTest {
         MISAPulltoRefreshListView list = a.findViewById(R.id.pull_to_refresh_listview);
         assertTrue(SignedIn.until(app, 10000, () -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, ISMAC.GetTotalNotification(a));
+        // tiêu đề và dòng "chưa có thông báo" có chữ
+        assertTrue(AppRunner.visibleTexts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                a.getString(R.string.ismac_notification_title), a.getString(R.string.ismac_notification_empty))));
 
         int loads = loadingDialogs();
         long t = SystemClock.uptimeMillis();

@@ -33,6 +33,7 @@ import java.util.Locale;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.bookingservice.ServiceRetrofit;
+import vn.com.cyretro.control.CustomInputText;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -147,6 +148,37 @@ public class BookingTest {
         }
         assertTrue(booked);
         assertTrue(String.valueOf(a), a instanceof PaymentCompleteActivity);
+    }
+
+    /** J103: thông tin liên hệ: các ô có nhãn; xóa email thì bấm Tiếp tục bị chặn, không sang thanh toán. */
+    @Test
+    public void emptyEmailFailsContactValidation() throws Exception {
+        // golfer mới: liên hệ mà ứng dụng lưu trước khi kiểm tra là của golfer này
+        String mail = "contact" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(mail, "golf123456", "Binh", "Tran");
+        SignedInApp.signIn(app, mail, "golf123456");
+        Activity page = openCoursePage(day(Calendar.FRIDAY, 1));
+        RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        Activity contact = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(contact), contact instanceof BookingContactInfoActivity);
+        app.settle(1000);
+        List<String> texts = AppRunner.visibleTexts(contact.getWindow().getDecorView());
+        for (int label : new int[]{R.string.contact_last_name, R.string.contact_firs_name, R.string.phone, R.string.email,
+                R.string.button_continue_text_toast}) {
+            assertTrue(texts.toString(), texts.contains(contact.getString(label)));
+        }
+        ((CustomInputText) contact.findViewById(R.id.inputPhoneNumber)).setText("0912345678");
+        CustomInputText email = contact.findViewById(R.id.inputEmail);
+        email.setText("");
+        app.click(R.id.btnContinue);
+        app.settle(500);
+        assertTrue(AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(contact.getString(R.string.validate_error_input)));
+        assertTrue(email.getEtKeyword().hasFocus());
+        assertEquals(null, app.next(1000));
     }
 
     @Test

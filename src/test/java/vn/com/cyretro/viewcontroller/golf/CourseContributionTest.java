@@ -82,6 +82,20 @@ public class CourseContributionTest {
         assertNotNull(name.getError());
         assertTrue(f.isAdded());
         app.type(name, "Sân golf Đồi Cù");
+        // ô lý do mở danh sách ba lý do có chữ; chọn "chi tiết lỗ sai"
+        TextView reason = v.findViewById(R.id.tvReason);
+        reason.performClick();
+        app.idle();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(home.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        android.widget.ListView reasons = AppRunner.find(popup.getContentView(), android.widget.ListView.class);
+        assertEquals(3, reasons.getAdapter().getCount());
+        assertEquals(home.getString(R.string.report_course_incorrect_hole),
+                ((TextView) reasons.getAdapter().getView(1, null, reasons)).getText().toString());
+        reasons.performItemClick(null, 1, 1);
+        app.idle();
+        assertEquals(home.getString(R.string.report_course_incorrect_hole), reason.getText().toString());
+        assertTrue(v.findViewById(R.id.tvDescription).isShown());
         app.type(v.findViewById(R.id.tvDescription), "18 holes near the lake");
         v.findViewById(R.id.btnReportCourse).performClick();
         String sent = home.getString(R.string.send_successfully);

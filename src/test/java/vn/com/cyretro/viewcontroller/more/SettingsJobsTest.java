@@ -100,7 +100,13 @@ public class SettingsJobsTest {
         openMoreAsNewGolfer();
         ((AppMainTabActivity) home).pushFragment(SettingFragment.newInstance());
         SettingFragment settings = waitShown(SettingFragment.class);
-        settings.getView().findViewById(R.id.lnNotify).performClick();
+        // J76/J89: hai dòng có chữ và có chiều cao
+        View notify = settings.getView().findViewById(R.id.lnNotify);
+        assertTrue(SignedIn.until(app, 5000, () -> notify.getHeight() > 0
+                && settings.getView().findViewById(R.id.lnAccount).getHeight() > 0));
+        assertTrue(AppRunner.visibleTexts(settings.getView()).containsAll(java.util.Arrays.asList(
+                home.getString(R.string.setting_account_title), home.getString(R.string.group_setting_notify))));
+        notify.performClick();
         SettingNotifyFragment f = waitShown(SettingNotifyFragment.class);
         Switch comment = f.getView().findViewById(R.id.swBlockComment);
         assertTrue(SignedIn.until(app, 10000, comment::isChecked));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -106,6 +108,11 @@ public class PhoneCardTest {
         app = new AppRunner(System.out);
         AppMainTabActivity again = (AppMainTabActivity) SignedIn.openHome(app, AppMainTabActivity.class);
         assertTrue("phone card shown", SignedIn.until(app, 20000, () -> phoneCard(again) != null));
+        // thẻ có chữ và có chiều cao
+        View card = phoneCard(again).itemView;
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(card.getMeasuredHeight() > 0);
+        assertTrue(AppRunner.visibleTexts(card).contains(again.getString(R.string.remind_phone_number)));
         phoneCard(again).itemView.performClick();
         assertTrue("number sent", SignedIn.until(app, 15000,
                 () -> Boolean.FALSE.equals(GolfHCPCache.getInstance().getPreferences_Golfer().getUpdatePhoneNumber())));
