@@ -45,6 +45,7 @@ import vn.com.cyretro.viewcontroller.more.SignedIn;
 import vn.com.cyretro.viewcontroller.more.ranking.RanKingContainerFragment;
 import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
+import vn.com.cyretro.viewcontroller.newsfeed.golfedit.HomePageFragment;
 
 /**
  * Issue 12: các hàng, nút và ô mà người dùng chạm có chữ, có kích thước và dẫn tới màn hình của chúng
@@ -138,7 +139,7 @@ public class LabelledControlsTest {
         assertTrue(shows(root, R.string.more_menu_changepassword, R.string.more_menu_language, R.string.more_menu_about));
     }
 
-    /** J65/J96/J115 và J63: lối tắt của bảng tin có chữ và mở Xếp hạng; chia sẻ lên Facebook khi chưa cài Facebook. */
+    /** J65/J96/J115, J64 và J63: lối tắt của bảng tin có chữ và mở Xếp hạng; trang GolfEdit hiện số người theo dõi; chia sẻ lên Facebook khi chưa cài Facebook. */
     @Test
     public void feedShortcutsAndFacebookShare() throws Exception {
         session = new FeedSession("Shortcut");
@@ -151,6 +152,18 @@ public class LabelledControlsTest {
         assertTrue(ranking.getMeasuredHeight() > 0);
         ranking.performClick();
         assertTrue(session.waitUntil(() -> SignedIn.shown(session.home, RanKingContainerFragment.class) != null, 10000));
+        session.home.onBackPressed();
+        session.app.idle();
+
+        // J64: trang GolfEdit hiện số người theo dõi bằng chữ
+        session.home.pushFragment(HomePageFragment.newIntance(1));
+        String followers = java.util.regex.Pattern.quote(session.home.getString(R.string.golfedit_total_follow))
+                .replace("%d", "\\E\\d+\\Q");
+        assertTrue(session.waitUntil(() -> {
+            HomePageFragment p = SignedIn.shown(session.home, HomePageFragment.class);
+            RecyclerView pageList = p == null || p.getView() == null ? null : AppRunner.find(p.getView(), RecyclerView.class);
+            return pageList != null && FeedSession.listTexts(pageList).stream().anyMatch(t -> t.matches(followers));
+        }, 15000));
         session.home.onBackPressed();
         session.app.idle();
 
