@@ -49,6 +49,8 @@ public final class BackendStandIn {
     private final Map<String, Op> svc = new HashMap<>();
     /** REST and handler routes: method, path pattern segments ({} = any one segment). */
     private final List<Object[]> routes = new ArrayList<>();
+    /** Hosts of the outside sites (OutsideSites), which OutsideProxy tunnels to this server. */
+    final java.util.Set<String> sites = new java.util.TreeSet<>();
     private HttpServer http;
 
     // ---------------------------------------------------------------- start / stop
@@ -69,6 +71,7 @@ public final class BackendStandIn {
         Misc.register(s);
         Booking.register(s);
         Handlers.register(s);
+        OutsideSites.register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -142,6 +145,16 @@ public final class BackendStandIn {
         }
     }
 
+    /** A test's own call: the app store publishes a new version of an app (its store page, OutsideSites). */
+    public void publishAppVersion(String appId, String versionName, String whatsNew) {
+        synchronized (db) {
+            JsonObject app = db.get("store_apps", appId);
+            app.addProperty("VersionName", versionName);
+            app.addProperty("WhatsNew", whatsNew);
+            app.addProperty("Updated", Store.now());
+        }
+    }
+
     /** The last OTP code sent to a mobile number or email (what the SMS/mail would deliver). */
     public String lastOtp(String target) {
         synchronized (db) {
@@ -161,6 +174,12 @@ public final class BackendStandIn {
     /** Registers a REST or handler route, e.g. route("GET", "/mobapi/Course/{}/Detail", op). */
     void route(String method, String pattern, Op op) {
         routes.add(new Object[]{method, split(pattern), op});
+    }
+
+    /** Registers a route of an outside site, e.g. site("golfedit.com", "GET", "/api/GetCategoryNew.php", op). */
+    void site(String host, String method, String pattern, Op op) {
+        sites.add(host.toLowerCase());
+        route(method, "/" + host + pattern, op);
     }
 
     private static String[] split(String path) {
@@ -188,6 +207,7 @@ public final class BackendStandIn {
                 result = op == null ? c.notFound() : op.handle(c);
             }
             c.send(result);
+            if (c.site) System.out.println("  (outside site: " + c.method + " " + c.path + (c.ex.getRequestURI().getRawQuery() == null ? "" : "?" + c.ex.getRequestURI().getRawQuery()) + " -> " + c.status + ")");
         } catch (Exception e) {
             e.printStackTrace();
             c.status = 500;

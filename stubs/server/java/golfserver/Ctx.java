@@ -29,6 +29,8 @@ final class Ctx {
     final Store db;
     final HttpExchange ex;
     final String method, path;
+    /** A request to an outside site (OutsideSites). */
+    final boolean site;
     final String[] rawSegments;
     final Map<String, String> query = new HashMap<>();
     final byte[] raw;
@@ -46,7 +48,10 @@ final class Ctx {
         this.db = srv.db;
         this.ex = ex;
         this.method = ex.getRequestMethod();
-        this.path = ex.getRequestURI().getPath();
+        // trang ngoài (qua OutsideProxy, Host là tên của trang): đường dẫn bắt đầu bằng tên máy, như route của site()
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
+        this.site = srv.sites.contains(host);
+        this.path = (site ? "/" + host : "") + ex.getRequestURI().getPath();
         String p = path.replaceAll("/+", "/");
         if (p.startsWith("/")) p = p.substring(1);
         if (p.endsWith("/")) p = p.substring(0, p.length() - 1);

@@ -57,6 +57,11 @@ final class Store {
             {"legacy_accounts", "username"}, {"group_members", "MemberKey"}, {"vhandicap_scorecards", "VScorecardID"}
         };
         for (String[] p : k) ID_KEYS.put(p[0], p[1]);
+        // trang ngoài (OutsideSites)
+        ID_KEYS.put("news_categories", "NewsType");
+        ID_KEYS.put("news", "NewsID");
+        ID_KEYS.put("hcp_formulas", "Language");
+        ID_KEYS.put("store_apps", "AppId");
     }
 
     private final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<>();

@@ -2,12 +2,15 @@ package vn.com.cyretro.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +25,13 @@ import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.golfhcp.UpdateActivity;
+import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
 /**
  * Job 3: chia sẻ chữ từ ứng dụng khác vào MainLoginActivity -> đăng nhập đã lưu -> bài viết mới điền sẵn.
- * Job 8: câu trả lời của trang cửa hàng (nhật ký thay đổi) hiện ở màn hình cập nhật, nút Cập nhật mở cửa hàng.
+ * Job 8: phiên bản trên trang cửa hàng mới hơn ứng dụng: màn hình cập nhật hiện nhật ký thay đổi, nút Cập nhật
+ * mở cửa hàng; cùng phiên bản: không có màn hình cập nhật.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -64,11 +69,17 @@ public class ShareAndUpdateNoticeTest {
         assertEquals("Great round at Long Bien today", content.getText().toString());
     }
 
+    /**
+     * Cửa hàng (trang cửa hàng thay thế, qua proxy) có phiên bản mới hơn của ứng dụng: sau khi đăng nhập, lần
+     * tải bảng tin đầu tiên sau khi trang cửa hàng được đọc mở màn hình cập nhật với nhật ký thay đổi; nút
+     * Cập nhật mở cửa hàng.
+     */
     @Test
-    public void storeAnswerIsShownAndUpdateOpensStore() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class);
-        intent.putExtra(UpdateActivity.KEY_CHANGLOG, "Faster scorecards<br>New ranking screen");
-        Activity update = ShellSession.openFromOs(app, intent);
+    public void newerStoreVersionOpensUpdateScreen() throws Exception {
+        AppRunner.backend().publishAppVersion("vn.com.cyretro.golfhcp", "1.1", "Faster scorecards\nNew ranking screen");
+        AppMainTabActivity home = ShellSession.signIn(app, golferWithPost("Update"), ShellSession.PASSWORD);
+        Activity update = openedAfterFeedLoad(home, UpdateActivity.class);
+        assertNotNull("no update screen, at " + app.current(), update);
         assertTrue(ShellSession.shows(update.getWindow().getDecorView(), "Faster scorecards"));
         assertTrue(ShellSession.shows(update.getWindow().getDecorView(), "New ranking screen"));
 
@@ -78,5 +89,33 @@ public class ShareAndUpdateNoticeTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=vn.com.cyretro.golfhcp", store.getDataString());
         assertTrue(update.isFinishing());
+    }
+
+    /** Cửa hàng có đúng phiên bản đang cài (kho mẫu): không mở màn hình cập nhật. */
+    @Test
+    public void sameStoreVersionOpensNoUpdateScreen() throws Exception {
+        AppMainTabActivity home = ShellSession.signIn(app, golferWithPost("Same"), ShellSession.PASSWORD);
+        assertNull(openedAfterFeedLoad(home, UpdateActivity.class));
+    }
+
+    /** Golfer mới đã đăng một bài (bảng tin rỗng không được dựng, nên không có bước sau khi tải bảng tin). */
+    private static String golferWithPost(String firstName) throws Exception {
+        String email = ShellSession.newGolfer(firstName, "Reader");
+        FeedSession.post(email, "Ready for the weekend round");
+        return email;
+    }
+
+    /**
+     * Màn hình cls mà ứng dụng mở sau khi tải bảng tin: trang cửa hàng được đọc song song với lần tải bảng
+     * tin đầu, nên nếu chưa mở thì người dùng chạm tab bảng tin (tải lại) khi mọi việc nền đã xong.
+     */
+    private Activity openedAfterFeedLoad(AppMainTabActivity home, Class<? extends Activity> cls) {
+        Activity a = app.waitFor(cls, 3000);
+        if (a == null) {
+            app.settle(1000);
+            ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(0).view.performClick();
+            a = app.waitFor(cls, 5000);
+        }
+        return a;
     }
 }

@@ -319,8 +319,6 @@ public class AccountJobsTest {
         app.type(field(input.getWindow().getDecorView(), R.id.edtPhone), newEmail);
         app.click(R.id.btn_Login);
         assertTrue(input.isFinishing());
-        shadowOf(home).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        app.idle();
         assertEquals(newEmail, emailField.getText().toString());
 
         // mật khẩu giữ như cũ để tài khoản có sẵn vẫn đăng nhập như trước

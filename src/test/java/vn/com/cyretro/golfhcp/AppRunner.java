@@ -12,6 +12,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,20 +21,33 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.jsoup.Jsoup;
+
 import golfserver.BackendStandIn;
+import golfserver.OutsideProxy;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.UserInfo;
 import vn.com.cyretro.service.HDCRegister;
@@ -57,6 +71,8 @@ public class AppRunner {
 
     /** Máy chủ thay thế: một cho cả sandbox, vì các lớp service chép địa chỉ máy chủ khi được nạp. */
     private static BackendStandIn backend;
+    /** Proxy tới các trang ngoài thay thế (stubs/server OutsideProxy, OutsideSites). */
+    private static OutsideProxy outside;
 
     private final PrintStream out;
     private final List<Screen> screens = new ArrayList<>();
@@ -70,6 +86,10 @@ public class AppRunner {
         boolean resumed;
         boolean stopped;
         boolean destroyed;
+        /** Màn hình đã mở màn hình này bằng startActivityForResult, intent và requestCode của lời mở đó. */
+        Screen resultTo;
+        Intent requestIntent;
+        int requestCode = -1;
 
         Screen(ActivityController<? extends Activity> controller) {
             this.controller = controller;
@@ -94,22 +114,50 @@ public class AppRunner {
         if (backend == null) {
             try {
                 backend = BackendStandIn.start(0);
+                outside = OutsideProxy.start(backend);
+                trust(outside.certificate());
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
             final BackendStandIn started = backend;
             Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
             System.setProperty(GolfHCPConstant.SERVER_PROPERTY, backend.baseUrl());
-            // Không mạng ngoài loopback: các trang ngoài mà ứng dụng tự gọi (trang cửa hàng mà
-            // NewsFeedFragmentv3 đọc bằng Jsoup...) đi qua một proxy đóng trên 127.0.0.1 và bị từ chối
-            // ngay; 127.* (máy chủ thay thế) không qua proxy (http.nonProxyHosts mặc định).
+            // Không mạng ngoài loopback: các trang ngoài mà ứng dụng tự gọi (tin GolfEdit, trang công thức
+            // handicap, trang cửa hàng mà NewsFeedFragmentv3 đọc bằng Jsoup...) đi qua proxy thay thế trên
+            // 127.0.0.1, proxy trả lời từ kho của máy chủ thay thế (máy khác: 502); 127.* (máy chủ thay thế)
+            // không qua proxy (http.nonProxyHosts mặc định).
             for (String scheme : new String[]{"http", "https"}) {
                 System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-                System.setProperty(scheme + ".proxyPort", "9");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(outside.port()));
             }
         }
         GolfHCPConstant.setServer(backend.baseUrl());
         return backend;
+    }
+
+    /**
+     * HTTPS của JVM tin chứng chỉ của proxy trang ngoài (như chứng chỉ người dùng cài trên máy): SSLContext
+     * mặc định, socket factory mặc định của HttpsURLConnection (Volley, Jsoup, Glide) và kho tin cậy của JVM
+     * (thư viện tự dựng TrustManagerFactory mặc định).
+     */
+    private static void trust(X509Certificate cert) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(null, null);
+        ks.setCertificateEntry("outside-sites", cert);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(ctx);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+        File store = File.createTempFile("outside-sites", ".p12");
+        store.deleteOnExit();
+        try (OutputStream o = new FileOutputStream(store)) {
+            ks.store(o, "stand-in".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
     }
 
     /**
@@ -180,11 +228,12 @@ public class AppRunner {
         while (System.currentTimeMillis() < deadline) {
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
+                int requestCode = requestCodeOf(intent);
                 if (intent.getComponent() == null) {
                     out.println("  (intent without a screen of the app: " + intent + ")");
                     continue;
                 }
-                return open(intent);
+                return open(intent, requestCode);
             }
             step();
         }
@@ -203,7 +252,21 @@ public class AppRunner {
         return null;
     }
 
-    private Activity open(Intent intent) {
+    /** requestCode của lời start đã ghi intent (startActivityForResult: >= 0), -1 nếu start thường. */
+    private int requestCodeOf(Intent intent) {
+        if (current == null) {
+            return -1;
+        }
+        ShadowActivity shadow = shadowOf(current.controller.get());
+        for (ShadowActivity.IntentForResult r; (r = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (r.intent == intent) {
+                return r.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    private Activity open(Intent intent, int requestCode) {
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -216,6 +279,11 @@ public class AppRunner {
             previous.resumed = false;
         }
         Screen s = new Screen(Robolectric.buildActivity(cls, intent));
+        if (requestCode >= 0 && previous != null) {
+            s.resultTo = previous;
+            s.requestIntent = intent;
+            s.requestCode = requestCode;
+        }
         screens.add(s);
         current = s;
         s.controller.create();
@@ -241,6 +309,64 @@ public class AppRunner {
         idle();
         printScreen(a);
         return a;
+    }
+
+    /**
+     * Phần của hệ thống khi màn hình trên cùng kết thúc (finish) mà không start màn hình nào: tạm dừng nó, trả
+     * kết quả của nó (setResult) cho màn hình đã mở nó bằng startActivityForResult (onActivityResult), hiện
+     * lại màn hình bên dưới (onRestart/onStart/onResume), rồi dừng và hủy màn hình đã kết thúc.
+     */
+    private void returnFromFinished() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (current != null && current.controller.get().isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
+            Screen top = current;
+            Screen below = null;
+            List<Screen> finished = new ArrayList<>();
+            finished.add(top);
+            for (int i = screens.indexOf(top) - 1; i >= 0 && below == null; i--) {
+                Screen s = screens.get(i);
+                if (!s.destroyed) {
+                    if (s.controller.get().isFinishing()) {
+                        finished.add(s);
+                    } else {
+                        below = s;
+                    }
+                }
+            }
+            if (below == null) {
+                return;
+            }
+            if (top.resumed) {
+                top.controller.pause();
+                top.resumed = false;
+            }
+            Activity a = below.controller.get();
+            if (below.stopped) {
+                below.controller.restart();
+                below.stopped = false;
+            }
+            if (top.resultTo == below) {
+                ShadowActivity result = shadowOf(top.controller.get());
+                out.println("  (result " + result.getResultCode() + " to " + a.getClass().getSimpleName() + ")");
+                shadowOf(a).receiveResult(top.requestIntent, result.getResultCode(), result.getResultIntent());
+            }
+            below.controller.resume();
+            below.resumed = true;
+            current = below;
+            for (Screen s : finished) {
+                if (!s.destroyed) {
+                    if (!s.stopped) {
+                        s.controller.stop();
+                        s.stopped = true;
+                    }
+                    s.controller.destroy();
+                    s.destroyed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            out.println("  <- back");
+            printScreen(a);
+        }
     }
 
     /** Đóng mọi màn hình còn mở (gỡ đăng ký EventBus, receiver...). */
@@ -274,12 +400,14 @@ public class AppRunner {
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         reportNew();
+        returnFromFinished();
     }
 
     /** Một bước: tiến đồng hồ ảo của looper chính STEP_MS và chờ thật SLEEP_MS cho các luồng nền. */
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         reportNew();
+        returnFromFinished();
         try {
             Thread.sleep(SLEEP_MS);
         } catch (InterruptedException e) {
@@ -338,6 +466,32 @@ public class AppRunner {
         out.println("  > click " + current().getResources().getResourceEntryName(id));
         v.performClick();
         idle();
+    }
+
+    /**
+     * Phần mạng của WebView: tải trang mà WebView được bảo nạp (loadUrl) qua mạng của JVM (proxy trang
+     * ngoài), báo trang đã tải xong cho WebViewClient của nó, in và trả về chữ của trang; với loadData...
+     * trả về chữ của dữ liệu đã nạp.
+     */
+    public String webPage(WebView wv) {
+        String url = shadowOf(wv).getLastLoadedUrl();
+        String text;
+        if (url != null && url.startsWith("http")) {
+            try {
+                text = Jsoup.connect(url).timeout(10000).get().text();
+                wv.getWebViewClient().onPageStarted(wv, url, null);
+                wv.getWebViewClient().onPageFinished(wv, url);
+            } catch (java.io.IOException e) {
+                text = "(" + e + ")";
+            }
+        } else if (shadowOf(wv).getLastLoadDataWithBaseURL() != null) {
+            text = Jsoup.parse(shadowOf(wv).getLastLoadDataWithBaseURL().data).text();
+        } else {
+            text = shadowOf(wv).getLastLoadData() == null ? "" : Jsoup.parse(shadowOf(wv).getLastLoadData().data).text();
+        }
+        idle();
+        out.println("  web page " + (url == null ? "(data)" : url) + ": " + text);
+        return text;
     }
 
     /** Bấm view id trong một hộp thoại đang hiện, nếu có; trả về true nếu đã bấm. */

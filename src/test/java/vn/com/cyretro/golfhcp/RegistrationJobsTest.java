@@ -160,17 +160,6 @@ public class RegistrationJobsTest {
         assertEquals(18.5, saved.getBeginningHandicapIndexV2(), 0.001);
     }
 
-    /**
-     * Màn hình ô nhập (RegisterNumberPhoneActivity mở để lấy kết quả) vừa đóng: chuyển kết quả của nó cho
-     * màn hình đã mở nó, như hệ thống.
-     */
-    private void returnResult(Activity caller) {
-        Activity child = app.current();
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.idle();
-    }
-
     @Test
     public void job19_resetAForgottenPasswordByEmail() throws Exception {
         String email = "forgot" + System.nanoTime() + "@example.com";
@@ -184,8 +173,8 @@ public class RegistrationJobsTest {
         Activity input = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + input, input instanceof RegisterNumberPhoneActivity);
         app.type(field(input, R.id.edtPhone), email);
+        // màn hình ô nhập đóng: AppRunner trả kết quả cho ForgetPasswordActivity, màn hình đó gửi mã OTP
         app.click(R.id.btn_Login);
-        returnResult(forgot);
         Activity otp = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + otp, otp instanceof ConfirmOTPPhoneNumberActivity);
         app.settle(500);

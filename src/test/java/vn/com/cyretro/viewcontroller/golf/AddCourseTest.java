@@ -3,6 +3,7 @@ package vn.com.cyretro.viewcontroller.golf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,6 @@ public class AddCourseTest {
         app.click(R.id.lnChooseCountry);
         Activity countries = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(countries), countries instanceof AllCountryActivity);
-        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
         ListView list = countries.findViewById(R.id.list_country_indexable);
         assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
         int thailand = -1;
@@ -97,8 +97,8 @@ public class AddCourseTest {
         list.performItemClick(list.getAdapter().getView(thailand, null, list), thailand, thailand);
         app.idle();
         assertTrue(countries.isFinishing());
-        shadowOf(form).receiveResult(asked, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
-        app.idle();
+        // AppRunner trả kết quả của màn hình quốc gia về màn hình thêm sân (onActivityResult) và hiện lại nó
+        assertSame(form, app.current());
         assertEquals("Thailand", ((TextView) form.findViewById(R.id.tvCountryName)).getText().toString());
 
         // thẻ điểm: mỗi hố một trang (par 4 mặc định, HDCP 1..9), nhập khoảng cách tee Blue

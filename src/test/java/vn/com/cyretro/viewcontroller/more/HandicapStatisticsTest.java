@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -164,14 +165,23 @@ public class HandicapStatisticsTest {
         assertTrue(SignedIn.until(app, 5000, () -> AppRunner.visibleTexts(rv).contains("Nguyễn Văn An")));
     }
 
-    /** J52: công thức handicap mở trang web theo ngôn ngữ. */
+    /**
+     * J52: công thức handicap: trang web theo ngôn ngữ (trang ngoài thay thế, qua proxy) nêu đúng công thức
+     * máy chủ thay thế tính (stubs/server Scores); hộp chờ đóng khi trang tải xong.
+     */
     @Test
     public void handicapFormulaPage() throws Exception {
-        openMore("an.nguyen@example.com", "golf1234");
-        ((AppMainTabActivity) home).pushFragment(new FragmentFormulaHandicap());
+        MoreFragment more = openMore("an.nguyen@example.com", "golf1234");
+        more.getView().findViewById(R.id.cacular_handicap).findViewById(R.id.lnContainer).performClick();
         FragmentFormulaHandicap f = waitShown(FragmentFormulaHandicap.class);
         WebView wv = f.getView().findViewById(R.id.wvHandicapFormulas);
-        assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl().startsWith("https://handicap.example/app/HCPFormulas/"));
+        assertEquals("https://handicap.example/app/HCPFormulas/en-US", shadowOf(wv).getLastLoadedUrl());
+        String page = app.webPage(wv);
+        assertTrue(page, page.contains("Score differential = (gross score - course rating) x 113 / slope rating"));
+        assertTrue(page, page.contains("Course handicap = handicap index x slope rating / 113"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue("progress dialog closed", !(d instanceof android.app.ProgressDialog) || !d.isShowing());
+        }
     }
 
     /** J53: thống kê theo kỳ (GetStatisticDataByPeriod). */

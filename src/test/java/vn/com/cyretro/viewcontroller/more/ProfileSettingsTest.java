@@ -74,7 +74,8 @@ public class ProfileSettingsTest {
         SignedIn.login(email, "golf123456", false);
         HDCMobileService service = new HDCMobileService();
         Golfer g = service.getCurrentGolfer().get(0);
-        g.setMobile("09" + String.valueOf(System.nanoTime()).substring(5, 13));
+        String n = String.valueOf(System.nanoTime());
+        g.setMobile("09" + n.substring(n.length() - 8));
         assertEquals(1, service.updateGolferInfo(g).getStatus());
         return email;
     }
@@ -115,11 +116,7 @@ public class ProfileSettingsTest {
         app.type(enter.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text), "0987654321");
         app.click(R.id.btn_Login);
         assertTrue(enter.isFinishing());
-        // hệ thống trả kết quả về hồ sơ (startActivityForResult 99)
-        org.robolectric.shadows.ShadowActivity shadowEnter = org.robolectric.Shadows.shadowOf(enter);
-        org.robolectric.Shadows.shadowOf(profile).receiveResult(new Intent(profile, vn.com.cyretro.golfhcp.RegisterNumberPhoneActivity.class),
-                shadowEnter.getResultCode(), shadowEnter.getResultIntent());
-        app.idle();
+        // AppRunner trả kết quả về hồ sơ (startActivityForResult 99)
         // mã vùng mặc định của màn hình nhập số đứng trước số đã bỏ số 0 đầu
         String shown = ((TextView) profile.findViewById(R.id.etPhone)).getText().toString();
         assertTrue(shown, shown.startsWith("+") && shown.endsWith("987654321"));

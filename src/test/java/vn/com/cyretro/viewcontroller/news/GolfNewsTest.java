@@ -1,0 +1,143 @@
+package vn.com.cyretro.viewcontroller.news;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
+import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
+
+/**
+ * Job 65: tin golf của GolfEdit (trang ngoài thay thế trong stubs/server, qua proxy): tab Tin tức theo chuyên
+ * mục, mở một tin, xem thêm một chuyên mục.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class GolfNewsTest {
+
+    private FeedSession s;
+
+    @After
+    public void tearDown() {
+        if (s != null) {
+            s.close();
+        }
+    }
+
+    /** Fragment lớp cls đang có trong màn hình chính (kể cả fragment con), null nếu không có. */
+    private <T extends Fragment> T shown(Class<T> cls) {
+        return find(s.home.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T child = f.getHost() == null ? null : find(f.getChildFragmentManager(), cls);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Các mục của danh sách tin, mỗi mục gắn vào một holder riêng như adapter gắn (thanh tin mới nhất có một
+     * holder duy nhất, đang hiện trong danh sách: bỏ qua).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<View> items(RecyclerView list) {
+        List<View> items = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h;
+            try {
+                h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            } catch (IllegalStateException attached) {
+                continue;
+            }
+            adapter.onBindViewHolder(h, i);
+            items.add(h.itemView);
+        }
+        return items;
+    }
+
+    private static List<String> texts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (View v : items(list)) {
+            texts.addAll(AppRunner.visibleTexts(v));
+        }
+        return texts;
+    }
+
+    /** Chạm mục đầu tiên có view id kể từ mục có chữ text. */
+    private void tap(RecyclerView list, String text, int id) {
+        boolean found = false;
+        for (View v : items(list)) {
+            found = found || AppRunner.visibleTexts(v).contains(text);
+            if (found && v.findViewById(id) != null) {
+                v.performClick();
+                s.app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void readGolfEditNews() throws Exception {
+        s = new FeedSession("Reader");
+        ((TabLayout) s.home.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        s.app.idle();
+        NewsFragment news = shown(NewsFragment.class);
+        assertNotNull(news);
+        RecyclerView list = news.getView().findViewById(R.id.rvNews);
+        assertTrue(s.waitUntil(() -> texts(list).contains("Find more distance with your driver"), 15000));
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tournaments", "Tips", "Vietnam Open returns to Long Biên",
+                "Masters week: what to watch", "Three putting drills for the weekend")));
+
+        // tin nóng của chuyên mục Giải đấu: bài (WebView) và tin khác cùng chuyên mục
+        tap(list, "Vietnam Open returns to Long Biên", R.id.tvTitle);
+        assertTrue(s.waitUntil(() -> shown(NewsDetailFragment.class) != null, 10000));
+        View detail = shown(NewsDetailFragment.class).getView();
+        WebView body = detail.findViewById(R.id.wvNewsDetail);
+        assertTrue(s.waitUntil(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null, 10000));
+        String page = s.app.webPage(body);
+        assertTrue(page, page.contains("120 players in the field"));
+        RecyclerView others = detail.findViewById(R.id.rvNews);
+        assertTrue(texts(others).toString(), texts(others).contains("Masters week: what to watch"));
+
+        // quay lại, xem thêm chuyên mục Mẹo: trang đầu của chuyên mục
+        s.home.onBackPressed();
+        s.app.idle();
+        tap(list, "Find more distance with your driver", R.id.tvViewMore);
+        assertTrue(s.waitUntil(() -> shown(NewsCategoryFragment.class) != null, 10000));
+        RecyclerView category = shown(NewsCategoryFragment.class).getView().findViewById(R.id.rvNews);
+        assertTrue(s.waitUntil(() -> texts(category).containsAll(Arrays.asList(
+                "Three putting drills for the weekend", "Find more distance with your driver")), 10000));
+        s.app.printScreen(s.home);
+    }
+}

@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the outside sites the app reads at fixed addresses (no network here but loopback):
+ *  - GolfEdit news: golfedit.com/api/GetCategoryNew.php, GetDetailNews.php?newsID= (also on news.example),
+ *    news-api.example/api/GetCategory.php?newsType=&PageIndex=&PageSize= and the images the news name;
+ *  - the handicap formula page handicap.example/app/HCPFormulas/<language>;
+ *  - the Google Play details page play.google.com/store/apps/details?id=&hl=, read with Jsoup.
+ * Answered by the backend stand-in's server from its store (tables news_categories, news, hcp_formulas,
+ * store_apps and the files), reached through OutsideProxy, which hands each request on with its host.
+ * One more outside address: one s.site(host, method, path, op) line in register (the proxy then
+ * tunnels to that host and its certificate names it).
+ */
+package golfserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import static golfserver.Store.obj;
+import static golfserver.Store.str;
+
+final class OutsideSites {
+
+    static final String GOLFEDIT = "https://golfedit.com";
+
+    static void register(BackendStandIn s) {
+        // tin mới nhất: mỗi mục vừa là tin mới nhất của một chuyên mục vừa là chuyên mục đó với ListOfNews
+        // (NewsFragment đọc cùng câu trả lời theo cả hai cách)
+        s.site("golfedit.com", "GET", "/api/GetCategoryNew.php", c -> {
+            JsonArray result = new JsonArray();
+            for (JsonObject cat : c.db.all("news_categories")) {
+                List<JsonObject> list = newsOf(c, str(cat, "NewsType"), null);
+                if (list.isEmpty()) continue;
+                JsonObject o = news(list.get(0), false);
+                o.add("Category", Store.pick(cat, "NewsName", "NewsType"));
+                o.add("ListOfNews", views(list.subList(0, Math.min(5, list.size()))));
+                result.add(o);
+            }
+            return obj("Result", result);
+        });
+        // một chuyên mục theo trang (NewsCategoryFragment)
+        s.site("news-api.example", "GET", "/api/GetCategory.php", c -> {
+            List<JsonObject> list = newsOf(c, c.s("newsType"), null);
+            int size = Math.max(1, c.i("PageSize")), page = Math.max(1, c.i("PageIndex"));
+            int from = Math.min(list.size(), (page - 1) * size);
+            return obj("Result", obj("TotalPage", (list.size() + size - 1) / size, "PageCount", String.valueOf(page),
+                    "ListOfNews", views(list.subList(from, Math.min(list.size(), from + size)))));
+        });
+        // chi tiết một tin và các tin khác cùng chuyên mục
+        for (String host : new String[]{"golfedit.com", "news.example"}) {
+            s.site(host, "GET", "/api/GetDetailNews.php", c -> {
+                JsonObject n = c.db.get("news", c.s("newsID"));
+                if (n == null) {
+                    c.status = 404;
+                    return obj("Result", null);
+                }
+                List<JsonObject> others = newsOf(c, str(n, "NewsType"), str(n, "NewsID"));
+                return obj("Result", obj("NewsDetail", obj("News", news(n, true), "ListOfNews", views(others.subList(0, Math.min(5, others.size()))))));
+            });
+        }
+        s.site("golfedit.com", "GET", "/wp-content/uploads/{}", c -> {
+            byte[] b = c.db.files.get(c.params.get(0));
+            if (b == null) {
+                c.status = 404;
+                return new byte[0];
+            }
+            c.contentType = "image/png";
+            return b;
+        });
+
+        // trang công thức handicap theo mã ngôn ngữ (FragmentFormulaHandicap)
+        s.site("handicap.example", "GET", "/app/HCPFormulas/{}", c -> {
+            JsonObject page = c.db.get("hcp_formulas", c.params.get(0));
+            c.contentType = "text/html; charset=utf-8";
+            if (page == null) {
+                c.status = 404;
+                return "<html><body><p>Not found</p></body></html>";
+            }
+            StringBuilder html = new StringBuilder("<html><head><title>").append(esc(str(page, "Title"))).append("</title></head><body><h1>")
+                    .append(esc(str(page, "Title"))).append("</h1>");
+            for (JsonElement p : page.getAsJsonArray("Paragraphs")) html.append("<p>").append(esc(p.getAsString())).append("</p>");
+            return html.append("</body></html>").toString();
+        });
+
+        // trang ứng dụng trên cửa hàng: NewsFeedFragmentv3 đọc phiên bản ở mục "hAyfc" thứ tư
+        // (con 1 > con 0 > con 0) và nhật ký thay đổi ở mục "DWPxHb" thứ hai (con 0)
+        s.site("play.google.com", "GET", "/store/apps/details", c -> {
+            JsonObject app = c.db.get("store_apps", c.s("id"));
+            c.contentType = "text/html; charset=utf-8";
+            if (app == null) {
+                c.status = 404;
+                return "<html><body><p>We're sorry, the requested URL was not found on this server.</p></body></html>";
+            }
+            SimpleDateFormat day = new SimpleDateFormat("MMMM d, yyyy", Locale.US);
+            day.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+            String[][] info = {{"Updated", day.format(new java.util.Date(Store.ms(str(app, "Updated"))))}, {"Size", str(app, "Size")},
+                    {"Installs", str(app, "Installs")}, {"Current Version", str(app, "VersionName")}};
+            StringBuilder html = new StringBuilder("<html><head><title>").append(esc(str(app, "Title"))).append(" - Apps on Google Play</title></head><body>")
+                    .append("<h1>").append(esc(str(app, "Title"))).append("</h1>")
+                    .append("<div class=\"DWPxHb\"><span>").append(esc(str(app, "Description"))).append("</span></div>")
+                    .append("<h2>What's new</h2><div class=\"DWPxHb\"><span>").append(esc(str(app, "WhatsNew")).replace("\n", "<br>")).append("</span></div>")
+                    .append("<h2>Additional information</h2>");
+            for (String[] kv : info) {
+                html.append("<div class=\"hAyfc\"><div class=\"BgcNfc\">").append(kv[0]).append("</div><span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">")
+                        .append(esc(kv[1])).append("</span></div></span></div>");
+            }
+            return html.append("</body></html>").toString();
+        });
+    }
+
+    /** Tin của một chuyên mục (trừ tin except), mới nhất trước. */
+    private static List<JsonObject> newsOf(Ctx c, String newsType, String except) {
+        List<JsonObject> list = new ArrayList<>(c.db.where("news", n -> String.valueOf(newsType).equals(str(n, "NewsType")) && !str(n, "NewsID").equals(except)));
+        list.sort(Comparator.comparingLong((JsonObject n) -> Store.ms(str(n, "CreateDate"))).reversed());
+        return list;
+    }
+
+    private static JsonArray views(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject n : rows) a.add(news(n, false));
+        return a;
+    }
+
+    /** Một tin theo khóa của model News; ảnh và liên kết là địa chỉ trên golfedit.com, ngày "yyyy-MM-dd HH:mm:ss". */
+    private static JsonObject news(JsonObject n, boolean withBody) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+7"));
+        JsonObject o = Store.pick(n, "NewsID", "Title", "Summary", "Author", "PostName", "NewsType");
+        if (withBody) o.addProperty("Body", str(n, "Body"));
+        o.addProperty("Image", GOLFEDIT + "/wp-content/uploads/" + str(n, "Image"));
+        o.addProperty("Link", GOLFEDIT + "/" + str(n, "PostName"));
+        o.addProperty("CreateDate", f.format(new java.util.Date(Store.ms(str(n, "CreateDate")))));
+        o.addProperty("ModifiedDate", f.format(new java.util.Date(Store.ms(str(n, n.has("ModifiedDate") ? "ModifiedDate" : "CreateDate")))));
+        return o;
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
