@@ -52,7 +52,7 @@ public class GolfNewsTest {
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) {
+            if (cls.isInstance(f) && f.isVisible()) {
                 return cls.cast(f);
             }
             T child = f.getHost() == null ? null : find(f.getChildFragmentManager(), cls);
@@ -106,15 +106,21 @@ public class GolfNewsTest {
         throw new AssertionError("no item " + text + " in " + texts(list));
     }
 
-    @Test
-    public void readGolfEditNews() throws Exception {
-        s = new FeedSession("Reader");
+    /** Chạm tab Tin tức của bảng tin và chờ danh sách tin tải xong (có tin cuối của chuyên mục Mẹo). */
+    private RecyclerView openNewsTab() {
         ((TabLayout) s.home.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
         s.app.idle();
         NewsFragment news = shown(NewsFragment.class);
         assertNotNull(news);
         RecyclerView list = news.getView().findViewById(R.id.rvNews);
         assertTrue(s.waitUntil(() -> texts(list).contains("Find more distance with your driver"), 15000));
+        return list;
+    }
+
+    @Test
+    public void readGolfEditNews() throws Exception {
+        s = new FeedSession("Reader");
+        RecyclerView list = openNewsTab();
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tournaments", "Tips", "Vietnam Open returns to Long Biên",
                 "Masters week: what to watch", "Three putting drills for the weekend")));
@@ -130,10 +136,10 @@ public class GolfNewsTest {
         RecyclerView others = detail.findViewById(R.id.rvNews);
         assertTrue(texts(others).toString(), texts(others).contains("Masters week: what to watch"));
 
-        // quay lại, xem thêm chuyên mục Mẹo: trang đầu của chuyên mục
+        // quay lại (bảng tin dựng lại ở tab đầu), tab Tin tức, xem thêm chuyên mục Mẹo: trang đầu của chuyên mục
         s.home.onBackPressed();
         s.app.idle();
-        tap(list, "Find more distance with your driver", R.id.tvViewMore);
+        tap(openNewsTab(), "Find more distance with your driver", R.id.tvViewMore);
         assertTrue(s.waitUntil(() -> shown(NewsCategoryFragment.class) != null, 10000));
         RecyclerView category = shown(NewsCategoryFragment.class).getView().findViewById(R.id.rvNews);
         assertTrue(s.waitUntil(() -> texts(category).containsAll(Arrays.asList(
