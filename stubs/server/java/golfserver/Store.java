@@ -58,6 +58,11 @@ final class Store {
             {"vhandicap_accounts", "Uid"}, {"ismac_notifications", "NotificationID"}
         };
         for (String[] p : k) ID_KEYS.put(p[0], p[1]);
+        // trang ngoài (OutsideSites)
+        ID_KEYS.put("news_categories", "NewsType");
+        ID_KEYS.put("news", "NewsID");
+        ID_KEYS.put("hcp_formulas", "Language");
+        ID_KEYS.put("store_apps", "AppId");
     }
 
     private final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<>();
