@@ -49,6 +49,8 @@ public final class BackendStandIn {
     private final Map<String, Op> svc = new HashMap<>();
     /** REST and handler routes: method, path pattern segments ({} = any one segment). */
     private final List<Object[]> routes = new ArrayList<>();
+    /** Hosts of the outside sites (OutsideSites), which OutsideProxy tunnels to this server. */
+    final java.util.Set<String> sites = new java.util.TreeSet<>();
     private HttpServer http;
 
     // ---------------------------------------------------------------- start / stop
@@ -69,6 +71,7 @@ public final class BackendStandIn {
         Misc.register(s);
         Booking.register(s);
         Handlers.register(s);
+        OutsideSites.register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -123,6 +126,25 @@ public final class BackendStandIn {
         }
     }
 
+    /** The course operator's call: checks the golfers of a booking in at the course (playing, 1). */
+    public void checkInBooking(int bookingId) {
+        synchronized (db) {
+            JsonObject b = db.get("bookings", bookingId);
+            if (b != null && Store.num(b, "BookingStatus") == 0) b.addProperty("BookingStatus", 1);
+        }
+    }
+
+    /** The course operator's call: refuses a booking (3) with the reason the golfer reads. */
+    public void refuseBooking(int bookingId, String reason) {
+        synchronized (db) {
+            JsonObject b = db.get("bookings", bookingId);
+            if (b != null && (Store.num(b, "BookingStatus") == 0 || Store.num(b, "BookingStatus") == 8)) {
+                b.addProperty("BookingStatus", 3);
+                b.addProperty("CancelReason", reason);
+            }
+        }
+    }
+
     /** A test's own call: marks a tournament transaction as paid. */
     public void markTransactionPaid(int transactionId) {
         synchronized (db) {
@@ -139,6 +161,16 @@ public final class BackendStandIn {
         synchronized (db) {
             JsonObject ad = db.first("ads", a -> Store.num(a, "JournalID") == journalId);
             if (ad != null) ad.addProperty("AdsStatus", 3);
+        }
+    }
+
+    /** A test's own call: the app store publishes a new version of an app (its store page, OutsideSites). */
+    public void publishAppVersion(String appId, String versionName, String whatsNew) {
+        synchronized (db) {
+            JsonObject app = db.get("store_apps", appId);
+            app.addProperty("VersionName", versionName);
+            app.addProperty("WhatsNew", whatsNew);
+            app.addProperty("Updated", Store.now());
         }
     }
 
@@ -161,6 +193,12 @@ public final class BackendStandIn {
     /** Registers a REST or handler route, e.g. route("GET", "/mobapi/Course/{}/Detail", op). */
     void route(String method, String pattern, Op op) {
         routes.add(new Object[]{method, split(pattern), op});
+    }
+
+    /** Registers a route of an outside site, e.g. site("golfedit.com", "GET", "/api/GetCategoryNew.php", op). */
+    void site(String host, String method, String pattern, Op op) {
+        sites.add(host.toLowerCase());
+        route(method, "/" + host + pattern, op);
     }
 
     private static String[] split(String path) {
@@ -188,6 +226,7 @@ public final class BackendStandIn {
                 result = op == null ? c.notFound() : op.handle(c);
             }
             c.send(result);
+            if (c.site) System.out.println("  (outside site: " + c.method + " " + c.path + (c.ex.getRequestURI().getRawQuery() == null ? "" : "?" + c.ex.getRequestURI().getRawQuery()) + " -> " + c.status + ")");
         } catch (Exception e) {
             e.printStackTrace();
             c.status = 500;

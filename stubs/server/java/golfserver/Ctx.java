@@ -29,6 +29,8 @@ final class Ctx {
     final Store db;
     final HttpExchange ex;
     final String method, path;
+    /** A request to an outside site (OutsideSites). */
+    final boolean site;
     final String[] rawSegments;
     final Map<String, String> query = new HashMap<>();
     final byte[] raw;
@@ -46,7 +48,10 @@ final class Ctx {
         this.db = srv.db;
         this.ex = ex;
         this.method = ex.getRequestMethod();
-        this.path = ex.getRequestURI().getPath();
+        // trang ngoài (qua OutsideProxy, Host là tên của trang): đường dẫn bắt đầu bằng tên máy, như route của site()
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
+        this.site = srv.sites.contains(host);
+        this.path = (site ? "/" + host : "") + ex.getRequestURI().getPath();
         String p = path.replaceAll("/+", "/");
         if (p.startsWith("/")) p = p.substring(1);
         if (p.endsWith("/")) p = p.substring(0, p.length() - 1);
@@ -384,8 +389,13 @@ final class Ctx {
         if (ad != null) {
             o.addProperty("AdvertisementID", Store.str(ad, "AdvertisementID"));
             o.addProperty("AdvertisementStatus", Store.num(ad, "AdsStatus"));
-            o.addProperty("IsJournalAds", Store.num(ad, "AdsStatus") == 3);
+            // bài có quảng cáo ở mọi trạng thái (chờ, tạm dừng...): FeedAdsListFragment lấy trạng thái của quảng cáo
+            o.addProperty("IsJournalAds", true);
         }
+        // bài của trang (GolfEdit, loại 5) kèm PageInfo: đầu bài mở trang đó
+        JsonObject page = Store.num(j, "PageId") > 0 ? db.get("pages", Store.num(j, "PageId")) : null;
+        if (page != null) o.add("PageInfo", Store.obj("PageId", Store.num(page, "Id"), "Name", Store.str(page, "Title"), "Avatar", Store.str(page, "Avatar"),
+                "Covers", page.has("Cover") ? Store.json(List.of(Store.str(page, "Cover"))) : null));
         // bài chia sẻ: nội dung mang JournalShareID, khi đọc kèm bài gốc (ContentShare) nếu người xem thấy được
         JsonElement content = Store.parse(Store.str(j, "JournalContent"));
         if (content != null && content.isJsonObject() && Store.num(content.getAsJsonObject(), "JournalShareID") > 0) {

@@ -151,7 +151,8 @@ final class Social {
     static JsonObject searchItem(Ctx c, JsonObject g) {
         String id = str(g, "GolferID");
         return obj("golfer", c.golferView(g), "GolferID", id, "FullName", str(g, "FullName"), "AvatarURL", str(g, "AvatarURL"), "HandicapIndex", Store.dbl(g, "HandicapIndex"),
-                "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "typeItem", 1, "IsBlock", c.db.linked("blocks", c.myId(), id), "SearchGlobalKey", id);
+                "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "typeItem", 1, "IsBlock", c.db.linked("blocks", c.myId(), id),
+                "SearchGlobalKey", str(g, "Mobile") != null && !str(g, "Mobile").isEmpty() ? str(g, "Mobile") : str(g, "Email"));
     }
 
     /** IsUserAddFriendAll: the session golfer's choice to make friends with suggested contacts automatically (TurnOnAutoMakingFriend). */
@@ -216,7 +217,7 @@ final class Social {
         s.svc(M, "GetJournal", friendsFeed);
         s.svc(M, "GetFilterJournal", friendsFeed);
         s.svc(M, "GetPublicJournal", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0), "journalID", "top"));
-        s.svc(M, "GetAllPublicJournalV2", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0 && num(j, "PageId") == 0), "journalID", "top"));
+        s.svc(M, "GetAllPublicJournalV2", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0), "journalID", "top"));
         s.svc(M, "GetJournalTimeline", c -> feed(c, visibleJournals(c, j -> Store.eq(j, "GolferID", c.golferOr("golferID")) && num(j, "GroupID") == 0), "journalID", "top"));
         s.svc(M, "GetJournalByJournalID", c -> {
             JsonObject j = c.db.get("journals", c.l("journalID"));
@@ -277,10 +278,6 @@ final class Social {
         s.svc(M, "GetPageJournals", c -> {
             JsonObject page = c.db.get("pages", c.l("pageId"));
             JsonArray a = feed(c, visibleJournals(c, j -> c.l("pageId") > 0 ? num(j, "PageId") == c.l("pageId") : num(j, "PageId") > 0), "journalID", "top");
-            for (JsonElement e : a) {
-                JsonObject p = c.db.get("pages", num(e.getAsJsonObject(), "PageId"));
-                if (p != null) e.getAsJsonObject().add("PageInfo", obj("PageId", num(p, "Id"), "Name", str(p, "Title"), "Avatar", str(p, "Avatar"), "Covers", p.has("Cover") ? Store.json(List.of(str(p, "Cover"))) : null));
-            }
             return c.l("pageId") > 0 && page == null ? null : a;
         });
         s.svc(M, "GetPageInfo", c -> {
@@ -303,13 +300,16 @@ final class Social {
         });
         s.svc(M, "InsertReplyComment", c -> {
             if (c.db.get("comments", c.l("parentJournalCommentID")) == null) return fail("Comment not found");
-            JsonObject row = addComment(c, c.l("journalID"), c.l("parentJournalCommentID"), c.s("comment"), c.b64("commentV2"), c.s("imageURL"), c.b("isCommentEmotion"));
+            // trả lời bằng nhãn dán: comment và imageURL gửi dạng Base64 như InsertCommentEmotion
+            boolean sticker = c.b("isCommentEmotion");
+            JsonObject row = addComment(c, c.l("journalID"), c.l("parentJournalCommentID"), sticker ? c.b64("comment") : c.s("comment"), c.b64("commentV2"), sticker ? c.b64("imageURL") : c.s("imageURL"), sticker);
             if (row == null) return fail("Journal not found");
             mentions(c, row, c.arrayOf("jsonListGolferID", true));
             return or(1, (int) num(row, "JournalCommentID"), null, null);
         });
         s.svc(M, "InsertCommentEmotion", c -> {
-            JsonObject row = addComment(c, c.l("journalID"), 0, c.s("comment"), null, c.s("imageURL"), true);
+            // JournalDetailFragmentv2 gửi comment và imageURL dạng Base64
+            JsonObject row = addComment(c, c.l("journalID"), 0, c.b64("comment"), null, c.b64("imageURL"), true);
             return row == null ? fail("Journal not found") : or(1, (int) num(row, "JournalCommentID"), null, null);
         });
         s.svc(M, "EditCommentV2", c -> {
@@ -460,10 +460,16 @@ final class Social {
         });
         s.svc(M, "InsertDataGolferFriendsInvitation", c -> {
             String text = c.b("isCompressed") ? Store.unzip(c.s("data")) : c.s("data");
-            List<String> found = new ArrayList<>();
-            contacts(Store.parse(text), found);
-            for (int type = 0; type <= 2; type++) for (String f : found) c.db.addLink("contacts_" + type, c.myId(), f);
-            return or(1, found.size(), null, null);
+            // Mỗi liên hệ mang Type của nguồn (TypeFindFriendEnum: 2 danh bạ, 1 Gmail, 0 Facebook): chỉ lưu vào nguồn đó.
+            JsonElement list = Store.parse(text);
+            int n = 0;
+            if (list != null && list.isJsonArray()) for (JsonElement x : list.getAsJsonArray()) {
+                List<String> found = new ArrayList<>();
+                contacts(x, found);
+                for (String f : found) c.db.addLink("contacts_" + (x.isJsonObject() ? Store.num(x.getAsJsonObject(), "Type") : 2), c.myId(), f);
+                n += found.size();
+            }
+            return or(1, n, null, null);
         });
         s.svc(M, "SyncSuggestionFriends", c -> or(1, contactMatches(c, c.i("providerType") == 0 ? 2 : c.i("providerType"), null).size(), null, null));
         s.svc(M, "IgnoreSuggestedFriend", c -> c.golfer(c.s("golferID")) == null ? "false" : (c.db.addLink("suggestion_ignores", c.myId(), c.s("golferID")) || true) ? "true" : "false");
@@ -499,7 +505,10 @@ final class Social {
             JsonObject n = c.db.get("notifications", c.l("notificationID"));
             if (n == null || !c.myId().equals(str(n, "GolferID"))) return fail("Notification not found");
             n.addProperty("HadRead", true);
-            return ok();
+            // các màn hình thông báo đọc Message trước Status ("200 OK")
+            JsonObject r = ok();
+            r.addProperty("Message", "200 OK");
+            return r;
         });
         s.svc(M, "UpdateCareNotification", c -> {
             c.db.addLink("care_events", c.myId(), c.i("actionType") + ":" + c.i("pushNotificationID"));

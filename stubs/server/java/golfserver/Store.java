@@ -54,9 +54,16 @@ final class Store {
             {"contacts", "Id"}, {"cards", "Id"}, {"ratings", "Id"}, {"transactions", "TransactionId"},
             {"tournament_players", "Id"}, {"experiences", "GolferExprienceID"}, {"otps", "requestID"},
             {"course_reports", "ReportID"}, {"activity_logs", "Id"}, {"devices", "deviceToken"},
-            {"legacy_accounts", "username"}, {"group_members", "MemberKey"}, {"vhandicap_scorecards", "VScorecardID"}
+            {"legacy_accounts", "username"}, {"group_members", "MemberKey"}, {"vhandicap_scorecards", "VScorecardID"},
+            {"vhandicap_accounts", "Uid"}, {"ismac_notifications", "NotificationID"}
         };
         for (String[] p : k) ID_KEYS.put(p[0], p[1]);
+        // trang ngoài (OutsideSites)
+        ID_KEYS.put("news_categories", "NewsType");
+        ID_KEYS.put("news", "NewsID");
+        ID_KEYS.put("hcp_formulas", "Language");
+        ID_KEYS.put("store_apps", "AppId");
+        ID_KEYS.put("google_accounts", "Token");
     }
 
     private final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<>();

@@ -138,8 +138,12 @@ public class AccountJobsTest {
     }
 
     private static boolean deviceRegistered() throws Exception {
+        return deviceRegistered(FcmTokenStandIn.TOKEN);
+    }
+
+    private static boolean deviceRegistered(String token) throws Exception {
         // UnRegisterDevice trả Value 1 khi mã thiết bị đang được đăng ký (và gỡ nó)
-        ObjectResult r = new HDCMobileService().unregisterDevice(FcmTokenStandIn.TOKEN,
+        ObjectResult r = new HDCMobileService().unregisterDevice(token,
                 GolfHCPEnum.DeviceTypeEnum.Android.getValue());
         return r != null && r.getValue() == 1;
     }
@@ -151,11 +155,14 @@ public class AccountJobsTest {
         assertEquals(FcmTokenStandIn.TOKEN, GolfHCPCache.getInstance().getPreferences_OldRegId());
         assertTrue("RegisterDevice after signing in", deviceRegistered());
 
-        // FCM báo mã mới: dịch vụ gửi lại mã thiết bị đang lưu cho máy chủ
+        // FCM đổi mã thiết bị: dịch vụ gửi mã mới cho máy chủ và lưu nó
+        String rotated = "fcm-token-rotated-" + System.nanoTime();
         MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
-        service.onNewToken(FcmTokenStandIn.TOKEN);
+        service.onNewToken(rotated);
         app.settle(1000);
-        assertTrue("RegisterDevice from onNewToken", deviceRegistered());
+        assertTrue("RegisterDevice of the new token from onNewToken", deviceRegistered(rotated));
+        assertEquals(rotated, GolfHCPCache.getInstance().getPreferences_RegId());
+        assertEquals(rotated, GolfHCPCache.getInstance().getPreferences_OldRegId());
     }
 
     @Test
@@ -233,6 +240,9 @@ public class AccountJobsTest {
         app.idle();
         Activity restarted = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("main tabs restart: " + app.current(), restarted);
+        // các tab của màn hình chính hiện bằng tiếng Việt (values-vi)
+        List<String> tabs = AppRunner.tabNames(AppRunner.find(restarted.getWindow().getDecorView(), TabHost.class));
+        assertTrue(tabs.toString(), tabs.get(0).contains("Bảng tin") && tabs.get(4).contains("Thêm"));
         assertEquals(GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue(),
                 GolfHCPCache.getInstance().getPreference_ChoosenLanguage());
         assertEquals(GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue(),
@@ -319,8 +329,6 @@ public class AccountJobsTest {
         app.type(field(input.getWindow().getDecorView(), R.id.edtPhone), newEmail);
         app.click(R.id.btn_Login);
         assertTrue(input.isFinishing());
-        shadowOf(home).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        app.idle();
         assertEquals(newEmail, emailField.getText().toString());
 
         // mật khẩu giữ như cũ để tài khoản có sẵn vẫn đăng nhập như trước

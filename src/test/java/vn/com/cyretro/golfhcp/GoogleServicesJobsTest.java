@@ -46,6 +46,7 @@ import vn.com.cyretro.viewcontroller.golf.CourseDetailFragment;
 import vn.com.cyretro.viewcontroller.golf.NewAllCourseFragment;
 import vn.com.cyretro.viewcontroller.golf.map.MapFragment;
 import vn.com.cyretro.viewcontroller.maps.HoleActivity;
+import vn.com.cyretro.viewcontroller.more.FindFriendByGmailFragment;
 import vn.com.cyretro.viewcontroller.more.GroupFindFriendFragment;
 import vn.com.cyretro.viewcontroller.more.LinkedAccountsFragment;
 
@@ -251,7 +252,8 @@ public class GoogleServicesJobsTest {
         AppRunner.registerGolfer(email, "golf123456", "Gmail", "Golfer");
         AppMainTabActivity home = signIn(email, "golf123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        String gmail = "gmail.golfer" + System.nanoTime() + "@gmail.com";
+        // tài khoản Google của máy (seed: google_accounts) có Bình trong danh bạ
+        String gmail = "lan.vo@gmail.com";
         PlayServicesStandIn.signInAs(gmail);
         GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
         home.pushFragment(findFriends);
@@ -264,10 +266,11 @@ public class GoogleServicesJobsTest {
         assertTrue(waitUntil(() -> dialog(question) != null, 10000));
         dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
+        // ứng dụng liên kết Google, đọc danh bạ Gmail, gửi lên máy chủ và hiện các golfer có trong danh bạ
+        View page = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFriendByGmailFragment).findFirst().get().getView();
         assertTrue(waitUntil(() -> app.next(100) == null
-                && GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider() != null
-                && !GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().isEmpty(), 10000));
-        app.settle(1000);
+                && String.join("|", AppRunner.visibleTexts(page)).contains("Trần Thị Bình"), 15000));
         app.printScreen(home);
         assertEquals(GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue(), new HDCOAuthService()
                 .signInOAuth(PlayServicesStandIn.tokenFor(gmail), GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), null).getValue());

@@ -133,6 +133,22 @@ public class RegistrationJobsTest {
         assertNull(app.next(300));
     }
 
+    /** J15: số của một tài khoản có sẵn (0912000001, nhập không số 0 đầu sau mã vùng) không đăng ký lại được. */
+    @Test
+    public void job15_numberOfAnExistingAccountIsRefused() {
+        reachMainLogin();
+        app.click(R.id.btnRegister);
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.click(R.id.lnGolfer);
+        Activity phoneScreen = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.type(field(phoneScreen, R.id.edtPhone), "912000001");
+        String mobile = ((TextView) phoneScreen.findViewById(R.id.tvCodeCountry)).getText() + "912000001";
+        app.click(R.id.btn_Login);
+        assertTrue(vn.com.cyretro.viewcontroller.more.SignedIn.until(app, 10000, () -> phoneScreen.getString(R.string.not_phone).equals(SignInJobsTest.latestToast())));
+        assertNull(app.next(300));
+        assertNull("no OTP for " + mobile, AppRunner.backend().lastOtp(mobile));
+    }
+
     @Test
     public void job18_completeTheNewProfile() {
         registerByPhone("golf5678");
@@ -160,17 +176,6 @@ public class RegistrationJobsTest {
         assertEquals(18.5, saved.getBeginningHandicapIndexV2(), 0.001);
     }
 
-    /**
-     * Màn hình ô nhập (RegisterNumberPhoneActivity mở để lấy kết quả) vừa đóng: chuyển kết quả của nó cho
-     * màn hình đã mở nó, như hệ thống.
-     */
-    private void returnResult(Activity caller) {
-        Activity child = app.current();
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.idle();
-    }
-
     @Test
     public void job19_resetAForgottenPasswordByEmail() throws Exception {
         String email = "forgot" + System.nanoTime() + "@example.com";
@@ -180,12 +185,14 @@ public class RegistrationJobsTest {
         app.click(R.id.tvForgotPassword);
         Activity forgot = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + forgot, forgot instanceof ForgetPasswordActivity);
+        assertTrue(AppRunner.visibleTexts(forgot.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                forgot.getString(R.string.forgot_password_by_phone), forgot.getString(R.string.forgot_password_by_email))));
         app.click(R.id.tvEmail);
         Activity input = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + input, input instanceof RegisterNumberPhoneActivity);
         app.type(field(input, R.id.edtPhone), email);
+        // màn hình ô nhập đóng: AppRunner trả kết quả cho ForgetPasswordActivity, màn hình đó gửi mã OTP
         app.click(R.id.btn_Login);
-        returnResult(forgot);
         Activity otp = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + otp, otp instanceof ConfirmOTPPhoneNumberActivity);
         app.settle(500);
@@ -218,10 +225,19 @@ public class RegistrationJobsTest {
     public void job16_registerAsACaddie() throws Exception {
         reachMainLogin();
         app.click(R.id.btnRegister);
-        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        Activity select = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        // J15/J16: hai lựa chọn có chữ
+        assertTrue(AppRunner.visibleTexts(select.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList(select.getString(R.string.golfer_v2), select.getString(R.string.caddy))));
         app.click(R.id.lnCaddie);
         Activity form = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + form, form instanceof RegisterNumberPhoneCaddieActivity);
+        // các ô có gợi ý, dòng chọn sân có chữ
+        java.util.List<String> shown = AppRunner.visibleTexts(form.getWindow().getDecorView());
+        for (int hint : new int[]{R.string.hint_caddie_name, R.string.hint_caddie_code, R.string.phone}) {
+            assertTrue(shown.toString(), shown.contains("[" + form.getString(hint) + "]"));
+        }
+        assertEquals(form.getString(R.string.choose_course), ((TextView) form.findViewById(R.id.tvCourseName)).getHint().toString());
         app.type((EditText) form.findViewById(R.id.edtCaddieName), "Caddie Hai");
         app.type((EditText) form.findViewById(R.id.edtCaddieCode), "LB-099");
         // sân làm việc: chọn trong danh sách sân của hộp chọn sân

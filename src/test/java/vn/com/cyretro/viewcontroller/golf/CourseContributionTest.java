@@ -82,6 +82,20 @@ public class CourseContributionTest {
         assertNotNull(name.getError());
         assertTrue(f.isAdded());
         app.type(name, "Sân golf Đồi Cù");
+        // ô lý do mở danh sách ba lý do có chữ; chọn "chi tiết lỗ sai"
+        TextView reason = v.findViewById(R.id.tvReason);
+        reason.performClick();
+        app.idle();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(home.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        android.widget.ListView reasons = AppRunner.find(popup.getContentView(), android.widget.ListView.class);
+        assertEquals(3, reasons.getAdapter().getCount());
+        assertEquals(home.getString(R.string.report_course_incorrect_hole),
+                ((TextView) reasons.getAdapter().getView(1, null, reasons)).getText().toString());
+        reasons.performItemClick(null, 1, 1);
+        app.idle();
+        assertEquals(home.getString(R.string.report_course_incorrect_hole), reason.getText().toString());
+        assertTrue(v.findViewById(R.id.tvDescription).isShown());
         app.type(v.findViewById(R.id.tvDescription), "18 holes near the lake");
         v.findViewById(R.id.btnReportCourse).performClick();
         String sent = home.getString(R.string.send_successfully);
@@ -89,7 +103,7 @@ public class CourseContributionTest {
                 && AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(sent)));
     }
 
-    /** J45 + J47: cập nhật mô tả sân Long Biên từ trang chi tiết sân; lời cảm ơn; lịch sử đóng góp có yêu cầu đó. */
+    /** J45 + J47: cập nhật mô tả sân Long Biên (không ảnh) từ trang chi tiết sân; lời cảm ơn; lịch sử đóng góp có yêu cầu với mô tả đó. */
     @Test
     public void updateCourseAndSeeHistory() throws Exception {
         // sân như danh sách tìm sân của ứng dụng trả về (GetNewCoursePaging)
@@ -121,5 +135,10 @@ public class CourseContributionTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         assertTrue(AppRunner.visibleTexts(rv).toString(), AppRunner.visibleTexts(rv).toString().contains("Long Bien"));
+        // yêu cầu sửa một sân có sẵn ghi là "cập nhật sân" (loại 1), không phải "thêm sân"
+        assertTrue(AppRunner.visibleTexts(rv).toString(), AppRunner.visibleTexts(rv).contains(home.getString(R.string.update_course)));
+        // yêu cầu cập nhật (không có ảnh) mang mô tả mới đã gõ
+        String requests = new HDCMobileService().GetRequestUpdatePagingByGolferID(golfer.getGolferID(), 1, 10);
+        assertTrue(requests, requests.contains("Clubhouse rebuilt in 2024"));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -108,11 +109,18 @@ public class HandicapStatisticsTest {
         assertTrue(f.getView().findViewById(R.id.lnCourseHCP).isShown());
     }
 
-    /** J49: tính handicap sân cho một chỉ số nhập tay (GetCourseHandicapByCourseIDAndHCP): mọi tee của sân. */
+    /**
+     * J49: nút tính handicap sân của màn hình Handicap của tôi; tính cho một chỉ số nhập tay
+     * (GetCourseHandicapByCourseIDAndHCP): mọi tee của sân.
+     */
     @Test
     public void calculateCourseHandicapForTypedIndex() throws Exception {
         openMore("an.nguyen@example.com", "golf1234");
-        ((AppMainTabActivity) home).pushFragment(CalculateCourseHandicapFragment.newInstance(golfer));
+        app.click(R.id.lnCheckHandicap);
+        MyHandicapFragment my = waitShown(MyHandicapFragment.class);
+        View calculate = my.getView().findViewById(R.id.btnCalculateCourseHandicap);
+        assertTrue(SignedIn.until(app, 10000, () -> calculate.isShown() && MyHandicapFragment.iMyHandicapListener != null));
+        calculate.performClick();
         CalculateCourseHandicapFragment f = waitShown(CalculateCourseHandicapFragment.class);
         View v = f.getView();
         v.findViewById(R.id.HandicapOption).performClick();
@@ -149,7 +157,10 @@ public class HandicapStatisticsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView label = f.getView().findViewById(R.id.beginning_handicap_index);
         assertTrue(SignedIn.until(app, 10000, () -> label.getText().toString().contains("20.5")));
-        assertEquals(20.5, new HDCMobileService().getCurrentGolfer().get(0).getBeginningHandicapIndexV2(), 0.001);
+        Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
+        assertEquals(20.5, saved.getBeginningHandicapIndexV2(), 0.001);
+        // chưa có thẻ điểm: chỉ số handicap là chỉ số ban đầu mới
+        assertEquals(20.5, saved.getHandicapIndex(), 0.001);
     }
 
     /** J51: lịch sử chỉ số handicap (GetHCPDetail): đầu bảng có tên golfer. */
@@ -164,14 +175,23 @@ public class HandicapStatisticsTest {
         assertTrue(SignedIn.until(app, 5000, () -> AppRunner.visibleTexts(rv).contains("Nguyễn Văn An")));
     }
 
-    /** J52: công thức handicap mở trang web theo ngôn ngữ. */
+    /**
+     * J52: công thức handicap: trang web theo ngôn ngữ (trang ngoài thay thế, qua proxy) nêu đúng công thức
+     * máy chủ thay thế tính (stubs/server Scores); hộp chờ đóng khi trang tải xong.
+     */
     @Test
     public void handicapFormulaPage() throws Exception {
-        openMore("an.nguyen@example.com", "golf1234");
-        ((AppMainTabActivity) home).pushFragment(new FragmentFormulaHandicap());
+        MoreFragment more = openMore("an.nguyen@example.com", "golf1234");
+        more.getView().findViewById(R.id.cacular_handicap).findViewById(R.id.lnContainer).performClick();
         FragmentFormulaHandicap f = waitShown(FragmentFormulaHandicap.class);
         WebView wv = f.getView().findViewById(R.id.wvHandicapFormulas);
-        assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl().startsWith("https://handicap.example/app/HCPFormulas/"));
+        assertEquals("https://handicap.example/app/HCPFormulas/en-US", shadowOf(wv).getLastLoadedUrl());
+        String page = app.webPage(wv);
+        assertTrue(page, page.contains("Score differential = (gross score - course rating) x 113 / slope rating"));
+        assertTrue(page, page.contains("Course handicap = handicap index x slope rating / 113"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue("progress dialog closed", !(d instanceof android.app.ProgressDialog) || !d.isShowing());
+        }
     }
 
     /** J53: thống kê theo kỳ (GetStatisticDataByPeriod). */

@@ -25,9 +25,11 @@ import vn.com.cyretro.model.JournalContent;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.newsfeed.golfedit.HomePageFragment;
 
 /**
- * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin.
+ * Bảng tin (tab đầu của AppMainTabActivity): J55 xem bảng tin, J56 viết bài từ ô viết bài của bảng tin,
+ * J63 chia sẻ bài lên Facebook, J64 bài của trang GolfEdit trong bảng tin mở trang đó.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -95,6 +97,32 @@ public class NewsFeedTest {
         assertEquals(session.otherPost, shared.getContentShare().getJournalID());
     }
 
+    /** Chia sẻ bài lên Facebook: hộp thoại chia sẻ của Facebook SDK mở (FacebookActivity, như manifest của SDK khai báo). */
+    @Test
+    public void sharePostToFacebookOpensTheFacebookShareDialog() throws Exception {
+        // máy có cài ứng dụng Facebook (ứng dụng chỉ chia sẻ khi có nó)
+        android.content.pm.PackageInfo facebookApp = new android.content.pm.PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        facebookApp.applicationInfo = new android.content.pm.ApplicationInfo();
+        facebookApp.applicationInfo.packageName = facebookApp.packageName;
+        facebookApp.applicationInfo.enabled = true;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        // quyền Internet của manifest (Robolectric không tự cấp; Facebook SDK kiểm tra nó)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
+        session.app.idle();
+        assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToFB));
+        assertTrue("Facebook share dialog", session.waitUntil(() -> {
+            android.content.Intent started;
+            while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && "com.facebook.FacebookActivity".equals(started.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+    }
+
     @Test
     public void emptyPostSendsNothing() throws Exception {
         WritePostActivity screen = openWriteBox();
@@ -102,5 +130,23 @@ public class NewsFeedTest {
         session.app.settle(1500);
         assertFalse(screen.isFinishing());
         assertTrue(myFeed().isEmpty());
+    }
+
+    /** J55 + J64: bài của trang GolfEdit có trong bảng tin công khai; bấm ảnh đầu bài mở trang GolfEdit. */
+    @Test
+    public void pagePostInTheFeedOpensTheGolfEditPage() {
+        String pagePost = "Five drills to fix your slice before the weekend.";
+        assertTrue("page post in the feed", session.waitUntil(() -> session.feedTexts().contains(pagePost), 15000));
+        assertTrue(session.feedTexts().contains("GolfEdit"));
+        session.feedView(pagePost, R.id.image_avatar, true).performClick();
+        assertTrue("GolfEdit page opens", session.waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : session.home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomePageFragment && f.getView() != null
+                        && AppRunner.visibleTexts(f.getView()).contains("GolfEdit")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
     }
 }
