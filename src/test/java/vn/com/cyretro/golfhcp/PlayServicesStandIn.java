@@ -98,22 +98,11 @@ import java.util.function.BiFunction;
  * (FusedLocationApi, SettingsApi), đăng nhập Google trả về tài khoản do lần chạy chọn với token
  * "google-token-" + phần tên của e-mail (máy chủ thay thế tra token như các token mạng xã hội khác),
  * Google+ (tên tài khoản, hồ sơ) của tài khoản đã chọn. Dùng qua
- * {@code @Config(shadows = {các lớp lồng @Implements}, instrumentedPackages = {các tên trong CLASSES})}. Màn hình chọn tài khoản Google do AppRunner trả lời ({@link #answer}).
+ * {@code @Config(shadows = {các lớp lồng @Implements}, instrumentedPackages = {tên đầy đủ của từng lớp được shadow})}
+ * (như GoogleServicesJobsTest, StartApp); không instrument cả com.google.android.gms: lớp common.logging.Logger
+ * instrument xong thì không qua được kiểm tra bytecode. Màn hình chọn tài khoản Google do AppRunner trả lời ({@link #answer}).
  */
 public final class PlayServicesStandIn {
-
-    /**
-     * Các lớp (tiền tố tên lớp) phải được Robolectric instrument để các shadow dưới đây có hiệu lực; ghi
-     * lại trong instrumentedPackages của @Config. Không instrument cả com.google.android.gms: lớp
-     * common.logging.Logger instrument xong thì không qua được kiểm tra bytecode.
-     */
-    public static final String[] CLASSES = {
-        "com.google.android.gms.common.GooglePlayServicesUtilLight", "com.google.android.gms.common.api.GoogleApiClient",
-        "com.google.android.gms.auth.api.Auth", "com.google.android.gms.auth.GoogleAuthUtil", "com.google.android.gms.plus.Plus",
-        "com.google.android.gms.location.LocationServices", "com.google.android.gms.maps.SupportMapFragment",
-        "com.google.android.gms.maps.GoogleMap", "com.google.android.gms.maps.Projection", "com.google.android.gms.maps.CameraUpdateFactory",
-        "com.google.android.gms.maps.model.Marker", "com.google.android.gms.maps.model.Circle", "com.google.android.gms.maps.model.Polyline",
-        "com.google.android.gms.maps.model.BitmapDescriptorFactory"};
 
     /** Action của màn hình đăng nhập Google (như SignInHubActivity) và của màn hình chọn tài khoản Google+. */
     static final String SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
