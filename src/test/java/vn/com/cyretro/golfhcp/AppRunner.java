@@ -17,6 +17,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,10 +35,15 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import golfserver.BackendStandIn;
+import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.UserInfo;
+import vn.com.cyretro.service.AuthSvcClient;
+import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.service.HDCRegister;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPConstant;
@@ -144,6 +152,163 @@ public class AppRunner {
             throw new IllegalStateException("register failed: " + (result == null ? "no answer" : "status " + result.getStatus()));
         }
         return result.getValue();
+    }
+
+    // ------------------------------------------------------------------ signed in (one way for every test)
+
+    /** Mật khẩu của các golfer mới mà test đăng ký (newGolfer). */
+    public static final String NEW_PASSWORD = "golf123456";
+
+    /** Đăng ký một golfer mới (request đăng ký của ứng dụng) với NEW_PASSWORD; trả về email của nó. */
+    public static String newGolfer(String firstName, String lastName) throws Exception {
+        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
+        if (registerGolfer(email, NEW_PASSWORD, firstName, lastName) != 0) {
+            throw new IllegalStateException("not registered: " + email);
+        }
+        return email;
+    }
+
+    /**
+     * Phiên dịch vụ của một tài khoản (AuthSvcClient.loginJson + GetCurrentGolfer như UserLoginTask), để
+     * chuẩn bị hoặc đọc lại dữ liệu ở máy chủ thay thế; không ghi cache. Trả về golfer của tài khoản.
+     */
+    public static Golfer serviceLogin(String user, String password) throws Exception {
+        backend();
+        int result = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).loginJson(user, password, "", false);
+        if (result != GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue()) {
+            throw new IllegalStateException("login " + user + ": " + result);
+        }
+        return new HDCMobileService().getCurrentGolfer().get(0);
+    }
+
+    /**
+     * Đăng nhập bằng đúng các lời gọi dịch vụ và các lần ghi cache mà màn hình đăng nhập làm
+     * (LanguageActivity bấm Tiếp tục, LoginEmailActivity.UserLoginTask và cacheUserLoginInfo), bằng email
+     * hoặc số điện thoại (phone = true). Trả về golfer đã lưu vào cache; mở màn hình chính bằng openHome.
+     */
+    public static Golfer signInByService(String user, String password, boolean phone) throws Exception {
+        GolfHCPCache cache = GolfHCPCache.getInstance();
+        cache.setPreference_ChoosenLanguage(cache.getPreference_ChoosenLanguage());
+        cache.setLanguage(true);
+        Golfer golfer = serviceLogin(user, password);
+        cache.setPreferences_LastLoginEnum(phone ? GolfHCPEnum.LoginEnum.PHONE.getValue()
+                : GolfHCPEnum.LoginEnum.EMAIL.getValue(), golfer.getGolferID());
+        cache.setPreferences_Golfer(golfer);
+        cache.setPreferences_UserName(user);
+        if (!phone) {
+            cache.setPreferences_LoginEmailList(user);
+        }
+        cache.setPreferences_Password(password);
+        cache.saveSharedPreferencesCookies(AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).getCookieStore().getCookies());
+        return golfer;
+    }
+
+    /**
+     * Mở màn hình chính sau đăng nhập như LoginEmailActivity.gotoMainActivity (HandlerActivity,
+     * startFromLogin; HandlerActivity chọn tab golfer hoặc caddie) và trả về màn hình home khi nó hiện.
+     */
+    public <T extends Activity> T openHome(Class<T> home) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, HandlerActivity.class);
+        intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.startFromLogin", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(intent);
+        Activity a = waitFor(home, 2 * DEFAULT_TIMEOUT_MS);
+        if (a == null) {
+            throw new IllegalStateException("home screen not reached: " + current());
+        }
+        settle(1000);
+        return home.cast(a);
+    }
+
+    /**
+     * Lần cài đầu qua các màn hình của ứng dụng: mở từ launcher, chọn ngôn ngữ, màn hình đăng nhập email,
+     * nhập email/mật khẩu và đi tới màn hình chính của golfer.
+     */
+    public AppMainTabActivity signInFromLauncher(String email, String password) {
+        launch();
+        if (!(next(DEFAULT_TIMEOUT_MS) instanceof LanguageActivity)) {
+            throw new IllegalStateException("no language screen: " + current());
+        }
+        continueFromLanguage();
+        if (!(openEmailSignIn() instanceof LoginEmailActivity)) {
+            throw new IllegalStateException("no sign-in screen: " + current());
+        }
+        Activity home = signIn(email, password);
+        if (home == null) {
+            // máy bận: đăng nhập và màn hình chính có thể mất hơn thời gian chờ mặc định
+            home = waitFor(AppMainTabActivity.class, DEFAULT_TIMEOUT_MS);
+        }
+        if (!(home instanceof AppMainTabActivity)) {
+            throw new IllegalStateException("not signed in: " + current());
+        }
+        settle(1000);
+        return (AppMainTabActivity) home;
+    }
+
+    // ------------------------------------------------------------------ waits and tabs
+
+    /** Chạy ứng dụng (looper và luồng nền) tới khi cond đúng, tối đa timeoutMs; trả về cond cuối cùng. */
+    public boolean until(long timeoutMs, BooleanSupplier cond) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < deadline) {
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            settle(100);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** until với thời gian chờ mặc định. */
+    public boolean until(BooleanSupplier cond) {
+        return until(DEFAULT_TIMEOUT_MS, cond);
+    }
+
+    /** Chờ tới khi các chữ đang hiện dưới root có chữ chứa text (tối đa timeoutMs). */
+    public boolean waitForText(View root, String text, long timeoutMs) {
+        return until(timeoutMs, () -> shows(root, text));
+    }
+
+    /** True nếu một chữ đang hiện dưới root chứa part. */
+    public static boolean shows(View root, String part) {
+        return shows(visibleTexts(root), part);
+    }
+
+    /** True nếu một chữ trong texts chứa part. */
+    public static boolean shows(List<String> texts, String part) {
+        for (String t : texts) {
+            if (t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fragment đang gắn vào màn hình (khung nội dung của tab) nếu thuộc lớp cls; null nếu không có. */
+    public static <T extends Fragment> T shown(Activity home, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.isAdded()) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Chọn tab theo tag (như người dùng chạm nút tab). */
+    public void selectTab(Activity home, String tag) {
+        find(home.getWindow().getDecorView(), TabHost.class).setCurrentTabByTag(tag);
+        idle();
+    }
+
+    /** Đẩy fragment lên tab hiện tại như ứng dụng (pushFragment), chờ tới khi view của nó có. */
+    public <F extends Fragment> F push(AppMainTabActivity home, F fragment) {
+        home.pushFragment(fragment);
+        idle();
+        if (!until(() -> fragment.getView() != null)) {
+            throw new IllegalStateException("fragment not shown: " + fragment);
+        }
+        return fragment;
     }
 
     // ------------------------------------------------------------------ screens

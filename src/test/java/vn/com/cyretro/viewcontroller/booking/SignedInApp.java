@@ -1,20 +1,15 @@
 package vn.com.cyretro.viewcontroller.booking;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
-import vn.com.cyretro.golfhcp.LanguageActivity;
 
 /**
- * Đăng nhập một golfer đã có ở máy chủ thay thế bằng đường đăng nhập của ứng dụng (AppRunner), rồi mở
+ * Golfer đã có ở máy chủ thay thế (đăng nhập: AppRunner.signInFromLauncher); mở
  * các màn hình của việc đặt sân / giải đấu / lịch chơi như ứng dụng mở chúng (startActivity từ màn
  * hình hiện tại). Dùng chung cho các test của gói booking, tournament, findplayer.
  */
@@ -27,28 +22,12 @@ public final class SignedInApp {
     private SignedInApp() {
     }
 
-    /** Mở ứng dụng từ launcher và đăng nhập bằng email/mật khẩu tới màn hình chính của golfer. */
     public static AppMainTabActivity signIn(AppRunner app, String email, String password) {
-        // Như trên máy Android: Retrofit trả kết quả enqueue về luồng chính khi máy ảo là "Dalvik".
-        System.setProperty("java.vm.name", "Dalvik");
-        // Máy không có Google Play services: không bind được dịch vụ quảng cáo của Google (nếu không,
-        // Facebook SDK chờ mãi trên các luồng AsyncTask và các AsyncTask của ứng dụng không chạy nữa).
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        app.launch();
-        if (!(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity)) {
-            throw new IllegalStateException("no language screen: " + app.current());
-        }
-        app.continueFromLanguage();
-        app.openEmailSignIn();
-        Activity home = app.signIn(email, password);
-        if (!(home instanceof AppMainTabActivity)) {
-            throw new IllegalStateException("not signed in: " + app.current());
-        }
-        return (AppMainTabActivity) home;
+        return app.signInFromLauncher(email, password);
     }
 
     public static AppMainTabActivity signIn(AppRunner app) {
-        return signIn(app, EMAIL, PASSWORD);
+        return app.signInFromLauncher(EMAIL, PASSWORD);
     }
 
     /** Mở một màn hình từ màn hình hiện tại như ứng dụng (startActivity) và chờ nó hiện. */
@@ -68,13 +47,7 @@ public final class SignedInApp {
         return AppRunner.visibleTexts(a.getWindow().getDecorView());
     }
 
-    /** True nếu có chữ đang hiện chứa part. */
     public static boolean shows(List<String> texts, String part) {
-        for (String t : texts) {
-            if (t.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+        return AppRunner.shows(texts, part);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,20 +15,10 @@ import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.control.TitleButton;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.model.Course;
-import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.ScoreCard;
-import vn.com.cyretro.service.AuthSvcClient;
 import vn.com.cyretro.service.HDCMobileService;
-import vn.com.cyretro.util.GolfHCPCache;
-import vn.com.cyretro.util.GolfHCPConstant;
-import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
-import vn.com.cyretro.golfhcp.HandlerActivity;
-import vn.com.cyretro.golfhcp.LanguageActivity;
-import vn.com.cyretro.golfhcp.LoginEmailActivity;
-import vn.com.cyretro.golfhcp.MainLoginActivity;
-import vn.com.cyretro.golfhcp.SplashActivity;
 
 /**
  * Bước chung của các test chơi golf: golfer có sẵn trong seed đăng nhập qua màn hình của ứng dụng tới
@@ -46,42 +35,20 @@ final class GolfKit {
     private GolfKit() {
     }
 
-    /** Mở ứng dụng từ launcher và đăng nhập golfer An Nguyễn (seed) tới màn hình chính. */
     static AppMainTabActivity signIn(AppRunner app) {
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
-        Activity home = app.signIn(EMAIL, PASSWORD);
-        if (home == null) {
-            // máy bận: đăng nhập và màn hình chính có thể mất hơn thời gian chờ mặc định
-            home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
-        }
-        assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
-        return (AppMainTabActivity) home;
+        return app.signInFromLauncher(EMAIL, PASSWORD);
     }
 
     /** Đẩy fragment lên tab golf (như pushFragment của BaseFragment) và chờ nó tải xong từ máy chủ. */
     static <T extends Fragment> T push(AppRunner app, AppMainTabActivity home, T fragment, long settleMs) {
-        home.setCurrentTabByTag("TAB_Golf");
-        home.pushFragments("TAB_Golf", fragment, true, true);
-        app.idle();
+        app.selectTab(home, "TAB_Golf");
+        app.push(home, fragment);
         app.settle(settleMs);
         return fragment;
     }
 
-    /** Chờ tới khi các chữ đang hiện dưới root có text (tối đa timeoutMs). */
     static boolean waitForText(AppRunner app, View root, String text, long timeoutMs) {
-        long deadline = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            if (String.join("|", AppRunner.visibleTexts(root)).contains(text)) {
-                return true;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                return false;
-            }
-            app.settle(100);
-        }
+        return app.waitForText(root, text, timeoutMs);
     }
 
     static String texts(View root) {
@@ -226,27 +193,8 @@ final class GolfKit {
         assertTrue(waitForText(app, setup.getView(), "1", 5000));
     }
 
-    /**
-     * Đổi sang golfer khác bằng các lời gọi đăng nhập và các lần ghi cache của LoginEmailActivity
-     * (UserLoginTask, cacheUserLoginInfo), rồi mở màn hình chính như gotoMainActivity (HandlerActivity).
-     */
     static AppMainTabActivity signInByService(AppRunner app, Activity from, String email, String password) throws Exception {
-        GolfHCPCache cache = GolfHCPCache.getInstance();
-        AuthSvcClient auth = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS);
-        assertTrue(auth.loginJson(email, password, "", false) == GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue());
-        Golfer golfer = new HDCMobileService().getCurrentGolfer().get(0);
-        cache.setPreferences_LastLoginEnum(GolfHCPEnum.LoginEnum.EMAIL.getValue(), golfer.getGolferID());
-        cache.setPreferences_Golfer(golfer);
-        cache.setPreferences_UserName(email);
-        cache.setPreferences_LoginEmailList(email);
-        cache.setPreferences_Password(password);
-        cache.saveSharedPreferencesCookies(auth.getCookieStore().getCookies());
-        Intent intent = new Intent(from, HandlerActivity.class);
-        intent.putExtra(AppMainTabActivity.EXTRA_START_FROM_LOGIN, true);
-        from.startActivity(intent);
-        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
-        assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
-        app.settle(500);
-        return (AppMainTabActivity) home;
+        AppRunner.signInByService(email, password, false);
+        return app.openHome(AppMainTabActivity.class);
     }
 }

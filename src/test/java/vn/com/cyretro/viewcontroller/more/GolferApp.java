@@ -10,9 +10,7 @@ import java.util.function.BooleanSupplier;
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.model.Golfer;
-import vn.com.cyretro.service.AuthSvcClient;
 import vn.com.cyretro.service.HDCMobileService;
-import vn.com.cyretro.util.GolfHCPConstant;
 
 /**
  * Golfer đã đăng nhập qua chính các màn hình của ứng dụng (launcher, ngôn ngữ, đăng nhập email), đứng ở
@@ -28,49 +26,18 @@ public final class GolferApp {
         this.home = home;
     }
 
+    /** Mở ứng dụng từ launcher và đăng nhập (AppRunner.signInFromLauncher) tới màn hình chính. */
     public static GolferApp signIn(String email, String password) {
-        // Retrofit chọn nền Android (callback trên luồng chính) theo java.vm.name như trên máy thật;
-        // trên JVM nó gọi callback trên luồng OkHttp và ứng dụng chạm view từ luồng nền
-        System.setProperty("java.vm.name", "Dalvik");
-        // Máy này không có Google Play services: dịch vụ mã quảng cáo không kết nối được (Facebook SDK
-        // chờ nó mãi trên một luồng AsyncTask nếu bindService báo đã kết nối)
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         AppRunner app = new AppRunner(System.out);
-        app.launch();
-        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        app.continueFromLanguage();
-        app.openEmailSignIn();
-        AppMainTabActivity home = (AppMainTabActivity) app.signIn(email, password);
-        if (home == null) {
-            throw new IllegalStateException("sign-in did not reach the home tabs: " + app.current());
-        }
-        app.settle(300);
-        return new GolferApp(app, home);
+        return new GolferApp(app, app.signInFromLauncher(email, password));
     }
 
-    /** Đẩy fragment lên tab hiện tại như ứng dụng làm, chờ tới khi view của nó có. */
     public <F extends Fragment> F push(F fragment) {
-        home.pushFragment(fragment);
-        waitUntil(() -> fragment.getView() != null);
-        return fragment;
+        return app.push(home, fragment);
     }
 
-    /** Chạy ứng dụng tới khi điều kiện đúng (tối đa 15 s thật); trả về điều kiện cuối cùng. */
     public boolean waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < deadline) {
-            app.settle(100);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        boolean result = condition.getAsBoolean();
-        if (!result) {
-            System.out.println("WAIT FAILED; screen:");
-            dump(home.getWindow().getDecorView(), "");
-        }
-        return result;
+        return app.until(condition);
     }
 
     /** Cuộn danh sách qua từng dòng cho tới khi một dòng hiện chữ text. */
@@ -85,35 +52,18 @@ public final class GolferApp {
         return false;
     }
 
-    /** Có chữ text đang hiện dưới view. */
     public static boolean shows(View root, String text) {
-        List<String> texts = AppRunner.visibleTexts(root);
-        for (String t : texts) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return AppRunner.shows(root, text);
     }
 
-    public static final String PASSWORD = "golf123456";
+    public static final String PASSWORD = AppRunner.NEW_PASSWORD;
 
-    /** Golfer mới ở máy chủ thay thế (đăng ký bằng chính request của ứng dụng); trả về email. */
     public static String newGolfer(String first, String last) throws Exception {
-        String email = first.toLowerCase() + System.nanoTime() + "@example.com";
-        if (AppRunner.registerGolfer(email, PASSWORD, first, last) != 0) {
-            throw new IllegalStateException("not registered: " + email);
-        }
-        return email;
+        return AppRunner.newGolfer(first, last);
     }
 
-    /** Đăng nhập phiên dịch vụ (AuthSvcClient của ứng dụng) để chuẩn bị hoặc đọc lại dữ liệu của một golfer. */
     public static Golfer serviceLogin(String email) throws Exception {
-        AppRunner.backend();
-        if (!Integer.valueOf(1).equals(AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).loginJson(email, PASSWORD, "", true))) {
-            throw new IllegalStateException("login failed: " + email);
-        }
-        return new HDCMobileService().getCurrentGolfer().get(0);
+        return AppRunner.serviceLogin(email, PASSWORD);
     }
 
     /** a mời b kết bạn, b đồng ý (qua các lời gọi dịch vụ của ứng dụng). */

@@ -19,21 +19,14 @@ import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
-import vn.com.cyretro.golfhcp.LanguageActivity;
-import vn.com.cyretro.golfhcp.LoginEmailActivity;
-import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
-import vn.com.cyretro.golfhcp.SplashActivity;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.JournalContent;
 import vn.com.cyretro.model.ObjectResult;
-import vn.com.cyretro.service.AuthSvcClient;
 import vn.com.cyretro.service.HDCMobileService;
-import vn.com.cyretro.util.GolfHCPConstant;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.util.GolfHCPCache;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,21 +53,14 @@ public class FeedSession {
     public FeedSession(String firstName, String myPostText) throws Exception {
         app = new AppRunner(System.out);
         // bảng tin công khai có ít nhất một bài của golfer khác (bảng tin rỗng không dựng danh sách)
-        String otherEmail = "poster" + System.nanoTime() + "@example.com";
-        AppRunner.registerGolfer(otherEmail, "golf123456", "Poster", "Other");
+        String otherEmail = AppRunner.newGolfer("Poster", "Other");
         otherPost = post(otherEmail, "Morning round at the club, who is in?");
-        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
-        AppRunner.registerGolfer(email, "golf123456", firstName, "Test");
+        String email = AppRunner.newGolfer(firstName, "Test");
         myPost = myPostText == null ? 0 : post(email, myPostText);
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
-        home = (AppMainTabActivity) app.signIn(email, "golf123456");
-        assertNotNull("home tabs after signing in", home);
+        home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         // bảng tin tải xong khi ô viết bài hiện
-        assertTrue("feed loaded", waitUntil(() -> home.findViewById(R.id.lnWriteStatus) != null
-                && GolfHCPCache.getInstance().getPreferences_Golfer() != null, 20000));
+        assertTrue("feed loaded", app.until(() -> home.findViewById(R.id.lnWriteStatus) != null
+                && GolfHCPCache.getInstance().getPreferences_Golfer() != null));
         golfer = GolfHCPCache.getInstance().getPreferences_Golfer();
     }
 
@@ -84,7 +70,7 @@ public class FeedSession {
      * FragmentWritePost). Trả về mã bài.
      */
     public static long post(String email, String text) throws Exception {
-        assertEquals(1, (int) AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).loginJson(email, "golf123456", "", false));
+        AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
         JournalContent content = new JournalContent();
         content.setContent(text);
         ObjectResult r = new HDCMobileService().insertJournalWithTag(new Gson().toJson(content),
@@ -102,16 +88,8 @@ public class FeedSession {
         return c.get();
     }
 
-    /** Chờ (thời gian thật, looper chạy) tới khi điều kiện đúng; trả về kết quả cuối. */
     public boolean waitUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
-        long deadline = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < deadline) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            app.settle(100);
-        }
-        return condition.getAsBoolean();
+        return app.until(timeoutMs, condition);
     }
 
     /** Trang bảng tin (NewsFeedFragmentv3) đang hiện trong tab đầu của màn hình chính. */
