@@ -54,8 +54,8 @@ public class AppShellTest {
     /** Job 1 + 5: đăng nhập đã lưu -> splash chào tên, mở thẳng màn hình chính, golfer được làm mới từ máy chủ. */
     @Test
     public void relaunchWithSavedLoginOpensHomeAndRefreshesGolfer() throws Exception {
-        String email = ShellSession.newGolfer("Saved", "Login");
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        String email = AppRunner.newGolfer("Saved", "Login");
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
 
         // đổi tên ở máy chủ (phiên của chính golfer) sau lần đăng nhập: cache vẫn giữ tên cũ
         Golfer onServer = new HDCMobileService().getCurrentGolfer().get(0);
@@ -64,7 +64,7 @@ public class AppShellTest {
         String cachedName = GolfHCPCache.getInstance().getPreferences_Golfer().getFullName();
 
         SplashActivity splash = ShellSession.relaunch(app);
-        assertTrue(ShellSession.shows(splash.getWindow().getDecorView(), cachedName));
+        assertTrue(AppRunner.shows(splash.getWindow().getDecorView(), cachedName));
         Activity home = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("after the splash: " + home, home instanceof AppMainTabActivity);
         assertTrue(splash.isFinishing());
@@ -77,9 +77,9 @@ public class AppShellTest {
     /** Job 5: mật khẩu đã đổi ở nơi khác -> đăng nhập lại ngầm bị từ chối -> màn hình đăng nhập lại. */
     @Test
     public void silentReloginWithStalePasswordSendsToRelogin() throws Exception {
-        String email = ShellSession.newGolfer("Stale", "Password");
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
-        ObjectResult changed = new HDCMobileService().changePassword(ShellSession.PASSWORD, "another-pass-99");
+        String email = AppRunner.newGolfer("Stale", "Password");
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
+        ObjectResult changed = new HDCMobileService().changePassword(AppRunner.NEW_PASSWORD, "another-pass-99");
         assertEquals(1, changed.getStatus());
 
         ShellSession.relaunch(app);
@@ -91,12 +91,12 @@ public class AppShellTest {
     /** Job 4: lời mời kết bạn của golfer khác hiện thành huy hiệu trên tab Thông báo. */
     @Test
     public void homeTabsShowUnseenNotificationBadge() throws Exception {
-        String email = ShellSession.newGolfer("Badge", "Owner");
-        String me = ShellSession.golferOf(email, ShellSession.PASSWORD).getGolferID();
-        ShellSession.golferOf("john.smith@example.com", "golf1234");
+        String email = AppRunner.newGolfer("Badge", "Owner");
+        String me = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD).getGolferID();
+        AppRunner.serviceLogin("john.smith@example.com", "golf1234");
         assertNotNull(new HDCMobileService().makeFriendRequestToGolfer(me));
 
-        AppMainTabActivity home = ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        AppMainTabActivity home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         app.settle(1000);
         app.printScreen(home);
         assertEquals("TAB_NewsFeed", ShellSession.tabHost(home).getCurrentTabTag());
@@ -106,8 +106,8 @@ public class AppShellTest {
     /** Job 6: hộp thoại điều khoản hiện sau đăng nhập; Đồng ý -> máy chủ ghi nhận, không hỏi lại trong ngày. */
     @Test
     public void acceptingPrivacyAgreementIsRecorded() throws Exception {
-        String email = ShellSession.newGolfer("Privacy", "Reader");
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        String email = AppRunner.newGolfer("Privacy", "Reader");
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         PrivacyPolicyResponse before = MISACommon.convertJsonToObject(new HDCMobileService().getPrivacyAgreement().getData(), PrivacyPolicyResponse.class);
         assertNotNull(before.getPrivacy());
 

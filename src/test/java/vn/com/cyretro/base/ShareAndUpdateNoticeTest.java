@@ -46,8 +46,8 @@ public class ShareAndUpdateNoticeTest {
 
     @Test
     public void sharedTextOpensNewPostPrefilledAfterSavedLogin() throws Exception {
-        String email = ShellSession.newGolfer("Share", "Target");
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        String email = AppRunner.newGolfer("Share", "Target");
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         app.close();
 
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -69,8 +69,8 @@ public class ShareAndUpdateNoticeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class);
         intent.putExtra(UpdateActivity.KEY_CHANGLOG, "Faster scorecards<br>New ranking screen");
         Activity update = ShellSession.openFromOs(app, intent);
-        assertTrue(ShellSession.shows(update.getWindow().getDecorView(), "Faster scorecards"));
-        assertTrue(ShellSession.shows(update.getWindow().getDecorView(), "New ranking screen"));
+        assertTrue(AppRunner.shows(update.getWindow().getDecorView(), "Faster scorecards"));
+        assertTrue(AppRunner.shows(update.getWindow().getDecorView(), "New ranking screen"));
 
         app.click(R.id.btnUpdate);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -82,16 +82,7 @@ public class AccountJobsTest {
     }
 
     private Activity signIn(String password) {
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
-        Activity home = app.signIn(email, password);
-        assertNotNull("after signing in: " + app.current(), home);
-        // màn hình chính làm mới golfer đã lưu ở luồng nền ngay khi mở (MISACache.putString xóa rồi ghi
-        // lại khóa): chờ xong, như người dùng, trước khi mở các màn hình đọc golfer đã lưu
-        app.settle(1000);
-        return home;
+        return app.signInFromLauncher(email, password);
     }
 
     /** Chạm tab Thêm (More) rồi chạm một mục của nó. */

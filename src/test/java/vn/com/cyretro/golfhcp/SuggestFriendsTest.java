@@ -99,7 +99,7 @@ public class SuggestFriendsTest {
     private RegisterSuggestFriendActivity suggestAndContinue(boolean autoMakingFriend) throws Exception {
         String email = "newbie" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Minh", "Võ"));
-        SignedIn.login(email, "golf123456", false);
+        AppRunner.signInByService(email, "golf123456", false);
         if (autoMakingFriend) {
             assertTrue(new HDCMobileService().onAutoMakingFriend());
         }
@@ -125,7 +125,7 @@ public class SuggestFriendsTest {
     @Test
     public void continueAddsAllSuggestedFriends() throws Exception {
         suggestAndContinue(true);
-        assertTrue("friend request sent to the suggested golfer", SignedIn.until(app, 15000,
+        assertTrue("friend request sent to the suggested golfer", app.until(15000,
                 () -> friendStatus() == 2));
     }
 

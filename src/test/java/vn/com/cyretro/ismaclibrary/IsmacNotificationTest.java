@@ -49,7 +49,7 @@ public class IsmacNotificationTest {
         NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
         View empty = a.findViewById(R.id.txtEmpty);
         MISAPulltoRefreshListView list = a.findViewById(R.id.pull_to_refresh_listview);
-        assertTrue(SignedIn.until(app, 10000, () -> empty.getVisibility() == View.VISIBLE));
+        assertTrue(app.until(10000, () -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, ISMAC.GetTotalNotification(a));
 
         int loads = loadingDialogs();
@@ -57,8 +57,8 @@ public class IsmacNotificationTest {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
         // tải lại xong (LoadFromServerAsyn), danh sách đọc lại file thông báo sau 1 giây
-        assertTrue(SignedIn.until(app, 10000, () -> loadingDialogs() > loads));
-        assertTrue(SignedIn.until(app, 10000, () -> empty.getVisibility() == View.VISIBLE
+        assertTrue(app.until(10000, () -> loadingDialogs() > loads));
+        assertTrue(app.until(10000, () -> empty.getVisibility() == View.VISIBLE
                 && list.getVisibility() == View.GONE && list.getAdapter().getCount() == 0));
         assertEquals(0, ISMAC.GetTotalNotification(a));
     }

@@ -68,8 +68,8 @@ public class CaddieModeTest {
     }
 
     private void openCaddieHome() throws Exception {
-        SignedIn.login("0912000004", "caddie123", true);
-        home = SignedIn.openHome(app, AppMainTabCaddieActivity.class);
+        AppRunner.signInByService("0912000004", "caddie123", true);
+        home = app.openHome(AppMainTabCaddieActivity.class);
     }
 
     /**
@@ -80,9 +80,9 @@ public class CaddieModeTest {
     private void caddieScorecardWithComplaint() throws Exception {
         String email = "flight" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Tùng", "Đặng"));
-        Golfer golfer = SignedIn.login(email, "golf123456", false);
+        Golfer golfer = AppRunner.signInByService(email, "golf123456", false);
         flightGolferName = golfer.getFullName();
-        SignedIn.login("0912000004", "caddie123", true);
+        AppRunner.signInByService("0912000004", "caddie123", true);
         int[] par = {4, 4, 3, 5, 4, 4, 3, 4, 5, 4, 3, 4, 5, 4, 4, 3, 4, 5};
         JsonArray details = new JsonArray();
         for (int i = 0; i < par.length; i++) {
@@ -100,7 +100,7 @@ public class CaddieModeTest {
                 new PostScorecardParam(card.toString(), golfer.getGolferID(), golfer.getFullName(), details.toString())));
         assertEquals(1, posted.getValue());
         scorecardCaddieId = Integer.parseInt(posted.getData());
-        SignedIn.login(email, "golf123456", false);
+        AppRunner.signInByService(email, "golf123456", false);
         ObjectResult complained = new HDCCaddieMobileService().postComplainCaddie("Hole 3 was a par", "", scorecardCaddieId);
         assertEquals(1, complained.getValue());
         complainId = Integer.parseInt(complained.getData());
@@ -112,13 +112,13 @@ public class CaddieModeTest {
     }
 
     private <T extends Fragment> T waitShown(Class<T> cls) {
-        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
-                && SignedIn.shown(home, cls).getView() != null));
-        return SignedIn.shown(home, cls);
+        assertTrue(cls.getSimpleName(), app.until(10000, () -> AppRunner.shown(home, cls) != null
+                && AppRunner.shown(home, cls).getView() != null));
+        return AppRunner.shown(home, cls);
     }
 
     private MoreFragmentCaddie more() {
-        SignedIn.selectTab(app, home, "TAB_MoreCaddie");
+        app.selectTab(home, "TAB_MoreCaddie");
         MoreFragmentCaddie f = waitShown(MoreFragmentCaddie.class);
         app.settle(1000);
         return f;
@@ -131,7 +131,7 @@ public class CaddieModeTest {
         more();
         app.click(R.id.rlProfile);
         ViewProfileCaddyFragment f = waitShown(ViewProfileCaddyFragment.class);
-        assertTrue(SignedIn.until(app, 10000, () -> "Lê Văn Cường".equals(((TextView) f.getView().findViewById(R.id.tvCaddieName)).getText().toString())));
+        assertTrue(app.until(10000, () -> "Lê Văn Cường".equals(((TextView) f.getView().findViewById(R.id.tvCaddieName)).getText().toString())));
         assertEquals("LB-017", ((TextView) f.getView().findViewById(R.id.tvCaddieCode)).getText().toString());
         assertEquals("Long Bien Golf Course", ((TextView) f.getView().findViewById(R.id.tvCaddieWorkPlace)).getText().toString());
     }
@@ -145,7 +145,7 @@ public class CaddieModeTest {
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof ActivityMyGolfCourse);
         RecyclerView rv = a.findViewById(R.id.rcvData);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1));
         assertEquals("Long Bien Golf Course", ((TextView) a.findViewById(R.id.tvGolfCourseNow)).getText().toString());
     }
 
@@ -154,10 +154,10 @@ public class CaddieModeTest {
     public void caddieNotifications() throws Exception {
         caddieScorecardWithComplaint();
         openCaddieHome();
-        SignedIn.selectTab(app, home, "TAB_3");
+        app.selectTab(home, "TAB_3");
         NotificationCaddieFragment f = waitShown(NotificationCaddieFragment.class);
         ListView list = ((vn.com.cyretro.base.MISAListView) f.getView().findViewById(R.id.list_notification)).getRefreshableView();
-        assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null
+        assertTrue(app.until(10000, () -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         List<String> texts = AppRunner.visibleTexts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(texts.toString(), texts.toString().contains(flightGolferName));
@@ -168,9 +168,9 @@ public class CaddieModeTest {
     public void workHistory() throws Exception {
         caddieScorecardWithComplaint();
         openCaddieHome();
-        SignedIn.selectTab(app, home, "TAB_HistoryScorecardCaddie");
+        app.selectTab(home, "TAB_HistoryScorecardCaddie");
         RecyclerView rv = home.findViewById(R.id.rvHistory);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
         layout(rv);
         assertTrue(AppRunner.visibleTexts(rv.getChildAt(0)).toString(), AppRunner.visibleTexts(rv.getChildAt(0)).contains("Long Bien Golf Course"));
     }
@@ -185,7 +185,7 @@ public class CaddieModeTest {
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof ComplaintManagementActivity);
         RecyclerView rv = a.findViewById(R.id.rvData);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
         layout(rv);
         rv.getChildAt(0).findViewById(R.id.ivMore).performClick();
         app.idle();

@@ -52,22 +52,22 @@ public class CaddieScorecardTest {
         String email = "marked" + System.nanoTime() + "@example.com";
         String lastName = "Quách" + (System.nanoTime() % 100000);
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Khoa", lastName));
-        golferName = SignedIn.login(email, "golf123456", false).getFullName();
-        SignedIn.login("0912000004", "caddie123", true);
-        Activity home = SignedIn.openHome(app, AppMainTabCaddieActivity.class);
+        golferName = AppRunner.signInByService(email, "golf123456", false).getFullName();
+        AppRunner.signInByService("0912000004", "caddie123", true);
+        Activity home = app.openHome(AppMainTabCaddieActivity.class);
 
         // tab nhập thẻ điểm mở PlayGolfCaddieActivity; sân đầu tiên của caddie được chọn sẵn
-        SignedIn.selectTab(app, home, "TAB_2");
+        app.selectTab(home, "TAB_2");
         Activity play = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(play), play instanceof PlayGolfCaddieActivity);
         TextView course = play.findViewById(R.id.tvCourseName);
-        assertTrue(SignedIn.until(app, 10000, () -> "Long Bien Golf Course".equals(course.getText().toString())));
+        assertTrue(app.until(10000, () -> "Long Bien Golf Course".equals(course.getText().toString())));
         app.settle(1000);
 
         // tìm golfer theo tên và chọn vào flight
         app.type(play.findViewById(R.id.edtSearch), lastName);
         RecyclerView found = play.findViewById(R.id.rvSearchGolfer);
-        assertTrue(SignedIn.until(app, 10000, () -> found.getVisibility() == View.VISIBLE
+        assertTrue(app.until(10000, () -> found.getVisibility() == View.VISIBLE
                 && found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
         layout(found);
         found.getChildAt(0).performClick();

@@ -96,17 +96,17 @@ public class BookingTest {
 
     @Test
     public void coursePageShowsTeeTimes() {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         Activity page = openCoursePage(day(Calendar.THURSDAY, 1));
         List<String> texts = SignedInApp.settledTexts(app, page, 500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "Long Bien Golf Course"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "06:00 AM"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "1.800.000"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Long Bien Golf Course"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "06:00 AM"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "1.800.000"));
     }
 
     @Test
     public void likeAndUnlikeCourse() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         openCoursePage(day(Calendar.THURSDAY, 0));
         app.click(R.id.lnFavorite);
         app.settle(1000);
@@ -118,7 +118,7 @@ public class BookingTest {
 
     @Test
     public void bookTeeTimePayAtCourse() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         String date = day(Calendar.FRIDAY, 1);
         Activity page = openCoursePage(date);
         RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
@@ -151,7 +151,7 @@ public class BookingTest {
 
     @Test
     public void payOnlineIsDeclinedUntilPaid() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         String date = day(Calendar.FRIDAY, 1);
         Intent intent = new Intent(app.current(), DetailCourseBookingActivity.class);
         intent.putExtra("course_infor", 102);
@@ -199,18 +199,18 @@ public class BookingTest {
 
     @Test
     public void searchCoursesListsBookableCourses() {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         Intent intent = new Intent(app.current(), BookingActivity.class);
         intent.putExtra("TYPE_BOOKING", 4);
         Activity search = SignedInApp.open(app, intent);
         List<String> texts = SignedInApp.settledTexts(app, search, 2500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "Long Bien Golf Course"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "Tuan Chau Golf Course"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Long Bien Golf Course"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Tuan Chau Golf Course"));
     }
 
     @Test
     public void myBookingsListAndDetail() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         // Lượt đặt xa nhất: đứng đầu danh sách (xếp theo ngày chơi giảm dần).
         String date = day(Calendar.WEDNESDAY, 4);
         book(date, 4, 2);
@@ -230,13 +230,13 @@ public class BookingTest {
         Activity info = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(info), info instanceof InfoBookingActivity);
         List<String> texts = SignedInApp.settledTexts(app, info, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "BK0000"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "3.600.000"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "BK0000"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "3.600.000"));
     }
 
     @Test
     public void cancelBooking() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         int id = book(day(Calendar.WEDNESDAY, 1), 7, 1);
         Intent intent = new Intent(app.current(), InfoBookingActivity.class);
         intent.putExtra("BookingID", id);
@@ -258,7 +258,7 @@ public class BookingTest {
 
     @Test
     public void cancelledBookingCannotBeCancelledAgain() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         int id = book(day(Calendar.WEDNESDAY, 1), 8, 1);
         ServiceRetrofit.newIntance().postCancleBooking(id, 0, new RequestCancel(1, "Busy")).execute();
         Intent intent = new Intent(app.current(), InfoBookingActivity.class);
@@ -276,7 +276,7 @@ public class BookingTest {
 
     @Test
     public void ratingNeedsAStar() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         int id = book(day(Calendar.WEDNESDAY, 2), 9, 1);
         Intent intent = new Intent(app.current(), RatingActivity.class);
         intent.putExtra(RatingActivity.KEY_bookingID, id);
@@ -289,7 +289,7 @@ public class BookingTest {
 
     @Test
     public void rateCourseAfterBooking() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         int id = book(day(Calendar.WEDNESDAY, 2), 5, 1);
         Intent intent = new Intent(app.current(), RatingActivity.class);
         intent.putExtra(RatingActivity.KEY_bookingID, id);
@@ -304,11 +304,11 @@ public class BookingTest {
 
     @Test
     public void savedCardsListedAndDeleted() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         ManageCardActivity cards = (ManageCardActivity) SignedInApp.open(app, new Intent(app.current(), ManageCardActivity.class));
         List<String> texts = SignedInApp.settledTexts(app, cards, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "**** **** **** 1111"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "**** **** **** 4321"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "**** **** **** 1111"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "**** **** **** 4321"));
         List<CardInfo> list = ServiceRetrofit.newIntance().getListAccount().execute().body().getData();
         int before = list.size();
         cards.deleteCard(list, 0);
@@ -321,7 +321,7 @@ public class BookingTest {
 
     @Test
     public void contactsListedAndDefaultChosen() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         for (String first : new String[]{"Minh", "Lan"}) {
             ContactInfo c = new ContactInfo();
             c.setFirstName(first);
@@ -354,23 +354,23 @@ public class BookingTest {
 
     @Test
     public void promotionsOfCourseListedAndChecked() {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         Intent intent = new Intent(app.current(), SearchPromotionActivity.class);
         intent.putExtra("KEY_COURSE_ID", 101);
         Activity promos = SignedInApp.open(app, intent);
         List<String> texts = SignedInApp.settledTexts(app, promos, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "WEEKDAY10"));
-        assertFalse(texts.toString(), SignedInApp.shows(texts, "SONGBE200K"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "WEEKDAY10"));
+        assertFalse(texts.toString(), AppRunner.shows(texts, "SONGBE200K"));
     }
 
     @Test
     public void suggestedTeeTimeShown() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         int id = book(day(Calendar.WEDNESDAY, 3), 6, 1);
         Intent intent = new Intent(app.current(), SuggestTeeTimeActivity.class);
         intent.putExtra("KEY_BOOKING_HISTORY_DETAIL", new Gson().toJson(detail(id)));
         Activity suggest = SignedInApp.open(app, intent);
         List<String> texts = SignedInApp.settledTexts(app, suggest, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "09:00 AM"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "09:00 AM"));
     }
 }

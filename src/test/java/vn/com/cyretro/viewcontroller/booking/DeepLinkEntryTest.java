@@ -71,7 +71,7 @@ public class DeepLinkEntryTest {
 
     @Test
     public void moreLinkSelectsMoreTab() throws Exception {
-        ShellSession.signIn(app, ShellSession.newGolfer("Link", "More"), ShellSession.PASSWORD);
+        app.signInFromLauncher(AppRunner.newGolfer("Link", "More"), AppRunner.NEW_PASSWORD);
         Activity home = openLink("screen=3");
         assertTrue(home instanceof AppMainTabActivity);
         app.settle(500);
@@ -80,7 +80,7 @@ public class DeepLinkEntryTest {
 
     @Test
     public void courseLinkOpensBookingDetailAndTrackLogIsSentOnNextStart() throws Exception {
-        ShellSession.signIn(app, ShellSession.newGolfer("Link", "Course"), ShellSession.PASSWORD);
+        app.signInFromLauncher(AppRunner.newGolfer("Link", "Course"), AppRunner.NEW_PASSWORD);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
 
         assertTrue(openLink("screen=5&courseID=101&date=" + date) instanceof AppMainTabActivity);
@@ -113,7 +113,7 @@ public class DeepLinkEntryTest {
     /** Link tới một lượt đặt sân: máy chủ trả chi tiết -> màn hình thông tin đặt sân; id không phải của mình -> không mở gì. */
     @Test
     public void bookingLinkOpensBookingInfoOnlyForOwnBooking() throws Exception {
-        ShellSession.signIn(app, ShellSession.newGolfer("Link", "Booking"), ShellSession.PASSWORD);
+        app.signInFromLauncher(AppRunner.newGolfer("Link", "Booking"), AppRunner.NEW_PASSWORD);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 9 * 86400000L));
         RequestBookingTeeTime request = new RequestBookingTeeTime(101, 18, date, 1, 3, "", "", "", 0);
         int bookingId = ServiceRetrofit.newIntance().bookingTeeTimeV2(request).execute().body().getData().getBookingID();

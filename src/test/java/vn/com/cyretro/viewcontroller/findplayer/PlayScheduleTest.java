@@ -93,7 +93,7 @@ public class PlayScheduleTest {
 
     @Test
     public void findScheduleAndJoin() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         List<String> texts = push(app, home, PlayerContainerFragment.newInstance(), 2000);
         assertTrue(texts.toString(), texts.contains("Created by Trần Thị Bình"));
         RecyclerView rv = home.findViewById(R.id.rvSearchPartner);
@@ -104,7 +104,7 @@ public class PlayScheduleTest {
             }
         }
         texts = SignedInApp.settledTexts(app, home, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "Weekend round at Tuần Châu"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Weekend round at Tuần Châu"));
         app.click(R.id.btnJoin);
         app.settle(1500);
         app.printScreen(home);
@@ -113,16 +113,16 @@ public class PlayScheduleTest {
 
     @Test
     public void viewScheduleById() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         List<String> texts = push(app, home, ScheduleInfoFragment.newInstance(1, 0), 2000);
         assertTrue(texts.toString(), texts.contains("Trần Thị Bình"));
         assertTrue(texts.toString(), texts.contains("Tuan Chau Golf Course"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "slots left"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "slots left"));
     }
 
     @Test
     public void createSchedule() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, CreateScheduleFragment.newInstance(), 1000);
         app.click(R.id.lnChooseCourse);
         List<String> texts = SignedInApp.settledTexts(app, home, 1500);

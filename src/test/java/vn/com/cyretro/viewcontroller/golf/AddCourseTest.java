@@ -50,12 +50,12 @@ public class AddCourseTest {
         app = new AppRunner(System.out);
         String email = "addcourse" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Hải", "Phạm"));
-        golfer = SignedIn.login(email, "golf123456", false);
-        Activity home = SignedIn.openHome(app, AppMainTabActivity.class);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        golfer = AppRunner.signInByService(email, "golf123456", false);
+        Activity home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null));
         app.settle(1000);
-        MoreFragment more = SignedIn.shown(home, MoreFragment.class);
+        MoreFragment more = AppRunner.shown(home, MoreFragment.class);
         more.getView().findViewById(R.id.addCourseMenu).findViewById(R.id.lnContainer).performClick();
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof AddNewGoftYardActivity);
@@ -86,7 +86,7 @@ public class AddCourseTest {
         assertTrue(String.valueOf(countries), countries instanceof AllCountryActivity);
         Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
         ListView list = countries.findViewById(R.id.list_country_indexable);
-        assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        assertTrue(app.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
         int thailand = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("Thailand".equals(((Country) list.getAdapter().getItem(i)).getCountryName())) {

@@ -51,10 +51,10 @@ public class CourseContributionTest {
         app = new AppRunner(System.out);
         String email = "contrib" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Quang", "Trịnh"));
-        golfer = SignedIn.login(email, "golf123456", false);
-        home = SignedIn.openHome(app, AppMainTabActivity.class);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        golfer = AppRunner.signInByService(email, "golf123456", false);
+        home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null));
         app.settle(1000);
     }
 
@@ -64,9 +64,9 @@ public class CourseContributionTest {
     }
 
     private <T extends Fragment> T waitShown(Class<T> cls) {
-        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
-                && SignedIn.shown(home, cls).getView() != null));
-        return SignedIn.shown(home, cls);
+        assertTrue(cls.getSimpleName(), app.until(10000, () -> AppRunner.shown(home, cls) != null
+                && AppRunner.shown(home, cls).getView() != null));
+        return AppRunner.shown(home, cls);
     }
 
     /** J44: báo một sân còn thiếu: gửi thành công thì báo đã gửi và rời form; thiếu tên sân thì không gửi. */
@@ -85,7 +85,7 @@ public class CourseContributionTest {
         app.type(v.findViewById(R.id.tvDescription), "18 holes near the lake");
         v.findViewById(R.id.btnReportCourse).performClick();
         String sent = home.getString(R.string.send_successfully);
-        assertTrue(SignedIn.until(app, 10000, () -> ShadowToast.getLatestToast() != null
+        assertTrue(app.until(10000, () -> ShadowToast.getLatestToast() != null
                 && AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(sent)));
     }
 
@@ -109,15 +109,15 @@ public class CourseContributionTest {
         app.click(R.id.btnOK);
         home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull(home);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null));
 
         ((AppMainTabActivity) home).pushFragment(FragmentDraftCourse.newInstance(golfer.getGolferID()));
         FragmentDraftCourse drafts = waitShown(FragmentDraftCourse.class);
         drafts.getView().findViewById(R.id.lnHistory).performClick();
         FragmentHistory history = waitShown(FragmentHistory.class);
         RecyclerView rv = history.getView().findViewById(R.id.rvDraftHistory);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1));
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         assertTrue(AppRunner.visibleTexts(rv).toString(), AppRunner.visibleTexts(rv).toString().contains("Long Bien"));

@@ -40,7 +40,7 @@ public class CourseTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        home = GolfKit.signIn(app);
+        home = app.signInFromLauncher(GolfKit.EMAIL, GolfKit.PASSWORD);
     }
 
     @After
@@ -66,7 +66,7 @@ public class CourseTest {
         EditText keyword = search.getView().findViewById(R.id.edKeyWord);
         app.type(keyword, "Long Bien");
         assertTrue(GolfKit.texts(search.getView()),
-                GolfKit.waitForText(app, search.getView(), "Long Bien Golf Course", 10000));
+                app.waitForText(search.getView(), "Long Bien Golf Course", 10000));
 
         RecyclerView list = search.getView().findViewById(R.id.course_list);
         list.getChildAt(0).findViewById(R.id.lnName).performClick();
@@ -74,7 +74,7 @@ public class CourseTest {
         app.settle(1500);
         assertTrue(top() instanceof CourseDetailFragment);
         assertTrue(GolfKit.texts(top().getView()),
-                GolfKit.waitForText(app, top().getView(), "Long Bien Golf Course", 10000));
+                app.waitForText(top().getView(), "Long Bien Golf Course", 10000));
     }
 
     /** J27: chi tiết sân hiện tên, địa chỉ, điện thoại và điểm sân/độ dốc của tee (GetCourseByID, GetCourseTeeByCourseID). */
@@ -84,7 +84,7 @@ public class CourseTest {
         assertNotNull(course);
         CourseDetailFragment detail = GolfKit.push(app, home, CourseDetailFragment.newInstance(course), 1500);
         View root = detail.getView();
-        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "128", 10000));
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "128", 10000));
         String shown = GolfKit.texts(root);
         assertTrue(shown, shown.contains("Long Bien Golf Course"));
         assertTrue(shown, shown.contains("024 3875 8888"));
@@ -101,7 +101,7 @@ public class CourseTest {
         app.settle(1500);
         assertTrue(top() instanceof PlayGolfFragment);
         View root = top().getView();
-        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Long Bien Golf Course", 10000));
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "Long Bien Golf Course", 10000));
         System.out.println("PLAYGOLF: " + GolfKit.texts(root));
         root.findViewById(R.id.btn_after_playing).performClick();
         app.idle();
@@ -119,7 +119,7 @@ public class CourseTest {
     public void reportWrongTeeRating() throws Exception {
         Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
         PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
-        assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         setup.getView().findViewById(R.id.input_tee).performClick();
         app.idle();
         app.settle(500);

@@ -60,7 +60,7 @@ final class GolfKit {
     static QuickInputScoreActivity openQuickInput(AppRunner app, AppMainTabActivity home) throws Exception {
         Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
         PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
-        assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         setup.getView().findViewById(R.id.btn_after_playing).performClick();
         app.idle();
         Activity a = app.next(10000);
@@ -151,7 +151,7 @@ final class GolfKit {
     static void postFlightRound(AppRunner app, AppMainTabActivity home) throws Exception {
         Course course = new HDCMobileService().getCourseByID(COURSE_ID);
         PlayGolfFragment setup = push(app, home, PlayGolfFragment.newInstance(course), 1500);
-        assertTrue(waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         chooseFlightFriend(app, home, setup);
         setup.getView().findViewById(R.id.btn_after_playing).performClick();
         app.idle();
@@ -184,13 +184,13 @@ final class GolfKit {
         Fragment flight = home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         assertTrue("shown: " + flight, flight instanceof FlightFragment);
         View root = flight.getView();
-        assertTrue(texts(root), waitForText(app, root, "Bình", 10000));
+        assertTrue(texts(root), app.waitForText(root, "Bình", 10000));
         root.findViewById(R.id.lstSearchedGolfer).findViewById(R.id.tvSelect).performClick();
         app.idle();
         titleButton(root, home.getString(R.string.button_save)).performClick();
         app.idle();
         app.settle(500);
-        assertTrue(waitForText(app, setup.getView(), "1", 5000));
+        assertTrue(app.waitForText(setup.getView(), "1", 5000));
     }
 
     static AppMainTabActivity signInByService(AppRunner app, Activity from, String email, String password) throws Exception {

@@ -37,7 +37,7 @@ public class MigrateTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        home = GolfKit.signIn(app);
+        home = app.signInFromLauncher(GolfKit.EMAIL, GolfKit.PASSWORD);
     }
 
     @After

@@ -40,7 +40,7 @@ public class PendingScoreTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        home = GolfKit.signIn(app);
+        home = app.signInFromLauncher(GolfKit.EMAIL, GolfKit.PASSWORD);
     }
 
     @After
@@ -52,13 +52,14 @@ public class PendingScoreTest {
     public void partnerFinishesPendingScorecard() throws Exception {
         GolfKit.postFlightRound(app, home);
 
-        AppMainTabActivity binh = GolfKit.signInByService(app, app.current(), "binh.tran@example.com", "golf1234");
+        AppRunner.signInByService("binh.tran@example.com", "golf1234", false);
+        AppMainTabActivity binh = app.openHome(AppMainTabActivity.class);
         HDCMobileService service = new HDCMobileService();
         int before = service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size();
         ScoreContainerFragment scores = GolfKit.push(app, binh,
                 ScoreContainerFragment.newInstance(ScoreContainerFragment.ScoreContainerPushedEnum.FROM_NOTIFICATION_FRAGMENT, 0, 1), 1500);
         View root = scores.getView();
-        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Nguyễn Văn An", 10000));
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "Nguyễn Văn An", 10000));
         View accept = root.findViewById(R.id.lvPendingScores).findViewById(R.id.lnAcceptScore);
         assertNotNull(GolfKit.texts(root), accept);
         accept.performClick();
@@ -82,7 +83,8 @@ public class PendingScoreTest {
     @Test
     public void friendConfirmsScorecard() throws Exception {
         long id = GolfKit.publishRound(app, home);
-        AppMainTabActivity binh = GolfKit.signInByService(app, app.current(), "binh.tran@example.com", "golf1234");
+        AppRunner.signInByService("binh.tran@example.com", "golf1234", false);
+        AppMainTabActivity binh = app.openHome(AppMainTabActivity.class);
         Intent open = new Intent(binh, ScorecardDetailPotraitActivity.class)
                 .putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.isPushedFrom", false)
                 .putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.Scorecard", (int) id);
@@ -90,7 +92,7 @@ public class PendingScoreTest {
         Activity detail = app.next(10000);
         assertTrue("opened: " + detail, detail instanceof ScorecardDetailPotraitActivity);
         View root = detail.getWindow().getDecorView();
-        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Long Bien Golf Course", 10000));
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "Long Bien Golf Course", 10000));
         View confirm = detail.findViewById(R.id.lnConfirm);
         assertTrue("confirm shown", confirm.isShown());
         confirm.performClick();

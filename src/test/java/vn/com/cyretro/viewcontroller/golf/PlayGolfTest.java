@@ -48,7 +48,7 @@ public class PlayGolfTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        home = GolfKit.signIn(app);
+        home = app.signInFromLauncher(GolfKit.EMAIL, GolfKit.PASSWORD);
     }
 
     @After
@@ -71,7 +71,7 @@ public class PlayGolfTest {
     public void playHoleByHoleAndFinish() throws Exception {
         Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
         PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
-        assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         setup.getView().findViewById(R.id.btn_start_playing).performClick();
         app.idle();
         Activity a = app.next(10000);

@@ -58,7 +58,7 @@ public class QuickInputTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        home = GolfKit.signIn(app);
+        home = app.signInFromLauncher(GolfKit.EMAIL, GolfKit.PASSWORD);
     }
 
     @After
@@ -138,7 +138,7 @@ public class QuickInputTest {
                 }
             }
             View root = entry.getWindow().getDecorView();
-            assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, out + "|Out", 5000));
+            assertTrue(GolfKit.texts(root), app.waitForText(root, out + "|Out", 5000));
             assertTrue(GolfKit.texts(root), GolfKit.texts(root).contains(in + " | In"));
         }
     }
@@ -176,7 +176,7 @@ public class QuickInputTest {
     private QuickInputScoreActivity scan(byte[] photo, boolean withFriend) throws Exception {
         Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
         PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
-        assertTrue(GolfKit.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         if (withFriend) {
             GolfKit.chooseFlightFriend(app, home, setup);
         }

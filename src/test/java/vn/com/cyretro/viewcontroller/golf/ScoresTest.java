@@ -43,7 +43,7 @@ public class ScoresTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        home = GolfKit.signIn(app);
+        home = app.signInFromLauncher(GolfKit.EMAIL, GolfKit.PASSWORD);
     }
 
     @After
@@ -56,7 +56,7 @@ public class ScoresTest {
         ScoreContainerFragment container = GolfKit.push(app, home,
                 ScoreContainerFragment.newInstance(ScoreContainerFragment.ScoreContainerPushedEnum.FROM_GOLF_MENU, 0), 1500);
         View root = container.getView();
-        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "Long Bien Golf Course", 15000));
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "Long Bien Golf Course", 15000));
         View more = root.findViewById(R.id.misa_list_scores).findViewById(R.id.ivMore);
         assertNotNull("no scorecard row: " + GolfKit.texts(root), more);
         return (View) more.getParent();
@@ -98,7 +98,7 @@ public class ScoresTest {
         assertTrue("opened: " + detail, detail instanceof ScorecardDetailPotraitActivity);
         assertEquals(id, detail.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.Scorecard", 0));
         View root = detail.getWindow().getDecorView();
-        assertTrue(GolfKit.texts(root), GolfKit.waitForText(app, root, "73", 10000));
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "73", 10000));
         System.out.println("DETAIL: " + GolfKit.texts(root));
     }
 }

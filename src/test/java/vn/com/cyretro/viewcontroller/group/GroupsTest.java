@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.AddGroupParam;
@@ -79,35 +80,35 @@ public class GroupsTest {
 
     @Test
     public void groupListShowsMyGroupsAndSearchFindsOthers() throws Exception {
-        String emailA = GolferApp.newGolfer("Tam", "Groups");
-        GolferApp.serviceLogin(emailA);
+        String emailA = AppRunner.newGolfer("Tam", "Groups");
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         String mine = "Nhóm sáng thứ bảy " + System.nanoTime();
         newGroup(mine);
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GroupFragment groups = golfer.push(new GroupFragment());
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(groups.getView(), mine)));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GroupFragment groups = golfer.app.push(golfer.home, new GroupFragment());
+        assertTrue(golfer.app.until(() -> AppRunner.shows(groups.getView(), mine)));
 
         EditText keyword = groups.getView().findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text);
         golfer.app.type(keyword, "Hội golf");
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(groups.getView(), "Hội golf Hà Nội")));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(groups.getView(), "Hội golf Hà Nội")));
     }
 
     @Test
     public void createGroupWithAFriend() throws Exception {
-        String emailA = GolferApp.newGolfer("Uyen", "Creator");
-        String emailB = GolferApp.newGolfer("Vinh", "Member");
+        String emailA = AppRunner.newGolfer("Uyen", "Creator");
+        String emailB = AppRunner.newGolfer("Vinh", "Member");
         GolferApp.befriend(emailA, emailB);
-        Golfer b = GolferApp.serviceLogin(emailB);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        NewGroupFragment screen = golfer.push(new NewGroupFragment());
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()) != null));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        NewGroupFragment screen = golfer.app.push(golfer.home, new NewGroupFragment());
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()) != null));
         String name = "Nhóm mới " + System.nanoTime();
         golfer.app.type((EditText) screen.getView().findViewById(R.id.etGroupName), name);
         GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()).performClick();
         golfer.clickTitleRightButton(screen);
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return joined(name);
             } catch (Exception e) {
@@ -125,19 +126,19 @@ public class GroupsTest {
 
     @Test
     public void adminAddsAFriendToTheGroup() throws Exception {
-        String emailA = GolferApp.newGolfer("Xuan", "Admin");
-        String emailB = GolferApp.newGolfer("Yen", "Added");
+        String emailA = AppRunner.newGolfer("Xuan", "Admin");
+        String emailB = AppRunner.newGolfer("Yen", "Added");
         GolferApp.befriend(emailA, emailB);
-        Golfer b = GolferApp.serviceLogin(emailB);
-        GolferApp.serviceLogin(emailA);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         Group group = newGroup("Nhóm thêm thành viên " + System.nanoTime());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        AddMemberToGroupFragment screen = golfer.push(AddMemberToGroupFragment.newInstance(group));
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()) != null));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        AddMemberToGroupFragment screen = golfer.app.push(golfer.home, AddMemberToGroupFragment.newInstance(group));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()) != null));
         GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, b.getFullName()).performClick();
         golfer.clickTitleRightButton(screen);
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return memberIDs(group.getGroupID()).contains(b.getGolferID());
             } catch (Exception e) {
@@ -148,44 +149,44 @@ public class GroupsTest {
 
     @Test
     public void membersScreenListsMembers() throws Exception {
-        String emailA = GolferApp.newGolfer("Bao", "Owner");
-        String emailB = GolferApp.newGolfer("Chau", "Listed");
-        Golfer b = GolferApp.serviceLogin(emailB);
-        GolferApp.serviceLogin(emailA);
+        String emailA = AppRunner.newGolfer("Bao", "Owner");
+        String emailB = AppRunner.newGolfer("Chau", "Listed");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         Group group = newGroup("Nhóm thành viên " + System.nanoTime(), b.getGolferID());
         assertEquals(2, memberIDs(group.getGroupID()).size());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        MemberGroupFragment screen = golfer.push(MemberGroupFragment.newInstance(group));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(screen.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        MemberGroupFragment screen = golfer.app.push(golfer.home, MemberGroupFragment.newInstance(group));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), b.getFullName())));
     }
 
     @Test
     public void groupTimelineShowsTheGroupPosts() throws Exception {
-        String emailA = GolferApp.newGolfer("Dung", "Poster");
-        GolferApp.serviceLogin(emailA);
+        String emailA = AppRunner.newGolfer("Dung", "Poster");
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         Group group = newGroup("Nhóm có bài " + System.nanoTime());
         String post = "Chủ nhật này ai đi Tuần Châu? " + System.nanoTime();
         JournalContent content = new JournalContent();
         content.setContent(post);
         assertEquals(1, new HDCMobileService().insertGroupJournal(new Gson().toJson(content), group.getGroupID(), "").getResponseCode());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GroupTimelineFragment timeline = golfer.push(GroupTimelineFragment.newInstance(group));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), group.getGroupName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GroupTimelineFragment timeline = golfer.app.push(golfer.home, GroupTimelineFragment.newInstance(group));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), group.getGroupName())));
         assertTrue(golfer.listShows(timeline.getView().findViewById(R.id.rvNewsfeed), post));
     }
 
     @Test
     public void memberLeavesTheGroupFromGroupInfo() throws Exception {
-        String emailA = GolferApp.newGolfer("Em", "Owner");
-        String emailB = GolferApp.newGolfer("Ha", "Leaver");
-        Golfer b = GolferApp.serviceLogin(emailB);
-        GolferApp.serviceLogin(emailA);
+        String emailA = AppRunner.newGolfer("Em", "Owner");
+        String emailB = AppRunner.newGolfer("Ha", "Leaver");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         String name = "Nhóm rời " + System.nanoTime();
         Group created = newGroup(name, b.getGolferID());
 
-        golfer = GolferApp.signIn(emailB, GolferApp.PASSWORD);
+        golfer = GolferApp.signIn(emailB, AppRunner.NEW_PASSWORD);
         Group group = null;
         for (Group g : new HDCMobileService().getJoinedGroup()) {
             if (name.equals(g.getGroupName())) {
@@ -193,14 +194,14 @@ public class GroupsTest {
             }
         }
         assertNotNull(group);
-        GroupInfoFragment info = golfer.push(GroupInfoFragment.newInstance(group, null));
+        GroupInfoFragment info = golfer.app.push(golfer.home, GroupInfoFragment.newInstance(group, null));
         info.getView().findViewById(R.id.tvLeaveGroup).performClick();
         golfer.app.idle();
         androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
                 info.getFragmentManager().findFragmentByTag("GroupTimelineFragment");
         assertNotNull(confirm);
         ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return !joined(name);
             } catch (Exception e) {
@@ -212,32 +213,32 @@ public class GroupsTest {
 
     @Test
     public void achievementsRankMembersByHandicap() throws Exception {
-        String emailA = GolferApp.newGolfer("Khanh", "Ranker");
-        String emailB = GolferApp.newGolfer("Linh", "Ranked");
-        Golfer b = GolferApp.serviceLogin(emailB);
-        GolferApp.serviceLogin(emailA);
+        String emailA = AppRunner.newGolfer("Khanh", "Ranker");
+        String emailB = AppRunner.newGolfer("Linh", "Ranked");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         Group group = newGroup("Nhóm thành tích " + System.nanoTime(), b.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GoodAchievementFragment achievements = golfer.push(GoodAchievementFragment.newInstance(group.getGroupID()));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(achievements.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GoodAchievementFragment achievements = golfer.app.push(golfer.home, GoodAchievementFragment.newInstance(group.getGroupID()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(achievements.getView(), b.getFullName())));
     }
 
     @Test
     public void memberListIsExportedToAFile() throws Exception {
-        String emailA = GolferApp.newGolfer("Nhi", "Exporter");
-        GolferApp.serviceLogin(emailA);
+        String emailA = AppRunner.newGolfer("Nhi", "Exporter");
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         Group group = newGroup("Nhóm xuất " + System.nanoTime());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         // golfer đã cho phép đọc ảnh/tệp (hộp thoại quyền của hệ thống)
         org.robolectric.Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_AUDIO);
-        GroupMemberExportFragment export = golfer.push(GroupMemberExportFragment.newInstance(group, null, false));
+        GroupMemberExportFragment export = golfer.app.push(golfer.home, GroupMemberExportFragment.newInstance(group, null, false));
         export.getView().findViewById(R.id.tvExportPDF).performClick();
         java.io.File reports = new java.io.File(golfer.home.getExternalFilesDir(null), "Report");
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             java.io.File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));
@@ -245,25 +246,25 @@ public class GroupsTest {
 
     @Test
     public void memberWhoIsNotAdminOnlyRefersAFriend() throws Exception {
-        String emailA = GolferApp.newGolfer("Phuong", "Admin");
-        String emailB = GolferApp.newGolfer("Quoc", "Member");
-        String emailC = GolferApp.newGolfer("Rin", "Referred");
+        String emailA = AppRunner.newGolfer("Phuong", "Admin");
+        String emailB = AppRunner.newGolfer("Quoc", "Member");
+        String emailC = AppRunner.newGolfer("Rin", "Referred");
         GolferApp.befriend(emailB, emailC);
-        Golfer b = GolferApp.serviceLogin(emailB);
-        Golfer c = GolferApp.serviceLogin(emailC);
-        Golfer a = GolferApp.serviceLogin(emailA);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        Golfer c = AppRunner.serviceLogin(emailC, AppRunner.NEW_PASSWORD);
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         String name = "Nhóm giới thiệu " + System.nanoTime();
         Group created = newGroup(name, b.getGolferID());
 
-        golfer = GolferApp.signIn(emailB, GolferApp.PASSWORD);
+        golfer = GolferApp.signIn(emailB, AppRunner.NEW_PASSWORD);
         Group group = null;
         for (Group g : new HDCMobileService().getJoinedGroup()) {
             if (name.equals(g.getGroupName())) {
                 group = g;
             }
         }
-        AddMemberToGroupFragment screen = golfer.push(AddMemberToGroupFragment.newInstance(group));
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, c.getFullName()) != null));
+        AddMemberToGroupFragment screen = golfer.app.push(golfer.home, AddMemberToGroupFragment.newInstance(group));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, c.getFullName()) != null));
         GolferApp.findWithText(screen.getView(), R.id.lnGolferInfo, c.getFullName()).performClick();
         golfer.clickTitleRightButton(screen);
         golfer.app.settle(1000);
@@ -272,7 +273,7 @@ public class GroupsTest {
 
         // người giới thiệu không phải quản trị: golfer chưa vào nhóm, quản trị nhận lời đề nghị
         assertTrue(!memberIDs(created.getGroupID()).contains(c.getGolferID()));
-        GolferApp.serviceLogin(emailA);
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         boolean proposed = false;
         for (Notification n : new HDCMobileService().getNotificationPaging(1, 20).getListNotification()) {
             if (GolfHCPEnum.NotificationActionTypeEnum.getActionTypeEnum(n.getActionType())

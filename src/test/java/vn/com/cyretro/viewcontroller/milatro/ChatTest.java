@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
@@ -65,7 +66,7 @@ public class ChatTest {
 
     /** Người dùng chat của một golfer khác: token từ máy chủ golf (GetAccessTokenMilatro), kết nối SDK. */
     private MilatroClient chatAs(String email) throws Exception {
-        GolferApp.serviceLogin(email);
+        AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
         String token = new HDCMobileService().getAccessTokenMilatro();
         MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
         client.connect(token);
@@ -142,40 +143,40 @@ public class ChatTest {
 
     /** Đăng nhập golfer qua ứng dụng và chờ ứng dụng kết nối chat (màn hình chính tự kết nối). */
     private void signInAndConnect(String email) {
-        golfer = GolferApp.signIn(email, GolferApp.PASSWORD);
-        assertTrue(golfer.waitUntil(() -> MilatroChatManagement.getInstance().isConnected()));
+        golfer = GolferApp.signIn(email, AppRunner.NEW_PASSWORD);
+        assertTrue(golfer.app.until(() -> MilatroChatManagement.getInstance().isConnected()));
     }
 
     @Test
     public void chatTokenNamesTheGolferAndConversationsAreListed() throws Exception {
-        String emailA = GolferApp.newGolfer("Dao", "Reader");
-        Golfer a = GolferApp.serviceLogin(emailA);
-        String emailB = GolferApp.newGolfer("Giang", "Writer");
+        String emailA = AppRunner.newGolfer("Dao", "Reader");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Giang", "Writer");
         MilatroClient b = chatAs(emailB);
         Conversation conversation = createConversation(b, "", false, a);
         send(b, conversation, "Chiều nay chơi không?");
 
         signInAndConnect(emailA);
         assertEquals(chatID(a), MilatroChatManagement.getInstance().getUserID());
-        ConversationListFragment list = golfer.push(new ConversationListFragment());
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(list.getView(), "Chiều nay chơi không?")));
+        ConversationListFragment list = golfer.app.push(golfer.home, new ConversationListFragment());
+        assertTrue(golfer.app.until(() -> AppRunner.shows(list.getView(), "Chiều nay chơi không?")));
     }
 
     @Test
     public void messageTypedInAChatReachesTheOtherGolfer() throws Exception {
-        String emailA = GolferApp.newGolfer("Hai", "Sender");
-        Golfer a = GolferApp.serviceLogin(emailA);
-        String emailB = GolferApp.newGolfer("Kim", "Receiver");
+        String emailA = AppRunner.newGolfer("Hai", "Sender");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Kim", "Receiver");
         MilatroClient b = chatAs(emailB);
         Conversation conversation = createConversation(b, "", false, a);
         send(b, conversation, "Xin chào");
 
         signInAndConnect(emailA);
-        ChatFragment chat = golfer.push(ChatFragment.newInstance(conversation, false));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(chat.getView(), "Xin chào")));
+        ChatFragment chat = golfer.app.push(golfer.home, ChatFragment.newInstance(conversation, false));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(chat.getView(), "Xin chào")));
         golfer.app.type((EditText) chat.getView().findViewById(R.id.messageEditText), "Hẹn 7 giờ ở sân Long Biên");
         chat.getView().findViewById(R.id.sendLayout).performClick();
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return texts(b, conversation).contains("Hẹn 7 giờ ở sân Long Biên");
             } catch (Exception e) {
@@ -186,18 +187,18 @@ public class ChatTest {
 
     @Test
     public void newChatWithAFriendCreatesTheConversation() throws Exception {
-        String emailA = GolferApp.newGolfer("Lam", "Starter");
-        String emailB = GolferApp.newGolfer("Mai", "Friend");
+        String emailA = AppRunner.newGolfer("Lam", "Starter");
+        String emailB = AppRunner.newGolfer("Mai", "Friend");
         GolferApp.befriend(emailA, emailB);
-        Golfer b = GolferApp.serviceLogin(emailB);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         MilatroClient chatB = chatAs(emailB);
 
         signInAndConnect(emailA);
-        AddUserChatFragment screen = golfer.push(new AddUserChatFragment());
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
+        AddUserChatFragment screen = golfer.app.push(golfer.home, new AddUserChatFragment());
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
         GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()).performClick();
         golfer.clickTitleRightButton(screen);
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return !conversations(chatB).isEmpty();
             } catch (Exception e) {
@@ -208,13 +209,13 @@ public class ChatTest {
 
     @Test
     public void renamingAGroupChatUpdatesTheConversation() throws Exception {
-        String emailA = GolferApp.newGolfer("Nga", "Owner");
-        String emailB = GolferApp.newGolfer("Phong", "Member");
-        String emailC = GolferApp.newGolfer("Quang", "Member");
-        Golfer b = GolferApp.serviceLogin(emailB);
-        Golfer c = GolferApp.serviceLogin(emailC);
+        String emailA = AppRunner.newGolfer("Nga", "Owner");
+        String emailB = AppRunner.newGolfer("Phong", "Member");
+        String emailC = AppRunner.newGolfer("Quang", "Member");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        Golfer c = AppRunner.serviceLogin(emailC, AppRunner.NEW_PASSWORD);
         MilatroClient chatB = chatAs(emailB);
-        Golfer a = GolferApp.serviceLogin(emailA);
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         MilatroClient chatA = chatAs(emailA);
         Conversation conversation = createConversation(chatA, "Nhóm cũ", true, b, c);
 
@@ -223,14 +224,14 @@ public class ChatTest {
         Bundle args = new Bundle();
         args.putSerializable("conversation", conversation);
         info.setArguments(args);
-        golfer.push(info);
+        golfer.app.push(golfer.home, info);
         info.getView().findViewById(R.id.lnChangeGroupName).performClick();
         golfer.app.idle();
         DialogChangeGroupName dialog = (DialogChangeGroupName) info.getFragmentManager().findFragmentByTag("DialogChangeGroupName");
         assertNotNull(dialog);
         golfer.app.type((EditText) dialog.getDialog().findViewById(R.id.edGroupName), "Nhóm thứ bảy");
         ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 for (Conversation cv : conversations(chatB)) {
                     if (cv.getId().equals(conversation.getId()) && "Nhóm thứ bảy".equals(cv.getName())) {
@@ -246,16 +247,16 @@ public class ChatTest {
 
     @Test
     public void incomingCallReachesTheSignedInGolfer() throws Exception {
-        String emailA = GolferApp.newGolfer("Oanh", "Callee");
-        Golfer a = GolferApp.serviceLogin(emailA);
-        String emailB = GolferApp.newGolfer("Son", "Caller");
-        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailA = AppRunner.newGolfer("Oanh", "Callee");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Son", "Caller");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         MilatroClient chatB = chatAs(emailB);
 
         signInAndConnect(emailA);
         new MilatroCall(chatB, chatID(b), chatID(a)).makeCall(null);
         // ứng dụng chưa có màn hình cuộc gọi: cuộc gọi đến chỉ được ghi vào log
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Milatro")) {
                 if ("onIncomingCall".equals(item.msg)) {
                     return true;
@@ -267,7 +268,7 @@ public class ChatTest {
 
     @Test
     public void noChatConnectionForAnUnknownGolfer() throws Exception {
-        String emailA = GolferApp.newGolfer("Tuan", "Asker");
+        String emailA = AppRunner.newGolfer("Tuan", "Asker");
         signInAndConnect(emailA);
         CompletableFuture<Boolean> connected = new CompletableFuture<>();
         MilatroChatManagement.getInstance().connectMilatroWithGolferID(golfer.home, "00000000-0000-4000-8000-0000000000ff",
@@ -282,7 +283,7 @@ public class ChatTest {
                         connected.complete(false);
                     }
                 });
-        assertTrue(golfer.waitUntil(connected::isDone));
+        assertTrue(golfer.app.until(connected::isDone));
         assertEquals(Boolean.FALSE, connected.get());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 
@@ -85,28 +86,28 @@ public class FindFriendsByContactTest {
 
     @Test
     public void golfersInMyPhoneContactsAreFound() throws Exception {
-        String emailA = GolferApp.newGolfer("Yen", "Contacts");
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        String emailA = AppRunner.newGolfer("Yen", "Contacts");
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
 
-        GroupFindFriendFragment findFriends = golfer.push(GroupFindFriendFragment.newInstance());
+        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
         ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
         // người dùng chọn tab Danh bạ khi các trang đã hiện
-        golfer.waitUntil(() -> pager.getChildCount() > 1);
+        golfer.app.until(() -> pager.getChildCount() > 1);
         pager.setCurrentItem(1);
         // đồng ý liên kết danh bạ
         String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
-        assertTrue(golfer.waitUntil(() -> dialog(question) != null));
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
         dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(findFriends.getView(), "Trần Thị Bình")));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(findFriends.getView(), "Trần Thị Bình")));
     }
 
     /** Hộp thoại đang hiện có câu hỏi text. */
     private static androidx.appcompat.app.AlertDialog dialog(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()
-                    && GolferApp.shows(d.getWindow().getDecorView(), text)) {
+                    && AppRunner.shows(d.getWindow().getDecorView(), text)) {
                 return (androidx.appcompat.app.AlertDialog) d;
             }
         }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.FriendPaging;
@@ -53,22 +54,22 @@ public class FriendsTest {
 
     @Test
     public void friendListShowsFriendAndUnfriendFromHisProfile() throws Exception {
-        String emailB = GolferApp.newGolfer("Khoa", "Friend");
-        Golfer b = GolferApp.serviceLogin(emailB);
-        String emailA = GolferApp.newGolfer("Lan", "Owner");
-        Golfer a = GolferApp.serviceLogin(emailA);
+        String emailB = AppRunner.newGolfer("Khoa", "Friend");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        String emailA = AppRunner.newGolfer("Lan", "Owner");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         new HDCMobileService().makeFriendRequestToGolfer(b.getGolferID());
-        GolferApp.serviceLogin(emailB);
+        AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         new HDCMobileService().acceptFriendRequestByGolferID(a.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        FriendManagementFragmentv2 friends = golfer.push(FriendManagementFragmentv2.newInstance(0));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(friends.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        FriendManagementFragmentv2 friends = golfer.app.push(golfer.home, FriendManagementFragmentv2.newInstance(0));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(friends.getView(), b.getFullName())));
 
-        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), b.getFullName())));
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), b.getFullName())));
         timeline.onActionClickListener(GolfHCPEnum.ProfileTimelineActionEnum.PROFILE_ACTION_UNFRIEND);
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return !isFriendOf(a.getGolferID(), b.getGolferID());
             } catch (Exception e) {
@@ -79,18 +80,18 @@ public class FriendsTest {
 
     @Test
     public void acceptingARequestMakesFriends() throws Exception {
-        String emailA = GolferApp.newGolfer("Minh", "Invited");
-        Golfer a = GolferApp.serviceLogin(emailA);
-        String emailB = GolferApp.newGolfer("Nam", "Sender");
-        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailA = AppRunner.newGolfer("Minh", "Invited");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Nam", "Sender");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        FriendManagementFragmentv2 screen = golfer.push(FriendManagementFragmentv2.newInstance(1));
-        assertTrue(golfer.waitUntil(() -> screen.getView().findViewById(R.id.btnRequestConfirm) != null
-                && GolferApp.shows(screen.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        FriendManagementFragmentv2 screen = golfer.app.push(golfer.home, FriendManagementFragmentv2.newInstance(1));
+        assertTrue(golfer.app.until(() -> screen.getView().findViewById(R.id.btnRequestConfirm) != null
+                && AppRunner.shows(screen.getView(), b.getFullName())));
         screen.getView().findViewById(R.id.btnRequestConfirm).performClick();
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return isFriendOf(a.getGolferID(), b.getGolferID());
             } catch (Exception e) {
@@ -102,18 +103,18 @@ public class FriendsTest {
 
     @Test
     public void decliningARequestLeavesNoRelation() throws Exception {
-        String emailA = GolferApp.newGolfer("Oanh", "Invited");
-        Golfer a = GolferApp.serviceLogin(emailA);
-        String emailB = GolferApp.newGolfer("Phuc", "Sender");
-        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailA = AppRunner.newGolfer("Oanh", "Invited");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Phuc", "Sender");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        FriendManagementFragmentv2 screen = golfer.push(FriendManagementFragmentv2.newInstance(1));
-        assertTrue(golfer.waitUntil(() -> screen.getView().findViewById(R.id.btnRequestCancel) != null
-                && GolferApp.shows(screen.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        FriendManagementFragmentv2 screen = golfer.app.push(golfer.home, FriendManagementFragmentv2.newInstance(1));
+        assertTrue(golfer.app.until(() -> screen.getView().findViewById(R.id.btnRequestCancel) != null
+                && AppRunner.shows(screen.getView(), b.getFullName())));
         screen.getView().findViewById(R.id.btnRequestCancel).performClick();
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return new HDCMobileService().getFriendRelationRequest(10, 0).isEmpty();
             } catch (Exception e) {
@@ -125,17 +126,17 @@ public class FriendsTest {
 
     @Test
     public void searchFindsGolferAndSendsFriendRequest() throws Exception {
-        String emailB = GolferApp.newGolfer("Quynh", "Searched" + System.nanoTime());
-        Golfer b = GolferApp.serviceLogin(emailB);
-        String emailA = GolferApp.newGolfer("Rang", "Searcher");
+        String emailB = AppRunner.newGolfer("Quynh", "Searched" + System.nanoTime());
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        String emailA = AppRunner.newGolfer("Rang", "Searcher");
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        FindGolferFragment screen = golfer.push(FindGolferFragment.newInstance());
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        FindGolferFragment screen = golfer.app.push(golfer.home, FindGolferFragment.newInstance());
         golfer.app.type((EditText) screen.getView().findViewById(R.id.edKeyWord), b.getLastName());
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(screen.getView(), b.getFullName())
+        assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), b.getFullName())
                 && screen.getView().findViewById(R.id.tvAddFriend) != null && screen.getView().findViewById(R.id.tvAddFriend).isShown()));
         screen.getView().findViewById(R.id.tvAddFriend).performClick();
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             try {
                 return new HDCMobileService().searchGlobal(1, 10, b.getLastName()).getListResult().get(0).getFriendStatus()
                         == GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue();
@@ -147,22 +148,22 @@ public class FriendsTest {
 
     @Test
     public void autoAcceptFriendSettingIsSaved() throws Exception {
-        String emailA = GolferApp.newGolfer("Son", "Settings");
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        String emailA = AppRunner.newGolfer("Son", "Settings");
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         boolean before = GolfHCPCache.getInstance().getPreferences_Golfer().isAutoMakingFriend();
-        AccountSettingFragment settings = golfer.push(AccountSettingFragment.newInstance());
+        AccountSettingFragment settings = golfer.app.push(golfer.home, AccountSettingFragment.newInstance());
         settings.getView().findViewById(R.id.lnSyncContact).performClick();
-        assertTrue(golfer.waitUntil(() -> GolfHCPCache.getInstance().getPreferences_Golfer().isAutoMakingFriend() != before));
+        assertTrue(golfer.app.until(() -> GolfHCPCache.getInstance().getPreferences_Golfer().isAutoMakingFriend() != before));
         assertEquals(!before, new HDCMobileService().getCurrentGolfer().get(0).isAutoMakingFriend());
     }
 
     @Test
     public void shareTheAppWithMyInviteCode() throws Exception {
-        String emailA = GolferApp.newGolfer("Thao", "Sharer");
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        String emailA = AppRunner.newGolfer("Thao", "Sharer");
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         long misaID = GolfHCPCache.getInstance().getPreferences_Golfer().getMisaGolferID();
-        ShareAppToFriendFragment share = golfer.push(new ShareAppToFriendFragment());
-        assertTrue(GolferApp.shows(share.getView(), String.valueOf(misaID)));
+        ShareAppToFriendFragment share = golfer.app.push(golfer.home, new ShareAppToFriendFragment());
+        assertTrue(AppRunner.shows(share.getView(), String.valueOf(misaID)));
         share.getView().findViewById(R.id.lnShareCode).performClick();
         Intent chooser;
         do {

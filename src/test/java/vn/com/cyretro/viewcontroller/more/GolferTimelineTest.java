@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
@@ -36,25 +37,25 @@ public class GolferTimelineTest {
 
     @Test
     public void timelineShowsTheGolferAndHisPosts() throws Exception {
-        String emailB = GolferApp.newGolfer("Sang", "Poster");
-        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailB = AppRunner.newGolfer("Sang", "Poster");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         String post = "Vừa chơi xong 18 hố ở Tuần Châu " + System.nanoTime();
         assertEquals(1, new HDCMobileService().insertJournal(post,
                 GolfHCPEnum.JournalTypeEnum.JOURNAL_TYPE_STATUS.getValue(), 0, 0, 0, "").getStatus());
-        String emailA = GolferApp.newGolfer("Thu", "Viewer");
+        String emailA = AppRunner.newGolfer("Thu", "Viewer");
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), b.getFullName())));
         assertTrue(golfer.listShows(timeline.getView().findViewById(R.id.rvNewsfeed), post));
     }
 
     @Test
     public void unknownGolferShowsNoDataAndAnError() throws Exception {
-        String emailA = GolferApp.newGolfer("Uy", "Viewer");
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance("00000000-0000-4000-8000-0000000000ff"));
-        assertTrue(golfer.waitUntil(() -> timeline.getView().findViewById(R.id.lnNoData).getVisibility() == View.VISIBLE));
-        assertTrue(GolferApp.shows(ShadowToast.getLatestToast().getView(), timeline.getString(R.string.load_data_failed)));
+        String emailA = AppRunner.newGolfer("Uy", "Viewer");
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance("00000000-0000-4000-8000-0000000000ff"));
+        assertTrue(golfer.app.until(() -> timeline.getView().findViewById(R.id.lnNoData).getVisibility() == View.VISIBLE));
+        assertTrue(AppRunner.shows(ShadowToast.getLatestToast().getView(), timeline.getString(R.string.load_data_failed)));
     }
 }

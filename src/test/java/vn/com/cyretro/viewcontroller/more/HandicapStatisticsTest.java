@@ -62,20 +62,20 @@ public class HandicapStatisticsTest {
     }
 
     private MoreFragment openMore(String user, String password) throws Exception {
-        golfer = SignedIn.login(user, password, false);
-        home = SignedIn.openHome(app, AppMainTabActivity.class);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null
-                && AppRunner.visibleTexts(SignedIn.shown(home, MoreFragment.class).getView()).contains(golfer.getFullName())));
+        golfer = AppRunner.signInByService(user, password, false);
+        home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null
+                && AppRunner.visibleTexts(AppRunner.shown(home, MoreFragment.class).getView()).contains(golfer.getFullName())));
         // MISACache ghi đè golfer bằng remove+commit rồi put+commit: chờ các luồng nền của tab More ghi xong
         app.settle(1500);
-        return SignedIn.shown(home, MoreFragment.class);
+        return AppRunner.shown(home, MoreFragment.class);
     }
 
     private <T extends Fragment> T waitShown(Class<T> cls) {
-        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
-                && SignedIn.shown(home, cls).getView() != null));
-        return SignedIn.shown(home, cls);
+        assertTrue(cls.getSimpleName(), app.until(10000, () -> AppRunner.shown(home, cls) != null
+                && AppRunner.shown(home, cls).getView() != null));
+        return AppRunner.shown(home, cls);
     }
 
     private static String newGolfer() throws Exception {
@@ -98,13 +98,13 @@ public class HandicapStatisticsTest {
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         RecyclerView rv = popup.getContentView().findViewById(R.id.rvCourse);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
         rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 800, 1200);
         rv.getChildAt(0).findViewById(R.id.tvNameCourse).performClick();
         // 12.4 x 128 / 113 = 14.05 (tee Blue, slope 128)
         TextView tvCourse = f.getView().findViewById(R.id.tvHandicapCourse);
-        assertTrue(SignedIn.until(app, 10000, () -> "14".equals(tvCourse.getText().toString())));
+        assertTrue(app.until(10000, () -> "14".equals(tvCourse.getText().toString())));
         assertTrue(f.getView().findViewById(R.id.lnCourseHCP).isShown());
     }
 
@@ -120,12 +120,12 @@ public class HandicapStatisticsTest {
         android.widget.AutoCompleteTextView auto = v.findViewById(R.id.tv_auto_course_name);
         auto.requestFocus();
         auto.setText("Tuan");
-        assertTrue(SignedIn.until(app, 10000, () -> auto.getAdapter().getCount() > 0));
+        assertTrue(app.until(10000, () -> auto.getAdapter().getCount() > 0));
         ListView list = new ListView(home);
         list.setAdapter(auto.getAdapter());
         auto.getOnItemClickListener().onItemClick(list, null, 0, 0);
         ListView hcp = v.findViewById(R.id.course_hcp_list);
-        assertTrue(SignedIn.until(app, 10000, () -> hcp.getAdapter() != null && hcp.getAdapter().getCount() - hcp.getHeaderViewsCount() - hcp.getFooterViewsCount() == 3));
+        assertTrue(app.until(10000, () -> hcp.getAdapter() != null && hcp.getAdapter().getCount() - hcp.getHeaderViewsCount() - hcp.getFooterViewsCount() == 3));
         // Tuần Châu, tee Black slope 131: 20 x 131 / 113 = 23.2
         List<String> texts = AppRunner.visibleTexts(hcp.getAdapter().getView(hcp.getHeaderViewsCount(), null, hcp));
         assertTrue(texts.toString(), texts.contains("Black") && texts.contains("23"));
@@ -138,7 +138,7 @@ public class HandicapStatisticsTest {
         app.click(R.id.lnCheckHandicap);
         MyHandicapFragment f = waitShown(MyHandicapFragment.class);
         View edit = f.getView().findViewById(R.id.change_hcp_btn);
-        assertTrue(SignedIn.until(app, 10000, edit::isShown));
+        assertTrue(app.until(10000, edit::isShown));
         edit.performClick();
         app.idle();
         DialogFragment d = (DialogFragment) ((AppMainTabActivity) home).getSupportFragmentManager().findFragmentByTag("CHANGE_HCP_DIALOG") ;
@@ -148,7 +148,7 @@ public class HandicapStatisticsTest {
         app.type(input, "20.5");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView label = f.getView().findViewById(R.id.beginning_handicap_index);
-        assertTrue(SignedIn.until(app, 10000, () -> label.getText().toString().contains("20.5")));
+        assertTrue(app.until(10000, () -> label.getText().toString().contains("20.5")));
         assertEquals(20.5, new HDCMobileService().getCurrentGolfer().get(0).getBeginningHandicapIndexV2(), 0.001);
     }
 
@@ -160,8 +160,8 @@ public class HandicapStatisticsTest {
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof ListScoreCardDetailActivity);
         RecyclerView rv = a.findViewById(R.id.rvScoreCardDetail);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter().getItemCount() >= 2));
-        assertTrue(SignedIn.until(app, 5000, () -> AppRunner.visibleTexts(rv).contains("Nguyễn Văn An")));
+        assertTrue(app.until(10000, () -> rv.getAdapter().getItemCount() >= 2));
+        assertTrue(app.until(5000, () -> AppRunner.visibleTexts(rv).contains("Nguyễn Văn An")));
     }
 
     /** J52: công thức handicap mở trang web theo ngôn ngữ. */
@@ -183,7 +183,7 @@ public class HandicapStatisticsTest {
         TextView total = f.getView().findViewById(R.id.tvTotalRound);
         // golfer chưa có vòng nào: tổng 0 vòng, khối thống kê ẩn
         String zero = home.getString(R.string.statistics_total_round, "0");
-        assertTrue(SignedIn.until(app, 10000, () -> zero.equals(total.getText().toString())));
+        assertTrue(app.until(10000, () -> zero.equals(total.getText().toString())));
     }
 
     /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer). */
@@ -195,6 +195,6 @@ public class HandicapStatisticsTest {
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof IndexStatisticActivity);
         RecyclerView rv = a.findViewById(R.id.rvStatistic);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 5));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 5));
     }
 }

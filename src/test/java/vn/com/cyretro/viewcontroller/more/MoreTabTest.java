@@ -40,12 +40,12 @@ public class MoreTabTest {
     /** J116: tab More hiện tên và handicap của golfer đã đăng nhập (GetCurrentGolfer). */
     @Test
     public void moreTabShowsMySummary() throws Exception {
-        SignedIn.login("an.nguyen@example.com", "golf1234", false);
-        Activity home = SignedIn.openHome(app, AppMainTabActivity.class);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
-        assertTrue(SignedIn.until(app, 10000, () -> {
-            List<String> texts = AppRunner.visibleTexts(SignedIn.shown(home, MoreFragment.class).getView());
+        AppRunner.signInByService("an.nguyen@example.com", "golf1234", false);
+        Activity home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null));
+        assertTrue(app.until(10000, () -> {
+            List<String> texts = AppRunner.visibleTexts(AppRunner.shown(home, MoreFragment.class).getView());
             return texts.contains("Nguyễn Văn An") && texts.contains("12.4");
         }));
         app.printScreen(home);

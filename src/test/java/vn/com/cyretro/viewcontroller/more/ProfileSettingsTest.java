@@ -53,17 +53,17 @@ public class ProfileSettingsTest {
     }
 
     private void signIn(String user, String password) throws Exception {
-        golfer = SignedIn.login(user, password, false);
-        home = SignedIn.openHome(app, AppMainTabActivity.class);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null));
+        golfer = AppRunner.signInByService(user, password, false);
+        home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null));
         // MISACache ghi đè golfer bằng remove+commit rồi put+commit: chờ các luồng nền của tab More ghi xong
         app.settle(1500);
     }
 
     private <T extends Fragment> T push(T fragment) {
         ((AppMainTabActivity) home).pushFragment(fragment);
-        assertTrue(SignedIn.until(app, 10000, () -> fragment.isAdded() && fragment.getView() != null));
+        assertTrue(app.until(10000, () -> fragment.isAdded() && fragment.getView() != null));
         return fragment;
     }
 
@@ -71,7 +71,7 @@ public class ProfileSettingsTest {
     private String newGolferWithMobile() throws Exception {
         String email = "profile" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Lan", "Vũ"));
-        SignedIn.login(email, "golf123456", false);
+        AppRunner.signInByService(email, "golf123456", false);
         HDCMobileService service = new HDCMobileService();
         Golfer g = service.getCurrentGolfer().get(0);
         g.setMobile(String.format("09%08d", Math.floorMod(System.nanoTime(), 100000000L)));
@@ -94,7 +94,7 @@ public class ProfileSettingsTest {
         app.type(last, "Vũ Thị");
         app.type(first, "Lan Anh");
         app.click(R.id.btnFinish);
-        assertTrue(SignedIn.until(app, 15000, a::isFinishing));
+        assertTrue(app.until(15000, a::isFinishing));
         Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
         assertTrue(saved.getFullName(), saved.getFullName().contains("Lan Anh"));
         assertEquals(saved.getFullName(), GolfHCPCache.getInstance().getPreferences_Golfer().getFullName());
@@ -124,7 +124,7 @@ public class ProfileSettingsTest {
         String shown = ((TextView) profile.findViewById(R.id.etPhone)).getText().toString();
         assertTrue(shown, shown.startsWith("+") && shown.endsWith("987654321"));
         profile.findViewById(R.id.btnFinish).performClick();
-        assertTrue(SignedIn.until(app, 15000, profile::isFinishing));
+        assertTrue(app.until(15000, profile::isFinishing));
         assertEquals(shown, new HDCMobileService().getCurrentGolfer().get(0).getMobile());
     }
 
@@ -140,7 +140,7 @@ public class ProfileSettingsTest {
         assertTrue(String.valueOf(address), address instanceof EditAddressActivity);
         app.type(address.findViewById(R.id.edtAddress), "12 Kim Mã, Ba Đình");
         app.click(R.id.btnSave);
-        assertTrue(SignedIn.until(app, 10000, address::isFinishing));
+        assertTrue(app.until(10000, address::isFinishing));
         assertEquals("12 Kim Mã, Ba Đình", new HDCMobileService().getCurrentGolfer().get(0).getAddress());
 
         f.getView().findViewById(R.id.tvEditWork).performClick();
@@ -149,7 +149,7 @@ public class ProfileSettingsTest {
         app.type(work.findViewById(R.id.edtCompany), "Sông Đà Corp");
         app.type(work.findViewById(R.id.edtPosition), "Engineer");
         app.click(R.id.btnSave);
-        assertTrue(SignedIn.until(app, 10000, work::isFinishing));
+        assertTrue(app.until(10000, work::isFinishing));
         Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
         assertEquals("Sông Đà Corp", saved.getCompany());
         assertEquals("Engineer", saved.getTitle());
@@ -163,7 +163,7 @@ public class ProfileSettingsTest {
         app.click(R.id.ivQRCode);
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof QRCodeActivity);
-        assertTrue(SignedIn.until(app, 10000, () -> {
+        assertTrue(app.until(10000, () -> {
             View v = a.findViewById(R.id.ivMyQRCode);
             return v != null && ((ImageView) v).getDrawable() instanceof BitmapDrawable;
         }));

@@ -58,18 +58,18 @@ public class SettingsJobsTest {
     private void openMoreAsNewGolfer() throws Exception {
         String email = "set" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Lan", "Trần"));
-        golfer = SignedIn.login(email, "golf123456", false);
-        home = SignedIn.openHome(app, AppMainTabActivity.class);
-        SignedIn.selectTab(app, home, "TAB_More");
-        assertTrue(SignedIn.until(app, 10000, () -> SignedIn.shown(home, MoreFragment.class) != null
-                && AppRunner.visibleTexts(SignedIn.shown(home, MoreFragment.class).getView()).contains(golfer.getFullName())));
+        golfer = AppRunner.signInByService(email, "golf123456", false);
+        home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null
+                && AppRunner.visibleTexts(AppRunner.shown(home, MoreFragment.class).getView()).contains(golfer.getFullName())));
         app.settle(1500);
     }
 
     private <T extends Fragment> T waitShown(Class<T> cls) {
-        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
-                && SignedIn.shown(home, cls).getView() != null));
-        return SignedIn.shown(home, cls);
+        assertTrue(cls.getSimpleName(), app.until(10000, () -> AppRunner.shown(home, cls) != null
+                && AppRunner.shown(home, cls).getView() != null));
+        return AppRunner.shown(home, cls);
     }
 
     /** J50: trang giới thiệu của chính mình: được phép sửa, nhập handicap ban đầu mới, máy chủ lưu. */
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
         ((AppMainTabActivity) home).pushFragment(NewGolferAboutFragment.newInstance(golfer));
         NewGolferAboutFragment f = waitShown(NewGolferAboutFragment.class);
         View edit = f.getView().findViewById(R.id.change_hcp_btn);
-        assertTrue(SignedIn.until(app, 10000, edit::isShown));
+        assertTrue(app.until(10000, edit::isShown));
         edit.performClick();
         app.idle();
         DialogFragment d = (DialogFragment) ((AppMainTabActivity) home).getSupportFragmentManager()
@@ -90,7 +90,7 @@ public class SettingsJobsTest {
         app.type(input, "18.2");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView label = f.getView().findViewById(R.id.beginning_handicap_index);
-        assertTrue(SignedIn.until(app, 10000, () -> label.getText().toString().contains("18.2")));
+        assertTrue(app.until(10000, () -> label.getText().toString().contains("18.2")));
         assertEquals(18.2, new HDCMobileService().getCurrentGolfer().get(0).getBeginningHandicapIndexV2(), 0.001);
     }
 
@@ -103,11 +103,11 @@ public class SettingsJobsTest {
         settings.getView().findViewById(R.id.lnNotify).performClick();
         SettingNotifyFragment f = waitShown(SettingNotifyFragment.class);
         Switch comment = f.getView().findViewById(R.id.swBlockComment);
-        assertTrue(SignedIn.until(app, 10000, comment::isChecked));
+        assertTrue(app.until(10000, comment::isChecked));
         app.settle(500);
         f.getView().findViewById(R.id.blockComment).performClick();
         assertFalse(comment.isChecked());
-        assertTrue(SignedIn.until(app, 10000, () -> Boolean.FALSE.equals(setting("Alow_NotificationComment"))));
+        assertTrue(app.until(10000, () -> Boolean.FALSE.equals(setting("Alow_NotificationComment"))));
         assertEquals(Boolean.TRUE, setting("Alow_NotificationTag"));
     }
 

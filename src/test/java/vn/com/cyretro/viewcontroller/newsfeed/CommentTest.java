@@ -68,7 +68,7 @@ public class CommentTest {
         }
         assertNotNull("post detail pushed", detail);
         final JournalDetailFragmentv2 shown = detail;
-        boolean shows = session.waitUntil(() -> detailTexts(shown).contains(OTHER_POST), 10000);
+        boolean shows = session.app.until(10000, () -> detailTexts(shown).contains(OTHER_POST));
         assertTrue("post detail shows the post: " + detailTexts(shown) + AppRunner.visibleTexts(shown.getView()), shows);
         return detail;
     }
@@ -86,16 +86,16 @@ public class CommentTest {
         assertTrue(post.isEnabled());
         post.performClick();
 
-        assertTrue(session.waitUntil(() -> {
+        assertTrue(session.app.until(10000, () -> {
             try {
                 return otherPost().getCommentCount() == 1;
             } catch (Exception e) {
                 return false;
             }
-        }, 10000));
+        }));
         List<JournalComment> comments = otherPost().getComments();
         assertEquals(session.golfer.getGolferID(), comments.get(0).getGolferID());
-        assertTrue(session.waitUntil(() -> detailTexts(detail).contains("Count me in for 7am"), 10000));
+        assertTrue(session.app.until(10000, () -> detailTexts(detail).contains("Count me in for 7am")));
     }
 
     @Test
@@ -120,13 +120,13 @@ public class CommentTest {
         View first = grid.getAdapter().getView(0, null, grid);
         first.findViewById(R.id.item).performClick();
 
-        assertTrue(session.waitUntil(() -> {
+        assertTrue(session.app.until(10000, () -> {
             try {
                 return otherPost().getCommentCount() == 1;
             } catch (Exception e) {
                 return false;
             }
-        }, 10000));
+        }));
         JournalComment sticker = otherPost().getComments().get(0);
         assertTrue(sticker.isCommentEmotion());
     }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
+import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Journal;
@@ -52,13 +53,13 @@ public class FeedPostActionsTest {
     @Test
     public void likeAndUnlikeAPostFromTheFeed() throws Exception {
         session.feedView(OTHER_POST, R.id.button_like, false).performClick();
-        assertTrue(session.waitUntil(() -> {
+        assertTrue(session.app.until(10000, () -> {
             try {
                 return journal(session.otherPost).isLiked();
             } catch (Exception e) {
                 return false;
             }
-        }, 10000));
+        }));
         assertEquals(1, journal(session.otherPost).getLikeCount());
         assertTrue(((TextView) session.feedView(OTHER_POST, R.id.tv_feed_like_count, false)).getText().toString().startsWith("1"));
 
@@ -66,19 +67,19 @@ public class FeedPostActionsTest {
         session.feedView(OTHER_POST, R.id.tv_feed_like_count, false).performClick();
         PopupWindow likers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("likers window", likers);
-        assertTrue(session.waitUntil(() -> session.visibleAndListed(likers.getContentView()).contains(session.golfer.getFullName()), 10000));
+        assertTrue(session.app.until(10000, () -> session.visibleAndListed(likers.getContentView()).contains(session.golfer.getFullName())));
         likers.dismiss();
 
         // chạm lần nữa (sau khoảng chống chạm kép 600 ms): bỏ thích
         Thread.sleep(700);
         session.feedView(OTHER_POST, R.id.button_like, false).performClick();
-        assertTrue(session.waitUntil(() -> {
+        assertTrue(session.app.until(10000, () -> {
             try {
                 return !journal(session.otherPost).isLiked();
             } catch (Exception e) {
                 return false;
             }
-        }, 10000));
+        }));
         assertEquals(0, journal(session.otherPost).getLikeCount());
     }
 
@@ -91,7 +92,7 @@ public class FeedPostActionsTest {
         session.confirm();
 
         // hàng của bài vừa ẩn rời bảng tin (bảng tin ít bài có thể đã nạp lặp bài khi tải thêm)
-        assertTrue(session.waitUntil(() -> java.util.Collections.frequency(session.feedTexts(), OTHER_POST) == shown - 1, 10000));
+        assertTrue(session.app.until(10000, () -> java.util.Collections.frequency(session.feedTexts(), OTHER_POST) == shown - 1));
         // máy chủ không còn trả bài này cho tôi
         assertNull(journal(session.otherPost));
     }
@@ -126,12 +127,12 @@ public class FeedPostActionsTest {
     @Test
     public void reportAPostOnlyOnce() throws Exception {
         report("Spam");
-        assertTrue("reason screen closes after the report", session.waitUntil(() -> reportScreen() == null, 10000));
+        assertTrue("reason screen closes after the report", session.app.until(10000, () -> reportScreen() == null));
         assertEquals(session.home.getString(R.string.report_post_successfully_toast), lastToast());
 
         // lần báo cáo thứ hai: máy chủ trả "đã báo cáo", ứng dụng báo bài đã được báo cáo
         report("Spam again");
-        assertTrue(session.waitUntil(() -> reportScreen() == null, 10000));
+        assertTrue(session.app.until(10000, () -> reportScreen() == null));
         assertEquals(session.home.getString(R.string.post_reported_message), lastToast());
     }
 
@@ -150,7 +151,7 @@ public class FeedPostActionsTest {
         session.confirm();
 
         // hàng của bài vừa xóa rời bảng tin (bảng tin ít bài có thể đã nạp lặp bài khi tải thêm)
-        assertTrue(session.waitUntil(() -> java.util.Collections.frequency(session.feedTexts(), "Selling my old driver") == shown - 1, 10000));
+        assertTrue(session.app.until(10000, () -> java.util.Collections.frequency(session.feedTexts(), "Selling my old driver") == shown - 1));
         assertNull(journal(mine));
         assertNotNull("other posts stay", journal(session.otherPost));
     }

@@ -63,7 +63,7 @@ public class NewsFeedTest {
         EditText content = screen.findViewById(R.id.edittext_journal_content);
         session.app.type(content, "Birdie on the 7th today");
         screen.findViewById(R.id.btnPost).performClick();
-        assertTrue("post screen closes after posting", session.waitUntil(screen::isFinishing, 15000));
+        assertTrue("post screen closes after posting", session.app.until(15000, screen::isFinishing));
 
         List<Journal> feed = myFeed();
         assertEquals(1, feed.size()); // bạn bè: chỉ bài của tôi
@@ -72,7 +72,7 @@ public class NewsFeedTest {
         assertEquals("Birdie on the 7th today", posted.getContent());
 
         // the feed reloads after posting and shows the new post
-        assertTrue(session.waitUntil(() -> session.feedTexts().contains("Birdie on the 7th today"), 15000));
+        assertTrue(session.app.until(15000, () -> session.feedTexts().contains("Birdie on the 7th today")));
         assertTrue(session.feedTexts().contains("Morning round at the club, who is in?"));
     }
 
@@ -85,7 +85,7 @@ public class NewsFeedTest {
         assertTrue("write screen with the shared post " + a, a instanceof WritePostActivity);
         session.app.type(a.findViewById(R.id.edittext_journal_content), "Anyone else going?");
         a.findViewById(R.id.btnPost).performClick();
-        assertTrue(session.waitUntil(a::isFinishing, 15000));
+        assertTrue(session.app.until(15000, a::isFinishing));
 
         List<Journal> feed = myFeed();
         assertEquals(1, feed.size());

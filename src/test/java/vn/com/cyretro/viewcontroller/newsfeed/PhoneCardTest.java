@@ -89,25 +89,19 @@ public class PhoneCardTest {
     @Test
     public void tapPhoneCardSendsMyNumber() throws Exception {
         // bảng tin có ít nhất một bài công khai (bảng tin rỗng không dựng danh sách)
-        String poster = "poster" + System.nanoTime() + "@example.com";
-        AppRunner.registerGolfer(poster, "golf123456", "Poster", "Other");
-        FeedSession.post(poster, "Morning round at the club, who is in?");
-        assertTrue(app.launch() instanceof vn.com.cyretro.golfhcp.SplashActivity);
-        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        app.continueFromLanguage();
-        app.openEmailSignIn();
-        AppMainTabActivity home = (AppMainTabActivity) app.signIn("john.smith@example.com", "golf1234");
+        FeedSession.post(AppRunner.newGolfer("Poster", "Other"), "Morning round at the club, who is in?");
+        AppMainTabActivity home = app.signInFromLauncher("john.smith@example.com", "golf1234");
         // lần mở đầu tiên trong tháng: bảng tin hiện hộp chia sẻ (loại 18), chưa hiện thẻ số điện thoại (loại 21)
-        assertTrue("feed loaded", SignedIn.until(app, 20000, () -> itemTypes(home).contains(18)));
+        assertTrue("feed loaded", app.until(20000, () -> itemTypes(home).contains(18)));
         assertFalse(itemTypes(home).contains(21));
         app.close();
         // mở lại ứng dụng (tiến trình mới: cờ tĩnh hộp chia sẻ về giá trị ban đầu), vẫn trong tháng
         AppMainTabActivity.isShowShare = false;
         app = new AppRunner(System.out);
-        AppMainTabActivity again = (AppMainTabActivity) SignedIn.openHome(app, AppMainTabActivity.class);
-        assertTrue("phone card shown", SignedIn.until(app, 20000, () -> phoneCard(again) != null));
+        AppMainTabActivity again = app.openHome(AppMainTabActivity.class);
+        assertTrue("phone card shown", app.until(20000, () -> phoneCard(again) != null));
         phoneCard(again).itemView.performClick();
-        assertTrue("number sent", SignedIn.until(app, 15000,
+        assertTrue("number sent", app.until(15000,
                 () -> Boolean.FALSE.equals(GolfHCPCache.getInstance().getPreferences_Golfer().getUpdatePhoneNumber())));
         assertTrue(AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(again.getString(R.string.toast_update_phone_number_succes)));
         Golfer stored = new HDCMobileService().getCurrentGolfer().get(0);

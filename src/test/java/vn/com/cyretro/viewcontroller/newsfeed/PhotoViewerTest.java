@@ -81,9 +81,9 @@ public class PhotoViewerTest {
 
         // máy chủ không còn ảnh: xóa lần nữa trả "không tìm thấy"
         long photoId = uploaded.get(0).getPhotoID();
-        assertTrue("photo deleted", session.waitUntil(() ->
-                new HDCMobileService().getDeleteImage(photoId, "").getValue() == 0, 10000));
+        assertTrue("photo deleted", session.app.until(10000, () ->
+                new HDCMobileService().getDeleteImage(photoId, "").getValue() == 0));
         // ảnh cuối cùng của bài không có thẻ điểm: trình xem đóng lại
-        assertTrue(session.waitUntil(viewer::isFinishing, 10000));
+        assertTrue(session.app.until(10000, viewer::isFinishing));
     }
 }

@@ -77,23 +77,8 @@ public class NetworkReturnUploadTest {
         app.launch();
         assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
         assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        GolfHCPCache cache = GolfHCPCache.getInstance();
-        AuthSvcClient auth = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS);
-        assertEquals(GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue(), (int) auth.loginJson(email, password, "", false));
-        Golfer golfer = new HDCMobileService().getCurrentGolfer().get(0);
-        cache.setPreferences_LastLoginEnum(GolfHCPEnum.LoginEnum.EMAIL.getValue(), golfer.getGolferID());
-        cache.setPreferences_Golfer(golfer);
-        cache.setPreferences_UserName(email);
-        cache.setPreferences_LoginEmailList(email);
-        cache.setPreferences_Password(password);
-        cache.saveSharedPreferencesCookies(auth.getCookieStore().getCookies());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandlerActivity.class);
-        intent.putExtra(AppMainTabActivity.EXTRA_START_FROM_LOGIN, true);
-        ShellSession.openFromOs(app, intent);
-        Activity home = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
-        assertNotNull(home);
-        app.settle(500);
-        return (AppMainTabActivity) home;
+        AppRunner.signInByService(email, password, false);
+        return app.openHome(AppMainTabActivity.class);
     }
 
     private static View titleButton(View v) {
@@ -121,8 +106,8 @@ public class NetworkReturnUploadTest {
 
     @Test
     public void scorecardPostedOfflineIsUploadedWhenNetworkReturns() throws Exception {
-        String email = ShellSession.newGolfer("Offline", "Poster");
-        AppMainTabActivity home = signInByService(email, ShellSession.PASSWORD);
+        String email = AppRunner.newGolfer("Offline", "Poster");
+        AppMainTabActivity home = signInByService(email, AppRunner.NEW_PASSWORD);
         String me = GolfHCPCache.getInstance().getPreferences_Golfer().getGolferID();
 
         // chơi ở Long Biên, nhập sau khi chơi (73 gậy)
@@ -131,7 +116,7 @@ public class NetworkReturnUploadTest {
         home.setCurrentTabByTag("TAB_Golf");
         home.pushFragments("TAB_Golf", setup, true, true);
         app.idle();
-        assertTrue(ShellSession.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         // dữ liệu chơi của sân tới sau tên sân: chưa có thì nút chưa mở gì, bấm lại
         Activity entry = null;
         for (int tries = 0; entry == null && tries < 4; tries++) {

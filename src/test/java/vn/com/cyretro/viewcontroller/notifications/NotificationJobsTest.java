@@ -60,9 +60,9 @@ public class NotificationJobsTest {
 
     /** John Smith (seed.json) gửi lời mời kết bạn tới golfer mới; trả về email của golfer mới. */
     private static String golferWithFriendRequest() throws Exception {
-        String email = ShellSession.newGolfer("Notified", "Golfer");
-        String me = ShellSession.golferOf(email, ShellSession.PASSWORD).getGolferID();
-        ShellSession.golferOf("john.smith@example.com", "golf1234");
+        String email = AppRunner.newGolfer("Notified", "Golfer");
+        String me = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD).getGolferID();
+        AppRunner.serviceLogin("john.smith@example.com", "golf1234");
         assertNotNull(new HDCMobileService().makeFriendRequestToGolfer(me));
         return email;
     }
@@ -74,7 +74,7 @@ public class NotificationJobsTest {
     @Test
     public void notificationListShowsItemsMarksThemSeenAndOpensTarget() throws Exception {
         String email = golferWithFriendRequest();
-        AppMainTabActivity home = ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        AppMainTabActivity home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         assertEquals(1, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
 
         ShellSession.tabHost(home).getTabWidget().getChildTabViewAt(3).performClick();
@@ -82,7 +82,7 @@ public class NotificationJobsTest {
         app.printScreen(home);
         assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
         assertTrue(topFragment(home) instanceof NotificationsFragment);
-        assertTrue(ShellSession.shows(home.getWindow().getDecorView(), "John Smith"));
+        assertTrue(AppRunner.shows(home.getWindow().getDecorView(), "John Smith"));
 
         // chạm vào thông báo lời mời kết bạn: đánh dấu đã đọc ở máy chủ, mở danh sách lời mời
         ListView list = ((MISAListView) home.findViewById(R.id.list_notification)).getRefreshableView();
@@ -96,7 +96,7 @@ public class NotificationJobsTest {
     @Test
     public void pushInBackgroundShowsNotificationThatOpensFriendRequests() throws Exception {
         String email = golferWithFriendRequest();
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         app.close();
 
         // ứng dụng ở nền: tác vụ trên cùng là launcher

@@ -62,8 +62,8 @@ public class ReportToCaddieTest {
     private ReportToCaddieActivity openComplaintScreen() throws Exception {
         String email = "complainer" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Hoa", "Lê"));
-        Golfer golfer = SignedIn.login(email, "golf123456", false);
-        SignedIn.login("0912000004", "caddie123", true);
+        Golfer golfer = AppRunner.signInByService(email, "golf123456", false);
+        AppRunner.signInByService("0912000004", "caddie123", true);
         JsonArray details = new JsonArray();
         for (int i = 1; i <= 9; i++) {
             JsonObject d = new JsonObject();
@@ -79,7 +79,7 @@ public class ReportToCaddieTest {
         ObjectResult posted = new HDCCaddieMobileService().caddiePostScoreCard(Collections.singletonList(
                 new PostScorecardParam(card.toString(), golfer.getGolferID(), golfer.getFullName(), details.toString())));
         assertEquals(1, posted.getValue());
-        SignedIn.login(email, "golf123456", false);
+        AppRunner.signInByService(email, "golf123456", false);
         Notification message = new Notification();
         message.setScorecardCaddieID(Integer.parseInt(posted.getData()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportToCaddieActivity.class);
@@ -94,9 +94,9 @@ public class ReportToCaddieTest {
         ReportToCaddieActivity a = openComplaintScreen();
         app.type((EditText) a.findViewById(R.id.edtReason), "Hole 5 was a bogey, not a double");
         a.findViewById(R.id.btnSend).performClick();
-        assertTrue("screen closes after posting", SignedIn.until(app, 15000, a::isFinishing));
+        assertTrue("screen closes after posting", app.until(15000, a::isFinishing));
         // caddie thấy khiếu nại trong danh sách của mình
-        SignedIn.login("0912000004", "caddie123", true);
+        AppRunner.signInByService("0912000004", "caddie123", true);
         ObjectResult complaints = (ObjectResult) new HDCMobileService().getComplainPaging(1, 50);
         assertTrue(complaints.getData(), complaints.getData().contains("Hole 5 was a bogey, not a double"));
     }

@@ -48,17 +48,7 @@ public class MatchPlayTest {
     @Before
     public void setUp() {
         app = new AppRunner(System.out);
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
-        Activity a = app.signIn("an.nguyen@example.com", "golf1234");
-        if (a == null) {
-            // máy bận: đăng nhập và màn hình chính có thể mất hơn thời gian chờ mặc định
-            a = app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
-        }
-        assertTrue("after signing in: " + app.current(), a instanceof AppMainTabActivity);
-        home = (AppMainTabActivity) a;
+        home = app.signInFromLauncher("an.nguyen@example.com", "golf1234");
     }
 
     @After

@@ -65,18 +65,18 @@ public class TournamentTest {
 
     @Test
     public void tournamentsListedWithDetails() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         List<String> texts = push(app, home, TournamentContainerFragment.newInstance(), 2000);
         assertTrue(texts.toString(), texts.contains("Long Biên Monthly Medal"));
         assertFalse(texts.toString(), texts.contains("Sông Bé Spring Classic"));
         texts = push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
         assertTrue(texts.toString(), texts.contains("Long Biên Monthly Medal"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "/40"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "/40"));
     }
 
     @Test
     public void registerForFreeTournament() throws Exception {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
         app.click(R.id.btnRegister);
         List<String> texts = SignedInApp.settledTexts(app, home, 1500);
@@ -84,7 +84,7 @@ public class TournamentTest {
         // Thông tin golfer (đã điền sẵn) -> danh sách golfer đăng ký -> đăng ký.
         app.click(R.id.btnSave);
         texts = SignedInApp.settledTexts(app, home, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "Golfers registered: 1"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Golfers registered: 1"));
         app.click(R.id.btnSave);
         Activity done = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(done), done instanceof RegisterSuggestActivity);
@@ -105,7 +105,7 @@ public class TournamentTest {
 
     @Test
     public void paidTournamentStaysUnpaidUntilPaid() throws Exception {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, TournamentDetailFragmentV2.newInstance(2), 2000);
         app.click(R.id.btnRegister);
         app.settle(1500);
@@ -142,7 +142,7 @@ public class TournamentTest {
 
     @Test
     public void askToOrganiseTournamentOpensMail() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         CreateTournamentFragment form = CreateTournamentFragment.newInstance();
         push(app, home, form, 1000);
         // Thiếu thông tin: không mở thư.

@@ -41,12 +41,12 @@ public class MoreExportTest {
 
     @Test
     public void selectedFriendsAreExportedToAFile() throws Exception {
-        String emailA = GolferApp.newGolfer("Vy", "Exporter");
-        String emailB = GolferApp.newGolfer("Xuyen", "Exported");
+        String emailA = AppRunner.newGolfer("Vy", "Exporter");
+        String emailB = AppRunner.newGolfer("Xuyen", "Exported");
         GolferApp.befriend(emailA, emailB);
-        Golfer b = GolferApp.serviceLogin(emailB);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_AUDIO);
@@ -55,7 +55,7 @@ public class MoreExportTest {
         Activity export = golfer.app.waitFor(MoreExportActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         export.findViewById(R.id.lnExportList).performClick();
         golfer.app.settle(300);
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, b.getFullName()) != null));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, b.getFullName()) != null));
         GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, b.getFullName()).performClick();
         golfer.app.idle();
         Fragment list = ((MoreExportActivity) export).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -64,7 +64,7 @@ public class MoreExportTest {
         golfer.app.settle(300);
         export.findViewById(R.id.lnExportPDF).performClick();
         File reports = new File(export.getExternalFilesDir(null), "Report");
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));

@@ -70,12 +70,12 @@ public class GolfAdsTest {
         TabHost tabs = AppRunner.find(session.home.getWindow().getDecorView(), TabHost.class);
         tabs.setCurrentTab(4);
         session.app.idle();
-        assertTrue("More tab shown", session.waitUntil(() -> session.home.findViewById(R.id.adsMenu) != null, 10000));
+        assertTrue("More tab shown", session.app.until(10000, () -> session.home.findViewById(R.id.adsMenu) != null));
         session.home.findViewById(R.id.adsMenu).findViewById(R.id.lnContainer).performClick();
         session.app.idle();
         assertNotNull(shown(FeedAdsTabManagerFragment.class));
-        assertTrue("my posts listed", session.waitUntil(() -> shown(FeedAdsListFragment.class) != null
-                && FeedSession.listTexts(AppRunner.find(shown(FeedAdsListFragment.class).getView(), RecyclerView.class)).contains(MY_POST), 10000));
+        assertTrue("my posts listed", session.app.until(10000, () -> shown(FeedAdsListFragment.class) != null
+                && FeedSession.listTexts(AppRunner.find(shown(FeedAdsListFragment.class).getView(), RecyclerView.class)).contains(MY_POST)));
         return shown(FeedAdsListFragment.class);
     }
 
@@ -95,7 +95,7 @@ public class GolfAdsTest {
 
         // mặc định: quốc gia của tôi, từ hôm nay tới mai, 08:00-17:00
         a.findViewById(R.id.ln_boost_post).performClick();
-        assertTrue("ad created", session.waitUntil(() -> adStatus() != null, 10000));
+        assertTrue("ad created", session.app.until(10000, () -> adStatus() != null));
         return a;
     }
 
@@ -116,10 +116,10 @@ public class GolfAdsTest {
         assertEquals(GolfHCPEnum.AdsStatusEnum.WAITING.getValue(), ad.getAdsStatus());
 
         // màn hình chi tiết quảng cáo hiện sau khi tạo; xóa quảng cáo
-        assertTrue(session.waitUntil(() -> a.findViewById(R.id.btn_delete_ads) != null && a.findViewById(R.id.btn_delete_ads).isShown(), 10000));
+        assertTrue(session.app.until(10000, () -> a.findViewById(R.id.btn_delete_ads) != null && a.findViewById(R.id.btn_delete_ads).isShown()));
         a.findViewById(R.id.btn_delete_ads).performClick();
         session.app.idle();
         session.confirm();
-        assertTrue("ad deleted", session.waitUntil(() -> adStatus() == null, 10000));
+        assertTrue("ad deleted", session.app.until(10000, () -> adStatus() == null));
     }
 }

@@ -76,7 +76,7 @@ public class RankingTest {
         home.setCurrentTabByTag("TAB_Golf");
         home.pushFragments("TAB_Golf", setup, true, true);
         app.idle();
-        assertTrue(ShellSession.waitForText(app, setup.getView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         // dữ liệu chơi của sân tới sau tên sân: chưa có thì nút chưa mở gì, bấm lại
         Activity entry = null;
         for (int tries = 0; entry == null && tries < 4; tries++) {
@@ -107,8 +107,8 @@ public class RankingTest {
     @Test
     public void bestGrossRankingListsMyRoundAndSearchFindsGolfer() throws Exception {
         String last = "Rank" + (System.nanoTime() % 100000);
-        String email = ShellSession.newGolfer("Player", last);
-        AppMainTabActivity home = ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        String email = AppRunner.newGolfer("Player", last);
+        AppMainTabActivity home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         publishRound(home);
         // mở lại ứng dụng (đăng nhập đã lưu) tới màn hình chính mới
         app.close();
@@ -128,18 +128,18 @@ public class RankingTest {
         }
         assertNotNull("no best gross page", bestGross);
         View list = bestGross.findViewById(R.id.rcvData);
-        assertTrue(ShellSession.waitForText(app, list, last, 10000));
+        assertTrue(app.waitForText(list, last, 10000));
         app.printScreen(home);
         // dòng "của tôi": tên và điểm gross tốt nhất (73)
         assertEquals(GolfHCPCache.getInstance().getPreferences_Golfer().getFullName(), ((TextView) bestGross.findViewById(R.id.tvGolerName)).getText().toString());
         assertEquals("73", ((TextView) bestGross.findViewById(R.id.tvScore)).getText().toString());
 
         search(bestGross, last);
-        assertTrue(ShellSession.waitForText(app, list, last, 10000));
+        assertTrue(app.waitForText(list, last, 10000));
 
         search(bestGross, "Nobody" + System.nanoTime());
         app.settle(1000);
         app.printScreen(home);
-        assertFalse(ShellSession.shows(list, last));
+        assertFalse(AppRunner.shows(list, last));
     }
 }

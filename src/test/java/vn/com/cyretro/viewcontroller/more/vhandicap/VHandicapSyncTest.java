@@ -46,8 +46,8 @@ public class VHandicapSyncTest {
         // golfer mới cho mỗi lần chạy: liên kết và thẻ điểm nhập về không đụng tới tài khoản mẫu
         String email = "vga" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Minh", "Hoàng"));
-        SignedIn.login(email, "golf123456", false);
-        home = SignedIn.openHome(app, AppMainTabActivity.class);
+        AppRunner.signInByService(email, "golf123456", false);
+        home = app.openHome(AppMainTabActivity.class);
     }
 
     @After
@@ -99,7 +99,7 @@ public class VHandicapSyncTest {
         Activity sync = linkAccount("0912000001");
         assertTrue(String.valueOf(sync), sync instanceof SyncScorecardActivity);
         RecyclerView rv = sync.findViewById(R.id.rcvData);
-        assertTrue(SignedIn.until(app, 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
         app.click(R.id.btnContinue);
         Activity result = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(result), result instanceof ResultSyncScorecardActivity);
