@@ -35,6 +35,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import golfserver.BackendStandIn;
@@ -265,9 +266,26 @@ public class AppRunner {
         return until(DEFAULT_TIMEOUT_MS, cond);
     }
 
-    /** Chờ tới khi các chữ đang hiện dưới root có chữ chứa text (tối đa timeoutMs). */
+    /**
+     * Chờ tới khi máy chủ thay thế giữ điều kiện cond (đọc bằng lời gọi dịch vụ; lỗi khi đọc = chưa),
+     * tối đa timeoutMs.
+     */
+    public boolean untilStored(long timeoutMs, Callable<Boolean> cond) {
+        return until(timeoutMs, () -> {
+            try {
+                return cond.call();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Chờ tới khi các chữ đang hiện dưới root, nối bằng "|", chứa text (tối đa timeoutMs); ví dụ "38|Out"
+     * là ô 38 ngay trước ô Out.
+     */
     public boolean waitForText(View root, String text, long timeoutMs) {
-        return until(timeoutMs, () -> shows(root, text));
+        return until(timeoutMs, () -> String.join("|", visibleTexts(root)).contains(text));
     }
 
     /** True nếu một chữ đang hiện dưới root chứa part. */

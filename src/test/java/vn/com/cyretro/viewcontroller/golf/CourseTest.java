@@ -71,8 +71,7 @@ public class CourseTest {
         RecyclerView list = search.getView().findViewById(R.id.course_list);
         list.getChildAt(0).findViewById(R.id.lnName).performClick();
         app.idle();
-        app.settle(1500);
-        assertTrue(top() instanceof CourseDetailFragment);
+        assertTrue(app.until(() -> top() instanceof CourseDetailFragment));
         assertTrue(GolfKit.texts(top().getView()),
                 app.waitForText(top().getView(), "Long Bien Golf Course", 10000));
     }
@@ -98,8 +97,7 @@ public class CourseTest {
         CourseDetailFragment detail = GolfKit.push(app, home, CourseDetailFragment.newInstance(course), 1500);
         detail.getView().findViewById(R.id.btnCDPlayGolf).performClick();
         app.idle();
-        app.settle(1500);
-        assertTrue(top() instanceof PlayGolfFragment);
+        assertTrue(app.until(() -> top() instanceof PlayGolfFragment));
         View root = top().getView();
         assertTrue(GolfKit.texts(root), app.waitForText(root, "Long Bien Golf Course", 10000));
         System.out.println("PLAYGOLF: " + GolfKit.texts(root));
@@ -136,7 +134,8 @@ public class CourseTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick(); // Gửi
         app.idle();
-        app.settle(2000);
+        assertTrue(app.untilStored(20000, () -> new HDCMobileService().GetRequestUpdatePagingByGolferID(GolfKit.GOLFER_ID, 1, 20)
+                .contains("Tee rating change")));
 
         String history = new HDCMobileService().GetRequestUpdatePagingByGolferID(GolfKit.GOLFER_ID, 1, 20);
         assertTrue(history, history.contains("Tee rating change"));

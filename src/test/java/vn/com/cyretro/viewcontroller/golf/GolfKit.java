@@ -130,10 +130,8 @@ final class GolfKit {
         enterRoundAndPost(app, openQuickInput(app, home));
         app.settle(500);
         app.click(R.id.btnPost);
-        app.settle(3000);
-        List<ScoreCard> after = service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1);
-        assertTrue(after.size() == before + 1);
-        return after.get(0).getScoreCardID();
+        assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size() == before + 1));
+        return service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).get(0).getScoreCardID();
     }
 
     /** Mở lại ứng dụng từ launcher (golfer đã đăng nhập): SplashActivity đưa thẳng tới màn hình chính mới. */
@@ -149,7 +147,9 @@ final class GolfKit {
      * nhập 18 lỗ cho mình (73 gậy) rồi cho Bình (par cả 18 lỗ, 72 gậy) -> Đăng -> WritePostActivity -> Đăng.
      */
     static void postFlightRound(AppRunner app, AppMainTabActivity home) throws Exception {
-        Course course = new HDCMobileService().getCourseByID(COURSE_ID);
+        HDCMobileService service = new HDCMobileService();
+        int before = service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size();
+        Course course = service.getCourseByID(COURSE_ID);
         PlayGolfFragment setup = push(app, home, PlayGolfFragment.newInstance(course), 1500);
         assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
         chooseFlightFriend(app, home, setup);
@@ -173,7 +173,7 @@ final class GolfKit {
         assertTrue("opened: " + post, post instanceof WritePostActivity);
         app.settle(500);
         app.click(R.id.btnPost);
-        app.settle(3000);
+        assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size() == before + 1));
     }
 
     /** Chuẩn bị vòng: Chơi cùng -> chọn Bình -> Lưu (vòng có hai golfer). */

@@ -52,7 +52,6 @@ public class MigrateTest {
         app.type((EditText) root.findViewById(R.id.oob_pass).findViewById(R.id.custom_edit_text), password);
         root.findViewById(R.id.btn_migrate).performClick();
         app.idle();
-        app.settle(3000);
     }
 
     /** Sai mật khẩu cũ: bị từ chối, không chép gì; đúng mật khẩu: thẻ điểm cũ (86 gậy ở sân 101) được chép sang. */
@@ -62,13 +61,13 @@ public class MigrateTest {
         int before = service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).size();
         migrate("an.old", "wrong-password");
         // toast riêng của ứng dụng (GolfHCPCommon.showCustomToast): chữ nằm trong view của toast
-        String toast = String.join(" ", AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()));
-        assertTrue(toast, toast.contains(home.getString(R.string.check_oobgolf_info)));
+        assertTrue(app.until(() -> ShadowToast.getLatestToast() != null && AppRunner.shows(
+                ShadowToast.getLatestToast().getView(), home.getString(R.string.check_oobgolf_info))));
         assertFalse(GolfHCPCache.getInstance().getPreferences_Golfer().isMigrated());
         assertEquals(before, service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).size());
 
         migrate("an.old", "old12345");
-        assertTrue(GolfHCPCache.getInstance().getPreferences_Golfer().isMigrated());
+        assertTrue(app.until(() -> GolfHCPCache.getInstance().getPreferences_Golfer().isMigrated()));
         boolean copied = false;
         for (ScoreCard s : service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1)) {
             copied |= s.getTotalGrossScore() == 86 && s.getCourseID() == GolfKit.COURSE_ID;

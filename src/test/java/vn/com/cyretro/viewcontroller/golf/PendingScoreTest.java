@@ -68,7 +68,7 @@ public class PendingScoreTest {
         assertTrue("opened: " + post, post instanceof WritePostActivity);
         app.settle(500);
         app.click(R.id.btnPost);
-        app.settle(3000);
+        assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size() == before + 1));
 
         List<ScoreCard> after = service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1);
         assertEquals(before + 1, after.size());
@@ -96,7 +96,7 @@ public class PendingScoreTest {
         View confirm = detail.findViewById(R.id.lnConfirm);
         assertTrue("confirm shown", confirm.isShown());
         confirm.performClick();
-        app.settle(2000);
+        assertTrue(app.untilStored(20000, () -> Boolean.TRUE.equals(new HDCMobileService().getScoreCardByScoreCardID((int) id).getScoreCard().getMarked())));
 
         ScoreCard card = new HDCMobileService().getScoreCardByScoreCardID((int) id).getScoreCard();
         assertEquals(Boolean.TRUE, card.getMarked());

@@ -91,7 +91,7 @@ public class QuickInputTest {
         WritePostActivity post = GolfKit.enterRoundAndPost(app, GolfKit.openQuickInput(app, home));
         app.settle(500);
         app.click(R.id.btnPost);
-        app.settle(3000);
+        assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).size() == before + 1));
         List<ScoreCard> after = service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1);
         assertEquals(before + 1, after.size());
         ScoreCard newest = after.get(0);

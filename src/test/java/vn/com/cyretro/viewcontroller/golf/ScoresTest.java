@@ -80,7 +80,8 @@ public class ScoresTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
-        app.settle(2000);
+        assertTrue(app.untilStored(20000, () -> new HDCMobileService().getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).stream()
+                .noneMatch(s -> s.getScoreCardID() == id)));
 
         for (ScoreCard s : new HDCMobileService().getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1)) {
             assertTrue("still listed: " + id, s.getScoreCardID() != id);
