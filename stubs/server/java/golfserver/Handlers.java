@@ -181,8 +181,11 @@ final class Handlers {
             java.nio.file.Path f = java.nio.file.Files.createTempFile("scorecard", ".jpeg");
             try {
                 java.nio.file.Files.write(f, image);
-                Process p = new ProcessBuilder("tesseract", f.toString(), "stdout", "--psm", "6")
-                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                ProcessBuilder pb = new ProcessBuilder("tesseract", f.toString(), "stdout", "--psm", "6")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD);
+                // một luồng: các luồng OpenMP của tesseract chờ quay vòng và chậm hẳn khi máy đang bận
+                pb.environment().put("OMP_THREAD_LIMIT", "1");
+                Process p = pb.start();
                 String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
                 return p.waitFor() == 0 ? text : "";
             } finally {

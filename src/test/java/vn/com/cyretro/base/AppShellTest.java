@@ -69,7 +69,7 @@ public class AppShellTest {
         assertTrue("after the splash: " + home, home instanceof AppMainTabActivity);
         assertTrue(splash.isFinishing());
 
-        app.settle(1500);
+        app.until(() -> "Renamed".equals(GolfHCPCache.getInstance().getPreferences_Golfer().getFirstName()));
         assertTrue(app.current() instanceof AppMainTabActivity);
         assertEquals("Renamed", GolfHCPCache.getInstance().getPreferences_Golfer().getFirstName());
     }
@@ -97,7 +97,7 @@ public class AppShellTest {
         assertNotNull(new HDCMobileService().makeFriendRequestToGolfer(me));
 
         AppMainTabActivity home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
-        app.settle(1000);
+        app.until(() -> "1".equals(ShellSession.badge(home, 3)));
         app.printScreen(home);
         assertEquals("TAB_NewsFeed", ShellSession.tabHost(home).getCurrentTabTag());
         assertEquals("1", ShellSession.badge(home, 3));
@@ -112,7 +112,8 @@ public class AppShellTest {
         assertNotNull(before.getPrivacy());
 
         assertTrue("no privacy dialog", app.clickInDialog(R.id.btnAccept));
-        app.settle(1000);
+        app.untilStored(10000, () -> MISACommon.convertJsonToObject(new HDCMobileService().getPrivacyAgreement().getData(),
+                PrivacyPolicyResponse.class).getPrivacy() == null);
 
         PrivacyPolicyResponse after = MISACommon.convertJsonToObject(new HDCMobileService().getPrivacyAgreement().getData(), PrivacyPolicyResponse.class);
         assertNull(after.getPrivacy());

@@ -44,22 +44,8 @@ public class CaddieHomeTest {
 
     @Test
     public void caddieSignsInByPhoneAndReachesCaddieTabs() {
-        app.launch();
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        app.continueFromLanguage();
-        Activity login = app.openEmailSignIn();
-        View lnEmail = login.findViewById(R.id.lnEmail);
-        if (lnEmail.getVisibility() == View.VISIBLE) {
-            app.click(R.id.btn_LoginPhone);
-        }
         // caddie Lê Văn Cường của seed.json: 0912000004 (mã vùng mặc định của màn hình đứng trước)
-        app.type((EditText) login.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text), "912000004");
-        app.type((EditText) login.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text), "caddie123");
-        app.click(R.id.btn_Login);
-
-        Activity home = app.waitFor(AppMainTabCaddieActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
-        assertNotNull("caddie home not reached, at " + app.current(), home);
-        app.settle(1500);
+        Activity home = app.signInByPhoneFromLauncher("912000004", "caddie123", AppMainTabCaddieActivity.class);
         app.printScreen(home);
 
         assertTrue(GolfHCPCache.getInstance().getPreferences_Golfer().isCaddie());

@@ -197,12 +197,12 @@ public class AccountJobsTest {
         app.type(field(form, R.id.new_pass), "newpass789");
         app.type(field(form, R.id.new_pass_retype), "newpass789");
         form.findViewById(R.id.btn_change_pass).performClick();
-        app.settle(1000);
+        app.until(() -> field(form, R.id.old_pass).getError() != null);
         assertEquals(home.getString(R.string.error_incorrect_pass), field(form, R.id.old_pass).getError().toString());
 
         app.type(field(form, R.id.old_pass), "golf123456");
         form.findViewById(R.id.btn_change_pass).performClick();
-        app.settle(1000);
+        app.until(() -> home.getString(R.string.change_pass_successfully).equals(SignInJobsTest.latestToast()));
         assertEquals(home.getString(R.string.change_pass_successfully), SignInJobsTest.latestToast());
         assertEquals("newpass789", GolfHCPCache.getInstance().getPreferences_Password());
         AuthSvcClient auth = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS);
@@ -258,7 +258,8 @@ public class AccountJobsTest {
         callbackField.setAccessible(true);
         ((FacebookCallback<LoginResult>) callbackField.get(linked))
                 .onSuccess(new LoginResult(token, new HashSet<>(token.getPermissions()), new HashSet<>()));
-        app.settle(1000);
+        app.until(() -> GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider() != null
+                && !GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().isEmpty());
 
         Golfer cached = GolfHCPCache.getInstance().getPreferences_Golfer();
         assertNotNull(cached.getLinkedProvider());
@@ -274,7 +275,7 @@ public class AccountJobsTest {
         root.findViewById(R.id.toggleFacebook).performClick();
         app.idle();
         acceptDialog();
-        app.settle(1000);
+        app.until(() -> GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().isEmpty());
         assertEquals(home.getString(R.string.label_link), ((TextView) root.findViewById(R.id.tvUserFacebookName)).getText().toString());
         assertTrue(GolfHCPCache.getInstance().getPreferences_Golfer().getLinkedProvider().isEmpty());
         // máy chủ: token Facebook không còn đăng nhập được vào tài khoản
@@ -285,16 +286,7 @@ public class AccountJobsTest {
     @Test
     public void job22_setEmailAndPasswordForAnAccountWithout() throws Exception {
         // caddie có sẵn đăng ký bằng số di động, chưa đặt email và mật khẩu (HasSetEmailAndPassword false)
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        Activity login = app.openEmailSignIn();
-        app.type(field(login.getWindow().getDecorView(), R.id.edtPhone), "912000004");
-        app.type(field(login.getWindow().getDecorView(), R.id.edtPassword), "caddie123");
-        app.click(R.id.btn_Login);
-        Activity home = app.waitFor(vn.com.cyretro.base.AppMainTabCaddieActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
-        assertNotNull("caddie home: " + app.current(), home);
-        app.settle(1000);
+        Activity home = app.signInByPhoneFromLauncher("912000004", "caddie123", vn.com.cyretro.base.AppMainTabCaddieActivity.class);
         assertTrue(!GolfHCPCache.getInstance().getPreferences_Golfer().isHasSetEmailAndPassword());
 
         TabHost tabHost = AppRunner.find(home.getWindow().getDecorView(), TabHost.class);
@@ -321,7 +313,7 @@ public class AccountJobsTest {
         app.type(field(form, R.id.new_pass), "caddie123");
         app.type(field(form, R.id.new_pass_retype), "caddie123");
         form.findViewById(R.id.btn_set_pass).performClick();
-        app.settle(1000);
+        app.until(() -> home.getString(R.string.set_pass_success).equals(SignInJobsTest.latestToast()));
         assertEquals(home.getString(R.string.set_pass_success), SignInJobsTest.latestToast());
         assertEquals(newEmail, GolfHCPCache.getInstance().getPreferences_UserName());
         assertTrue(GolfHCPCache.getInstance().getPreferences_Golfer().isHasSetEmailAndPassword());

@@ -247,6 +247,36 @@ public class AppRunner {
         return (AppMainTabActivity) home;
     }
 
+    /**
+     * Như signInFromLauncher, bằng số di động (mã vùng mặc định của màn hình) và mật khẩu; home là màn
+     * hình chính mà HandlerActivity mở cho tài khoản (golfer hoặc caddie).
+     */
+    public <T extends Activity> T signInByPhoneFromLauncher(String phone, String password, Class<T> home) {
+        launch();
+        if (!(next(DEFAULT_TIMEOUT_MS) instanceof LanguageActivity)) {
+            throw new IllegalStateException("no language screen: " + current());
+        }
+        continueFromLanguage();
+        Activity login = openEmailSignIn();
+        if (!(login instanceof LoginEmailActivity)) {
+            throw new IllegalStateException("no sign-in screen: " + current());
+        }
+        if (login.findViewById(R.id.lnEmail).getVisibility() == View.VISIBLE) {
+            click(R.id.btn_LoginPhone);
+        }
+        out.println("  > type phone " + phone + ", password");
+        type((EditText) login.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text), phone);
+        type((EditText) login.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text), password);
+        printScreen(login);
+        click(R.id.btn_Login);
+        Activity a = waitFor(home, 2 * DEFAULT_TIMEOUT_MS);
+        if (a == null) {
+            throw new IllegalStateException("not signed in: " + current());
+        }
+        settle(1000);
+        return home.cast(a);
+    }
+
     // ------------------------------------------------------------------ waits and tabs
 
     /** Chạy ứng dụng (looper và luồng nền) tới khi cond đúng, tối đa timeoutMs; trả về cond cuối cùng. */
@@ -286,6 +316,14 @@ public class AppRunner {
      */
     public boolean waitForText(View root, String text, long timeoutMs) {
         return until(timeoutMs, () -> String.join("|", visibleTexts(root)).contains(text));
+    }
+
+    /** Chờ tới khi màn hình a hiện chữ chứa part (tối đa mặc định), in màn hình và trả về các chữ đang hiện. */
+    public List<String> textsOnceShown(Activity a, String part) {
+        View root = a.getWindow().getDecorView();
+        until(() -> shows(root, part));
+        printScreen(a);
+        return visibleTexts(root);
     }
 
     /** True nếu một chữ đang hiện dưới root chứa part. */

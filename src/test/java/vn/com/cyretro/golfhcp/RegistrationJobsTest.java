@@ -128,7 +128,7 @@ public class RegistrationJobsTest {
         String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
         app.type((EditText) otp.findViewById(R.id.edtCaddieName), wrong);
         app.click(R.id.btnVerify);
-        app.settle(1000);
+        app.until(() -> otp.getString(R.string.wrong_otp).equals(SignInJobsTest.latestToast()));
         assertEquals(otp.getString(R.string.wrong_otp), SignInJobsTest.latestToast());
         assertNull(app.next(300));
     }
@@ -195,7 +195,7 @@ public class RegistrationJobsTest {
         // mã sai: bị từ chối, vẫn ở màn hình OTP
         app.type((EditText) otp.findViewById(R.id.edtCaddieName), String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         app.click(R.id.btnVerify);
-        app.settle(1000);
+        app.until(() -> otp.getString(R.string.wrong_otp).equals(SignInJobsTest.latestToast()));
         assertEquals(otp.getString(R.string.wrong_otp), SignInJobsTest.latestToast());
 
         app.type((EditText) otp.findViewById(R.id.edtCaddieName), code);

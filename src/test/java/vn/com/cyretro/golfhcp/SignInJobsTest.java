@@ -118,7 +118,7 @@ public class SignInJobsTest {
         app.type(field(login, R.id.edtPhone), local);
         app.type(field(login, R.id.edtPassword), "wrong-password");
         app.click(R.id.btn_Login);
-        app.settle(1500);
+        app.until(() -> login.getString(R.string.incorrect_login_info).equals(latestToast()));
         assertEquals(login.getString(R.string.incorrect_login_info), latestToast());
         assertNull(GolfHCPCache.getInstance().getPreferences_Golfer());
 
@@ -141,9 +141,8 @@ public class SignInJobsTest {
         app.type(field(login, R.id.edtEmail), "dung.pham@example.com");
         app.type(field(login, R.id.edtPassword), "golf1234");
         app.click(R.id.btn_Login);
-        app.settle(1500);
-        assertTrue(((FragmentActivity) login).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BlockAccountDialog));
+        assertTrue(app.until(() -> ((FragmentActivity) login).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BlockAccountDialog)));
         assertNull(GolfHCPCache.getInstance().getPreferences_Golfer());
         assertNull(app.next(500));
     }

@@ -197,7 +197,7 @@ public class CaddieModeTest {
         app.type(reject.findViewById(R.id.etReason), "Scores match the card");
         assertTrue(reject.findViewById(R.id.btnFinish).isEnabled());
         reject.findViewById(R.id.btnFinish).performClick();
-        app.settle(1500);
+        app.untilStored(10000, () -> new HDCMobileService().getComplainDetail(complainId).getData().replace(" ", "").contains("\"Status\":2"));
         String detail = new HDCMobileService().getComplainDetail(complainId).getData();
         assertTrue(detail, detail.replace(" ", "").contains("\"Status\":2"));
     }

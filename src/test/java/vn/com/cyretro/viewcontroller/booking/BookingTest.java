@@ -98,7 +98,7 @@ public class BookingTest {
     public void coursePageShowsTeeTimes() {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         Activity page = openCoursePage(day(Calendar.THURSDAY, 1));
-        List<String> texts = SignedInApp.settledTexts(app, page, 500);
+        List<String> texts = app.textsOnceShown(page, "06:00 AM");
         assertTrue(texts.toString(), AppRunner.shows(texts, "Long Bien Golf Course"));
         assertTrue(texts.toString(), AppRunner.shows(texts, "06:00 AM"));
         assertTrue(texts.toString(), AppRunner.shows(texts, "1.800.000"));
@@ -109,11 +109,9 @@ public class BookingTest {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         openCoursePage(day(Calendar.THURSDAY, 0));
         app.click(R.id.lnFavorite);
-        app.settle(1000);
-        assertTrue(ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite());
+        assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite()));
         app.click(R.id.lnFavorite);
-        app.settle(1000);
-        assertFalse(ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite());
+        assertTrue(app.untilStored(10000, () -> !ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite()));
     }
 
     @Test
@@ -137,15 +135,16 @@ public class BookingTest {
         app.printScreen(a);
         app.click(R.id.btnContact);
         a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        app.settle(1000);
-        app.printScreen(a);
-        boolean booked = false;
-        for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
-            if (b.getPlayDate() != null && b.getPlayDate().startsWith(date) && "06:00".equals(b.getPlayTime())) {
-                booked = true;
+        assertTrue(app.untilStored(10000, () -> {
+            boolean booked = false;
+            for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
+                if (b.getPlayDate() != null && b.getPlayDate().startsWith(date) && "06:00".equals(b.getPlayTime())) {
+                    booked = true;
+                }
             }
-        }
-        assertTrue(booked);
+            return booked;
+        }));
+        app.printScreen(a);
         assertTrue(String.valueOf(a), a instanceof PaymentCompleteActivity);
     }
 
@@ -178,8 +177,8 @@ public class BookingTest {
         assertTrue(String.valueOf(pay), pay instanceof BookingInfoActivity);
         app.settle(1000);
         app.click(R.id.btnContact);
-        app.settle(1500);
-        assertTrue(AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(pay.getString(R.string.payment_not_success)));
+        assertTrue(app.until(() -> ShadowToast.getLatestToast() != null
+                && AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(pay.getString(R.string.payment_not_success))));
         int id = 0;
         for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
             if (b.getCourseID() != null && b.getCourseID() == 102 && b.getPlayDate() != null && b.getPlayDate().startsWith(date)) {
@@ -193,7 +192,7 @@ public class BookingTest {
         Intent info = new Intent(app.current(), InfoBookingActivity.class);
         info.putExtra("BookingID", id);
         Activity detail = SignedInApp.open(app, info);
-        List<String> texts = SignedInApp.settledTexts(app, detail, 1500);
+        List<String> texts = app.textsOnceShown(detail, detail.getString(R.string.payment_complete));
         assertTrue(texts.toString(), texts.contains(detail.getString(R.string.payment_complete)));
     }
 
@@ -203,7 +202,7 @@ public class BookingTest {
         Intent intent = new Intent(app.current(), BookingActivity.class);
         intent.putExtra("TYPE_BOOKING", 4);
         Activity search = SignedInApp.open(app, intent);
-        List<String> texts = SignedInApp.settledTexts(app, search, 2500);
+        List<String> texts = app.textsOnceShown(search, "Tuan Chau Golf Course");
         assertTrue(texts.toString(), AppRunner.shows(texts, "Long Bien Golf Course"));
         assertTrue(texts.toString(), AppRunner.shows(texts, "Tuan Chau Golf Course"));
     }
@@ -216,7 +215,7 @@ public class BookingTest {
         book(date, 4, 2);
         String shown = date.substring(8, 10) + "/" + date.substring(5, 7) + "/" + date.substring(0, 4);
         Activity list = SignedInApp.open(app, new Intent(app.current(), ManageBookTeeTimeActivity.class));
-        app.settle(1500);
+        app.textsOnceShown(list, shown);
         RecyclerView rv = AppRunner.find(list.getWindow().getDecorView(), RecyclerView.class);
         View row = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -229,7 +228,7 @@ public class BookingTest {
         row.findViewById(R.id.lnCourseInfor).performClick();
         Activity info = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(info), info instanceof InfoBookingActivity);
-        List<String> texts = SignedInApp.settledTexts(app, info, 1500);
+        List<String> texts = app.textsOnceShown(info, "BK0000");
         assertTrue(texts.toString(), AppRunner.shows(texts, "BK0000"));
         assertTrue(texts.toString(), AppRunner.shows(texts, "3.600.000"));
     }
@@ -251,9 +250,8 @@ public class BookingTest {
         app.settle(1000);
         app.printScreen(cancel);
         app.click(R.id.btnCancelBook);
-        app.settle(1500);
-        assertEquals(6, detail(id).getBookingStatus());
-        assertTrue(cancel.isFinishing());
+        assertTrue(app.untilStored(10000, () -> detail(id).getBookingStatus() == 6));
+        assertTrue(app.until(cancel::isFinishing));
     }
 
     @Test
@@ -264,7 +262,7 @@ public class BookingTest {
         Intent intent = new Intent(app.current(), InfoBookingActivity.class);
         intent.putExtra("BookingID", id);
         Activity info = SignedInApp.open(app, intent);
-        List<String> texts = SignedInApp.settledTexts(app, info, 1500);
+        List<String> texts = app.textsOnceShown(info, info.getString(R.string.booking_cancel));
         assertTrue(texts.toString(), texts.contains(info.getString(R.string.booking_cancel)));
         // Lượt đã hủy: nút hủy thành nút đặt lại, không hỏi lý do hủy nữa.
         app.click(R.id.btnCancelBook);
@@ -297,8 +295,8 @@ public class BookingTest {
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         app.idle();
         app.click(R.id.tvFinish);
-        app.settle(1000);
-        assertTrue(rate.isFinishing());
+        assertTrue(app.until(rate::isFinishing));
+        assertTrue(app.untilStored(10000, () -> detail(id).getRateRequest() != null));
         assertEquals(4.0, detail(id).getRateRequest().getScore(), 0.001);
     }
 
@@ -306,7 +304,7 @@ public class BookingTest {
     public void savedCardsListedAndDeleted() throws Exception {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         ManageCardActivity cards = (ManageCardActivity) SignedInApp.open(app, new Intent(app.current(), ManageCardActivity.class));
-        List<String> texts = SignedInApp.settledTexts(app, cards, 1500);
+        List<String> texts = app.textsOnceShown(cards, "**** **** **** 4321");
         assertTrue(texts.toString(), AppRunner.shows(texts, "**** **** **** 1111"));
         assertTrue(texts.toString(), AppRunner.shows(texts, "**** **** **** 4321"));
         List<CardInfo> list = ServiceRetrofit.newIntance().getListAccount().execute().body().getData();
@@ -315,8 +313,7 @@ public class BookingTest {
         app.idle();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(1000);
-        assertEquals(before - 1, ServiceRetrofit.newIntance().getListAccount().execute().body().getData().size());
+        assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getListAccount().execute().body().getData().size() == before - 1));
     }
 
     @Test
@@ -331,8 +328,8 @@ public class BookingTest {
             ServiceRetrofit.newIntance().addNewContact(c).execute();
         }
         Activity contacts = SignedInApp.open(app, new Intent(app.current(), ContactInfomationActivity.class));
-        app.settle(1500);
         RecyclerView rv = contacts.findViewById(R.id.listContactInfo);
+        assertTrue(app.until(() -> AppRunner.visibleTexts(rv).contains("Trần Lan")));
         List<String> texts = AppRunner.visibleTexts(rv);
         assertTrue(texts.toString(), texts.contains("Trần Lan"));
         View row = null;
@@ -342,14 +339,15 @@ public class BookingTest {
             }
         }
         row.performClick();
-        app.settle(1000);
-        boolean lanDefault = false;
-        for (ContactInfo c : ServiceRetrofit.newIntance().getListContactInfo().execute().body().getData()) {
-            if ("Lan".equals(c.getFirstName()) && Boolean.TRUE.equals(c.getDefault())) {
-                lanDefault = true;
+        assertTrue(app.untilStored(10000, () -> {
+            boolean lanDefault = false;
+            for (ContactInfo c : ServiceRetrofit.newIntance().getListContactInfo().execute().body().getData()) {
+                if ("Lan".equals(c.getFirstName()) && Boolean.TRUE.equals(c.getDefault())) {
+                    lanDefault = true;
+                }
             }
-        }
-        assertTrue(lanDefault);
+            return lanDefault;
+        }));
     }
 
     @Test
@@ -358,7 +356,7 @@ public class BookingTest {
         Intent intent = new Intent(app.current(), SearchPromotionActivity.class);
         intent.putExtra("KEY_COURSE_ID", 101);
         Activity promos = SignedInApp.open(app, intent);
-        List<String> texts = SignedInApp.settledTexts(app, promos, 1500);
+        List<String> texts = app.textsOnceShown(promos, "WEEKDAY10");
         assertTrue(texts.toString(), AppRunner.shows(texts, "WEEKDAY10"));
         assertFalse(texts.toString(), AppRunner.shows(texts, "SONGBE200K"));
     }
@@ -370,7 +368,7 @@ public class BookingTest {
         Intent intent = new Intent(app.current(), SuggestTeeTimeActivity.class);
         intent.putExtra("KEY_BOOKING_HISTORY_DETAIL", new Gson().toJson(detail(id)));
         Activity suggest = SignedInApp.open(app, intent);
-        List<String> texts = SignedInApp.settledTexts(app, suggest, 1500);
+        List<String> texts = app.textsOnceShown(suggest, "09:00 AM");
         assertTrue(texts.toString(), AppRunner.shows(texts, "09:00 AM"));
     }
 }

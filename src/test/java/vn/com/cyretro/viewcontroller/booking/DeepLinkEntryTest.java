@@ -98,14 +98,15 @@ public class DeepLinkEntryTest {
         // lần mở ứng dụng sau: màn hình chính gửi nhật ký lên monitorapi và xóa nó
         app.launch();
         assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof AppMainTabActivity);
-        app.settle(1500);
+        app.until(() -> GolfHCPCache.getInstance().getListTrackLogPayment() == null
+                || GolfHCPCache.getInstance().getListTrackLogPayment().isEmpty());
         List<ActivityObject> left = GolfHCPCache.getInstance().getListTrackLogPayment();
         assertTrue("track log not sent: " + left, left == null || left.isEmpty());
 
         // link tới bảng xếp hạng
         Activity home = openLink("screen=4");
         assertTrue(home instanceof AppMainTabActivity);
-        app.settle(1000);
+        app.until(() -> ((AppMainTabActivity) home).getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof RanKingContainerFragment);
         Fragment top = ((AppMainTabActivity) home).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         assertTrue("top fragment: " + top, top instanceof RanKingContainerFragment);
     }

@@ -103,12 +103,11 @@ public class PlayScheduleTest {
                 break;
             }
         }
-        texts = SignedInApp.settledTexts(app, home, 1500);
+        texts = app.textsOnceShown(home, "Weekend round at Tuần Châu");
         assertTrue(texts.toString(), AppRunner.shows(texts, "Weekend round at Tuần Châu"));
         app.click(R.id.btnJoin);
-        app.settle(1500);
+        assertTrue(app.until(() -> joined(1)));
         app.printScreen(home);
-        assertTrue(joined(1));
     }
 
     @Test
@@ -135,7 +134,7 @@ public class PlayScheduleTest {
         }
         assertTrue(texts.toString(), row != null);
         row.performClick();
-        texts = SignedInApp.settledTexts(app, home, 1000);
+        texts = app.textsOnceShown(home, "Long Bien Golf Course");
         assertTrue(texts.toString(), texts.contains("Long Bien Golf Course"));
         // Ngày chơi: ngày mai, chọn trên lịch của hộp thoại ngày giờ rồi bấm Lưu.
         app.click(R.id.lnDate);
@@ -152,14 +151,15 @@ public class PlayScheduleTest {
             }
         }
         done.performClick();
-        app.settle(1500);
-        app.printScreen(home);
-        boolean created = false;
-        for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
-            if ("Long Bien Golf Course".equals(s.getCourseNameEN())) {
-                created = true;
+        assertTrue(app.untilStored(10000, () -> {
+            boolean created = false;
+            for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
+                if ("Long Bien Golf Course".equals(s.getCourseNameEN())) {
+                    created = true;
+                }
             }
-        }
-        assertTrue(created);
+            return created;
+        }));
+        app.printScreen(home);
     }
 }

@@ -139,7 +139,7 @@ public class NetworkReturnUploadTest {
         // mất mạng: bấm Đăng -> thẻ điểm lưu trên máy, máy chủ chưa có
         setOnline(false);
         app.click(R.id.btnPost);
-        app.settle(1000);
+        app.untilStored(10000, () -> new GolfHCPDatabase(RuntimeEnvironment.getApplication()).getDBScoreCards().size() == 1);
         assertEquals(1, new GolfHCPDatabase(RuntimeEnvironment.getApplication()).getDBScoreCards().size());
         List<ScoreCard> before = new HDCMobileService().getScoreCardByGolferIDV2(me, 100, 1, -1);
         assertEquals(0, before.size());

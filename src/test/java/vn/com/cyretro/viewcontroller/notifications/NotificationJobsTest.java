@@ -78,7 +78,7 @@ public class NotificationJobsTest {
         assertEquals(1, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
 
         ShellSession.tabHost(home).getTabWidget().getChildTabViewAt(3).performClick();
-        app.settle(1500);
+        app.until(() -> topFragment(home) instanceof NotificationsFragment && AppRunner.shows(home.getWindow().getDecorView(), "John Smith"));
         app.printScreen(home);
         assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
         assertTrue(topFragment(home) instanceof NotificationsFragment);
@@ -88,9 +88,8 @@ public class NotificationJobsTest {
         ListView list = ((MISAListView) home.findViewById(R.id.list_notification)).getRefreshableView();
         int position = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        app.settle(1000);
-        assertTrue("top fragment: " + topFragment(home), topFragment(home) instanceof FriendManagementFragmentv2);
-        assertEquals(0, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
+        assertTrue("top fragment: " + topFragment(home), app.until(() -> topFragment(home) instanceof FriendManagementFragmentv2));
+        assertTrue(app.untilStored(10000, () -> new HDCMobileService().getUnSeenNotification(null).getCountNotification() == 0));
     }
 
     @Test
@@ -123,7 +122,7 @@ public class NotificationJobsTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         Activity home = ShellSession.openFromOs(app, open);
         assertTrue(home instanceof AppMainTabActivity);
-        app.settle(1000);
+        app.until(() -> topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
         assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
         assertTrue(topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
     }

@@ -20,12 +20,8 @@ import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
-import vn.com.cyretro.golfhcp.LanguageActivity;
-import vn.com.cyretro.golfhcp.LoginEmailActivity;
-import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
-import vn.com.cyretro.golfhcp.SplashActivity;
 import vn.com.cyretro.model.GolferMini;
 import vn.com.cyretro.model.Match;
 import vn.com.cyretro.model.MatchFlight;
@@ -72,9 +68,8 @@ public class MatchPlayTest {
     }
 
     private <T extends Fragment> T push(T fragment) {
-        home.setCurrentTabByTag("TAB_Golf");
-        home.pushFragments("TAB_Golf", fragment, true, true);
-        app.idle();
+        app.selectTab(home, "TAB_Golf");
+        app.push(home, fragment);
         app.settle(1500);
         return fragment;
     }
@@ -86,8 +81,8 @@ public class MatchPlayTest {
         CreateMatchFragment create = push(CreateMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
         create.getView().findViewById(R.id.btnCreateMatch).performClick();
         app.idle();
-        app.settle(2000);
-        assertTrue("shown: " + top(), top() instanceof MatchSettingsFragment);
+        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchSettingsFragment));
+        assertTrue(app.untilStored(20000, () -> service.getMatchByCourseID(COURSE_ID, 1, 100, "").getListMatch().size() == before + 1));
         List<Match> matches = service.getMatchByCourseID(COURSE_ID, 1, 100, "").getListMatch();
         assertEquals(before + 1, matches.size());
         long newest = 0;
@@ -114,22 +109,23 @@ public class MatchPlayTest {
     public void findMatchAndJoinFlight() throws Exception {
         long id = createMatch();
         ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
-        View join = list.getView().findViewById(R.id.lnJoinMatch);
-        assertNotNull(join);
-        join.performClick();
+        assertTrue(app.until(() -> list.getView().findViewById(R.id.lnJoinMatch) != null));
+        list.getView().findViewById(R.id.lnJoinMatch).performClick();
         app.idle();
-        app.settle(1500);
-        assertTrue("shown: " + top(), top() instanceof MatchFlightManagementFragment);
+        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchFlightManagementFragment));
         top().getView().findViewById(R.id.tvJoinFlight).performClick();
         app.idle();
-        app.settle(2000);
+        assertTrue("golfer in Flight 1", app.untilStored(20000, () -> joined(id)));
+    }
 
+    /** Golfer có trong Flight 1 của trận id ở máy chủ. */
+    private static boolean joined(long id) throws Exception {
         List<MatchFlight> flights = new HDCMobileService().getFlightByMatchID(id);
         boolean joined = false;
         for (GolferMini g : flights.get(0).getListGolferJoined()) {
             joined |= GOLFER_ID.equals(g.getGolferID());
         }
-        assertTrue("golfer in Flight 1", joined);
+        return joined;
     }
 
     /**
@@ -140,17 +136,18 @@ public class MatchPlayTest {
     public void matchScoresAfterPlayingInMatch() throws Exception {
         long id = createMatch();
         ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
+        assertTrue(app.until(() -> list.getView().findViewById(R.id.lnJoinMatch) != null));
         list.getView().findViewById(R.id.lnJoinMatch).performClick();
         app.idle();
-        app.settle(1500);
+        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchFlightManagementFragment));
         MatchFlightManagementFragment flights = (MatchFlightManagementFragment) top();
         flights.getView().findViewById(R.id.tvJoinFlight).performClick();
         app.idle();
-        app.settle(1500);
+        assertTrue(app.untilStored(20000, () -> joined(id)));
+        app.settle(500);
         flights.getView().findViewById(R.id.btnPlayGolf).performClick();
         app.idle();
-        app.settle(2000);
-        assertTrue("shown: " + top(), top() instanceof vn.com.cyretro.viewcontroller.golf.PlayGolfFragment);
+        assertTrue("shown: " + top(), app.until(() -> top() instanceof vn.com.cyretro.viewcontroller.golf.PlayGolfFragment));
         top().getView().findViewById(R.id.btn_start_playing).performClick();
         app.idle();
         Activity play = app.next(10000);
@@ -172,14 +169,13 @@ public class MatchPlayTest {
         assertTrue("opened: " + post, post instanceof vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity);
         app.settle(500);
         app.click(R.id.btnPost);
-        app.settle(3000);
-
-        List<MatchScore> scores = new HDCMobileService().getMatchScoreByGolferID(GOLFER_ID, 10, 0);
-        boolean found = false;
-        for (MatchScore m : scores) {
-            found |= m.getMatchID() == id;
-        }
-        assertTrue("match score of the new match", found);
+        assertTrue("match score of the new match", app.untilStored(20000, () -> {
+            boolean found = false;
+            for (MatchScore m : new HDCMobileService().getMatchScoreByGolferID(GOLFER_ID, 10, 0)) {
+                found |= m.getMatchID() == id;
+            }
+            return found;
+        }));
 
         app.launch();
         home = (AppMainTabActivity) app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);

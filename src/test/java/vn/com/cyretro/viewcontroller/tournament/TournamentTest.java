@@ -79,11 +79,11 @@ public class TournamentTest {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
         app.click(R.id.btnRegister);
-        List<String> texts = SignedInApp.settledTexts(app, home, 1500);
+        List<String> texts = app.textsOnceShown(home, "Nguyễn Văn An");
         assertTrue(texts.toString(), texts.contains("Nguyễn Văn An"));
         // Thông tin golfer (đã điền sẵn) -> danh sách golfer đăng ký -> đăng ký.
         app.click(R.id.btnSave);
-        texts = SignedInApp.settledTexts(app, home, 1500);
+        texts = app.textsOnceShown(home, "Golfers registered: 1");
         assertTrue(texts.toString(), AppRunner.shows(texts, "Golfers registered: 1"));
         app.click(R.id.btnSave);
         Activity done = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
@@ -123,7 +123,8 @@ public class TournamentTest {
         ActivityController<TournamentPaymentInfoActivity> pay = Robolectric.buildActivity(TournamentPaymentInfoActivity.class, nextIntent(TournamentPaymentInfoActivity.class)).setup();
         app.settle(1000);
         pay.get().findViewById(R.id.btnSave).performClick();
-        app.settle(1500);
+        assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData()
+                .getTournamentInfo().getTournamentId() == 2));
         TransactionNotSuccess unpaid = ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData();
         assertEquals(2, unpaid.getTournamentInfo().getTournamentId());
         pay.pause().stop().destroy();
