@@ -124,7 +124,7 @@ public class PlayScheduleTest {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, CreateScheduleFragment.newInstance(), 1000);
         app.click(R.id.lnChooseCourse);
-        List<String> texts = SignedInApp.settledTexts(app, home, 1500);
+        List<String> texts = app.textsOnceShown(home, "Long Bien Golf Course");
         RecyclerView rv = AppRunner.find(home.findViewById(R.id.realtabcontent), RecyclerView.class);
         View row = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -134,6 +134,8 @@ public class PlayScheduleTest {
         }
         assertTrue(texts.toString(), row != null);
         row.performClick();
+        // màn hình chọn sân đóng, màn hình tạo lịch hiện sân đã chọn
+        app.until(() -> home.findViewById(R.id.lnDate) != null);
         texts = app.textsOnceShown(home, "Long Bien Golf Course");
         assertTrue(texts.toString(), texts.contains("Long Bien Golf Course"));
         // Ngày chơi: ngày mai, chọn trên lịch của hộp thoại ngày giờ rồi bấm Lưu.
