@@ -53,8 +53,8 @@ public class ShareAndUpdateNoticeTest {
 
     @Test
     public void sharedTextOpensNewPostPrefilledAfterSavedLogin() throws Exception {
-        String email = ShellSession.newGolfer("Share", "Target");
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        String email = AppRunner.newGolfer("Share", "Target");
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         app.close();
 
         Intent share = new Intent(Intent.ACTION_SEND);

@@ -93,7 +93,7 @@ public class PlayScheduleTest {
 
     @Test
     public void findScheduleAndJoin() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         List<String> texts = push(app, home, PlayerContainerFragment.newInstance(), 2000);
         assertTrue(texts.toString(), texts.contains("Created by Trần Thị Bình"));
         RecyclerView rv = home.findViewById(R.id.rvSearchPartner);
@@ -103,29 +103,28 @@ public class PlayScheduleTest {
                 break;
             }
         }
-        texts = SignedInApp.settledTexts(app, home, 1500);
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "Weekend round at Tuần Châu"));
+        texts = app.textsOnceShown(home, "Weekend round at Tuần Châu");
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Weekend round at Tuần Châu"));
         app.click(R.id.btnJoin);
-        app.settle(1500);
+        assertTrue(app.until(() -> joined(1)));
         app.printScreen(home);
-        assertTrue(joined(1));
     }
 
     @Test
     public void viewScheduleById() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         List<String> texts = push(app, home, ScheduleInfoFragment.newInstance(1, 0), 2000);
         assertTrue(texts.toString(), texts.contains("Trần Thị Bình"));
         assertTrue(texts.toString(), texts.contains("Tuan Chau Golf Course"));
-        assertTrue(texts.toString(), SignedInApp.shows(texts, "slots left"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "slots left"));
     }
 
     @Test
     public void createSchedule() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, CreateScheduleFragment.newInstance(), 1000);
         app.click(R.id.lnChooseCourse);
-        List<String> texts = SignedInApp.settledTexts(app, home, 1500);
+        List<String> texts = app.textsOnceShown(home, "Long Bien Golf Course");
         RecyclerView rv = AppRunner.find(home.findViewById(R.id.realtabcontent), RecyclerView.class);
         View row = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -135,7 +134,9 @@ public class PlayScheduleTest {
         }
         assertTrue(texts.toString(), row != null);
         row.performClick();
-        texts = SignedInApp.settledTexts(app, home, 1000);
+        // màn hình chọn sân đóng, màn hình tạo lịch hiện sân đã chọn
+        app.until(() -> home.findViewById(R.id.lnDate) != null);
+        texts = app.textsOnceShown(home, "Long Bien Golf Course");
         assertTrue(texts.toString(), texts.contains("Long Bien Golf Course"));
         // Ngày chơi: ngày mai, chọn trên lịch của hộp thoại ngày giờ rồi bấm Lưu.
         app.click(R.id.lnDate);
@@ -152,14 +153,15 @@ public class PlayScheduleTest {
             }
         }
         done.performClick();
-        app.settle(1500);
-        app.printScreen(home);
-        boolean created = false;
-        for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
-            if ("Long Bien Golf Course".equals(s.getCourseNameEN())) {
-                created = true;
+        assertTrue(app.untilStored(10000, () -> {
+            boolean created = false;
+            for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
+                if ("Long Bien Golf Course".equals(s.getCourseNameEN())) {
+                    created = true;
+                }
             }
-        }
-        assertTrue(created);
+            return created;
+        }));
+        app.printScreen(home);
     }
 }

@@ -60,9 +60,9 @@ public class NotificationJobsTest {
 
     /** John Smith (seed.json) gửi lời mời kết bạn tới golfer mới; trả về email của golfer mới. */
     private static String golferWithFriendRequest() throws Exception {
-        String email = ShellSession.newGolfer("Notified", "Golfer");
-        String me = ShellSession.golferOf(email, ShellSession.PASSWORD).getGolferID();
-        ShellSession.golferOf("john.smith@example.com", "golf1234");
+        String email = AppRunner.newGolfer("Notified", "Golfer");
+        String me = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD).getGolferID();
+        AppRunner.serviceLogin("john.smith@example.com", "golf1234");
         assertNotNull(new HDCMobileService().makeFriendRequestToGolfer(me));
         return email;
     }
@@ -74,29 +74,28 @@ public class NotificationJobsTest {
     @Test
     public void notificationListShowsItemsMarksThemSeenAndOpensTarget() throws Exception {
         String email = golferWithFriendRequest();
-        AppMainTabActivity home = ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        AppMainTabActivity home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         assertEquals(1, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
 
         ShellSession.tabHost(home).getTabWidget().getChildTabViewAt(3).performClick();
-        app.settle(1500);
+        app.until(() -> topFragment(home) instanceof NotificationsFragment && AppRunner.shows(home.getWindow().getDecorView(), "John Smith"));
         app.printScreen(home);
         assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
         assertTrue(topFragment(home) instanceof NotificationsFragment);
-        assertTrue(ShellSession.shows(home.getWindow().getDecorView(), "John Smith"));
+        assertTrue(AppRunner.shows(home.getWindow().getDecorView(), "John Smith"));
 
         // chạm vào thông báo lời mời kết bạn: đánh dấu đã đọc ở máy chủ, mở danh sách lời mời
         ListView list = ((MISAListView) home.findViewById(R.id.list_notification)).getRefreshableView();
         int position = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        app.settle(1000);
-        assertTrue("top fragment: " + topFragment(home), topFragment(home) instanceof FriendManagementFragmentv2);
-        assertEquals(0, new HDCMobileService().getUnSeenNotification(null).getCountNotification());
+        assertTrue("top fragment: " + topFragment(home), app.until(() -> topFragment(home) instanceof FriendManagementFragmentv2));
+        assertTrue(app.untilStored(10000, () -> new HDCMobileService().getUnSeenNotification(null).getCountNotification() == 0));
     }
 
     @Test
     public void pushInBackgroundShowsNotificationThatOpensFriendRequests() throws Exception {
         String email = golferWithFriendRequest();
-        ShellSession.signIn(app, email, ShellSession.PASSWORD);
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         app.close();
 
         // ứng dụng ở nền: tác vụ trên cùng là launcher
@@ -123,7 +122,7 @@ public class NotificationJobsTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         Activity home = ShellSession.openFromOs(app, open);
         assertTrue(home instanceof AppMainTabActivity);
-        app.settle(1000);
+        app.until(() -> topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
         assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
         assertTrue(topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
     }
