@@ -184,8 +184,8 @@ final class Social {
         List<String> mine = c.db.linksFrom("contacts_" + type, c.myId());
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject g : candidates(c)) {
-            String mail = str(g, "Email"), mobile = Account.phone(str(g, "Mobile"));
-            if ((mail != null && mine.contains(mail.toLowerCase())) || (mobile != null && mine.contains(mobile))) if (Store.matches(keyword, str(g, "FullName"))) r.add(g);
+            String mail = str(g, "Email");
+            if ((mail != null && mine.contains(mail.toLowerCase())) || mine.stream().anyMatch(n -> Account.samePhone(n, str(g, "Mobile")))) if (Store.matches(keyword, str(g, "FullName"))) r.add(g);
         }
         return r;
     }

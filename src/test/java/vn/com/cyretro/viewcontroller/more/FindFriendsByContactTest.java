@@ -45,7 +45,7 @@ public class FindFriendsByContactTest {
                 MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                         ContactsContract.CommonDataKinds.Phone.NUMBER});
                 if (selectionArgs != null && "1".equals(selectionArgs[0])) {
-                    phones.addRow(new Object[]{"1", "0912000002"});
+                    phones.addRow(new Object[]{"1", "+84 912 000 002"});
                 }
                 return phones;
             }
