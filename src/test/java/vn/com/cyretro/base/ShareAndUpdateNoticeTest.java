@@ -83,7 +83,7 @@ public class ShareAndUpdateNoticeTest {
 
     @Test
     public void shareSheetOffersEmailSignInWhichOpensThePrefilledPost() throws Exception {
-        String email = ShellSession.newGolfer("Share", "Email");
+        String email = AppRunner.newGolfer("Share", "Email");
         assertTrue(offers(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg"), LoginEmailActivity.class));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
@@ -100,7 +100,7 @@ public class ShareAndUpdateNoticeTest {
             app.click(R.id.btn_LoginPhone);
         }
         app.type((EditText) login.findViewById(R.id.edtEmail).findViewById(R.id.custom_edit_text), email);
-        app.type((EditText) login.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text), ShellSession.PASSWORD);
+        app.type((EditText) login.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text), AppRunner.NEW_PASSWORD);
         app.click(R.id.btn_Login);
         Activity post = app.waitFor(WritePostActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("no new post screen, at " + app.current(), post);
@@ -116,11 +116,11 @@ public class ShareAndUpdateNoticeTest {
     @Test
     public void newerStoreVersionOpensUpdateScreen() throws Exception {
         AppRunner.backend().publishAppVersion("vn.com.cyretro.golfhcp", "1.1", "Faster scorecards\nNew ranking screen");
-        AppMainTabActivity home = ShellSession.signIn(app, golferWithPost("Update"), ShellSession.PASSWORD);
+        AppMainTabActivity home = app.signInFromLauncher(golferWithPost("Update"), AppRunner.NEW_PASSWORD);
         Activity update = openedAfterFeedLoad(home, UpdateActivity.class);
         assertNotNull("no update screen, at " + app.current(), update);
-        assertTrue(ShellSession.shows(update.getWindow().getDecorView(), "Faster scorecards"));
-        assertTrue(ShellSession.shows(update.getWindow().getDecorView(), "New ranking screen"));
+        assertTrue(AppRunner.shows(update.getWindow().getDecorView(), "Faster scorecards"));
+        assertTrue(AppRunner.shows(update.getWindow().getDecorView(), "New ranking screen"));
 
         app.click(R.id.btnUpdate);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -133,13 +133,13 @@ public class ShareAndUpdateNoticeTest {
     /** Cửa hàng có đúng phiên bản đang cài (kho mẫu): không mở màn hình cập nhật. */
     @Test
     public void sameStoreVersionOpensNoUpdateScreen() throws Exception {
-        AppMainTabActivity home = ShellSession.signIn(app, golferWithPost("Same"), ShellSession.PASSWORD);
+        AppMainTabActivity home = app.signInFromLauncher(golferWithPost("Same"), AppRunner.NEW_PASSWORD);
         assertNull(openedAfterFeedLoad(home, UpdateActivity.class));
     }
 
     /** Golfer mới đã đăng một bài (bảng tin rỗng không được dựng, nên không có bước sau khi tải bảng tin). */
     private static String golferWithPost(String firstName) throws Exception {
-        String email = ShellSession.newGolfer(firstName, "Reader");
+        String email = AppRunner.newGolfer(firstName, "Reader");
         FeedSession.post(email, "Ready for the weekend round");
         return email;
     }

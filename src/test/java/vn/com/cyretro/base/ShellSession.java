@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import vn.com.cyretro.control.ItemTabbar;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.SplashActivity;
-import vn.com.cyretro.model.Golfer;
 
 /**
  * Các bước dùng chung cho test vỏ ứng dụng (đăng nhập: AppRunner): mở lại ứng dụng từ launcher, mở một
@@ -18,21 +17,7 @@ import vn.com.cyretro.model.Golfer;
  */
 public final class ShellSession {
 
-    public static final String PASSWORD = AppRunner.NEW_PASSWORD;
-
     private ShellSession() {
-    }
-
-    public static String newGolfer(String firstName, String lastName) throws Exception {
-        return AppRunner.newGolfer(firstName, lastName);
-    }
-
-    public static Golfer golferOf(String email, String password) throws Exception {
-        return AppRunner.serviceLogin(email, password);
-    }
-
-    public static AppMainTabActivity signIn(AppRunner app, String email, String password) {
-        return app.signInFromLauncher(email, password);
     }
 
     /** Mở lại ứng dụng từ launcher (các màn hình cũ đã đóng) và trả về màn hình splash. */
@@ -60,13 +45,5 @@ public final class ShellSession {
     public static String badge(Activity home, int index) {
         ItemTabbar item = (ItemTabbar) tabHost(home).getTabWidget().getChildTabViewAt(index);
         return item.tvNotification.getVisibility() == View.VISIBLE ? item.tvNotification.getText().toString() : "";
-    }
-
-    public static boolean waitForText(AppRunner app, View root, String part, long timeoutMs) {
-        return app.waitForText(root, part, timeoutMs);
-    }
-
-    public static boolean shows(View root, String part) {
-        return AppRunner.shows(root, part);
     }
 }

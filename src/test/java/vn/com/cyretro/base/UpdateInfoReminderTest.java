@@ -64,7 +64,7 @@ public class UpdateInfoReminderTest {
 
     @Test
     public void golferWithoutAvatarIsRemindedAndMaySkip() throws Exception {
-        ShellSession.signIn(app, ShellSession.newGolfer("Remind", "Avatar"), ShellSession.PASSWORD);
+        app.signInFromLauncher(AppRunner.newGolfer("Remind", "Avatar"), AppRunner.NEW_PASSWORD);
         Dialog reminder = avatarReminder();
         assertNotNull("no avatar reminder on the home screen", reminder);
         java.util.List<String> texts = AppRunner.visibleTexts(reminder.getWindow().getDecorView());
@@ -80,7 +80,7 @@ public class UpdateInfoReminderTest {
     /** "Để sau" của trang tin hẹn nhắc sau hai lần mở: lần mở kế tiếp không nhắc, lần sau nữa nhắc lại. */
     @Test
     public void reminderWaitsForTheAskedLaunch() throws Exception {
-        ShellSession.signIn(app, ShellSession.newGolfer("Remind", "Later"), ShellSession.PASSWORD);
+        app.signInFromLauncher(AppRunner.newGolfer("Remind", "Later"), AppRunner.NEW_PASSWORD);
         assertNotNull(avatarReminder());
         GolfHCPCache cache = GolfHCPCache.getInstance();
         String golferId = cache.getPreferences_Golfer().getGolferID();

@@ -41,7 +41,6 @@ import vn.com.cyretro.viewcontroller.more.ChangeLanguageFragment;
 import vn.com.cyretro.viewcontroller.more.GolferApp;
 import vn.com.cyretro.viewcontroller.more.MoreFragment;
 import vn.com.cyretro.viewcontroller.more.MoreFragmentCaddie;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 import vn.com.cyretro.viewcontroller.more.ranking.RanKingContainerFragment;
 import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
@@ -94,20 +93,20 @@ public class LabelledControlsTest {
     }
 
     private <T extends Fragment> T shown(Activity home, Class<T> cls) {
-        assertTrue(cls.getSimpleName(), SignedIn.until(app, 10000, () -> SignedIn.shown(home, cls) != null
-                && SignedIn.shown(home, cls).getView() != null));
-        return SignedIn.shown(home, cls);
+        assertTrue(cls.getSimpleName(), app.until(10000, () -> AppRunner.shown(home, cls) != null
+                && AppRunner.shown(home, cls).getView() != null));
+        return AppRunner.shown(home, cls);
     }
 
     /** J20-24, J44-47, J52, J116: thẻ More của golfer: các dòng có tên, các nhóm mở ra, Ngôn ngữ mở danh sách ngôn ngữ. */
     @Test
     public void golferMoreTabShowsItsMenuNames() throws Exception {
         app = new AppRunner(System.out);
-        AppMainTabActivity home = ShellSession.signIn(app, ShellSession.newGolfer("Menu", "Reader"), ShellSession.PASSWORD);
+        AppMainTabActivity home = app.signInFromLauncher(AppRunner.newGolfer("Menu", "Reader"), AppRunner.NEW_PASSWORD);
         app.clickInDialog(R.id.btnAccept);
-        SignedIn.selectTab(app, home, "TAB_More");
+        app.selectTab(home, "TAB_More");
         View root = shown(home, MoreFragment.class).getView();
-        assertTrue(SignedIn.until(app, 10000, () -> shows(root, R.string.more_menu_signout, R.string.more_menu_friends,
+        assertTrue(app.until(10000, () -> shows(root, R.string.more_menu_signout, R.string.more_menu_friends,
                 R.string.more_menu_group, R.string.more_menu_section_feedback, R.string.more_menu_section_utilities,
                 R.string.more_menu_section_settings, R.string.my_handicap_title)));
         assertFalse(root.findViewById(R.id.lnSetting).isShown());
@@ -129,11 +128,11 @@ public class LabelledControlsTest {
     @Test
     public void caddieMoreTabShowsItsMenuNames() throws Exception {
         app = new AppRunner(System.out);
-        SignedIn.login("0912000004", "caddie123", true);
-        Activity home = SignedIn.openHome(app, AppMainTabCaddieActivity.class);
-        SignedIn.selectTab(app, home, "TAB_MoreCaddie");
+        AppRunner.signInByService("0912000004", "caddie123", true);
+        Activity home = app.openHome(AppMainTabCaddieActivity.class);
+        app.selectTab(home, "TAB_MoreCaddie");
         View root = shown(home, MoreFragmentCaddie.class).getView();
-        assertTrue(SignedIn.until(app, 10000, () -> shows(root, R.string.more_menu_my_golf_courses,
+        assertTrue(app.until(10000, () -> shows(root, R.string.more_menu_my_golf_courses,
                 R.string.complaint_management, R.string.more_menu_section_settings, R.string.more_menu_signout)));
         tapMenu(root, R.id.item_setting);
         assertTrue(shows(root, R.string.more_menu_changepassword, R.string.more_menu_language, R.string.more_menu_about));
@@ -151,7 +150,7 @@ public class LabelledControlsTest {
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
         assertTrue(ranking.getMeasuredHeight() > 0);
         ranking.performClick();
-        assertTrue(session.waitUntil(() -> SignedIn.shown(session.home, RanKingContainerFragment.class) != null, 10000));
+        assertTrue(session.app.until(10000, () -> AppRunner.shown(session.home, RanKingContainerFragment.class) != null));
         session.home.onBackPressed();
         session.app.idle();
 
@@ -159,11 +158,11 @@ public class LabelledControlsTest {
         session.home.pushFragment(HomePageFragment.newIntance(1));
         String followers = java.util.regex.Pattern.quote(session.home.getString(R.string.golfedit_total_follow))
                 .replace("%d", "\\E\\d+\\Q");
-        assertTrue(session.waitUntil(() -> {
-            HomePageFragment p = SignedIn.shown(session.home, HomePageFragment.class);
+        assertTrue(session.app.until(15000, () -> {
+            HomePageFragment p = AppRunner.shown(session.home, HomePageFragment.class);
             RecyclerView pageList = p == null || p.getView() == null ? null : AppRunner.find(p.getView(), RecyclerView.class);
             return pageList != null && FeedSession.listTexts(pageList).stream().anyMatch(t -> t.matches(followers));
-        }, 15000));
+        }));
         session.home.onBackPressed();
         session.app.idle();
 
@@ -171,7 +170,7 @@ public class LabelledControlsTest {
         session.app.idle();
         assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToFB));
         String notInstalled = session.home.getString(R.string.dialog_facebook_is_installed);
-        assertTrue(session.waitUntil(() -> dialogTexts().contains(notInstalled), 5000));
+        assertTrue(session.app.until(5000, () -> dialogTexts().contains(notInstalled)));
     }
 
     private static List<String> dialogTexts() {
@@ -205,16 +204,16 @@ public class LabelledControlsTest {
         EditText content = screen.findViewById(R.id.edittext_journal_content);
         session.app.type(content, "Entries open http://127.0.0.1:" + page.getAddress().getPort() + "/open\n");
         View preview = screen.findViewById(R.id.drop_preview);
-        assertTrue(session.waitUntil(() -> AppRunner.visibleTexts(preview).contains("Spring Open 2026")
-                && AppRunner.visibleTexts(preview).contains("Entries close on Friday"), 15000));
+        assertTrue(session.app.until(15000, () -> AppRunner.visibleTexts(preview).contains("Spring Open 2026")
+                && AppRunner.visibleTexts(preview).contains("Entries close on Friday")));
     }
 
     /** J79-83: trang nhóm: trang con có chiều cao và trang thông tin nhóm có chữ; đầu dòng thời gian nhóm hiện các thao tác của thành viên, không hiện Tham gia. */
     @Test
     public void groupScreensShowTheirActions() throws Exception {
-        String owner = GolferApp.newGolfer("Lan", "Owner");
-        Golfer friend = GolferApp.serviceLogin(GolferApp.newGolfer("Mai", "Friend"));
-        GolferApp.serviceLogin(owner);
+        String owner = AppRunner.newGolfer("Lan", "Owner");
+        Golfer friend = AppRunner.serviceLogin(AppRunner.newGolfer("Mai", "Friend"), AppRunner.NEW_PASSWORD);
+        AppRunner.serviceLogin(owner, AppRunner.NEW_PASSWORD);
         AddGroupParam param = new AddGroupParam();
         param.GroupName = "Nhóm nhãn " + System.nanoTime();
         param.ListMember = new ArrayList<>();
@@ -222,16 +221,16 @@ public class LabelledControlsTest {
         Group group = new HDCMobileService().addGroup(param);
         assertNotNull(group);
 
-        golfer = GolferApp.signIn(owner, GolferApp.PASSWORD);
-        DetailGroupFragment detail = golfer.push(DetailGroupFragment.newInstance(group));
+        golfer = GolferApp.signIn(owner, AppRunner.NEW_PASSWORD);
+        DetailGroupFragment detail = golfer.app.push(golfer.home, DetailGroupFragment.newInstance(group));
         View pager = detail.getView().findViewById(R.id.vpGroupDetail);
         // trang con (bài viết, thành tích, thông tin nhóm) có chiều cao; trang thông tin có các dòng có chữ
-        assertTrue(golfer.waitUntil(() -> pager.getHeight() > 0 && shows(pager, R.string.group_member_title,
+        assertTrue(golfer.app.until(() -> pager.getHeight() > 0 && shows(pager, R.string.group_member_title,
                 R.string.group_add_member_title, R.string.group_privacy, R.string.group_setting_notify, R.string.group_leave)));
 
-        GroupTimelineFragment timeline = golfer.push(GroupTimelineFragment.newInstance(group));
+        GroupTimelineFragment timeline = golfer.app.push(golfer.home, GroupTimelineFragment.newInstance(group));
         RecyclerView posts = timeline.getView().findViewById(R.id.rvNewsfeed);
-        assertTrue(golfer.waitUntil(() -> shows(posts, R.string.group_about, R.string.group_post_journal,
+        assertTrue(golfer.app.until(() -> shows(posts, R.string.group_about, R.string.group_post_journal,
                 R.string.group_add_member_title, R.string.group_leave)));
         assertFalse(AppRunner.visibleTexts(posts).contains(posts.getResources().getString(R.string.join)));
     }

@@ -144,7 +144,7 @@ public class RegistrationJobsTest {
         app.type(field(phoneScreen, R.id.edtPhone), "912000001");
         String mobile = ((TextView) phoneScreen.findViewById(R.id.tvCodeCountry)).getText() + "912000001";
         app.click(R.id.btn_Login);
-        assertTrue(vn.com.cyretro.viewcontroller.more.SignedIn.until(app, 10000, () -> phoneScreen.getString(R.string.not_phone).equals(SignInJobsTest.latestToast())));
+        assertTrue(app.until(10000, () -> phoneScreen.getString(R.string.not_phone).equals(SignInJobsTest.latestToast())));
         assertNull(app.next(300));
         assertNull("no OTP for " + mobile, AppRunner.backend().lastOtp(mobile));
     }

@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.service.UploadContactService;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * J73: sau khi đăng ký, golfer thấy gợi ý bạn bè từ danh bạ (UploadContactService) và bấm tiếp tục;

@@ -23,7 +23,6 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.ismaclibrary.notification.MISADialogLoading;
 import vn.com.cyretro.ismaclibrary.notification.NotificationActivity;
 import vn.com.cyretro.ismaclibrary.notification.NotificationDetail;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * J88: trung tâm thông báo iSMAC. Máy chủ iSMAC là dịch vụ ngoài: ở đây nó là máy này (theo thiết lập
@@ -75,15 +74,15 @@ public class IsmacNotificationTest {
      */
     @Test
     public void announcementFromTheServerIsCountedAndListed() throws Exception {
-        SignedIn.login("an.nguyen@example.com", "golf1234", false);
-        Activity home = SignedIn.openHome(app, AppMainTabActivity.class);
-        assertTrue("announcement fetched", SignedIn.until(app, 10000, () -> ISMAC.GetTotalNotification(home) == 1));
+        AppRunner.signInByService("an.nguyen@example.com", "golf1234", false);
+        Activity home = app.openHome(AppMainTabActivity.class);
+        assertTrue("announcement fetched", app.until(10000, () -> ISMAC.GetTotalNotification(home) == 1));
 
         home.startActivity(new Intent(home, NotificationActivity.class).putExtra("Preference_ChoosenLanguage", 1));
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof NotificationActivity);
         MISAPulltoRefreshListView list = a.findViewById(R.id.pull_to_refresh_listview);
-        assertTrue(SignedIn.until(app, 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(app.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).contains("Season opener"));
         list.performItemClick(row, 0, 0);

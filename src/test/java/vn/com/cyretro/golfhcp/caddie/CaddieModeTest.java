@@ -46,7 +46,6 @@ import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.golfhcp.caddie.caddie_notification.NotificationCaddieFragment;
 import vn.com.cyretro.viewcontroller.more.ActivityMyGolfCourse;
 import vn.com.cyretro.viewcontroller.more.MoreFragmentCaddie;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 import vn.com.cyretro.viewcontroller.more.ViewProfileCaddyFragment;
 
 /**
@@ -148,7 +147,7 @@ public class CaddieModeTest {
         app.click(R.id.rlProfile);
         ViewProfileCaddyFragment f = waitShown(ViewProfileCaddyFragment.class);
         TextView name = f.getView().findViewById(R.id.tvCaddieName);
-        assertTrue(SignedIn.until(app, 10000, () -> "Lê Văn Cường".equals(name.getText().toString())));
+        assertTrue(app.until(10000, () -> "Lê Văn Cường".equals(name.getText().toString())));
         android.view.ViewGroup right = f.getView().findViewById(R.id.menu_right_container);
         right.getChildAt(right.getChildCount() - 1).performClick();
         Activity edit = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
@@ -156,7 +155,7 @@ public class CaddieModeTest {
         try {
             app.type((android.widget.EditText) edit.findViewById(R.id.edFirstName).findViewById(R.id.custom_edit_text), "Khải");
             app.click(R.id.btnFinish);
-            assertTrue(SignedIn.until(app, 10000, () -> name.getText().toString().contains("Khải")));
+            assertTrue(app.until(10000, () -> name.getText().toString().contains("Khải")));
             assertEquals("Khải", vn.com.cyretro.util.GolfHCPCache.getInstance().getPreferences_Golfer().getFirstName());
         } finally {
             // các test khác của lớp dùng tên có sẵn của caddie
@@ -186,7 +185,7 @@ public class CaddieModeTest {
         app.type(sheet.findViewById(R.id.tvCaddyID), "TC-099");
         sheet.findViewById(R.id.btnFinish).performClick();
         // dòng đầu lịch sử (mới nhất) là sân hiện tại và mã caddie mới
-        assertTrue(SignedIn.until(app, 10000, () -> ((TextView) a.findViewById(R.id.tvGolfCourseNow)).getText().toString().equals(tuanChau.getCourseName())));
+        assertTrue(app.until(10000, () -> ((TextView) a.findViewById(R.id.tvGolfCourseNow)).getText().toString().equals(tuanChau.getCourseName())));
         assertTrue(((TextView) a.findViewById(R.id.tvGolfCourseId)).getText().toString().contains("TC-099"));
         assertEquals("TC-099", new HDCMobileService().getCurrentGolfer().get(0).getCaddieCode());
     }
@@ -232,9 +231,9 @@ public class CaddieModeTest {
         assertTrue(texts.toString(), texts.toString().contains(flightGolferName));
         // bấm thông báo: mở khiếu nại theo ComplainID trong nội dung thông báo
         row.findViewById(R.id.lnNotification).performClick();
-        assertTrue("complaint opens", SignedIn.until(app, 10000, () -> SignedIn.shown(home, DetailComplainFragment.class) != null
-                && SignedIn.shown(home, DetailComplainFragment.class).getView() != null
-                && AppRunner.visibleTexts(SignedIn.shown(home, DetailComplainFragment.class).getView()).contains("Hole 3 was a par")));
+        assertTrue("complaint opens", app.until(10000, () -> AppRunner.shown(home, DetailComplainFragment.class) != null
+                && AppRunner.shown(home, DetailComplainFragment.class).getView() != null
+                && AppRunner.visibleTexts(AppRunner.shown(home, DetailComplainFragment.class).getView()).contains("Hole 3 was a par")));
     }
 
     /** J129: lịch sử làm việc: thẻ điểm caddie vừa nhập đứng đầu (GetPagingScorecardCaddie). */

@@ -32,7 +32,6 @@ import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.golf.EnterScorecardAndSkillActivity;
 import vn.com.cyretro.viewcontroller.golf.InputOnlyScoreCaddieFragment;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * J128: caddie (tài khoản caddie của dữ liệu mẫu) nhập thẻ điểm cho một golfer ở sân mình làm việc:

@@ -155,7 +155,7 @@ public class BookingTest {
         // golfer mới: liên hệ mà ứng dụng lưu trước khi kiểm tra là của golfer này
         String mail = "contact" + System.nanoTime() + "@example.com";
         AppRunner.registerGolfer(mail, "golf123456", "Binh", "Tran");
-        SignedInApp.signIn(app, mail, "golf123456");
+        app.signInFromLauncher(mail, "golf123456");
         Activity page = openCoursePage(day(Calendar.FRIDAY, 1));
         RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
         rv.getChildAt(rv.getChildCount() - 1).performClick();
@@ -395,7 +395,7 @@ public class BookingTest {
 
     @Test
     public void refusedBookingSuggestsOtherTeeTimes() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         String date = day(Calendar.WEDNESDAY, 3);
         int id = book(date, 6, 1);
         // Sân từ chối lượt đặt 09:00 (lời gọi của người vận hành sân lên máy chủ thay thế).
@@ -415,7 +415,7 @@ public class BookingTest {
 
     @Test
     public void bookingHomeShowsRecommendedCoursesAndUpcomingBooking() {
-        AppMainTabActivity home = SignedInApp.signIn(app, "minh.hoang@example.com", "golf1234");
+        AppMainTabActivity home = app.signInFromLauncher("minh.hoang@example.com", "golf1234");
         // Golfer có BetaFeature |BOOKING|: các tab của bản đặt sân (TAB_Booking thay cho TAB_Message).
         android.widget.TabHost tabs = AppRunner.find(home.getWindow().getDecorView(), android.widget.TabHost.class);
         tabs.setCurrentTabByTag("TAB_Booking");
@@ -426,8 +426,8 @@ public class BookingTest {
         // Lượt đã chơi chưa đánh giá (đặt trong seed 3 ngày trước, đã qua giờ chơi) và các sân gợi ý.
         assertTrue(until(() -> booking.getView().findViewById(R.id.lnRating) != null ? true : refresh(booking)));
         app.printScreen(home);
-        assertTrue(SignedInApp.shows(AppRunner.visibleTexts(booking.getView()), "Long Bien Golf Course"));
-        assertFalse(SignedInApp.shows(AppRunner.visibleTexts(booking.getView()), "blocked"));
+        assertTrue(AppRunner.shows(AppRunner.visibleTexts(booking.getView()), "Long Bien Golf Course"));
+        assertFalse(AppRunner.shows(AppRunner.visibleTexts(booking.getView()), "blocked"));
         View rating = booking.getView().findViewById(R.id.lnRating);
         // Sân gợi ý bên dưới (Tuần Châu chỉ có trong danh sách gợi ý).
         assertTrue(until(() -> {
@@ -453,7 +453,7 @@ public class BookingTest {
 
     @Test
     public void playedBookingListedInPlayedTab() throws Exception {
-        SignedInApp.signIn(app, "minh.hoang@example.com", "golf1234");
+        app.signInFromLauncher("minh.hoang@example.com", "golf1234");
         Calendar k = Calendar.getInstance();
         k.add(Calendar.DAY_OF_MONTH, -3);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(k.getTime());
@@ -470,7 +470,7 @@ public class BookingTest {
 
     @Test
     public void checkedInBookingLeavesTheWaitingList() throws Exception {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         String date = day(Calendar.WEDNESDAY, 2);
         int id = book(date, 3, 1);
         int waiting = ServiceRetrofit.newIntance().getBookingConfirmCount().execute().body().getData();
@@ -487,24 +487,24 @@ public class BookingTest {
 
     @Test
     public void searchByCityListsTheCityCourses() {
-        SignedInApp.signIn(app);
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         Activity search = SignedInApp.open(app, new Intent(app.current(), SearchCourseActivity.class));
         app.type(search.findViewById(R.id.edSearchCourse), "Quang Ninh");
         // Hàng thành phố: tên thành phố (không phải tên nhóm sân), mở danh sách sân của thành phố.
         View city = until(() -> rowWith(search.getWindow().getDecorView(), "Quảng Ninh"));
         app.printScreen(search);
-        assertFalse(SignedInApp.shows(AppRunner.visibleTexts(search.getWindow().getDecorView()), "Tuần Châu Golf"));
+        assertFalse(AppRunner.shows(AppRunner.visibleTexts(search.getWindow().getDecorView()), "Tuần Châu Golf"));
         city.findViewById(R.id.lnDetailAddress).performClick();
         Activity list = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(list), list instanceof BookingActivity);
-        assertTrue(until(() -> SignedInApp.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Tuan Chau Golf Course")));
+        assertTrue(until(() -> AppRunner.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Tuan Chau Golf Course")));
         app.printScreen(list);
-        assertFalse(SignedInApp.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Long Bien Golf Course"));
+        assertFalse(AppRunner.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Long Bien Golf Course"));
     }
 
     @Test
     public void likedCourseGroupIsShownAsFavourite() throws Exception {
-        BookingFragment booking = bookingHome(SignedInApp.signIn(app, "minh.hoang@example.com", "golf1234"));
+        BookingFragment booking = bookingHome(app.signInFromLauncher("minh.hoang@example.com", "golf1234"));
         View group = until(() -> {
             scrollToEnd(booking.getView());
             return rowWith(booking.getView(), "Sông Bé");
@@ -581,7 +581,7 @@ public class BookingTest {
         if (root instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) root;
             for (int i = 0; i < rv.getChildCount(); i++) {
-                if (rv.getChildAt(i).isShown() && SignedInApp.shows(AppRunner.visibleTexts(rv.getChildAt(i)), text)) {
+                if (rv.getChildAt(i).isShown() && AppRunner.shows(AppRunner.visibleTexts(rv.getChildAt(i)), text)) {
                     return rv.getChildAt(i);
                 }
             }

@@ -135,7 +135,7 @@ public class DeepLinkEntryTest {
      */
     @Test
     public void promotionLinkListsPromotionCoursesWithDistance() throws Exception {
-        ShellSession.signIn(app, ShellSession.newGolfer("Link", "Promo"), ShellSession.PASSWORD);
+        app.signInFromLauncher(AppRunner.newGolfer("Link", "Promo"), AppRunner.NEW_PASSWORD);
         // vị trí của máy: trung tâm Hà Nội (sân Long Biên cách 2.5 km)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -154,7 +154,7 @@ public class DeepLinkEntryTest {
         assertTrue(openLink("screen=7&date=" + date) instanceof AppMainTabActivity);
         Activity promotion = app.waitFor(BookingActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("no promotion list, at " + app.current(), promotion);
-        assertTrue(ShellSession.waitForText(app, promotion.getWindow().getDecorView(), "Long Bien Golf Course", 10000));
+        assertTrue(app.waitForText(promotion.getWindow().getDecorView(), "Long Bien Golf Course", 10000));
         List<String> texts = AppRunner.visibleTexts(promotion.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(promotion.getString(R.string.promotion)));
         assertTrue(texts.toString(), texts.contains("2.5 km"));

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import java.util.List;
 
-import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
 
 /**
@@ -20,14 +19,6 @@ public final class SignedInApp {
     public static final String PASSWORD = "golf1234";
 
     private SignedInApp() {
-    }
-
-    public static AppMainTabActivity signIn(AppRunner app, String email, String password) {
-        return app.signInFromLauncher(email, password);
-    }
-
-    public static AppMainTabActivity signIn(AppRunner app) {
-        return app.signInFromLauncher(EMAIL, PASSWORD);
     }
 
     /** Mở một màn hình từ màn hình hiện tại như ứng dụng (startActivity) và chờ nó hiện. */
@@ -45,9 +36,5 @@ public final class SignedInApp {
         app.settle(ms);
         app.printScreen(a);
         return AppRunner.visibleTexts(a.getWindow().getDecorView());
-    }
-
-    public static boolean shows(List<String> texts, String part) {
-        return AppRunner.shows(texts, part);
     }
 }

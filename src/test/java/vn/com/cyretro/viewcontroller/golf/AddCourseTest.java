@@ -32,7 +32,6 @@ import vn.com.cyretro.model.Country;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.more.MoreFragment;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * J46: thêm một sân mới từ tab More: thông tin sân, chọn quốc gia, thẻ điểm 9 hố, ảnh (bỏ qua), xác nhận;

@@ -32,7 +32,6 @@ import vn.com.cyretro.viewcontroller.more.FragmentDraftCourse;
 import vn.com.cyretro.viewcontroller.more.FragmentHistory;
 import vn.com.cyretro.viewcontroller.more.MoreFragment;
 import vn.com.cyretro.viewcontroller.more.ReportMissCourseFragment;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * Đóng góp dữ liệu sân: báo sân còn thiếu, cập nhật một sân có sẵn, xem lịch sử đóng góp.

@@ -35,20 +35,12 @@ final class GolfKit {
     private GolfKit() {
     }
 
-    static AppMainTabActivity signIn(AppRunner app) {
-        return app.signInFromLauncher(EMAIL, PASSWORD);
-    }
-
     /** Đẩy fragment lên tab golf (như pushFragment của BaseFragment) và chờ nó tải xong từ máy chủ. */
     static <T extends Fragment> T push(AppRunner app, AppMainTabActivity home, T fragment, long settleMs) {
         app.selectTab(home, "TAB_Golf");
         app.push(home, fragment);
         app.settle(settleMs);
         return fragment;
-    }
-
-    static boolean waitForText(AppRunner app, View root, String text, long timeoutMs) {
-        return app.waitForText(root, text, timeoutMs);
     }
 
     static String texts(View root) {
@@ -191,10 +183,5 @@ final class GolfKit {
         app.idle();
         app.settle(500);
         assertTrue(app.waitForText(setup.getView(), "1", 5000));
-    }
-
-    static AppMainTabActivity signInByService(AppRunner app, Activity from, String email, String password) throws Exception {
-        AppRunner.signInByService(email, password, false);
-        return app.openHome(AppMainTabActivity.class);
     }
 }

@@ -226,8 +226,8 @@ public class GroupsTest {
 
     @Test
     public void memberListIsExportedToAFile() throws Exception {
-        String emailA = GolferApp.newGolfer("Nhi", "Exporter");
-        String nameA = GolferApp.serviceLogin(emailA).getFullName();
+        String emailA = AppRunner.newGolfer("Nhi", "Exporter");
+        String nameA = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD).getFullName();
         Group group = newGroup("Nhóm xuất " + System.nanoTime());
 
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
@@ -248,7 +248,7 @@ public class GroupsTest {
             java.io.File[] files = reports.listFiles((d, n) -> n.endsWith(".xlsx"));
             return files != null && files.length > 0 && files[0].length() > 0 ? files[0] : null;
         };
-        assertTrue(golfer.waitUntil(() -> xlsx.get() != null));
+        assertTrue(golfer.app.until(() -> xlsx.get() != null));
         golfer.app.settle(300);
         try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(xlsx.get())) {
             org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);

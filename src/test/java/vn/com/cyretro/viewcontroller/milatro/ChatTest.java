@@ -149,21 +149,21 @@ public class ChatTest {
 
     @Test
     public void chatTokenNamesTheGolferAndConversationsAreListed() throws Exception {
-        String emailA = GolferApp.newGolfer("Dao", "Reader");
-        Golfer a = GolferApp.serviceLogin(emailA);
-        String emailB = GolferApp.newGolfer("Giang", "Writer");
-        Golfer gb = GolferApp.serviceLogin(emailB);
+        String emailA = AppRunner.newGolfer("Dao", "Reader");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Giang", "Writer");
+        Golfer gb = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         MilatroClient b = chatAs(emailB);
         Conversation conversation = createConversation(b, "", false, a);
         send(b, conversation, "Chiều nay chơi không?");
 
         signInAndConnect(emailA);
         assertEquals(chatID(a), MilatroChatManagement.getInstance().getUserID());
-        ConversationListFragment list = golfer.push(new ConversationListFragment());
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(list.getView(), "Chiều nay chơi không?")));
+        ConversationListFragment list = golfer.app.push(golfer.home, new ConversationListFragment());
+        assertTrue(golfer.app.until(() -> AppRunner.shows(list.getView(), "Chiều nay chơi không?")));
         // người tạo cuộc trò chuyện hiện bằng tên của họ (tên trong access token mà ứng dụng đưa cho SDK)
-        assertTrue(GolferApp.shows(list.getView(), gb.getFullName()));
-        assertFalse(GolferApp.shows(list.getView(), "Unknown"));
+        assertTrue(AppRunner.shows(list.getView(), gb.getFullName()));
+        assertFalse(AppRunner.shows(list.getView(), "Unknown"));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class ChatTest {
     /** Mở danh sách trò chuyện bằng nút chat của trang tin (NewsFeedWithNewsFragment) và chờ nó hiện. */
     private ConversationListFragment openConversationList() {
         golfer.home.findViewById(R.id.rlChatButton).performClick();
-        assertTrue(golfer.waitUntil(() -> top() instanceof ConversationListFragment && top().getView() != null));
+        assertTrue(golfer.app.until(() -> top() instanceof ConversationListFragment && top().getView() != null));
         return (ConversationListFragment) top();
     }
 
@@ -211,9 +211,9 @@ public class ChatTest {
 
         signInAndConnect(emailA);
         golfer.clickTitleRightButton(openConversationList());
-        assertTrue(golfer.waitUntil(() -> top() instanceof AddUserChatFragment && top().getView() != null));
+        assertTrue(golfer.app.until(() -> top() instanceof AddUserChatFragment && top().getView() != null));
         AddUserChatFragment screen = (AddUserChatFragment) top();
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
         GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()).performClick();
         golfer.clickTitleRightButton(screen);
         assertTrue(golfer.app.until(() -> {
@@ -241,11 +241,11 @@ public class ChatTest {
 
         signInAndConnect(emailA);
         ConversationListFragment list = openConversationList();
-        assertTrue(golfer.waitUntil(() -> GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm cũ") != null));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm cũ") != null));
         GolferApp.rowOf(GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm cũ")).performClick();
-        assertTrue(golfer.waitUntil(() -> top() instanceof ChatFragment && top().getView() != null));
+        assertTrue(golfer.app.until(() -> top() instanceof ChatFragment && top().getView() != null));
         golfer.clickTitleRightButton(top());
-        assertTrue(golfer.waitUntil(() -> top() instanceof GroupConversationInfoFragment && top().getView() != null));
+        assertTrue(golfer.app.until(() -> top() instanceof GroupConversationInfoFragment && top().getView() != null));
         GroupConversationInfoFragment info = (GroupConversationInfoFragment) top();
         info.getView().findViewById(R.id.lnChangeGroupName).performClick();
         golfer.app.idle();

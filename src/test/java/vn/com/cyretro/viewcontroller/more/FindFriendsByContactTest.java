@@ -101,10 +101,10 @@ public class FindFriendsByContactTest {
         String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
         assertTrue(golfer.app.until(() -> dialog(question) != null));
         dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(findFriends.getView(), "Trần Thị Bình")));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(findFriends.getView(), "Trần Thị Bình")));
         // dòng liên hệ của golfer tìm thấy: số điện thoại của golfer, không phải mã golfer
-        assertTrue(GolferApp.shows(findFriends.getView(), "0912000002"));
-        assertFalse(GolferApp.shows(findFriends.getView(), "5f0e6a1c-0000-4000-8000-000000000002"));
+        assertTrue(AppRunner.shows(findFriends.getView(), "0912000002"));
+        assertFalse(AppRunner.shows(findFriends.getView(), "5f0e6a1c-0000-4000-8000-000000000002"));
         // số trong danh bạ không trả lời danh sách bạn Facebook/Gmail
         String me = vn.com.cyretro.util.GolfHCPCommon.getCachedGolfer().getGolferID();
         for (int type : new int[]{vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.FACEBOOK.getValue(), vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.GMAIL.getValue()}) {

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
@@ -32,46 +31,24 @@ public final class GolferApp {
         return new GolferApp(app, app.signInFromLauncher(email, password));
     }
 
-    public <F extends Fragment> F push(F fragment) {
-        return app.push(home, fragment);
-    }
-
-    public boolean waitUntil(BooleanSupplier condition) {
-        return app.until(condition);
-    }
-
     /** Cuộn danh sách qua từng dòng cho tới khi một dòng hiện chữ text. */
     public boolean listShows(androidx.recyclerview.widget.RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             app.settle(100);
-            if (shows(list, text)) {
+            if (AppRunner.shows(list, text)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean shows(View root, String text) {
-        return AppRunner.shows(root, text);
-    }
-
-    public static final String PASSWORD = AppRunner.NEW_PASSWORD;
-
-    public static String newGolfer(String first, String last) throws Exception {
-        return AppRunner.newGolfer(first, last);
-    }
-
-    public static Golfer serviceLogin(String email) throws Exception {
-        return AppRunner.serviceLogin(email, PASSWORD);
-    }
-
     /** a mời b kết bạn, b đồng ý (qua các lời gọi dịch vụ của ứng dụng). */
     public static void befriend(String emailA, String emailB) throws Exception {
-        Golfer b = serviceLogin(emailB);
-        Golfer a = serviceLogin(emailA);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         new HDCMobileService().makeFriendRequestToGolfer(b.getGolferID());
-        serviceLogin(emailB);
+        AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         new HDCMobileService().acceptFriendRequestByGolferID(a.getGolferID());
     }
 
@@ -87,7 +64,7 @@ public final class GolferApp {
                     && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
                 row = (View) row.getParent();
             }
-            if (row.getParent() instanceof View && shows(row, text)) {
+            if (row.getParent() instanceof View && AppRunner.shows(row, text)) {
                 return v;
             }
         }

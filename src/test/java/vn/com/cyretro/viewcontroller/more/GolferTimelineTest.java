@@ -79,38 +79,38 @@ public class GolferTimelineTest {
     /** Nút "Bạn bè" trên trang của một người bạn: chạm để huỷ kết bạn; máy chủ bỏ quan hệ, nút trở lại "Kết bạn". */
     @Test
     public void friendButtonOnAFriendsPageUnfriends() throws Exception {
-        String emailA = GolferApp.newGolfer("Vinh", "Owner");
-        String emailB = GolferApp.newGolfer("Xuan", "Ban");
+        String emailA = AppRunner.newGolfer("Vinh", "Owner");
+        String emailB = AppRunner.newGolfer("Xuan", "Ban");
         GolferApp.befriend(emailA, emailB);
-        Golfer b = GolferApp.serviceLogin(emailB);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
         String friendLabel = timeline.getString(R.string.friend_label);
-        assertTrue(golfer.waitUntil(() -> requestButtonReads(timeline.getView(), friendLabel)));
+        assertTrue(golfer.app.until(() -> requestButtonReads(timeline.getView(), friendLabel)));
         timeline.getView().findViewById(R.id.lnRequest).performClick();
         String addLabel = timeline.getString(R.string.add_friend);
-        assertTrue(golfer.waitUntil(() -> requestButtonReads(timeline.getView(), addLabel)));
+        assertTrue(golfer.app.until(() -> requestButtonReads(timeline.getView(), addLabel)));
         // máy chủ: không còn là bạn (huỷ kết bạn lần nữa bị từ chối)
-        GolferApp.serviceLogin(emailA);
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         assertEquals(0, new HDCMobileService().unfriend(b.getGolferID()).getStatus());
     }
 
     /** Ảnh của golfer trên trang của anh ấy: chạm ảnh mở trình xem ảnh, "xem ảnh" mở lưới mọi ảnh (GetImageByGolferID). */
     @Test
     public void photosOfTheGolferOpenTheViewerAndTheGrid() throws Exception {
-        String emailB = GolferApp.newGolfer("Yen", "Photos");
-        Golfer b = GolferApp.serviceLogin(emailB);
+        String emailB = AppRunner.newGolfer("Yen", "Photos");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         List<PhotoContent> uploaded = new HDCDataService().uploadImageFile(Collections.singletonList(photo), -1, -1, -1,
                 GolfHCPEnum.PhotoPathEnum.GolferJournal, GolfHCPEnum.PrivacyEnum.Privacy_Public, false);
         assertEquals(1, uploaded.size());
-        String emailA = GolferApp.newGolfer("Anh", "Visitor");
+        String emailA = AppRunner.newGolfer("Anh", "Visitor");
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
         androidx.recyclerview.widget.RecyclerView rv = timeline.getView().findViewById(R.id.rvNewsfeed);
-        assertTrue(golfer.waitUntil(() -> {
+        assertTrue(golfer.app.until(() -> {
             for (int i = 0; i < rv.getAdapter().getItemCount() && rv.findViewById(R.id.frameImageTimeline) == null; i++) {
                 rv.scrollToPosition(i);
                 golfer.app.settle(50);
@@ -127,30 +127,30 @@ public class GolferTimelineTest {
         Activity grid = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("opened: " + grid, grid instanceof ViewImagesActivity);
         androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.rcvImage);
-        assertTrue(golfer.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
+        assertTrue(golfer.app.until(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
     }
 
     /** Báo cáo golfer từ menu của trang: màn hình nhập lý do, gửi; máy chủ đã lưu báo cáo (lần nữa: "đã báo cáo"). */
     @Test
     public void reportGolferWithAReason() throws Exception {
-        String emailB = GolferApp.newGolfer("Bao", "Reported");
-        Golfer b = GolferApp.serviceLogin(emailB);
-        String emailA = GolferApp.newGolfer("Cuong", "Reporter");
+        String emailB = AppRunner.newGolfer("Bao", "Reported");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        String emailA = AppRunner.newGolfer("Cuong", "Reporter");
 
-        golfer = GolferApp.signIn(emailA, GolferApp.PASSWORD);
-        GolferTimelineFragment timeline = golfer.push(GolferTimelineFragment.newInstance(b.getGolferID()));
-        assertTrue(golfer.waitUntil(() -> GolferApp.shows(timeline.getView(), b.getFullName())));
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), b.getFullName())));
         timeline.getView().findViewById(R.id.ibMore).performClick();
         golfer.app.idle();
         assertTrue(golfer.app.clickInDialog(R.id.lnReport));
-        assertTrue(golfer.waitUntil(() -> golfer.home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+        assertTrue(golfer.app.until(() -> golfer.home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
                 instanceof InsertReasonReportFragment));
         View report = golfer.home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
         assertNotNull(report);
         golfer.app.type((EditText) report.findViewById(R.id.et_report_reason), "Spam posts");
         report.findViewById(R.id.btn_send_reason).performClick();
-        assertTrue(golfer.waitUntil(() -> timeline.isResumed()));
-        GolferApp.serviceLogin(emailA);
+        assertTrue(golfer.app.until(() -> timeline.isResumed()));
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         assertEquals(-1, new HDCMobileService().reportGolfer(b.getGolferID(), "again").getValue());
     }
 }

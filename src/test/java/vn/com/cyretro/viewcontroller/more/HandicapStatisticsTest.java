@@ -119,7 +119,7 @@ public class HandicapStatisticsTest {
         app.click(R.id.lnCheckHandicap);
         MyHandicapFragment my = waitShown(MyHandicapFragment.class);
         View calculate = my.getView().findViewById(R.id.btnCalculateCourseHandicap);
-        assertTrue(SignedIn.until(app, 10000, () -> calculate.isShown() && MyHandicapFragment.iMyHandicapListener != null));
+        assertTrue(app.until(10000, () -> calculate.isShown() && MyHandicapFragment.iMyHandicapListener != null));
         calculate.performClick();
         CalculateCourseHandicapFragment f = waitShown(CalculateCourseHandicapFragment.class);
         View v = f.getView();
@@ -156,7 +156,7 @@ public class HandicapStatisticsTest {
         app.type(input, "20.5");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView label = f.getView().findViewById(R.id.beginning_handicap_index);
-        assertTrue(SignedIn.until(app, 10000, () -> label.getText().toString().contains("20.5")));
+        assertTrue(app.until(10000, () -> label.getText().toString().contains("20.5")));
         Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
         assertEquals(20.5, saved.getBeginningHandicapIndexV2(), 0.001);
         // chưa có thẻ điểm: chỉ số handicap là chỉ số ban đầu mới

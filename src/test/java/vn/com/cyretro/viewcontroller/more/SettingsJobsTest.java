@@ -102,7 +102,7 @@ public class SettingsJobsTest {
         SettingFragment settings = waitShown(SettingFragment.class);
         // J76/J89: hai dòng có chữ và có chiều cao
         View notify = settings.getView().findViewById(R.id.lnNotify);
-        assertTrue(SignedIn.until(app, 5000, () -> notify.getHeight() > 0
+        assertTrue(app.until(5000, () -> notify.getHeight() > 0
                 && settings.getView().findViewById(R.id.lnAccount).getHeight() > 0));
         assertTrue(AppRunner.visibleTexts(settings.getView()).containsAll(java.util.Arrays.asList(
                 home.getString(R.string.setting_account_title), home.getString(R.string.group_setting_notify))));

@@ -113,7 +113,7 @@ public class GolfNewsTest {
         NewsFragment news = shown(NewsFragment.class);
         assertNotNull(news);
         RecyclerView list = news.getView().findViewById(R.id.rvNews);
-        assertTrue(s.waitUntil(() -> texts(list).contains("Find more distance with your driver"), 15000));
+        assertTrue(s.app.until(15000, () -> texts(list).contains("Find more distance with your driver")));
         return list;
     }
 
@@ -127,10 +127,10 @@ public class GolfNewsTest {
 
         // tin nóng của chuyên mục Giải đấu: bài (WebView) và tin khác cùng chuyên mục
         tap(list, "Vietnam Open returns to Long Biên", R.id.tvTitle);
-        assertTrue(s.waitUntil(() -> shown(NewsDetailFragment.class) != null, 10000));
+        assertTrue(s.app.until(10000, () -> shown(NewsDetailFragment.class) != null));
         View detail = shown(NewsDetailFragment.class).getView();
         WebView body = detail.findViewById(R.id.wvNewsDetail);
-        assertTrue(s.waitUntil(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(s.app.until(10000, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
         String page = s.app.webPage(body);
         assertTrue(page, page.contains("120 players in the field"));
         RecyclerView others = detail.findViewById(R.id.rvNews);
@@ -140,10 +140,10 @@ public class GolfNewsTest {
         s.home.onBackPressed();
         s.app.idle();
         tap(openNewsTab(), "Find more distance with your driver", R.id.tvViewMore);
-        assertTrue(s.waitUntil(() -> shown(NewsCategoryFragment.class) != null, 10000));
+        assertTrue(s.app.until(10000, () -> shown(NewsCategoryFragment.class) != null));
         RecyclerView category = shown(NewsCategoryFragment.class).getView().findViewById(R.id.rvNews);
-        assertTrue(s.waitUntil(() -> texts(category).containsAll(Arrays.asList(
-                "Three putting drills for the weekend", "Find more distance with your driver")), 10000));
+        assertTrue(s.app.until(10000, () -> texts(category).containsAll(Arrays.asList(
+                "Three putting drills for the weekend", "Find more distance with your driver"))));
         s.app.printScreen(s.home);
     }
 }

@@ -132,10 +132,10 @@ public class CommentTest {
         // trang 0 (nhãn dán gần đây) tải lại khi chọn: có nhãn dán vừa gửi
         pager.setCurrentItem(0);
         session.app.idle();
-        assertTrue("recent sticker listed", session.waitUntil(() -> {
+        assertTrue("recent sticker listed", session.app.until(10000, () -> {
             View recent = pager.findViewWithTag(0);
             GridView g = recent == null ? null : recent.findViewById(R.id.emoticons_grid);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 1;
-        }, 10000));
+        }));
     }
 }

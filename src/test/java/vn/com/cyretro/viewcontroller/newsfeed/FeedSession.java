@@ -88,10 +88,6 @@ public class FeedSession {
         return c.get();
     }
 
-    public boolean waitUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
-        return app.until(timeoutMs, condition);
-    }
-
     /** Trang bảng tin (NewsFeedFragmentv3) đang hiện trong tab đầu của màn hình chính. */
     public NewsFeedFragmentv3 feed() {
         for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {

@@ -112,7 +112,7 @@ public class NewsFeedTest {
         session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
         session.app.idle();
         assertTrue("share sheet", session.app.clickInDialog(R.id.lnShareToFB));
-        assertTrue("Facebook share dialog", session.waitUntil(() -> {
+        assertTrue("Facebook share dialog", session.app.until(15000, () -> {
             android.content.Intent started;
             while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (started.getComponent() != null && "com.facebook.FacebookActivity".equals(started.getComponent().getClassName())) {
@@ -120,7 +120,7 @@ public class NewsFeedTest {
                 }
             }
             return false;
-        }, 15000));
+        }));
     }
 
     @Test
@@ -136,10 +136,10 @@ public class NewsFeedTest {
     @Test
     public void pagePostInTheFeedOpensTheGolfEditPage() {
         String pagePost = "Five drills to fix your slice before the weekend.";
-        assertTrue("page post in the feed", session.waitUntil(() -> session.feedTexts().contains(pagePost), 15000));
+        assertTrue("page post in the feed", session.app.until(15000, () -> session.feedTexts().contains(pagePost)));
         assertTrue(session.feedTexts().contains("GolfEdit"));
         session.feedView(pagePost, R.id.image_avatar, true).performClick();
-        assertTrue("GolfEdit page opens", session.waitUntil(() -> {
+        assertTrue("GolfEdit page opens", session.app.until(15000, () -> {
             for (androidx.fragment.app.Fragment f : session.home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomePageFragment && f.getView() != null
                         && AppRunner.visibleTexts(f.getView()).contains("GolfEdit")) {
@@ -147,6 +147,6 @@ public class NewsFeedTest {
                 }
             }
             return false;
-        }, 15000));
+        }));
     }
 }

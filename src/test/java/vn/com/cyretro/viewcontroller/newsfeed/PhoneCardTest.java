@@ -23,7 +23,6 @@ import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 import vn.com.cyretro.viewcontroller.newsfeed.viewholder.UpdatePhoneNumberHolder;
 
 /**
@@ -100,8 +99,8 @@ public class PhoneCardTest {
         // mở lại ứng dụng (tiến trình mới: cờ tĩnh hộp chia sẻ về giá trị ban đầu), vẫn trong tháng
         AppMainTabActivity.isShowShare = false;
         app = new AppRunner(System.out);
-        AppMainTabActivity again = (AppMainTabActivity) SignedIn.openHome(app, AppMainTabActivity.class);
-        assertTrue("phone card shown", SignedIn.until(app, 20000, () -> phoneCard(again) != null));
+        AppMainTabActivity again = (AppMainTabActivity) app.openHome(AppMainTabActivity.class);
+        assertTrue("phone card shown", app.until(20000, () -> phoneCard(again) != null));
         // thẻ có chữ và có chiều cao
         View card = phoneCard(again).itemView;
         card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);

@@ -31,7 +31,6 @@ import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.caddie.param.PostScorecardParam;
 import vn.com.cyretro.service.HDCCaddieMobileService;
 import vn.com.cyretro.service.HDCMobileService;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 import vn.com.cyretro.viewcontroller.notifications.report_caddie.ReportToCaddieActivity;
 
 /**
@@ -108,7 +107,7 @@ public class ReportToCaddieTest {
         ReportToCaddieActivity a = openComplaintScreen();
         app.type((EditText) a.findViewById(R.id.edtReason), "Hole 5 was a bogey");
         a.findViewById(R.id.btnSend).performClick();
-        assertTrue(SignedIn.until(app, 15000, a::isFinishing));
+        assertTrue(app.until(15000, a::isFinishing));
         Notification posted = new HDCMobileService().getNotificationPaging(1, 20).getListNotification().stream()
                 .filter(n -> n.getActionType() == vn.com.cyretro.util.GolfHCPEnum.NotificationActionTypeEnum.CaddiePostScorecard.getValue())
                 .findFirst().get();
@@ -123,7 +122,7 @@ public class ReportToCaddieTest {
         again.findViewById(R.id.btnSend).performClick();
         // máy chủ đã trả lời khi hộp "đang gửi" đóng; màn hình vẫn mở
         android.app.Dialog sending = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(SignedIn.until(app, 15000, () -> sending != null && !sending.isShowing()));
+        assertTrue(app.until(15000, () -> sending != null && !sending.isShowing()));
         assertFalse(again.isFinishing());
     }
 

@@ -79,8 +79,8 @@ public class TournamentTest {
      */
     @Test
     public void tournamentsListedWithDetails() {
-        AppMainTabActivity home = SignedInApp.signIn(app);
-        assertTrue(vn.com.cyretro.viewcontroller.more.SignedIn.until(app, 10000, () -> newsFeed(home) != null));
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        assertTrue(app.until(10000, () -> newsFeed(home) != null));
         newsFeed(home).onViewAllTournament();
         app.idle();
         List<String> texts = SignedInApp.settledTexts(app, home, 2000);

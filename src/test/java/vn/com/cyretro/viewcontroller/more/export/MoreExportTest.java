@@ -73,7 +73,7 @@ public class MoreExportTest {
         }));
         // Excel: bảng tính .xlsx với tiêu đề của mọi cột đã chọn (mặc định 1-10, 15, 19) và dòng của bạn đã chọn
         export.findViewById(R.id.lnExportExcel).performClick();
-        assertTrue(golfer.waitUntil(() -> xlsx(reports) != null && xlsx(reports).length() > 0));
+        assertTrue(golfer.app.until(() -> xlsx(reports) != null && xlsx(reports).length() > 0));
         golfer.app.settle(300);
         try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook(xlsx(reports))) {
             org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);

@@ -137,7 +137,7 @@ public class GolfAdsTest {
         pullToRefresh(list);
         String seeResult = list.getString(R.string.see_result);
         RecyclerView rv = AppRunner.find(list.getView(), RecyclerView.class);
-        assertTrue("ad row", session.waitUntil(() -> FeedSession.listTexts(rv).contains(seeResult), 10000));
+        assertTrue("ad row", session.app.until(10000, () -> FeedSession.listTexts(rv).contains(seeResult)));
         FeedSession.listView(rv, MY_POST, R.id.ln_boost_post).performClick();
         Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("ad detail " + a, a instanceof FeedAdsActivity);
@@ -152,17 +152,17 @@ public class GolfAdsTest {
         FeedAdsListFragment list = shown(FeedAdsListFragment.class);
 
         Activity running = openAdFromMyAds(list);
-        assertTrue(session.waitUntil(() -> running.findViewById(R.id.btn_pause_ads) != null && running.findViewById(R.id.btn_pause_ads).isShown(), 10000));
+        assertTrue(session.app.until(10000, () -> running.findViewById(R.id.btn_pause_ads) != null && running.findViewById(R.id.btn_pause_ads).isShown()));
         running.findViewById(R.id.btn_pause_ads).performClick();
-        assertTrue("ad paused", session.waitUntil(() -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.PAUSE.getValue()).equals(adStatus()), 10000));
-        assertTrue(session.waitUntil(() -> running.findViewById(R.id.btn_continue_ads).isShown(), 10000));
+        assertTrue("ad paused", session.app.until(10000, () -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.PAUSE.getValue()).equals(adStatus())));
+        assertTrue(session.app.until(10000, () -> running.findViewById(R.id.btn_continue_ads).isShown()));
         running.finish();
 
         // quảng cáo đang tạm dừng mở lại chi tiết (không phải form quảng bá mới) và chạy lại được
         Activity paused = openAdFromMyAds(list);
-        assertTrue(session.waitUntil(() -> paused.findViewById(R.id.btn_continue_ads) != null && paused.findViewById(R.id.btn_continue_ads).isShown(), 10000));
+        assertTrue(session.app.until(10000, () -> paused.findViewById(R.id.btn_continue_ads) != null && paused.findViewById(R.id.btn_continue_ads).isShown()));
         paused.findViewById(R.id.btn_continue_ads).performClick();
-        assertTrue("ad running again", session.waitUntil(() -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.RUNNING.getValue()).equals(adStatus()), 10000));
-        assertTrue(session.waitUntil(() -> paused.findViewById(R.id.btn_pause_ads).isShown(), 10000));
+        assertTrue("ad running again", session.app.until(10000, () -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.RUNNING.getValue()).equals(adStatus())));
+        assertTrue(session.app.until(10000, () -> paused.findViewById(R.id.btn_pause_ads).isShown()));
     }
 }

@@ -27,7 +27,6 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.service.HDCMobileService;
-import vn.com.cyretro.viewcontroller.more.SignedIn;
 
 /**
  * Đồng bộ vHandicap (qua máy chủ của ứng dụng): liên kết tài khoản theo số điện thoại, nhập thẻ điểm,
@@ -102,7 +101,7 @@ public class VHandicapSyncTest {
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         app.type((EditText) a.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text), "0912000003");
         app.click(R.id.btnContact);
-        assertTrue(SignedIn.until(app, 10000, () -> a.findViewById(R.id.tvErrorPhone).isShown()));
+        assertTrue(app.until(10000, () -> a.findViewById(R.id.tvErrorPhone).isShown()));
         assertEquals(null, app.next(300));
         assertEquals(0, new HDCMobileService().checkTokenVhandicap().getValue());
     }
