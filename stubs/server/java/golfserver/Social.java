@@ -185,8 +185,18 @@ final class Social {
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject g : candidates(c)) {
             String mail = str(g, "Email");
-            if ((mail != null && mine.contains(mail.toLowerCase())) || mine.stream().anyMatch(n -> Account.samePhone(n, str(g, "Mobile")))) if (Store.matches(keyword, str(g, "FullName"))) r.add(g);
+            // Facebook (type 0): bạn Facebook của tài khoản tôi đã liên kết, có tài khoản Facebook liên kết với golfer g
+            boolean fbFriend = type == 0 && facebookAccounts(c, c.myId()).stream().anyMatch(fb -> facebookAccounts(c, str(g, "GolferID")).stream()
+                    .anyMatch(f -> fb.getAsJsonArray("Friends").contains(f.get("UserID"))));
+            if ((mail != null && mine.contains(mail.toLowerCase())) || mine.stream().anyMatch(n -> Account.samePhone(n, str(g, "Mobile"))) || fbFriend) if (Store.matches(keyword, str(g, "FullName"))) r.add(g);
         }
+        return r;
+    }
+
+    /** Tài khoản Facebook (bảng facebook_accounts: Token, UserID, Friends [UserID]) có token golfer đã liên kết. */
+    static List<JsonObject> facebookAccounts(Ctx c, String golferId) {
+        List<JsonObject> r = new ArrayList<>();
+        for (String token : c.db.linksTo("oauth", golferId + "|0")) if (c.db.get("facebook_accounts", token) != null) r.add(c.db.get("facebook_accounts", token));
         return r;
     }
 

@@ -64,6 +64,7 @@ final class Store {
         ID_KEYS.put("hcp_formulas", "Language");
         ID_KEYS.put("store_apps", "AppId");
         ID_KEYS.put("google_accounts", "Token");
+        ID_KEYS.put("facebook_accounts", "Token");
     }
 
     private final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<>();

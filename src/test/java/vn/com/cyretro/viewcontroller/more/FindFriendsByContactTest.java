@@ -26,7 +26,8 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 
 /**
- * Tìm bạn từ danh bạ điện thoại: đọc danh bạ (có quyền), gửi lên máy chủ, hiện các golfer có trong danh bạ (J70).
+ * Tìm bạn từ danh bạ điện thoại: đọc danh bạ (có quyền), gửi lên máy chủ, hiện các golfer có trong danh bạ (J70);
+ * tìm bạn từ Facebook (J71).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -110,6 +111,42 @@ public class FindFriendsByContactTest {
         for (int type : new int[]{vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.FACEBOOK.getValue(), vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.GMAIL.getValue()}) {
             assertTrue(new vn.com.cyretro.service.HDCMobileService().getListFriendPaging(me, 15, 1, "", type).getListResult().isEmpty());
         }
+    }
+
+    /**
+     * J71: tab Facebook: đồng ý tìm bạn qua Facebook, Facebook trả token (seed facebook_accounts: bạn của Bình),
+     * ứng dụng liên kết Facebook, hiện Bình; bấm kết bạn gửi lời mời mà máy chủ lưu.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void job71_findFriendsFromFacebook() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Lan", "Facebook"), AppRunner.NEW_PASSWORD);
+        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        golfer.app.until(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(2);
+        String question = golfer.home.getString(R.string.confirm_find_golfer_by_facebook);
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        golfer.app.idle();
+        // Facebook SDK trả kết quả đăng nhập cho callback mà màn hình đăng ký với LoginManager
+        FindFriendByFacebookFragment page = (FindFriendByFacebookFragment) golfer.home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFriendByFacebookFragment).findFirst().get();
+        com.facebook.AccessToken token = new com.facebook.AccessToken("facebook-token-lan-vo", "test-app", "fb-lan-vo",
+                java.util.Collections.singletonList("email"), null, null, null, new java.util.Date(System.currentTimeMillis() + 3600_000L), null, null);
+        com.facebook.AccessToken.setCurrentAccessToken(token);
+        java.lang.reflect.Field callback = FindFriendByFacebookFragment.class.getDeclaredField("mFBLoginCallback");
+        callback.setAccessible(true);
+        ((com.facebook.FacebookCallback<com.facebook.login.LoginResult>) callback.get(page))
+                .onSuccess(new com.facebook.login.LoginResult(token, new java.util.HashSet<>(token.getPermissions()), new java.util.HashSet<>()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(page.getView(), "Trần Thị Bình")
+                && page.getView().findViewById(R.id.tvAddFriend) != null && page.getView().findViewById(R.id.tvAddFriend).isShown()));
+        golfer.app.printScreen(golfer.home);
+        page.getView().findViewById(R.id.tvAddFriend).performClick();
+        String me = vn.com.cyretro.util.GolfHCPCommon.getCachedGolfer().getGolferID();
+        assertTrue(golfer.app.untilStored(AppRunner.DEFAULT_TIMEOUT_MS, () -> new vn.com.cyretro.service.HDCMobileService()
+                .getListFriendPaging(me, 15, 1, "", vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.FACEBOOK.getValue()).getListResult().get(0).getFriendStatus()
+                == vn.com.cyretro.util.GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue()));
     }
 
     /** Hộp thoại đang hiện có câu hỏi text. */
