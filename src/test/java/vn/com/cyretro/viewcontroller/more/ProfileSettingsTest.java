@@ -97,7 +97,9 @@ public class ProfileSettingsTest {
         assertTrue(app.until(15000, a::isFinishing));
         Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
         assertTrue(saved.getFullName(), saved.getFullName().contains("Lan Anh"));
-        assertEquals(saved.getFullName(), GolfHCPCache.getInstance().getPreferences_Golfer().getFullName());
+        // MISACache ghi golfer bằng remove rồi put: chờ lần ghi xong
+        assertTrue(app.until(10000, () -> GolfHCPCache.getInstance().getPreferences_Golfer() != null
+                && saved.getFullName().equals(GolfHCPCache.getInstance().getPreferences_Golfer().getFullName())));
     }
 
     /** J119: đổi số điện thoại trong hồ sơ: nhập số mới, hồ sơ nhận số đó và máy chủ lưu lại. */
