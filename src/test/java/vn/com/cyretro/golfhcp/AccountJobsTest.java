@@ -69,7 +69,6 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NoPlayServices.install();
         app = new AppRunner(System.out);
         // mỗi test một golfer mới, để không đổi các tài khoản có sẵn mà các test khác dùng
         email = "account" + System.nanoTime() + "@example.com";

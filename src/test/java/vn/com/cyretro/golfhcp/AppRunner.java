@@ -275,12 +275,21 @@ public class AppRunner {
      * Lần cài đầu qua các màn hình của ứng dụng: mở từ launcher, chọn ngôn ngữ, màn hình đăng nhập email,
      * nhập email/mật khẩu và đi tới màn hình chính của golfer.
      */
-    public AppMainTabActivity signInFromLauncher(String email, String password) {
+    /** Lần cài đầu, từ launcher tới màn hình đăng nhập chính: splash, chọn ngôn ngữ, Tiếp tục. */
+    public Activity reachMainLogin() {
         launch();
         if (!(next(DEFAULT_TIMEOUT_MS) instanceof LanguageActivity)) {
             throw new IllegalStateException("no language screen: " + current());
         }
-        continueFromLanguage();
+        Activity login = continueFromLanguage();
+        if (!(login instanceof MainLoginActivity)) {
+            throw new IllegalStateException("no main sign-in screen: " + current());
+        }
+        return login;
+    }
+
+    public AppMainTabActivity signInFromLauncher(String email, String password) {
+        reachMainLogin();
         if (!(openEmailSignIn() instanceof LoginEmailActivity)) {
             throw new IllegalStateException("no sign-in screen: " + current());
         }
@@ -301,11 +310,7 @@ public class AppRunner {
      * hình chính mà HandlerActivity mở cho tài khoản (golfer hoặc caddie).
      */
     public <T extends Activity> T signInByPhoneFromLauncher(String phone, String password, Class<T> home) {
-        launch();
-        if (!(next(DEFAULT_TIMEOUT_MS) instanceof LanguageActivity)) {
-            throw new IllegalStateException("no language screen: " + current());
-        }
-        continueFromLanguage();
+        reachMainLogin();
         Activity login = openEmailSignIn();
         if (!(login instanceof LoginEmailActivity)) {
             throw new IllegalStateException("no sign-in screen: " + current());

@@ -77,7 +77,6 @@ public class GoogleServicesJobsTest {
 
     @Before
     public void setUp() {
-        NoPlayServices.install();
         app = new AppRunner(System.out);
     }
 
@@ -88,10 +87,7 @@ public class GoogleServicesJobsTest {
 
     @Test
     public void job13_googleSignInWithALinkedAccount() {
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        Activity login = app.continueFromLanguage();
-        assertTrue("" + login, login instanceof MainLoginActivity);
+        Activity login = app.reachMainLogin();
         app.clickInDialog(R.id.btnAccept);
         assertTrue(login.findViewById(R.id.btnSignUpWithGoogle).isShown());
 
@@ -112,15 +108,7 @@ public class GoogleServicesJobsTest {
     }
 
     private AppMainTabActivity signIn(String email, String password) {
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
-        assertTrue(app.openEmailSignIn() instanceof LoginEmailActivity);
-        Activity home = app.signIn(email, password);
-        assertTrue("after signing in: " + app.current(), home instanceof AppMainTabActivity);
-        // màn hình chính làm mới golfer đã lưu ở luồng nền ngay khi mở: chờ xong
-        app.settle(1000);
-        return (AppMainTabActivity) home;
+        return app.signInFromLauncher(email, password);
     }
 
     /** Chờ (có giới hạn) tới khi điều kiện đúng. */

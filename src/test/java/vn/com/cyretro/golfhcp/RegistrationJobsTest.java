@@ -40,7 +40,6 @@ public class RegistrationJobsTest {
 
     @Before
     public void setUp() {
-        NoPlayServices.install();
         app = new AppRunner(System.out);
     }
 
@@ -55,10 +54,7 @@ public class RegistrationJobsTest {
     }
 
     private Activity reachMainLogin() {
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        Activity login = app.continueFromLanguage();
-        assertTrue(login instanceof MainLoginActivity);
+        Activity login = app.reachMainLogin();
         app.clickInDialog(R.id.btnAccept);
         return login;
     }

@@ -62,21 +62,12 @@ public class SignInJobsTest {
 
     @Before
     public void setUp() {
-        NoPlayServices.install();
         app = new AppRunner(System.out);
     }
 
     @After
     public void tearDown() {
         app.close();
-    }
-
-    private Activity reachMainLogin() {
-        assertTrue(app.launch() instanceof SplashActivity);
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        Activity login = app.continueFromLanguage();
-        assertTrue("" + login, login instanceof MainLoginActivity);
-        return login;
     }
 
     /** Chữ của toast mới nhất (toast tự vẽ của ứng dụng: các chữ trong view của nó). */
@@ -114,7 +105,7 @@ public class SignInJobsTest {
 
     @Test
     public void job12_signInWithPhoneNumberAndPassword() throws Exception {
-        reachMainLogin();
+        app.reachMainLogin();
         Activity login = app.openEmailSignIn();
         assertTrue("" + login, login instanceof LoginEmailActivity);
         // ô số điện thoại là chế độ mặc định; mã vùng theo locale của máy
@@ -146,7 +137,7 @@ public class SignInJobsTest {
     /** J12: số lưu ở dạng trong nước (0912000001) đăng nhập được bằng mã vùng + số không có số 0 đầu. */
     @Test
     public void job12_nationalNumberSignsInWithTheCountryCode() {
-        reachMainLogin();
+        app.reachMainLogin();
         Activity login = app.openEmailSignIn();
         app.type(field(login, R.id.edtPhone), "912000001");
         app.type(field(login, R.id.edtPassword), "golf1234");
@@ -158,7 +149,7 @@ public class SignInJobsTest {
 
     @Test
     public void job12_blockedAccountGetsTheBlockDialog() {
-        reachMainLogin();
+        app.reachMainLogin();
         Activity login = app.openEmailSignIn();
         app.click(R.id.btn_LoginPhone);
         app.type(field(login, R.id.edtEmail), "dung.pham@example.com");
@@ -173,7 +164,7 @@ public class SignInJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void job13_facebookSignInWithALinkedToken() throws Exception {
-        Activity login = reachMainLogin();
+        Activity login = app.reachMainLogin();
         app.clickInDialog(R.id.btnAccept);
         // Facebook SDK trả kết quả đăng nhập cho callback mà màn hình đăng ký với LoginManager
         AccessToken token = new AccessToken("facebook-token-binh-tran", "test-app", "fb-user-binh",
@@ -216,7 +207,7 @@ public class SignInJobsTest {
      */
     @Test
     public void job13_firstFacebookSignInRegistersAndJob18ProfileWithPhoto() throws Exception {
-        Activity login = reachMainLogin();
+        Activity login = app.reachMainLogin();
         app.clickInDialog(R.id.btnAccept);
         facebookSignIn(login, "facebook-token-new-" + System.nanoTime());
         Activity select = app.next(AppRunner.DEFAULT_TIMEOUT_MS);

@@ -31,8 +31,6 @@ import vn.com.cyretro.control.TitleButton;
 import vn.com.cyretro.database.GolfHCPDatabase;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.HandlerActivity;
-import vn.com.cyretro.golfhcp.LanguageActivity;
-import vn.com.cyretro.golfhcp.MainLoginActivity;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Course;
@@ -74,9 +72,7 @@ public class NetworkReturnUploadTest {
      */
     private AppMainTabActivity signInByService(String email, String password) throws Exception {
         // các màn hình mở đầu của lần cài đầu: splash, chọn ngôn ngữ, màn hình đăng nhập chính
-        app.launch();
-        assertTrue(app.next(AppRunner.DEFAULT_TIMEOUT_MS) instanceof LanguageActivity);
-        assertTrue(app.continueFromLanguage() instanceof MainLoginActivity);
+        app.reachMainLogin();
         AppRunner.signInByService(email, password, false);
         return app.openHome(AppMainTabActivity.class);
     }
