@@ -606,13 +606,13 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 		try {
 			boolean shouldShowRequestPermissionRationale = false;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-				shouldShowRequestPermissionRationale = PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
+				shouldShowRequestPermissionRationale = !PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
 						Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
 						Manifest.permission.READ_MEDIA_IMAGES,
 						Manifest.permission.READ_MEDIA_AUDIO
 				});
 			} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
-				shouldShowRequestPermissionRationale = PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
+				shouldShowRequestPermissionRationale = !PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
 						Manifest.permission.READ_MEDIA_IMAGES,
 						Manifest.permission.READ_MEDIA_AUDIO
 				});

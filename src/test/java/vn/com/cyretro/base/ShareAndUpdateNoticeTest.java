@@ -56,6 +56,9 @@ public class ShareAndUpdateNoticeTest {
         String email = AppRunner.newGolfer("Share", "Target");
         app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
         app.close();
+        // người dùng đã cho quyền đọc ảnh: không bị hỏi lại
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
