@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,6 +32,7 @@ import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Journal;
 import vn.com.cyretro.model.JournalComment;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.newsfeed.viewholder.AddEmotionActivity;
 
 /**
  * Mở một bài từ bảng tin và bình luận (J58), bình luận bằng nhãn dán (J60).
@@ -137,5 +139,13 @@ public class CommentTest {
             GridView g = recent == null ? null : recent.findViewById(R.id.emoticons_grid);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 1;
         }));
+
+        // cài đặt bộ nhãn dán -> Xong: màn hình gọi đọc phần extras của kết quả
+        stickers.getContentView().findViewById(R.id.ivStickSetting).performClick();
+        Activity store = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("opened: " + store, store instanceof AddEmotionActivity);
+        ((android.view.ViewGroup) store.findViewById(R.id.menu_right_container)).getChildAt(0).performClick();
+        assertNotNull(shadowOf(store).getResultIntent().getExtras());
+        session.app.idle();
     }
 }

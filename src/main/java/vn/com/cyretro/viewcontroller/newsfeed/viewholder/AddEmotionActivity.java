@@ -1,5 +1,8 @@
 package vn.com.cyretro.viewcontroller.newsfeed.viewholder;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -54,7 +57,7 @@ public class AddEmotionActivity extends BaseActivity {
                     if (fragmentEmotion != null) {
                         fragmentEmotion.onActionDone();
                     }
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, new Intent().putExtras(new Bundle()));
                     finish();
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
