@@ -262,7 +262,6 @@ public class ScoreContainerFragment extends BaseFragment implements ScoresUpdate
             } else if (mPushedFrom == ScoreContainerPushedEnum.TIME_LINE.getValue()) {
                 numOfPending = getArguments().getInt("NumberOfPendingNotification");
                 mCurrentTabPosition = getArguments().getInt("NumberOfPendingNotification");
-                titleBar.addButtonToLeft(null);
             }
             mGolfer = GolfHCPCache.getInstance().getPreferences_Golfer();
             //set listener cho tung cai fragment
@@ -305,6 +304,9 @@ public class ScoreContainerFragment extends BaseFragment implements ScoresUpdate
             if (mPushedFrom != ScoreContainerPushedEnum.FROM_GOLF_MENU.value) {
                 titleBar.showBackButton(backButtonOnClickListener);
             }
+            if (mPushedFrom == ScoreContainerPushedEnum.TIME_LINE.getValue()) {
+                titleBar.addButtonToLeft(null);
+            }
             titleBar.setTitleNameMargin((int) GolfHCPCommon.convertDpToPixel(getActivity(), 45));
 
             mBtnFilterScore = new TitleButton(GolfHCPApplication.getContext(), TitleButtonEnum.IMAGE_BUTTON);
@@ -325,6 +327,8 @@ public class ScoreContainerFragment extends BaseFragment implements ScoresUpdate
             mBtnSync.ivImage.setImageResource(R.drawable.ic_dong_bo_sync);
             mBtnSync.ivImage.getLayoutParams().width = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 20);
             mBtnSync.ivImage.getLayoutParams().height = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 20);
+            mBtnSync.setOnClickListener(onViewSyncClick);
+            titleBar.addButtonToRight(mBtnSync);
 
             mTabPager = (ViewPager) view.findViewById(R.id.scoresPager);
             mBtnFloatingPlayGolf = (ImageButton) view.findViewById(R.id.btnFloatingPlayGolf);

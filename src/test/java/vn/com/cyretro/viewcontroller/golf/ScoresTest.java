@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.more.GolferTimelineFragment;
 
 /**
  * J37 xem và xóa thẻ điểm của mình, J38 xem chi tiết thẻ điểm: golfer đăng một vòng qua ứng dụng rồi
@@ -86,6 +88,16 @@ public class ScoresTest {
         for (ScoreCard s : new HDCMobileService().getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1)) {
             assertTrue("still listed: " + id, s.getScoreCardID() != id);
         }
+    }
+
+    /** Màn hình điểm mở từ trang của chính mình (TIME_LINE): đăng ký EventBus như mọi lối vào khác. */
+    @Test
+    public void scoresFromMyTimelineListenToEvents() {
+        GolferTimelineFragment timeline = app.push(home, GolferTimelineFragment.newInstance(GolfKit.GOLFER_ID));
+        timeline.gotoScoreFragment(); // như chạm "thành tích" trên trang của mình
+        app.idle();
+        assertTrue(app.until(() -> AppRunner.shown(home, ScoreContainerFragment.class) != null));
+        assertTrue(EventBus.getDefault().isRegistered(AppRunner.shown(home, ScoreContainerFragment.class)));
     }
 
     /** J38: chạm vào thẻ điểm mở ScorecardDetailPotraitActivity với điểm từng lỗ đọc từ máy chủ. */

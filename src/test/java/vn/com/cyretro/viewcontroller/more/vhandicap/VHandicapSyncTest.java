@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.golf.ScoreContainerFragment;
 
 /**
  * Đồng bộ vHandicap (qua máy chủ của ứng dụng): liên kết tài khoản theo số điện thoại, nhập thẻ điểm,
@@ -129,6 +131,21 @@ public class VHandicapSyncTest {
         ObjectResult fetched = new HDCMobileService().postFetchScorecardFromHandicap();
         assertTrue(fetched.getData(), fetched.getData().contains("\"ListNoDuplicated\":[]"));
         assertTrue(fetched.getData(), fetched.getData().contains("9001") && fetched.getData().contains("9002"));
+    }
+
+    /** J126: màn hình điểm, tab thẻ điểm chờ: nút đồng bộ vHandicap ở thanh tiêu đề nhập các thẻ điểm mới. */
+    @Test
+    public void syncButtonOfTheScoresScreenImportsNewScorecards() {
+        linkAccount("0912000001");
+        app.launch();
+        AppMainTabActivity main = (AppMainTabActivity) app.waitFor(AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        ScoreContainerFragment scores = app.push(main, ScoreContainerFragment.newInstance(
+                ScoreContainerFragment.ScoreContainerPushedEnum.FROM_GOLF_MENU, 1));
+        ViewGroup right = scores.getView().findViewById(R.id.menu_right_container);
+        assertTrue(app.until(10000, () -> right.getChildCount() == 3 && right.getChildAt(2).isShown()));
+        right.getChildAt(2).performClick();
+        assertTrue(app.untilStored(10000, () -> new HDCMobileService().postFetchScorecardFromHandicap().getData()
+                .contains("\"ListNoDuplicated\":[]")));
     }
 
     /** J127: yêu cầu thêm thẻ điểm đã nhập ở VGA: mã VGA được gửi, màn hình thành công mở ra. */
