@@ -796,19 +796,23 @@ final class Scores {
             link.addProperty("phone", phone);
             link.addProperty("code", code);
             link.addProperty("state", 0);
+            // mã gửi tới số điện thoại như tin SMS (AppRunner.backend().lastOtp(số))
+            c.db.insert("otps", obj("requestID", Store.guid(), "target", phone, "code", code, "verified", false, "created", System.currentTimeMillis()));
             System.out.println("[backend stand-in] VHandicap OTP for " + phone + ": " + code);
-            // ConfirmPhoneNumberActivity shows this account (ConfirmVHandicap) for the user to confirm
             return or(1, 1, Store.pick(account, "FullName", "AvatarURL", "Uid", "Handicap"), null);
         });
         s.svc(M, "LoginWithOTP", c -> {
             JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");
             if (link == null || !Store.eq(link, "code", c.s("code")) || !Store.eq(link, "phone", Account.phone(c.s("phone")))) return or(1, 0, null, "Wrong OTP");
             link.addProperty("state", 3);
-            return or(1, 1, obj("FullName", str(c.me(), "FullName"), "AvatarURL", str(c.me(), "AvatarURL"), "Uid", str(link, "phone"), "Handicap", dbl(c.me(), "HandicapIndex")), null);
+            // ConfirmVHandicapActivity shows the vHandicap account of that number (ConfirmVHandicap) for the user to confirm
+            JsonObject account = c.db.first("vhandicap_accounts", a -> Account.samePhone(str(link, "phone"), str(a, "Phone")));
+            return or(1, 1, Store.pick(account, "FullName", "AvatarURL", "Uid", "Handicap"), null);
         });
         s.svc(M, "ConfirmVHandicapUser", c -> {
             JsonObject link = c.db.link("vhandicap").get(c.myId() + "|");
-            if (link == null) return or(1, 0, null, "Sign in to VHandicap first");
+            // liên kết chỉ sau khi mã đã gửi được nhập đúng (LoginWithOTP)
+            if (link == null || num(link, "state") != 3 && num(link, "state") != 1) return or(1, 0, null, "Enter the code sent to your phone first");
             link.addProperty("state", 1);
             return ok();
         });

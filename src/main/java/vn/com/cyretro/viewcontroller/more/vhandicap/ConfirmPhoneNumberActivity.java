@@ -288,8 +288,8 @@ public class ConfirmPhoneNumberActivity extends BaseActivity {
     }
 
     /**
-     * Requests an OTP for phone with spaces removed. On success it opens ConfirmVHandicapActivity
-     * directly with the returned data.
+     * Requests an OTP for phone with spaces removed. On success it opens ConfirmOtpActivity to enter
+     * the code that was sent.
      */
     private class AsynGetVhandicapOTP extends AsyncTask<Void, Void, ObjectResult> {
 
@@ -319,8 +319,13 @@ public class ConfirmPhoneNumberActivity extends BaseActivity {
                 // A null result only hides the progress bar and shows no message.
                 if (objectResult != null) {
                     if (objectResult.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
-                        Intent intent = new Intent(ConfirmPhoneNumberActivity.this, ConfirmVHandicapActivity.class);
-                        intent.putExtra(ConfirmVHandicapActivity.KEY_CONFIRM, objectResult.getData());
+                        // Mã OTP đã gửi tới số điện thoại: nhập mã ở ConfirmOtpActivity, màn hình này
+                        // mở tiếp ConfirmVHandicapActivity với tài khoản mà LoginWithOTP trả về.
+                        Intent intent = new Intent(ConfirmPhoneNumberActivity.this, ConfirmOtpActivity.class);
+                        intent.putExtra(COUNTRY_CODE, strPhoneCode);
+                        intent.putExtra(NUMBER_PHONE, editPhone.getText().toString());
+                        intent.putExtra(PHONE, phone.replaceAll(" ", ""));
+                        intent.putExtra(COUNTRY, country);
                         startActivity(intent);
                     } else {
                         // tvErrorPhone is shown with whatever text it already holds; nothing sets

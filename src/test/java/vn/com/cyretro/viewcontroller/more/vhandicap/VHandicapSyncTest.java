@@ -63,6 +63,11 @@ public class VHandicapSyncTest {
         EditText edit = a.findViewById(R.id.edtPhone).findViewById(R.id.custom_edit_text);
         app.type(edit, phone);
         app.click(R.id.btnContact);
+        // mã OTP gửi tới số đó: chưa nhập mã thì máy chủ không liên kết
+        Activity otp = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(otp), otp instanceof ConfirmOtpActivity);
+        assertEquals(0, new HDCMobileService().getonfirmVHandicapUser().getValue());
+        app.type(otp.findViewById(R.id.txt_pin_entry), AppRunner.backend().lastOtp(otp.getIntent().getStringExtra(ConfirmPhoneNumberActivity.PHONE)));
         Activity confirm = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(confirm), confirm instanceof ConfirmVHandicapActivity);
         assertTrue(((TextView) confirm.findViewById(R.id.tvVHandicapID)).getText().toString().endsWith(phone.substring(1)));
@@ -72,7 +77,7 @@ public class VHandicapSyncTest {
         return app.next(AppRunner.DEFAULT_TIMEOUT_MS);
     }
 
-    /** J125: liên kết tài khoản vHandicap theo số điện thoại: xác nhận tài khoản, máy chủ ghi nhận đã liên kết. */
+    /** J125: liên kết tài khoản vHandicap theo số điện thoại: nhập mã OTP, xác nhận tài khoản, máy chủ ghi nhận đã liên kết. */
     @Test
     public void linkVHandicapAccount() {
         Activity sync = linkAccount("0912000001");
