@@ -227,7 +227,13 @@ final class Social {
         s.svc(M, "GetJournal", friendsFeed);
         s.svc(M, "GetFilterJournal", friendsFeed);
         s.svc(M, "GetPublicJournal", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0), "journalID", "top"));
-        s.svc(M, "GetAllPublicJournalV2", c -> feed(c, visibleJournals(c, j -> num(j, "PrivacyLevel") == 0 && num(j, "GroupID") == 0), "journalID", "top"));
+        // bảng tin chính: bài công khai, cùng bài của golferID và bài chỉ bạn bè của bạn bè golferID
+        s.svc(M, "GetAllPublicJournalV2", c -> {
+            String g = c.golferOr("golferID");
+            List<String> friends = c.friendsOf(g);
+            return feed(c, visibleJournals(c, j -> num(j, "GroupID") == 0 && (num(j, "PrivacyLevel") == 0 || Store.eq(j, "GolferID", g)
+                    || (num(j, "PrivacyLevel") == 1 && friends.contains(str(j, "GolferID"))))), "journalID", "top");
+        });
         s.svc(M, "GetJournalTimeline", c -> feed(c, visibleJournals(c, j -> Store.eq(j, "GolferID", c.golferOr("golferID")) && num(j, "GroupID") == 0), "journalID", "top"));
         s.svc(M, "GetJournalByJournalID", c -> {
             JsonObject j = c.db.get("journals", c.l("journalID"));

@@ -61,6 +61,11 @@ public class NewsFeedTest {
 
     @Test
     public void statusPostWrittenFromTheFeedIsStoredAndShownInTheFeed() throws Exception {
+        // một bài chỉ bạn bè của tôi, đã đăng trước: bảng tin chính (GetAllPublicJournalV2) cũng hiện nó
+        JournalContent friendsOnly = new JournalContent();
+        friendsOnly.setContent("Friends only: tee time moved to 7:10");
+        assertTrue(new HDCMobileService().insertJournalWithTag(new com.google.gson.Gson().toJson(friendsOnly), GolfHCPEnum.JournalTypeEnum.JOURNAL_TYPE_STATUS.getValue(),
+                GolfHCPEnum.PrivacyEnum.Privacy_Friends.getValue(), -1, -1, "[]", null).getValue() > 0);
         WritePostActivity screen = openWriteBox();
         EditText content = screen.findViewById(R.id.edittext_journal_content);
         session.app.type(content, "Birdie on the 7th today");
@@ -68,7 +73,7 @@ public class NewsFeedTest {
         assertTrue("post screen closes after posting", session.app.until(15000, screen::isFinishing));
 
         List<Journal> feed = myFeed();
-        assertEquals(1, feed.size()); // bạn bè: chỉ bài của tôi
+        assertEquals(2, feed.size()); // bạn bè: chỉ hai bài của tôi
         assertEquals(session.golfer.getGolferID(), feed.get(0).getGolferID());
         JournalContent posted = GolfHCPCommon.createGsonISO8601().fromJson(feed.get(0).getJournalContent(), JournalContent.class);
         assertEquals("Birdie on the 7th today", posted.getContent());
@@ -76,6 +81,7 @@ public class NewsFeedTest {
         // the feed reloads after posting and shows the new post
         assertTrue(session.app.until(15000, () -> session.feedTexts().contains("Birdie on the 7th today")));
         assertTrue(session.feedTexts().contains("Morning round at the club, who is in?"));
+        assertTrue(session.feedTexts().contains("Friends only: tee time moved to 7:10"));
     }
 
     @Test
