@@ -306,6 +306,8 @@ final class Ctx {
         JsonObject o = g.deepCopy();
         String id = Store.str(g, "GolferID");
         o.addProperty("FriendStatus", friendStatus(myId(), id));
+        // IsBlocked: người xem đã chặn golfer này (như IsBlock của GolferMini), không phải cờ khoá tài khoản
+        o.addProperty("IsBlocked", db.linked("blocks", myId(), id));
         o.addProperty("CountFriend", friendsOf(id).size());
         o.addProperty("CountScorecard", db.where("scorecards", s -> id.equals(Store.str(s, "GolferID")) && !s.has("DeletedDate")).size());
         JsonArray providers = new JsonArray();

@@ -31,7 +31,7 @@ import vn.com.cyretro.viewcontroller.newsfeed.InsertReasonReportFragment;
 
 /**
  * Trang (timeline) của một golfer: thông tin và bài viết của golfer; golfer không có thì báo lỗi, ảnh của golfer (J74);
- * nút bạn bè theo quan hệ bạn bè, huỷ kết bạn (J67); báo cáo golfer với lý do (J61).
+ * nút bạn bè theo quan hệ bạn bè, huỷ kết bạn (J67); báo cáo golfer với lý do, trang của golfer đã chặn và bỏ chặn (J61).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -94,6 +94,24 @@ public class GolferTimelineTest {
         // máy chủ: không còn là bạn (huỷ kết bạn lần nữa bị từ chối)
         AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
         assertEquals(0, new HDCMobileService().unfriend(b.getGolferID()).getStatus());
+    }
+
+    /** Trang của golfer tôi đã chặn (J61): nút hiện "Đã chặn"; chạm để bỏ chặn, nút trở lại "Kết bạn". */
+    @Test
+    public void blockedGolfersPageShowsBlockedAndUnblocks() throws Exception {
+        String emailB = AppRunner.newGolfer("Duc", "Blocked");
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        String emailA = AppRunner.newGolfer("Em", "Blocker");
+        AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        assertEquals(1, new HDCMobileService().blockGolfer(b.getGolferID()).getStatus());
+
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
+        String blockedLabel = timeline.getString(R.string.blocked);
+        assertTrue(golfer.app.until(() -> requestButtonReads(timeline.getView(), blockedLabel)));
+        timeline.getView().findViewById(R.id.lnRequest).performClick();
+        String addLabel = timeline.getString(R.string.add_friend);
+        assertTrue(golfer.app.until(() -> requestButtonReads(timeline.getView(), addLabel)));
     }
 
     /** Ảnh của golfer trên trang của anh ấy: chạm ảnh mở trình xem ảnh, "xem ảnh" mở lưới mọi ảnh (GetImageByGolferID). */
