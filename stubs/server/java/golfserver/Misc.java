@@ -143,6 +143,16 @@ final class Misc {
         return o;
     }
 
+    /**
+     * Giờ gửi khiếu nại như ComplainAdapter và DetailComplainFragment đọc ("yyyy-MM-dd'T'HH:mm:ss.SS", có phần lẻ giây).
+     * Trạng thái khiếu nại: 1 đã xử lý, 2 chưa xử lý, 3 bị từ chối.
+     */
+    static String postedDate() {
+        java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS");
+        df.setTimeZone(java.util.TimeZone.getTimeZone("GMT+7"));
+        return df.format(new java.util.Date());
+    }
+
     static JsonObject complainView(Ctx c, JsonObject x) {
         JsonObject o = x.deepCopy();
         JsonObject g = c.golfer(str(x, "GolferID"));
@@ -472,7 +482,7 @@ final class Misc {
             // mỗi thẻ điểm chỉ khiếu nại một lần
             if (c.db.first("complaints", k -> num(k, "ScorecardCaddieDetailID") == num(d, "DetailID") && num(k, "ComplainParentID") == 0) != null) return or(0, 0, null, "Already complained");
             JsonObject x = c.db.insert("complaints", obj("ComplainParentID", 0, "ScorecardCaddieID", num(card, "ScoreCardCaddieID"), "ScorecardCaddieDetailID", num(d, "DetailID"),
-                    "GolferID", c.myId(), "CaddieID", str(card, "GolferID"), "Message", c.s("message"), "ImageUrls", c.s("imageUrls"), "Status", 0, "ComplainType", 1, "PostedDate", Store.iso(System.currentTimeMillis())));
+                    "GolferID", c.myId(), "CaddieID", str(card, "GolferID"), "Message", c.s("message"), "ImageUrls", c.s("imageUrls"), "Status", 2, "ComplainType", 1, "PostedDate", postedDate()));
             c.notify(str(card, "GolferID"), 60, "ScorecardCaddieID", num(card, "ScoreCardCaddieID"), "Body", obj("CaddieID", str(card, "GolferID"), "CourseNameEN", str(card, "CourseNameEN"),
                     "CourseNameVI", str(card, "CourseNameVI"), "TotalGrossScore", num(d, "TotalGrossScore"), "OverGrossScore", num(d, "OverGrossScore"), "IsComplain", 1, "PlayedDate", card.get("PlayedDate"), "ComplainID", num(x, "ComplainID")).toString());
             // thông báo thẻ điểm của golfer (59) ghi đã khiếu nại: nút khiếu nại ẩn đi
@@ -496,9 +506,9 @@ final class Misc {
         s.svc(C, "RejectComplain", c -> {
             JsonObject x = c.db.get("complaints", c.l("complainID"));
             if (x == null || !c.myId().equals(str(x, "CaddieID"))) return fail("Complaint not found");
-            x.addProperty("Status", 2);
+            x.addProperty("Status", 3);
             c.db.insert("complaints", obj("ComplainParentID", num(x, "ComplainID"), "ScorecardCaddieID", num(x, "ScorecardCaddieID"), "ScorecardCaddieDetailID", num(x, "ScorecardCaddieDetailID"),
-                    "GolferID", c.myId(), "CaddieID", c.myId(), "Message", c.s("message"), "Status", 2, "ComplainType", 2, "PostedDate", Store.iso(System.currentTimeMillis())));
+                    "GolferID", c.myId(), "CaddieID", c.myId(), "Message", c.s("message"), "Status", 3, "ComplainType", 2, "PostedDate", postedDate()));
             c.notify(str(x, "GolferID"), 61, "ScorecardCaddieID", num(x, "ScorecardCaddieID"), "Body", obj("CaddieID", c.myId(), "CaddieName", str(c.me(), "FullName"), "IsComplain", 1, "ComplainID", num(x, "ComplainID")).toString());
             return ok();
         });

@@ -260,8 +260,12 @@ public class CaddieModeTest {
         RecyclerView rv = a.findViewById(R.id.rvData);
         assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
         layout(rv);
+        // khiếu nại mới: "chưa xử lý", có giờ gửi; menu cho từ chối (không phải xoá)
+        assertEquals(a.getString(R.string.not_handled_complain), ((TextView) rv.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        assertFalse(((TextView) rv.getChildAt(0).findViewById(R.id.tvTime)).getText().toString().isEmpty());
         rv.getChildAt(0).findViewById(R.id.ivMore).performClick();
         app.idle();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tvDenied).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDenied).performClick();
         app.idle();
         Dialog reject = ShadowDialog.getLatestDialog();
@@ -270,9 +274,9 @@ public class CaddieModeTest {
         app.type(reject.findViewById(R.id.etReason), "Scores match the card");
         assertTrue(reject.findViewById(R.id.btnFinish).isEnabled());
         reject.findViewById(R.id.btnFinish).performClick();
-        app.untilStored(10000, () -> new HDCMobileService().getComplainDetail(complainId).getData().replace(" ", "").contains("\"Status\":2"));
+        app.untilStored(10000, () -> new HDCMobileService().getComplainDetail(complainId).getData().replace(" ", "").contains("\"Status\":3"));
         String detail = new HDCMobileService().getComplainDetail(complainId).getData();
-        assertTrue(detail, detail.replace(" ", "").contains("\"Status\":2"));
+        assertTrue(detail, detail.replace(" ", "").contains("\"Status\":3"));
     }
 
     private static void layout(RecyclerView rv) {
