@@ -100,7 +100,34 @@ final class Handlers {
             case 8: return str(g, "Company");
             case 9: return str(g, "Website");
             case 19: return num(g, "PreferredHand") == 1 ? "Left" : num(g, "PreferredHand") == 2 ? "Right" : "";
-            default: return code >= 10 && code <= 14 ? str(g, "ShirtSize") : code >= 15 && code <= 18 ? str(g, "ShoesSize") : "";
+            default: return code >= 10 && code <= 18 ? size(c, g, code) : "";
+        }
+    }
+
+    /**
+     * Cỡ áo (cột 10-14: US, UK, EU, quốc tế, Việt Nam) hoặc cỡ giày (15-18: US, UK, Việt Nam, dài bàn chân) của golfer:
+     * dòng của bảng cỡ (fashions, áo 1/2, giày 5/6 theo giới tính) có cỡ golfer đã chọn ở hệ cỡ của golfer
+     * (ClothesType/ShoesType), đọc ở hệ cỡ của cột.
+     */
+    static String size(Ctx c, JsonObject g, int code) {
+        boolean shirt = code <= 14;
+        String[] keys = shirt ? new String[]{"US", "UK", "EU", "Internaltional", "VN"} : new String[]{"US", "UK", "VN", "Desklet"};
+        String size = str(g, shirt ? "ShirtSize" : "ShoesSize");
+        long type = num(g, shirt ? "ClothesType" : "ShoesType");
+        if (size == null || type < 1 || type > keys.length) return "";
+        String own = keys[(int) type - 1], col = keys[code - (shirt ? 10 : 15)];
+        long fashionType = (shirt ? 1 : 5) + (num(g, "Gender") == 0 ? 1 : 0);
+        for (JsonObject f : c.db.where("fashions", "FashionType", fashionType)) if (sameSize(str(f, own), size)) return str(f, col);
+        return own.equals(col) ? size : "";
+    }
+
+    /** Cỡ chữ ("M") hoặc số ("38" và "38.0" như ứng dụng ghi) bằng nhau. */
+    static boolean sameSize(String a, String b) {
+        if (a == null || b == null) return false;
+        try {
+            return Double.parseDouble(a) == Double.parseDouble(b);
+        } catch (NumberFormatException e) {
+            return a.trim().equalsIgnoreCase(b.trim());
         }
     }
 
@@ -108,11 +135,11 @@ final class Handlers {
             "Clothes size (US)", "Clothes size (UK)", "Clothes size (EU)", "Clothes size (International)", "Clothes size (Vietnamese)",
             "Shoe size (US)", "Shoe size (UK)", "Shoe size (Vietnamese)", "Foot length", "Preferred hand"};
 
-    static Object export(Ctx c, List<JsonObject> golfers, long course) {
+    static Object export(Ctx c, List<JsonObject> golfers, long course) throws java.io.IOException {
         return export(c, golfers, course, false);
     }
 
-    static Object export(Ctx c, List<JsonObject> golfers, long course, boolean golferCodes) {
+    static Object export(Ctx c, List<JsonObject> golfers, long course, boolean golferCodes) throws java.io.IOException {
         List<Integer> cols = new ArrayList<>();
         // ứng dụng gửi danh sách cột là mảng JSON, ví dụ [1,2,15]
         for (String p : String.valueOf(c.s("ListExport")).replaceAll("[\\[\\]]", "").split(",")) try { if (Integer.parseInt(p.trim()) > 0) cols.add(Integer.parseInt(p.trim())); } catch (Exception ignored) { }
@@ -155,35 +182,31 @@ final class Handlers {
         }
     }
 
-    /** A one-page PDF listing the lines (Helvetica, ASCII only). */
-    static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
-        for (String l : lines) {
-            String ascii = Store.fold(l).replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
-            text.append("(").append(ascii).append(") '\n");
+    /** Font của tệp PDF (gói fonts-dejavu-core của Debian): có chữ tiếng Việt, giữ tên như đã viết. */
+    static final String PDF_FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
+
+    /** Tệp PDF liệt kê các dòng (Apache PDFBox, font PDF_FONT), 50 dòng mỗi trang. */
+    static byte[] pdf(List<String> lines) throws java.io.IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            org.apache.pdfbox.pdmodel.font.PDType0Font font = org.apache.pdfbox.pdmodel.font.PDType0Font.load(doc, new java.io.File(PDF_FONT));
+            for (int from = 0; from == 0 || from < lines.size(); from += 50) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4);
+                doc.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream text = new org.apache.pdfbox.pdmodel.PDPageContentStream(doc, page)) {
+                    text.beginText();
+                    text.setFont(font, 10);
+                    text.setLeading(14);
+                    text.newLineAtOffset(40, 800);
+                    for (String l : lines.subList(from, Math.min(lines.size(), from + 50))) {
+                        text.showText(l);
+                        text.newLine();
+                    }
+                    text.endText();
+                }
+            }
+            doc.save(out);
+            return out.toByteArray();
         }
-        text.append("ET");
-        String[] objs = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
-        };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StringBuilder s = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objs.length; i++) {
-            offsets.add(s.length());
-            s.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
-        }
-        int xref = s.length();
-        s.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
-        for (int o : offsets) s.append(String.format("%010d 00000 n \n", o));
-        s.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        byte[] b = s.toString().getBytes(StandardCharsets.ISO_8859_1);
-        out.write(b, 0, b.length);
-        return out.toByteArray();
     }
 
     /**

@@ -242,6 +242,12 @@ public class GroupsTest {
             java.io.File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));
+        golfer.app.settle(300);
+        // PDF: tên thành viên như đã viết
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(reports.listFiles()[0])) {
+            String text = new org.apache.pdfbox.text.PDFTextStripper().getText(pdf);
+            assertTrue(text, text.contains(nameA));
+        }
         // Excel: một bảng tính .xlsx thật, dòng tiêu đề rồi dòng của thành viên (người tạo nhóm)
         export.getView().findViewById(R.id.tvExportExcel).performClick();
         java.util.function.Supplier<java.io.File> xlsx = () -> {

@@ -27,7 +27,7 @@ import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.viewcontroller.more.GolferApp;
 
 /**
- * Xuất dữ liệu bạn bè của tôi ra tệp: chọn bạn, xuất PDF (J85).
+ * Xuất dữ liệu bạn bè của tôi ra tệp: chọn bạn, xuất PDF (tên giữ dấu) và Excel (cỡ theo từng hệ cỡ) (J85).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -48,6 +48,16 @@ public class MoreExportTest {
         String emailB = AppRunner.newGolfer("Xuyen", "Exported");
         GolferApp.befriend(emailA, emailB);
         Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        // tên có dấu; áo cỡ EU 50, giày cỡ Việt Nam 41 (bảng cỡ: US 40, US 8)
+        b.setFirstName("Xuyến");
+        b.setLastName("Đỗ Thị");
+        b.setFullName("Đỗ Thị Xuyến");
+        b.setGender(1);
+        b.setClothesType(3);
+        b.setShirtSize("50");
+        b.setShoesType(3);
+        b.setShoesSize("41");
+        assertEquals(1, new vn.com.cyretro.service.HDCMobileService().updateGolferInfo(b).getStatus());
 
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(
@@ -71,6 +81,11 @@ public class MoreExportTest {
             File[] files = reports.listFiles();
             return files != null && files.length > 0 && files[0].getName().endsWith(".pdf") && files[0].length() > 0;
         }));
+        golfer.app.settle(300);
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(reports.listFiles()[0])) {
+            String text = new org.apache.pdfbox.text.PDFTextStripper().getText(pdf);
+            assertTrue(text, text.contains("Đỗ Thị Xuyến"));
+        }
         // Excel: bảng tính .xlsx với tiêu đề của mọi cột đã chọn (mặc định 1-10, 15, 19) và dòng của bạn đã chọn
         export.findViewById(R.id.lnExportExcel).performClick();
         assertTrue(golfer.app.until(() -> xlsx(reports) != null && xlsx(reports).length() > 0));
@@ -87,7 +102,9 @@ public class MoreExportTest {
             assertEquals("Clothes size (US)", head.get(9));
             assertEquals("Shoe size (US)", head.get(10));
             assertEquals("Preferred hand", head.get(11));
-            assertEquals(b.getFullName(), sheet.getRow(1).getCell(0).getStringCellValue());
+            assertEquals("Đỗ Thị Xuyến", sheet.getRow(1).getCell(0).getStringCellValue());
+            assertEquals("40", sheet.getRow(1).getCell(9).getStringCellValue());
+            assertEquals("8", sheet.getRow(1).getCell(10).getStringCellValue());
         }
     }
 
