@@ -2,7 +2,10 @@
  * Stand-in for the outside sites the app reads at fixed addresses (no network here but loopback):
  *  - GolfEdit news: golfedit.com/api/GetCategoryNew.php, GetDetailNews.php?newsID= (also on news.example),
  *    news-api.example/api/GetCategory.php?newsType=&PageIndex=&PageSize= and the images the news name;
- *  - the handicap formula page handicap.example/app/HCPFormulas/<language>;
+ *  - the handicap formula page handicap.example/app/HCPFormulas/<language> (English where a language the app
+ *    offers has no page);
+ *  - the privacy policy and terms of use legal.example/agreements/<file> (table agreements, whose Uri the
+ *    GetPrivaciAgreement answer carries);
  *  - the Google Play details page play.google.com/store/apps/details?id=&hl=, read with Jsoup;
  *  - the Google contacts feed www.google.com/m8/feeds/contacts/default/thin of the account whose OAuth token the
  *    request carries (table google_accounts: Token, Email, Contacts [{Name, Email}]).
@@ -30,6 +33,8 @@ import static golfserver.Store.str;
 final class OutsideSites {
 
     static final String GOLFEDIT = "https://golfedit.com";
+    /** Các ngôn ngữ ứng dụng có (GolfHCPEnum.SelectedLanguageEnum). */
+    static final List<String> APP_LANGUAGES = List.of("en-US", "vi-VN", "de-DE", "ja-JP", "ko-KR");
 
     static void register(BackendStandIn s) {
         // tin mới nhất: mỗi mục vừa là tin mới nhất của một chuyên mục vừa là chuyên mục đó với ListOfNews
@@ -79,6 +84,8 @@ final class OutsideSites {
         // trang công thức handicap theo mã ngôn ngữ (FragmentFormulaHandicap)
         s.site("handicap.example", "GET", "/app/HCPFormulas/{}", c -> {
             JsonObject page = c.db.get("hcp_formulas", c.params.get(0));
+            // ngôn ngữ ứng dụng có mà trang chưa có bản dịch: bản tiếng Anh
+            if (page == null && APP_LANGUAGES.contains(c.params.get(0))) page = c.db.get("hcp_formulas", "en-US");
             c.contentType = "text/html; charset=utf-8";
             if (page == null) {
                 c.status = 404;
@@ -87,6 +94,20 @@ final class OutsideSites {
             StringBuilder html = new StringBuilder("<html><head><title>").append(esc(str(page, "Title"))).append("</title></head><body><h1>")
                     .append(esc(str(page, "Title"))).append("</h1>");
             for (JsonElement p : page.getAsJsonArray("Paragraphs")) html.append("<p>").append(esc(p.getAsString())).append("</p>");
+            return html.append("</body></html>").toString();
+        });
+
+        // chính sách riêng tư và điều khoản sử dụng (Uri của bảng agreements, hộp thoại DialogPrivacyPolicy mở)
+        s.site("legal.example", "GET", "/agreements/{}", c -> {
+            JsonObject doc = c.db.first("agreements", a -> ("https://legal.example/agreements/" + c.params.get(0)).equals(str(a, "Uri")));
+            c.contentType = "text/html; charset=utf-8";
+            if (doc == null) {
+                c.status = 404;
+                return "<html><body><p>Not found</p></body></html>";
+            }
+            StringBuilder html = new StringBuilder("<html><head><title>").append(esc(str(doc, "Title"))).append("</title></head><body><h1>")
+                    .append(esc(str(doc, "Title"))).append("</h1><p>Version ").append(esc(str(doc, "Version"))).append("</p>");
+            for (JsonElement p : doc.getAsJsonArray("Paragraphs")) html.append("<p>").append(esc(p.getAsString())).append("</p>");
             return html.append("</body></html>").toString();
         });
 

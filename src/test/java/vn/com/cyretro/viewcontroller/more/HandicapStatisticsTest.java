@@ -176,16 +176,18 @@ public class HandicapStatisticsTest {
     }
 
     /**
-     * J52: công thức handicap: trang web theo ngôn ngữ (trang ngoài thay thế, qua proxy) nêu đúng công thức
+     * J52: công thức handicap: trang web theo ngôn ngữ (trang ngoài thay thế, qua proxy; bản tiếng Anh khi chưa có bản dịch) nêu đúng công thức
      * máy chủ thay thế tính (stubs/server Scores); hộp chờ đóng khi trang tải xong.
      */
     @Test
     public void handicapFormulaPage() throws Exception {
         MoreFragment more = openMore("an.nguyen@example.com", "golf1234");
+        // golfer dùng tiếng Đức: trang chưa có bản tiếng Đức thì hiện bản tiếng Anh
+        vn.com.cyretro.util.GolfHCPCache.getInstance().setPreference_ChoosenLanguage(vn.com.cyretro.util.GolfHCPEnum.SelectedLanguageEnum.GERMAN.getValue());
         more.getView().findViewById(R.id.cacular_handicap).findViewById(R.id.lnContainer).performClick();
         FragmentFormulaHandicap f = waitShown(FragmentFormulaHandicap.class);
         WebView wv = f.getView().findViewById(R.id.wvHandicapFormulas);
-        assertEquals("https://handicap.example/app/HCPFormulas/en-US", shadowOf(wv).getLastLoadedUrl());
+        assertEquals("https://handicap.example/app/HCPFormulas/de-DE", shadowOf(wv).getLastLoadedUrl());
         String page = app.webPage(wv);
         assertTrue(page, page.contains("Score differential = (gross score - course rating) x 113 / slope rating"));
         assertTrue(page, page.contains("Course handicap = handicap index x slope rating / 113"));
