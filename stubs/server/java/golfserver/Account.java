@@ -407,7 +407,7 @@ final class Account {
         // ------------------------------------------------ privacy agreements
         String P = "HDCGolfPrivaciAgreement";
         s.svc(P, "GetPrivaciAgreement", c -> {
-            JsonObject r = obj("AgreementsUri", c.base() + "/agreements", "AcceptUri", c.base() + "/services/HDCGolfPrivaciAgreement.svc/AcceptPrivaciAgreement",
+            JsonObject r = obj("AgreementsUri", "https://legal.example/agreements", "AcceptUri", c.base() + "/services/HDCGolfPrivaciAgreement.svc/AcceptPrivaciAgreement",
                     "ForceAccept", 0, "ForceAcceptType", 0, "Type", 0, "Privacy", latestAgreement(c, 1), "TermsOfService", latestAgreement(c, 2));
             return data(r);
         });

@@ -106,7 +106,7 @@ public class AppShellTest {
         assertEquals("1", ShellSession.badge(home, 3));
     }
 
-    /** Job 6: hộp thoại điều khoản hiện sau đăng nhập; Đồng ý -> máy chủ ghi nhận, không hỏi lại trong ngày. */
+    /** Job 6: hộp thoại điều khoản hiện sau đăng nhập, liên kết mở trang của tài liệu; Đồng ý -> máy chủ ghi nhận, không hỏi lại trong ngày. */
     @Test
     public void acceptingPrivacyAgreementIsRecorded() throws Exception {
         String email = AppRunner.newGolfer("Privacy", "Reader");
@@ -122,6 +122,16 @@ public class AppShellTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(app.current().getString(R.string.privacy_policy_title),
                 app.current().getString(R.string.privacy_use_agreement), app.current().getString(R.string.accept_title))));
+
+        // liên kết chính sách riêng tư: mở trang của tài liệu (trang ngoài thay thế)
+        assertTrue(app.clickInDialog(R.id.tvPrivacy));
+        android.content.Intent opened;
+        do {
+            opened = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("privacy page opened", opened);
+        } while (!android.content.Intent.ACTION_VIEW.equals(opened.getAction()));
+        String page = org.jsoup.Jsoup.connect(opened.getDataString()).timeout(10000).get().text();
+        assertTrue(page, page.contains("Privacy policy") && page.contains("Version 1.0"));
 
         assertTrue("no privacy dialog", app.clickInDialog(R.id.btnAccept));
         app.untilStored(10000, () -> MISACommon.convertJsonToObject(new HDCMobileService().getPrivacyAgreement().getData(),
