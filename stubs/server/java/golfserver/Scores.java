@@ -238,6 +238,9 @@ final class Scores {
                 row.addProperty("Markers", markers.toString());
                 row.addProperty("ReviewGolferID", ids(markers).get(0));
                 row.addProperty("VerifyStatus", 5);
+                // the reviewer's card reads the scorecard's JournalID (a pending scorecard has none yet: its PendingJournalID)
+                JsonElement card = Store.parse(str(row, "ScoreCard"));
+                if (card.isJsonObject() && num(card.getAsJsonObject(), "JournalID") == 0) { card.getAsJsonObject().addProperty("JournalID", num(row, "PendingJournalID")); row.addProperty("ScoreCard", card.toString()); }
                 for (String m : ids(markers)) c.notify(m, 56, "Body", obj("PendingID", num(row, "PendingID")).toString(), "JournalID", 0);
             }
             if (match > 0) { row.addProperty("MatchID", match); row.addProperty("FlightID", flight); }

@@ -2815,26 +2815,26 @@ private Golfer getCachedGolfer() {
                     if (boardEntity != null) {
                         // position advances only when a placeholder was inserted. With no month
                         // best gross but tables A and B present, A goes to index 0 and B to index
-                        // 6.
+                        // 6 (or the end of a shorter page).
                         int position = 0;
 
                         if (boardEntity.getMonthBestGross() != null) {
-                            tmpJournalList.add(LEADER_BOARD_ITEM_POSITION[position], new Journal(-125));
+                            tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-125));
                             position++;
                         }
                         WeekLeaderboard weekLeaderboard = boardEntity.getWeekLeaderboard();
                         if (weekLeaderboard != null) {
                             if (weekLeaderboard.getTableA() != null && !weekLeaderboard.getTableA().isEmpty()) {
-                                tmpJournalList.add(LEADER_BOARD_ITEM_POSITION[position], new Journal(-126));
+                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-126));
                                 position++;
                             }
 
                             if (weekLeaderboard.getTableB() != null && !weekLeaderboard.getTableB().isEmpty()) {
-                                tmpJournalList.add(LEADER_BOARD_ITEM_POSITION[position], new Journal(-127));
+                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-127));
                                 position++;
                             }
                             if (weekLeaderboard.getTableC() != null && !weekLeaderboard.getTableC().isEmpty()) {
-                                tmpJournalList.add(LEADER_BOARD_ITEM_POSITION[position], new Journal(-128));
+                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-128));
                             }
                         }
                     } else {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -23,6 +27,8 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3;
+import vn.com.cyretro.viewcontroller.newsfeed.ReportActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
 /**
@@ -100,5 +106,59 @@ public class PendingScoreTest {
 
         ScoreCard card = new HDCMobileService().getScoreCardByScoreCardID((int) id).getScoreCard();
         assertEquals(Boolean.TRUE, card.getMarked());
+    }
+
+    /**
+     * J36: An đăng hai vòng cùng Bình; thẻ điểm chờ của Bình có An là người xác nhận. Bảng tin của An (đã có
+     * bảng xếp hạng tháng) hiện hai thẻ xác nhận: An xác nhận một thẻ và báo sai thẻ còn lại.
+     */
+    @Test
+    public void markerVerifiesRoundsFromTheFeed() throws Exception {
+        GolfKit.postFlightRound(app, home);
+        GolfKit.postFlightRound(app, GolfKit.reopen(app));
+        HDCMobileService service = new HDCMobileService();
+        int reviews = service.getScorecardReview().getData().size();
+        int binhCards = service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size();
+        AppMainTabActivity an = GolfKit.reopen(app);
+        RecyclerView feed = AppRunner.find(AppRunner.shown(an, NewsFeedFragmentv3.class).getView(), RecyclerView.class);
+        assertTrue(reviews >= 2);
+        assertTrue(app.until(15000, () -> cards(feed) == reviews));
+
+        card(feed, R.id.lnConfirmScorecard).performClick();
+        assertTrue(app.untilStored(15000, () -> service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size() == binhCards + 1));
+        assertTrue(app.until(10000, () -> cards(feed) == reviews - 1));
+        card(feed, R.id.lnReportScorecard).performClick();
+        Activity report = app.next(10000);
+        assertTrue("opened: " + report, report instanceof ReportActivity);
+        app.type(report.findViewById(R.id.edReasonDetail), "Hole 18 was a double bogey");
+        app.click(R.id.btnSend);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.untilStored(15000, () -> service.getScorecardReview().getData().size() == reviews - 2));
+    }
+
+    /** Số thẻ xác nhận trong bảng tin. */
+    private static int cards(RecyclerView feed) {
+        int n = 0;
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().createViewHolder(feed, feed.getAdapter().getItemViewType(i)).itemView.findViewById(R.id.lnConfirmScorecard) != null) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Nút id của thẻ xác nhận đầu tiên trong bảng tin, trên holder thật của danh sách (vị trí adapter đúng). */
+    private static View card(RecyclerView feed, int id) {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(feed.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(feed.getHeight(), View.MeasureSpec.EXACTLY));
+            feed.layout(feed.getLeft(), feed.getTop(), feed.getRight(), feed.getBottom());
+            RecyclerView.ViewHolder h = feed.findViewHolderForAdapterPosition(i);
+            if (h != null && h.itemView.findViewById(id) != null) {
+                return h.itemView.findViewById(id);
+            }
+        }
+        return null;
     }
 }
