@@ -206,6 +206,12 @@ public class LabelledControlsTest {
         View preview = screen.findViewById(R.id.drop_preview);
         assertTrue(session.app.until(15000, () -> AppRunner.visibleTexts(preview).contains("Spring Open 2026")
                 && AppRunner.visibleTexts(preview).contains("Entries close on Friday")));
+        // Đăng: bài lưu ở máy chủ mang khung xem trước của liên kết
+        screen.findViewById(R.id.btnPost).performClick();
+        assertTrue(session.app.until(15000, screen::isFinishing));
+        String link = new HDCMobileService().getJournal(vn.com.cyretro.util.GolfHCPEnum.NewFeedType.FRIEND,
+                session.golfer.getGolferID(), 0, 10).get(0).getDescriptionLink();
+        assertTrue(link, link != null && link.contains("Entries close on Friday"));
     }
 
     /** J79-83: trang nhóm: trang con có chiều cao và trang thông tin nhóm có chữ; đầu dòng thời gian nhóm hiện các thao tác của thành viên, không hiện Tham gia. */
