@@ -94,7 +94,9 @@ final class Booking {
             l.add(obj("CourseID", id, "HoleAmount", holes == 9 ? 9 : 18, "StartTime", hhmm(m), "TeeTime", hhmm(m), "TeeTimeIndex", index, "TeeTimeId", index, "Price", price,
                     "ActualPrice", Math.round(price * (1 - promo / 100.0)), "PromotionPercent", promo, "DiscountPercent", promo, "LimitGolfer", limit, "EmptySlotCount", empty,
                     "NumberOfGolferRegistered", limit - empty, "IncludeCaddy", Store.bool(p, "IncludeCaddy"), "IncludeBuggy", Store.bool(p, "IncludeBuggy"), "PriceOfDay", price,
-                    "PromotionType", promo > 0 ? 1 : 0, "TeeTimeType", 0, "HasGiftPromotion", false));
+                    "PromotionType", promo > 0 ? 1 : 0, "TeeTimeType", 0, "HasGiftPromotion", false,
+                    // giá khuyến mại áp dụng cho mọi số golfer của giờ chơi (book() tính ActualPrice cho từng người)
+                    "MinPlayerForPromotion", 1, "MaxPlayerForPromotion", limit));
         }
         return l;
     }

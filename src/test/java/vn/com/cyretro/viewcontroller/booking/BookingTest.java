@@ -118,13 +118,16 @@ public class BookingTest {
     @Test
     public void bookTeeTimePayAtCourse() throws Exception {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
-        String date = day(Calendar.FRIDAY, 1);
+        String date = day(Calendar.MONDAY, 1);
         Activity page = openCoursePage(date);
         RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
         rv.getChildAt(rv.getChildCount() - 1).performClick();
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof BookingTeeTimeActivity);
         app.settle(1000);
+        // thứ Hai: giờ chơi có giá khuyến mại (15%), màn hình đặt tính theo giá đó như lượt đặt được lưu
+        String shownTotal = ((android.widget.TextView) a.findViewById(R.id.tvTotalPrice)).getText().toString();
+        assertTrue(shownTotal, shownTotal.startsWith("1.530.000"));
         app.click(R.id.btnContinue);
         a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof BookingContactInfoActivity);
@@ -147,6 +150,11 @@ public class BookingTest {
         }));
         app.printScreen(a);
         assertTrue(String.valueOf(a), a instanceof PaymentCompleteActivity);
+        for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
+            if (b.getPlayDate() != null && b.getPlayDate().startsWith(date)) {
+                assertEquals(1530000, detail(b.getBookingID()).getUnitPrice(), 0.5);
+            }
+        }
     }
 
     /** J103: thông tin liên hệ: các ô có nhãn; xóa email thì bấm Tiếp tục bị chặn, không sang thanh toán. */
