@@ -151,7 +151,7 @@ final class Social {
     static JsonObject searchItem(Ctx c, JsonObject g) {
         String id = str(g, "GolferID");
         return obj("golfer", c.golferView(g), "GolferID", id, "FullName", str(g, "FullName"), "AvatarURL", str(g, "AvatarURL"), "HandicapIndex", Store.dbl(g, "HandicapIndex"),
-                "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "typeItem", 1, "IsBlock", c.db.linked("blocks", c.myId(), id),
+                "FriendStatus", c.friendStatus(c.myId(), id), "typeFriend", c.friendStatus(c.myId(), id), "IsBlock", c.db.linked("blocks", c.myId(), id),
                 "SearchGlobalKey", str(g, "Mobile") != null && !str(g, "Mobile").isEmpty() ? str(g, "Mobile") : str(g, "Email"));
     }
 
