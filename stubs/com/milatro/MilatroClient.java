@@ -151,7 +151,7 @@ public class MilatroClient {
                     projectId = claims.optString("projectId", null);
                     // tên và ảnh của người dùng trong token (máy chủ chat lưu làm hồ sơ của người dùng)
                     displayName = claims.optString("displayName", null);
-                    avatarUrl = claims.optString("avatarUrl", null);
+                    avatarUrl = claims.isNull("avatarUrl") ? null : claims.getString("avatarUrl");
                 } catch (JSONException | IllegalArgumentException | NullPointerException e) {
                     MilatroConnectionListener listener = a_3;
                     if (listener != null) {
