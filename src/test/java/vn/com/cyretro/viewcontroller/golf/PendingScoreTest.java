@@ -19,14 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.GolferMini;
+import vn.com.cyretro.model.PendingScoreCard;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3;
 import vn.com.cyretro.viewcontroller.newsfeed.ReportActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
@@ -109,23 +117,37 @@ public class PendingScoreTest {
     }
 
     /**
-     * J36: An đăng hai vòng cùng Bình; thẻ điểm chờ của Bình có An là người xác nhận. Bảng tin của An (đã có
-     * bảng xếp hạng tháng) hiện hai thẻ xác nhận: An xác nhận một thẻ và báo sai thẻ còn lại.
+     * J36: An có một vòng trong tháng (bảng xếp hạng tháng có An); một golfer mới đăng hai vòng chờ và chọn An làm
+     * người xác nhận. Bảng tin của An hiện hai thẻ xác nhận: An xác nhận một thẻ và báo sai thẻ còn lại.
      */
     @Test
     public void markerVerifiesRoundsFromTheFeed() throws Exception {
-        GolfKit.postFlightRound(app, home);
-        GolfKit.postFlightRound(app, GolfKit.reopen(app));
+        GolfKit.publishRound(app, home);
+        Golfer poster = AppRunner.serviceLogin(AppRunner.newGolfer("Dung", "Poster"), AppRunner.NEW_PASSWORD);
+        GolferMini marker = new GolferMini();
+        marker.setGolferID(GolfKit.GOLFER_ID);
+        List<PendingScoreCard> rounds = new ArrayList<>();
+        for (int gross : new int[]{81, 86}) {
+            ScoreCard sc = new ScoreCard();
+            sc.setCourseID(GolfKit.COURSE_ID);
+            sc.setCourseNameEN("Long Bien Golf Course");
+            sc.setHoleNumber(18);
+            sc.setTotalGrossScore(gross);
+            sc.setPlayedDate(new Date());
+            rounds.add(new PendingScoreCard("{}", GolfHCPCommon.createGson().toJson(sc), "[]", null, null, null, UUID.randomUUID().toString()));
+        }
         HDCMobileService service = new HDCMobileService();
+        service.postPendingScoreCardsWithMarker(rounds, Collections.singletonList(marker));
+        AppRunner.signInByService(GolfKit.EMAIL, GolfKit.PASSWORD, false);
         int reviews = service.getScorecardReview().getData().size();
-        int binhCards = service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size();
+        int posterCards = service.getScoreCardByGolferIDV2(poster.getGolferID(), 100, 1, -1).size();
         AppMainTabActivity an = GolfKit.reopen(app);
         RecyclerView feed = AppRunner.find(AppRunner.shown(an, NewsFeedFragmentv3.class).getView(), RecyclerView.class);
         assertTrue(reviews >= 2);
         assertTrue(app.until(15000, () -> cards(feed) == reviews));
 
         card(feed, R.id.lnConfirmScorecard).performClick();
-        assertTrue(app.untilStored(15000, () -> service.getScoreCardByGolferIDV2(GolfKit.FRIEND_ID, 100, 1, -1).size() == binhCards + 1));
+        assertTrue(app.untilStored(15000, () -> service.getScoreCardByGolferIDV2(poster.getGolferID(), 100, 1, -1).size() == posterCards + 1));
         assertTrue(app.until(10000, () -> cards(feed) == reviews - 1));
         card(feed, R.id.lnReportScorecard).performClick();
         Activity report = app.next(10000);
