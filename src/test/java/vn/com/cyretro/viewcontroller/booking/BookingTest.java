@@ -51,7 +51,7 @@ import vn.com.cyretro.viewcontroller.more.ManageCardActivity;
  * xem/hủy lượt đặt, đánh giá sân, thẻ và thông tin liên hệ.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class BookingTest {
 
     private AppRunner app;

@@ -34,7 +34,7 @@ import vn.com.cyretro.viewcontroller.booking.SignedInApp;
  * Lịch chơi (tìm bạn chơi): tìm và tham gia, tạo/sửa lịch, xem lịch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PlayScheduleTest {
 
     private AppRunner app;
