@@ -121,7 +121,12 @@ public class BookingTest {
         String date = day(Calendar.MONDAY, 1);
         Activity page = openCoursePage(date);
         RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
-        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppRunner.shows(rv.getChildAt(i), "06:00 AM")) {
+                rv.getChildAt(i).performClick();
+                break;
+            }
+        }
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof BookingTeeTimeActivity);
         app.settle(1000);
