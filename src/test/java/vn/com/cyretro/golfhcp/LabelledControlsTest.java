@@ -117,7 +117,7 @@ public class LabelledControlsTest {
                 R.string.more_menu_about));
         tapMenu(root, R.id.otherUtilities);
         assertTrue(shows(root, R.string.add_course, R.string.more_menu_report_course, R.string.more_menu_drafts,
-                R.string.calculate_course_handicap, R.string.more_menu_help));
+                R.string.misa_formula_handicap_s36, R.string.more_menu_help));
 
         tapMenu(root, R.id.languageMenu);
         View languages = shown(home, ChangeLanguageFragment.class).getView();

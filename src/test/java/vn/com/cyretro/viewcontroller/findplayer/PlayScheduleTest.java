@@ -116,7 +116,7 @@ public class PlayScheduleTest {
         List<String> texts = push(app, home, ScheduleInfoFragment.newInstance(1, 0), 2000);
         assertTrue(texts.toString(), texts.contains("Trần Thị Bình"));
         assertTrue(texts.toString(), texts.contains("Tuan Chau Golf Course"));
-        assertTrue(texts.toString(), AppRunner.shows(texts, "slots left"));
+        assertTrue(texts.toString(), AppRunner.shows(texts, "Slots left: "));
     }
 
     @Test
