@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,21 @@ public class GolferTimelineTest {
         GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
         assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), b.getFullName())));
         assertTrue(golfer.listShows(timeline.getView().findViewById(R.id.rvNewsfeed), post));
+    }
+
+    /** Nhắc cập nhật thông tin: chỉ trên trang của chính mình (golfer mới còn thiếu thông tin), không trên trang người khác. */
+    @Test
+    public void updateReminderOnlyOnOwnPage() throws Exception {
+        Golfer b = AppRunner.serviceLogin(AppRunner.newGolfer("Yen", "Other"), AppRunner.NEW_PASSWORD);
+        String emailA = AppRunner.newGolfer("Yen", "Owner");
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        String me = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD).getGolferID();
+        GolferTimelineFragment own = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(me));
+        assertTrue(golfer.app.until(() -> own.getView().findViewById(R.id.container_remind_update) != null
+                && own.getView().findViewById(R.id.container_remind_update).isShown()));
+        GolferTimelineFragment other = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(other.getView(), b.getFullName())));
+        assertFalse(other.getView().findViewById(R.id.container_remind_update).isShown());
     }
 
     @Test

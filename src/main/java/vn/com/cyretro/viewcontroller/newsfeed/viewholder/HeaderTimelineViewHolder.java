@@ -598,15 +598,15 @@ public class HeaderTimelineViewHolder extends BaseViewHolder implements IGolferT
                     remindUpdateEnumValue = Integer.valueOf(info[2]);
                     if (countInfoNeedRemindToUpdate > 0) {
                         separatorRemindUpdate.setVisibility(View.VISIBLE);
+                        containerRemindUpdate.setVisibility(View.VISIBLE);
                         tvRemindInfoCount.setText(String.valueOf(countInfoNeedRemindToUpdate));
                         // -1 means no question string, so the previous text stays.
                         if (remindQuestionID != (-1)) {
                             tvRemindQuestion.setText(activity.getResources().getString(remindQuestionID));
                         }
                     } else {
-                        // Only the separator is hidden; the remind container's visibility is not
-                        // changed here.
                         separatorRemindUpdate.setVisibility(View.GONE);
+                        containerRemindUpdate.setVisibility(View.GONE);
                     }
                 } else {
                     // Any status that is not requesting, friend or waiting-for-response shows the
