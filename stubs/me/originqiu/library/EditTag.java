@@ -2,6 +2,7 @@
 package me.originqiu.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -51,6 +52,10 @@ public class EditTag extends FlexboxLayout {
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);
         input.setMinWidth((int) (80 * getResources().getDisplayMetrics().density));
+        // The field's hint comes from android:hint on the EditTag in the layout.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        input.setHint(a.getText(0));
+        a.recycle();
         addView(input, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         input.addTextChangedListener(new TextWatcher() {
             @Override
