@@ -30,6 +30,8 @@ final class Account {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String M = "HDCMobileService", R = "HDCRegister";
+    /** Domain of the address an account made without an e-mail gets (IsRandomEmail; UpdateGolferInfoFragment checks it). */
+    static final String RANDOM_EMAIL = "@random.misagolfhcp.com";
 
     static boolean isEmail(String s) {
         return s != null && s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -85,7 +87,8 @@ final class Account {
         String id = Store.guid();
         g.addProperty("GolferID", id);
         g.addProperty("MisaGolferID", 100000 + db.table("golfers").size() + 1);
-        g.addProperty("Email", email == null || email.isEmpty() ? null : email);
+        g.addProperty("Email", email == null || email.isEmpty() ? id + RANDOM_EMAIL : email);
+        g.addProperty("IsRandomEmail", email == null || email.isEmpty());
         g.addProperty("Mobile", mobile == null || mobile.isEmpty() ? null : phone(mobile));
         g.addProperty("HasSetEmailAndPassword", true);
         g.addProperty("CreatedDate", Store.now());
@@ -144,7 +147,7 @@ final class Account {
                 // token mạng xã hội chưa gắn tài khoản nào: tạo tài khoản mới gắn token đó (REGISTER_SUCCESS = 5)
                 if (token == null || token.isEmpty()) return or(0, 4, null, "Invalid token");
                 String id = Store.guid();
-                c.db.insert("golfers", obj("GolferID", id, "MisaGolferID", 100000 + c.db.table("golfers").size() + 1, "HasSetEmailAndPassword", false,
+                c.db.insert("golfers", obj("GolferID", id, "MisaGolferID", 100000 + c.db.table("golfers").size() + 1, "HasSetEmailAndPassword", false, "Email", id + RANDOM_EMAIL, "IsRandomEmail", true,
                         "IsCaddie", c.b("isCaddie"), "HandicapIndex", 0.0, "StepCompleted", 0, "CreatedDate", Store.now(), "ModifiedDate", Store.now()));
                 c.db.addLink("oauth", token, id + "|" + c.i("provider"));
                 c.startSession(id);
@@ -210,7 +213,7 @@ final class Account {
                 if (mobile ? samePhone(key, str(g, "Mobile")) : key.equalsIgnoreCase(str(g, "Email"))) {
                     // the account's login name and how it signs in (RegisterEnum: EMAIL 2, PHONE 3), for the reset's auto sign-in
                     JsonObject m = c.mini(g);
-                    boolean byEmail = str(g, "Email") != null && !str(g, "Email").isEmpty();
+                    boolean byEmail = str(g, "Email") != null && !str(g, "Email").isEmpty() && !Store.bool(g, "IsRandomEmail");
                     m.addProperty("RegisterType", byEmail ? 2 : 3);
                     m.addProperty("UserName", byEmail ? str(g, "Email") : str(g, "Mobile"));
                     a.add(m);
@@ -301,6 +304,7 @@ final class Account {
             JsonObject other = byLogin(c.db, key);
             if (other != null && other != me) return or(1, 0, null, "Already used");
             me.addProperty(mail ? "Email" : "Mobile", mail ? key : phone(key));
+            if (mail) me.addProperty("IsRandomEmail", false);
             return ok();
         });
         s.svc(M, "UpdatePhoneNumber", c -> {
@@ -449,9 +453,14 @@ final class Account {
     }
 
     static JsonObject latestAgreement(Ctx c, int type) {
+        JsonObject best = newestAgreement(c, type);
+        if (best == null || c.db.linked("agreement_accept", c.myId(), str(best, "Id"))) return null;
+        return best;
+    }
+
+    static JsonObject newestAgreement(Ctx c, int type) {
         JsonObject best = null;
         for (JsonObject a : c.db.where("agreements", "Agreetype", type)) if (best == null || Store.ms(str(a, "PublishDate")) >= Store.ms(str(best, "PublishDate"))) best = a;
-        if (best == null || c.db.linked("agreement_accept", c.myId(), str(best, "Id"))) return null;
         return best;
     }
 
@@ -503,7 +512,8 @@ final class Account {
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
             String k = e.getKey();
             for (String[] r : rename) if (r[0].equals(k)) k = r[1];
-            if (k == null || k.equals("GolferID") || k.equals("Password")) continue;
+            // IsRandomEmail goes with every request: it counts only beside the e-mail it speaks of
+            if (k == null || k.equals("GolferID") || k.equals("Password") || (k.equals("IsRandomEmail") && !p.has("Email"))) continue;
             me.add(k, e.getValue());
         }
         if (p.has("FirstName") || p.has("LastName")) {

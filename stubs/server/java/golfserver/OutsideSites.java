@@ -5,7 +5,8 @@
  *  - the handicap formula page handicap.example/app/HCPFormulas/<language> (English where a language the app
  *    offers has no page);
  *  - the privacy policy and terms of use legal.example/agreements/<file> (table agreements, whose Uri the
- *    GetPrivaciAgreement answer carries);
+ *    GetPrivaciAgreement answer carries), and the newest of each at api.service.example/PrivacyPolicy.html and
+ *    TermsOfService.html (the sign-in screen's links);
  *  - the Google Play details page play.google.com/store/apps/details?id=&hl=, read with Jsoup;
  *  - the Google contacts feed www.google.com/m8/feeds/contacts/default/thin of the account whose OAuth token the
  *    request carries (table google_accounts: Token, Email, Contacts [{Name, Email}]).
@@ -98,18 +99,10 @@ final class OutsideSites {
         });
 
         // chính sách riêng tư và điều khoản sử dụng (Uri của bảng agreements, hộp thoại DialogPrivacyPolicy mở)
-        s.site("legal.example", "GET", "/agreements/{}", c -> {
-            JsonObject doc = c.db.first("agreements", a -> ("https://legal.example/agreements/" + c.params.get(0)).equals(str(a, "Uri")));
-            c.contentType = "text/html; charset=utf-8";
-            if (doc == null) {
-                c.status = 404;
-                return "<html><body><p>Not found</p></body></html>";
-            }
-            StringBuilder html = new StringBuilder("<html><head><title>").append(esc(str(doc, "Title"))).append("</title></head><body><h1>")
-                    .append(esc(str(doc, "Title"))).append("</h1><p>Version ").append(esc(str(doc, "Version"))).append("</p>");
-            for (JsonElement p : doc.getAsJsonArray("Paragraphs")) html.append("<p>").append(esc(p.getAsString())).append("</p>");
-            return html.append("</body></html>").toString();
-        });
+        s.site("legal.example", "GET", "/agreements/{}", c -> agreement(c, c.db.first("agreements", a -> ("https://legal.example/agreements/" + c.params.get(0)).equals(str(a, "Uri")))));
+        // địa chỉ cố định của màn hình đăng nhập (MainLoginActivity): bản mới nhất của mỗi loại
+        s.site("api.service.example", "GET", "/PrivacyPolicy.html", c -> agreement(c, Account.newestAgreement(c, 1)));
+        s.site("api.service.example", "GET", "/TermsOfService.html", c -> agreement(c, Account.newestAgreement(c, 2)));
 
         // trang ứng dụng trên cửa hàng: NewsFeedFragmentv3 đọc phiên bản ở mục "hAyfc" thứ tư
         // (con 1 > con 0 > con 0) và nhật ký thay đổi ở mục "DWPxHb" thứ hai (con 0)
@@ -182,6 +175,19 @@ final class OutsideSites {
         o.addProperty("CreateDate", f.format(new java.util.Date(Store.ms(str(n, "CreateDate")))));
         o.addProperty("ModifiedDate", f.format(new java.util.Date(Store.ms(str(n, n.has("ModifiedDate") ? "ModifiedDate" : "CreateDate")))));
         return o;
+    }
+
+    /** Trang của một tài liệu của bảng agreements (không có: 404). */
+    private static String agreement(Ctx c, JsonObject doc) {
+        c.contentType = "text/html; charset=utf-8";
+        if (doc == null) {
+            c.status = 404;
+            return "<html><body><p>Not found</p></body></html>";
+        }
+        StringBuilder html = new StringBuilder("<html><head><title>").append(esc(str(doc, "Title"))).append("</title></head><body><h1>")
+                .append(esc(str(doc, "Title"))).append("</h1><p>Version ").append(esc(str(doc, "Version"))).append("</p>");
+        for (JsonElement p : doc.getAsJsonArray("Paragraphs")) html.append("<p>").append(esc(p.getAsString())).append("</p>");
+        return html.append("</body></html>").toString();
     }
 
     private static String esc(String s) {

@@ -311,8 +311,10 @@ final class Scores {
         JsonObject st = obj("TotalRound", cards.size());
         String[] totals = {"Albatross", "Birdie", "Bogey", "Condor", "DoubleBogey", "Eagle", "Par", "Others", "HoleInOne"};
         long[] sums = new long[totals.length];
-        double fairway = 0, putt = 0, sand = 0, penalty = 0;
-        int holes = 0;
+        // averages over the holes with a value (-1: nothing entered); fairway: percent of holes hit (FairwayEnum.HIT = 0)
+        String[] skills = {"Fairway", "Putt", "SandShot", "PenaltyStroke"};
+        double[] sum = new double[skills.length];
+        int[] holes = new int[skills.length];
         JsonObject best = null;
         JsonArray hio = new JsonArray();
         for (JsonObject s : cards) {
@@ -322,7 +324,7 @@ final class Scores {
             sums[4] += num(pl, "DoubleBogey"); sums[5] += num(pl, "Eagle"); sums[6] += num(pl, "Par");
             sums[7] += num(pl, "TripleBogey") + num(pl, "QuadrupleBogey") + num(pl, "Other"); sums[8] += num(pl, "HIO");
             if (num(pl, "HIO") > 0) hio.add(Store.pick(s, "CourseNameEN", "CourseNameVI", "PlayedDate"));
-            for (JsonObject d : ds) { fairway += num(d, "Fairway"); putt += num(d, "Putt"); sand += num(d, "SandShot"); penalty += num(d, "PenaltyStroke"); holes++; }
+            for (JsonObject d : ds) for (int i = 0; i < skills.length; i++) if (num(d, skills[i]) != -1) { sum[i] += i == 0 ? (num(d, "Fairway") == 0 ? 100 : 0) : num(d, skills[i]); holes[i]++; }
             if (num(s, "HoleNumber") >= 18 && (best == null || num(s, "TotalGrossScore") < num(best, "TotalGrossScore"))) best = s;
         }
         for (int i = 0; i < totals.length; i++) st.addProperty("Total" + totals[i], sums[i]);
@@ -332,12 +334,8 @@ final class Scores {
             st.add("BestRound", b);
         }
         st.add("HoleInOne", hio);
-        if (holes > 0) {
-            st.addProperty("AvgFairway", fairway / holes);
-            st.addProperty("AvgPutt", putt / holes);
-            st.addProperty("AvgSandShot", sand / holes);
-            st.addProperty("AvgPenaltyStroke", penalty / holes);
-        }
+        // no hole with a value: no key (StatisticsFragment shows "--")
+        for (int i = 0; i < skills.length; i++) if (holes[i] > 0) st.addProperty("Avg" + skills[i], sum[i] / holes[i]);
         return st;
     }
 

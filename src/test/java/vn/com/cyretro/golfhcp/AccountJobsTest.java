@@ -305,6 +305,9 @@ public class AccountJobsTest {
         // ô email: chạm mở màn hình nhập email, kết quả trả về ô
         String newEmail = "caddie.cuong." + System.nanoTime() + "@example.com";
         EditText emailField = field(form, R.id.current_email);
+        // the account's generated address is not shown: the box says what it is for
+        assertEquals("", emailField.getText().toString());
+        assertEquals(home.getString(R.string.current_email), String.valueOf(emailField.getHint()));
         emailField.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         Activity input = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("" + input, input instanceof RegisterNumberPhoneActivity);

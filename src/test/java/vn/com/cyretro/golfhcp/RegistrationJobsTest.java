@@ -103,6 +103,8 @@ public class RegistrationJobsTest {
         assertNotNull(cached);
         assertEquals(mobile, cached.getMobile());
         assertEquals(mobile, GolfHCPCache.getInstance().getPreferences_UserName());
+        // no e-mail given: the account carries a generated address, which the app does not show as the golfer's
+        assertTrue(cached.getEmail(), cached.isIsRandomEmail() && cached.getEmail().endsWith("@random.misagolfhcp.com"));
         // tài khoản mới đăng nhập được bằng số di động và mật khẩu vừa đặt
         assertEquals(cached.getGolferID(), new HDCMobileService().getCurrentGolfer().get(0).getGolferID());
     }

@@ -103,6 +103,24 @@ public class SignInJobsTest {
                 GolfHCPCache.getInstance().getPreference_ChoosenLanguage());
     }
 
+    /** J6: the sign-in screen's privacy dialog: each link opens its document (outside sites stand-in). */
+    @Test
+    public void job6_privacyDialogLinksOpenTheDocuments() throws Exception {
+        app.reachMainLogin();
+        int[] links = {R.id.tvPrivacy, R.id.tvUseAgreement};
+        String[] titles = {"Privacy policy", "Terms of use"};
+        for (int i = 0; i < links.length; i++) {
+            assertTrue(app.clickInDialog(links[i]));
+            Intent opened;
+            do {
+                opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertNotNull("document opened", opened);
+            } while (!Intent.ACTION_VIEW.equals(opened.getAction()));
+            String page = org.jsoup.Jsoup.connect(opened.getDataString()).timeout(10000).get().text();
+            assertTrue(page, page.contains(titles[i]));
+        }
+    }
+
     @Test
     public void job12_signInWithPhoneNumberAndPassword() throws Exception {
         app.reachMainLogin();

@@ -36,6 +36,9 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Course;
 import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.JournalContent;
+import vn.com.cyretro.model.ScoreCard;
+import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.golf.ListScoreCardDetailActivity;
 import vn.com.cyretro.viewcontroller.golf.StatisticsFragment;
@@ -206,6 +209,32 @@ public class HandicapStatisticsTest {
         // golfer chưa có vòng nào: tổng 0 vòng, khối thống kê ẩn
         String zero = home.getString(R.string.statistics_total_round, "0");
         assertTrue(app.until(10000, () -> zero.equals(total.getText().toString())));
+    }
+
+    /** J53: averages over the holes with a value (-1: nothing entered); with none the screen shows "--". */
+    @Test
+    public void statisticsAveragesLeaveOutHolesWithNothingEntered() throws Exception {
+        String email = newGolfer();
+        AppRunner.signInByService(email, "golf123456", false);
+        List<ScoreCardDetail> details = new java.util.ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            // fairway hit on holes 1-2, missed on 3-4; putts on holes 1-3; nothing else entered (-1)
+            details.add(new ScoreCardDetail(0, null, 0, i <= 2 ? 0 : i <= 4 ? 1 : -1, 0, 0, i, null, null, 4, -1, i <= 3 ? 2 : -1, -1, 5));
+        }
+        ScoreCard card = new ScoreCard();
+        card.setCourseID(101);
+        card.setHoleNumber(9);
+        card.setTotalGrossScore(45);
+        card.setIsTypeScoreCardDetail(true);
+        new HDCMobileService().postScoreCard(card, details, new JournalContent());
+        openMore(email, "golf123456");
+        ((AppMainTabActivity) home).pushFragment(StatisticsFragment.newInstance(golfer));
+        View v = waitShown(StatisticsFragment.class).getView();
+        // fairway: 2 hits of the 4 holes entered; putts: 2 on each of the 3 holes entered
+        assertTrue(app.until(10000, () -> "50.0%".equals(((TextView) v.findViewById(R.id.tvAvgFairway)).getText().toString())));
+        assertEquals("2.0", ((TextView) v.findViewById(R.id.tvAvgPutt)).getText().toString());
+        assertEquals("--", ((TextView) v.findViewById(R.id.tvSandShot)).getText().toString());
+        assertEquals("--", ((TextView) v.findViewById(R.id.tvPenaltyStroke)).getText().toString());
     }
 
     /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer). */
