@@ -509,11 +509,13 @@ final class Account {
         JsonObject me = c.me();
         if (me == null) return false;
         String[][] rename = {{"caddieCode", "CaddieCode"}, {"courseCaddieID", "CourseCaddieID"}, {"courseCaddieName", "CourseCaddieName"}, {"isCaddie", "IsCaddie"}, {"CaddieID", null}};
+        // an empty e-mail (the form hides a generated one) keeps the address; IsRandomEmail goes with every request
+        // and counts only beside the e-mail it speaks of
+        boolean email = str(p, "Email") != null && !str(p, "Email").isEmpty();
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
             String k = e.getKey();
             for (String[] r : rename) if (r[0].equals(k)) k = r[1];
-            // IsRandomEmail goes with every request: it counts only beside the e-mail it speaks of
-            if (k == null || k.equals("GolferID") || k.equals("Password") || (k.equals("IsRandomEmail") && !p.has("Email"))) continue;
+            if (k == null || k.equals("GolferID") || k.equals("Password") || (!email && (k.equals("Email") || k.equals("IsRandomEmail")))) continue;
             me.add(k, e.getValue());
         }
         if (p.has("FirstName") || p.has("LastName")) {
