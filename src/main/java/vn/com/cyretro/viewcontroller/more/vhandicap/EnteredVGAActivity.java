@@ -145,6 +145,7 @@ public class EnteredVGAActivity extends BaseActivity {
     public void onViewCreated() {
         try {
             edtPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
+            edtPhone.setHintText(R.string.vga_id_hint);
             editPhone.addTextChangedListener(edKeyWordWatcher);
             editPhone.requestFocus();
             // Enter on key-down runs btnContact's click listener directly. Returning true consumes
