@@ -79,7 +79,7 @@ public class HistoryDetailActivity extends BaseActivity implements CourseSlopeRa
             // throw here and are logged.
             typeOfContribute = bundle.getInt(getString(R.string.typeOfContribute));
             golferContributionID = bundle.getInt(getString(R.string.golferContributionID));
-            tvTitle.setText(golferContributionID == 1 ? getString(R.string.request_add_new_course) : getString(R.string.request_update_course));
+            tvTitle.setText(typeOfContribute == 2 ? getString(R.string.request_add_new_course) : getString(R.string.request_update_course));
             // The adapter shares courseTeeList with this activity. onPostExecute appends to that
             // same list and notifies, so the field must not be reassigned after this line.
             adapter = new CourseSlopeRatingHistoryAdapter(this, misaEntityState, courseTeeList, this);
