@@ -1809,6 +1809,14 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                 GolfHCPCommon.handleException(e);
             }
         }
+        if (requestCode == REQUEST_WRITE_STORAGE) {
+            if (PermissionUtils.isRequestSuccess(grantResults)) {
+                handleGotoWritePost();
+            } else {
+                Toast.makeText(LoginEmailActivity.this, R.string.access_permission_sd_card, Toast.LENGTH_SHORT).show();
+                finishAffinity();
+            }
+        }
     }
 
     @OnClick(R.id.ivGG)

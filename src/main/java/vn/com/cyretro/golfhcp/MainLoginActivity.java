@@ -1122,13 +1122,13 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 				if ((grantResults.length > 0)
 						&& (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-						hasPermissionGranted = PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
+						hasPermissionGranted = !PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
 								Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
 								Manifest.permission.READ_MEDIA_IMAGES,
 								Manifest.permission.READ_MEDIA_AUDIO
 						});
 					} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
-						hasPermissionGranted = PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
+						hasPermissionGranted = !PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
 								Manifest.permission.READ_MEDIA_IMAGES,
 								Manifest.permission.READ_MEDIA_AUDIO
 						});

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.LoginEmailActivity;
@@ -74,6 +77,45 @@ public class ShareAndUpdateNoticeTest {
         assertEquals("Great round at Long Bien today", content.getText().toString());
     }
 
+    /** Chia sẻ chữ vào MainLoginActivity khi chưa có quyền đọc ảnh: người dùng cho quyền khi được hỏi. */
+    @Test
+    public void sharedTextOpensNewPostAfterMediaAccessAllowedWhenAsked() throws Exception {
+        String email = AppRunner.newGolfer("Share", "Asked");
+        app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
+        app.close();
+
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, "Eagle on the 7th");
+        share.setClass(RuntimeEnvironment.getApplication(), MainLoginActivity.class);
+        allowMediaAccessWhenAsked(ShellSession.openFromOs(app, share));
+
+        Activity post = app.waitFor(WritePostActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        assertNotNull("no new post screen, at " + app.current(), post);
+        app.settle(500);
+        assertEquals("Eagle on the 7th", ((EditText) post.findViewById(R.id.edittext_journal_content)).getText().toString());
+    }
+
+    /** Người dùng chọn Có ở câu hỏi quyền đọc ảnh của màn hình a, rồi Cho phép ở hộp thoại của hệ thống. */
+    private void allowMediaAccessWhenAsked(Activity a) {
+        String question = a.getString(R.string.access_permission_question);
+        assertTrue("no media access question", app.until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && AppRunner.shows(d.getWindow().getDecorView(), question)) {
+                    return d.findViewById(android.R.id.button1).performClick();
+                }
+            }
+            return false;
+        }));
+        app.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]); // PERMISSION_GRANTED == 0
+        app.idle();
+    }
+
     /** Bảng chia sẻ của hệ thống có màn hình ứng dụng cls (khai báo exported với bộ lọc phù hợp). */
     private static boolean offers(Intent intent, Class<?> cls) {
         for (android.content.pm.ResolveInfo ri : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
@@ -92,9 +134,6 @@ public class ShareAndUpdateNoticeTest {
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, "Birdie on the 18th");
         assertTrue(offers(share, LoginEmailActivity.class));
-        // ảnh chia sẻ cần quyền đọc ảnh mà người dùng đã cho
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
-                android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
 
         share.setClass(RuntimeEnvironment.getApplication(), LoginEmailActivity.class);
         Activity login = ShellSession.openFromOs(app, share);
@@ -105,6 +144,8 @@ public class ShareAndUpdateNoticeTest {
         app.type((EditText) login.findViewById(R.id.edtEmail).findViewById(R.id.custom_edit_text), email);
         app.type((EditText) login.findViewById(R.id.edtPassword).findViewById(R.id.custom_edit_text), AppRunner.NEW_PASSWORD);
         app.click(R.id.btn_Login);
+        // ảnh chia sẻ cần quyền đọc ảnh: người dùng cho quyền khi được hỏi
+        allowMediaAccessWhenAsked(login);
         Activity post = app.waitFor(WritePostActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("no new post screen, at " + app.current(), post);
         app.settle(500);
