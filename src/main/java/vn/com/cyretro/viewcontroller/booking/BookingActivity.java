@@ -1619,8 +1619,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
 
     }
 
-    private void likeCourse(Integer id) {
-        Call<BaseResponse> call = ServiceRetrofit.newIntance().likeCourse(id);
+    private void likeCourse(boolean isGroup, Integer id) {
+        Call<BaseResponse> call = isGroup ? ServiceRetrofit.newIntance().likeGroupCourse(id) : ServiceRetrofit.newIntance().likeCourse(id);
         call.enqueue(new BaseService<>(this, new BaseService.ICallBackService<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -1638,8 +1638,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
         }));
     }
 
-    private void unLikeCourse(Integer id) {
-        Call<BaseResponse> call = ServiceRetrofit.newIntance().unLikeCourse(id);
+    private void unLikeCourse(boolean isGroup, Integer id) {
+        Call<BaseResponse> call = isGroup ? ServiceRetrofit.newIntance().unLikeGroupCourse(id) : ServiceRetrofit.newIntance().unLikeCourse(id);
         call.enqueue(new BaseService<>(this, new BaseService.ICallBackService<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -1667,9 +1667,9 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
     public void onClickLikeChildCourse(CourseItem item) {
         try {
             if (!item.isFavorite()) {
-                likeCourse(item.getCourseID());
+                likeCourse(false, item.getCourseID());
             } else {
-                unLikeCourse(item.getCourseID());
+                unLikeCourse(false, item.getCourseID());
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -1678,6 +1678,15 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
 
     @Override
     public void onClickLikeGroupCourse(CourseItem item) {
+        try {
+            if (!item.isDisplayFavorite()) {
+                likeCourse(true, item.getCourseGroupId());
+            } else {
+                unLikeCourse(true, item.getCourseGroupId());
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
     }
 
     @Override

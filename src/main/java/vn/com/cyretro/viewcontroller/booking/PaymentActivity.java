@@ -1343,7 +1343,7 @@ public class PaymentActivity extends BaseActivity implements SpecialRequiredAdap
     }
 
     private void binContactToUI() {
-
+        tvName.setText(contactInfomation.getFullName());
     }
 
 

@@ -142,6 +142,9 @@ public class BookingTest {
         assertTrue(String.valueOf(a), a instanceof PaymentActivity);
         app.settle(1500);
         app.printScreen(a);
+        // hàng liên hệ hiện tên người liên hệ của lượt đặt (liên hệ đầu tiên đã lưu)
+        assertEquals(ServiceRetrofit.newIntance().getListContactInfo().execute().body().getData().get(0).getFullName(),
+                ((android.widget.TextView) a.findViewById(R.id.tvName)).getText().toString());
         app.click(R.id.btnContact);
         a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(app.untilStored(10000, () -> {
@@ -523,20 +526,37 @@ public class BookingTest {
             return rowWith(booking.getView(), "Sông Bé");
         });
         group.findViewById(R.id.lnLike).performClick();
-        // Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm.
-        assertTrue(until(() -> {
-            try {
-                for (vn.com.cyretro.model.CourseItem c : ServiceRetrofit.newIntance().getListSearch(true, "Song%20Be", day(Calendar.MONDAY, 0), false, 0, 100, "", "", 0, 0, 0, 0, "", "", 1, 20)
-                        .execute().body().getData()) {
-                    if (c.getCourseID() == 104 && c.isHasChild() && c.isDisplayFavorite() && !c.isFavorite()) {
-                        return true;
-                    }
+        assertTrue(until(this::songBeGroupLiked));
+    }
+
+    /** J101: tim của hàng nhóm sân trong kết quả tìm sân (BookingActivity) được lưu như ở trang đặt sân. */
+    @Test
+    public void likedCourseGroupInSearchResultsIsStored() throws Exception {
+        app.signInFromLauncher(AppRunner.newGolfer("Heart", "Search"), AppRunner.NEW_PASSWORD);
+        Intent intent = new Intent(app.current(), BookingActivity.class);
+        intent.putExtra("TYPE_BOOKING", 4);
+        Activity search = SignedInApp.open(app, intent);
+        View group = until(() -> {
+            scrollToEnd(search.getWindow().getDecorView());
+            return rowWith(search.getWindow().getDecorView(), "Sông Bé");
+        });
+        group.findViewById(R.id.lnLike).performClick();
+        assertTrue(until(this::songBeGroupLiked));
+    }
+
+    /** Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm. */
+    private boolean songBeGroupLiked() {
+        try {
+            for (vn.com.cyretro.model.CourseItem c : ServiceRetrofit.newIntance().getListSearch(true, "Song%20Be", day(Calendar.MONDAY, 0), false, 0, 100, "", "", 0, 0, 0, 0, "", "", 1, 20)
+                    .execute().body().getData()) {
+                if (c.getCourseID() == 104 && c.isHasChild() && c.isDisplayFavorite() && !c.isFavorite()) {
+                    return true;
                 }
-            } catch (Exception e) {
-                return false;
             }
+        } catch (Exception e) {
             return false;
-        }));
+        }
+        return false;
     }
 
     /** Trang đặt sân (BookingFragment) đẩy lên tab hiện tại như ứng dụng đẩy các fragment của nó. */
