@@ -322,7 +322,7 @@ public class ConfirmPhoneNumberActivity extends BaseActivity {
                         // Mã OTP đã gửi tới số điện thoại: nhập mã ở ConfirmOtpActivity, màn hình này
                         // mở tiếp ConfirmVHandicapActivity với tài khoản mà LoginWithOTP trả về.
                         Intent intent = new Intent(ConfirmPhoneNumberActivity.this, ConfirmOtpActivity.class);
-                        intent.putExtra(COUNTRY_CODE, strPhoneCode);
+                        intent.putExtra(COUNTRY_CODE, strPhoneCode.replaceAll("\\D", ""));
                         intent.putExtra(NUMBER_PHONE, editPhone.getText().toString());
                         intent.putExtra(PHONE, phone.replaceAll(" ", ""));
                         intent.putExtra(COUNTRY, country);

@@ -68,6 +68,8 @@ public class VHandicapSyncTest {
         // mã OTP gửi tới số đó: chưa nhập mã thì máy chủ không liên kết
         Activity otp = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(otp), otp instanceof ConfirmOtpActivity);
+        // "Code sent to +84 0912000001": mã vùng không kèm ngoặc
+        assertEquals(otp.getString(R.string.number_send_otp, "84", phone), ((TextView) otp.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(0, new HDCMobileService().getonfirmVHandicapUser().getValue());
         app.type(otp.findViewById(R.id.txt_pin_entry), AppRunner.backend().lastOtp(otp.getIntent().getStringExtra(ConfirmPhoneNumberActivity.PHONE)));
         Activity confirm = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
