@@ -146,7 +146,8 @@ public class RegistrationJobsTest {
     }
 
     @Test
-    public void job18_completeTheNewProfile() {
+    public void job18_completeTheNewProfile() throws Exception {
+        int inviter = AppRunner.serviceLogin(AppRunner.newGolfer("Invite", "Er"), AppRunner.NEW_PASSWORD).getMisaGolferID();
         registerByPhone("golf5678");
         Activity name = app.current();
         // ngôn ngữ tiếng Anh: ô trên là tên, ô dưới là họ
@@ -164,10 +165,18 @@ public class RegistrationJobsTest {
         Activity home = app.waitFor(vn.com.cyretro.base.AppMainTabActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
         assertNotNull("after the handicap: " + app.current(), home);
         app.settle(500);
+        // J64: ô mã giới thiệu ở đầu bảng tin của golfer mới; mã được ghi nhận thì ô rời bảng tin
+        assertTrue(app.until(() -> home.findViewById(R.id.edtCode) != null));
+        app.type((EditText) home.findViewById(R.id.edtCode), String.valueOf(inviter));
+        home.findViewById(R.id.tvAccept).performClick();
+        assertTrue(app.until(() -> home.getString(R.string.refferral_code_record).equals(SignInJobsTest.latestToast())));
+        app.settle(500);
+        assertTrue(home.findViewById(R.id.edtCode) == null || !home.findViewById(R.id.edtCode).isShown());
 
         Golfer saved = new HDCMobileService().getCurrentGolfer().get(0);
         assertEquals("Lan Tran", saved.getFullName());
         assertEquals("US", saved.getCountryID());
+        assertEquals(inviter, saved.getInviteMisaGolferID());
         // chỉ số nhập là chỉ số hệ mới (V2, tối đa 54); hệ cũ nhận mức mặc định theo giới tính
         assertEquals(18.5, saved.getBeginningHandicapIndexV2(), 0.001);
     }

@@ -1255,7 +1255,7 @@ private Golfer getCachedGolfer() {
                                     // the first feed item.
                                     baseItemList.remove(0);
                                     GolfHCPCommon.analysticFunction(FireBaseConstant.InputCode);
-                                    mAdapter.notifyItemChanged(0);
+                                    mAdapter.notifyItemRemoved(0);
                                     break;
 
                                 case 2:
@@ -1281,7 +1281,7 @@ private Golfer getCachedGolfer() {
             // Ignoring has the same effect on the feed as an accepted code, without calling the
             // service.
             baseItemList.remove(0);
-            mAdapter.notifyItemChanged(0);
+            mAdapter.notifyItemRemoved(0);
         } catch (Exception e){
             e.printStackTrace();
         }
