@@ -1,5 +1,6 @@
 package vn.com.cyretro.golfhcp;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import android.app.ActivityManager;
@@ -63,6 +64,7 @@ public class GolfHCPApplication extends Application {
         mInstance = this;
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
+        ViewTarget.setTagId(R.id.glide_tag);
         // Chép cơ sở dữ liệu dựng sẵn (assets) vào máy lần chạy đầu, trước khi màn hình nào đọc nó
         new GolfHCPDatabase(this).createDatabase();
     }

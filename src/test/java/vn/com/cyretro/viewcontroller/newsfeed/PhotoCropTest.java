@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.Request;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -19,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -26,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.util.CropImageUtil;
 import vn.com.cyretro.util.GolfHCPEnum;
@@ -72,5 +80,66 @@ public class PhotoCropTest {
         // ảnh đã cắt đọc lại được để tải lên
         Bitmap cover = crop.getBitmapAfterCropImage(shadowOf(cropper).getResultIntent());
         assertNotNull(cover);
+    }
+
+    /** J134: bảng tin -> Đăng ảnh: thư viện ảnh (CameraRollActivity) tải ảnh thu nhỏ của ảnh trong máy vào ô. */
+    @Test
+    public void photoPickerShowsThumbnails() throws Exception {
+        File photo = new File(session.home.getCacheDir(), "roll.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // thư viện ảnh của máy có một ảnh; người dùng đã cho quyền đọc ảnh
+        Gallery.photo = photo.getPath();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
+
+        session.home.findViewById(R.id.lnPostPhoto).performClick();
+        Activity roll = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(roll), roll instanceof CameraRollActivity);
+        GridView grid = roll.findViewById(R.id.gridGallery);
+        assertTrue(session.app.until(() -> grid.getChildCount() == 1));
+        // ô giữ thẻ vị trí của ứng dụng và Glide tải ảnh vào ô (thẻ của Glide nằm ở id riêng)
+        ImageView cell = grid.getChildAt(0).findViewById(R.id.image);
+        assertEquals(0, cell.getTag());
+        assertTrue(String.valueOf(cell.getTag(R.id.glide_tag)), cell.getTag(R.id.glide_tag) instanceof Request);
+    }
+
+    /** Thư viện ảnh của máy (MediaStore) có một ảnh. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(new Object[]{photo, 1, 0, "roll.jpg"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
