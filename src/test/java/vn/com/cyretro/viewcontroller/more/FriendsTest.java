@@ -76,6 +76,8 @@ public class FriendsTest {
                 return false;
             }
         }));
+        // the page's own answer (UnfriendAsyncTask closes its dialog) arrives before the test ends
+        assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), timeline.getString(R.string.add_friend))));
     }
 
     @Test
