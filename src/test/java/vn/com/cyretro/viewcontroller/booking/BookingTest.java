@@ -108,9 +108,12 @@ public class BookingTest {
     @Test
     public void likeAndUnlikeCourse() throws Exception {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
-        openCoursePage(day(Calendar.THURSDAY, 0));
+        Activity page = openCoursePage(day(Calendar.THURSDAY, 0));
         app.click(R.id.lnFavorite);
         assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite()));
+        // the page takes the liked state from the like's answer, as a user waits for the heart to fill before tapping again
+        android.widget.ImageView heart = page.findViewById(R.id.ivFavorite);
+        assertTrue(app.until(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_like_on));
         app.click(R.id.lnFavorite);
         assertTrue(app.untilStored(10000, () -> !ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite()));
     }
