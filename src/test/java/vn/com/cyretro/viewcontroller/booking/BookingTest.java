@@ -439,6 +439,10 @@ public class BookingTest {
         android.widget.TabHost tabs = AppRunner.find(home.getWindow().getDecorView(), android.widget.TabHost.class);
         tabs.setCurrentTabByTag("TAB_Booking");
         assertEquals("TAB_Booking", tabs.getCurrentTabTag());
+        // Tab này mở trang bạn bè (HomeFriendFragment): thanh chạm để tìm bạn có chữ gợi ý.
+        android.widget.TextView searchBar = until(() -> AppRunner.shown(home, vn.com.cyretro.viewcontroller.friend.HomeFriendFragment.class) == null ? null
+                : AppRunner.shown(home, vn.com.cyretro.viewcontroller.friend.HomeFriendFragment.class).getView().findViewById(R.id.custom_edit_text));
+        assertEquals(home.getString(R.string.friend_search_hint), String.valueOf(searchBar.getHint()));
         tabs.setCurrentTabByTag("TAB_Message");
         assertEquals("TAB_Booking", tabs.getCurrentTabTag());
         BookingFragment booking = bookingHome(home);

@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,5 +114,9 @@ public class ScoresTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(GolfKit.texts(root), app.waitForText(root, "73", 10000));
         System.out.println("DETAIL: " + GolfKit.texts(root));
+        // Thẻ điểm đã đăng của chính mình: không có nút Chấp nhận / Từ chối / Sửa của thẻ điểm chờ.
+        for (int button : new int[]{R.id.btnAccept, R.id.btnDecline, R.id.btnEdit}) {
+            assertFalse(detail.findViewById(button).isShown());
+        }
     }
 }

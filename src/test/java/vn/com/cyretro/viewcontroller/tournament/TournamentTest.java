@@ -137,6 +137,8 @@ public class TournamentTest {
         confirm.get().findViewById(R.id.btnSave).performClick();
         ActivityController<PaymentMethodTournamentActivity> method = Robolectric.buildActivity(PaymentMethodTournamentActivity.class, nextIntent(PaymentMethodTournamentActivity.class)).setup();
         app.settle(1500);
+        assertEquals(method.get().getString(R.string.confirm_payment),
+                ((android.widget.TextView) method.get().findViewById(R.id.tvTitleConfirmPayment)).getText().toString());
         // Trả bằng thẻ đã dùng gần nhất: máy chủ thanh toán thay thế từ chối.
         method.get().findViewById(R.id.lnNearly).performClick();
         ActivityController<TournamentPaymentInfoActivity> pay = Robolectric.buildActivity(TournamentPaymentInfoActivity.class, nextIntent(TournamentPaymentInfoActivity.class)).setup();
