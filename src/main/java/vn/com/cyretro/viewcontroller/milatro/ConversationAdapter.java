@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.milatro.messaging.Conversation;
+import com.milatro.messaging.Message;
 import com.milatro.messaging.User;
 
 import java.util.List;
@@ -52,7 +53,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             } else {
                 holder.ivAvatar.setImageResource(R.drawable.default_avatar);
             }
-            String text = conversation.getText();
+            // The chat screen shows the creation event as an empty row: its text is the raw event data.
+            String text = conversation.p == Message.Type.CREATE_CONVERSATION ? "" : conversation.getText();
             holder.tvLastMessage.setText(GolfHCPCommon.isNullOrEmpty(text) ? "" : Utils.convertMessageNotify(conversation, text));
             long lastTime = conversation.getLastTimeNewMsg();
             if (lastTime > 0) {

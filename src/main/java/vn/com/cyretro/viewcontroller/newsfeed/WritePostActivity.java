@@ -147,21 +147,21 @@ public class WritePostActivity extends FragmentActivity {
                 bundle.putSerializable(EXTRA_NEWS_SHARE_TO_NEWS_FEED, getIntent().getSerializableExtra(EXTRA_NEWS_SHARE_TO_NEWS_FEED));
             }
             Intent intent = getIntent();
-            // Lay ds tag active
-            List taggedGolferList = (List) intent.getSerializableExtra("taggedGolfers");
+            // Photos picked in the feed's photo picker
+            List previousImagePickList = (List) intent.getSerializableExtra("previous_image_pick");
             // Lay ds tag ban be
             List friendTagList = (List) intent.getSerializableExtra("GolfHcp_FriendTag");
             boolean isShowKeyboard = getIntent().getBooleanExtra(IS_SHOWKEYBOARD, false);
             // Nhận lịch thi đấu
             PlayScheduleContent playScheduleContent = (PlayScheduleContent) getIntent().getSerializableExtra(EXTRA_PLAYSCHEDULE_CONTENT);
-            // The first non-null source picks the factory, in this order: tagged golfers, friend
+            // The first non-null source picks the factory, in this order: picked photos, friend
             // tags, play schedule, shared journal, then the keyboard flag. Otherwise a plain
             // fragment is created.
             Fragment targetFragment = null;
             // Nhận đối tượng journal được chia sẻ
             Journal journalShareContent = (Journal) getIntent().getSerializableExtra(EXTRA_JOURNAL_SHARE_CONTENT);
-            if (taggedGolferList != null) {
-                targetFragment = FragmentWritePost.newInstance(taggedGolferList, null);
+            if (previousImagePickList != null) {
+                targetFragment = FragmentWritePost.newInstance(previousImagePickList, null);
             } else if (null != friendTagList) {
                 targetFragment = FragmentWritePost.newInstance(null, friendTagList);
 

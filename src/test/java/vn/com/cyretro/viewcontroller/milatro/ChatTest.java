@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall;
@@ -156,6 +157,8 @@ public class ChatTest {
         MilatroClient b = chatAs(emailB);
         Conversation conversation = createConversation(b, "", false, a);
         send(b, conversation, "Chiều nay chơi không?");
+        // nhóm chưa có tin nhắn: tin cuối là sự kiện tạo cuộc trò chuyện
+        createConversation(b, "Nhóm sân Long Biên", true, a);
 
         signInAndConnect(emailA);
         assertEquals(chatID(a), MilatroChatManagement.getInstance().getUserID());
@@ -164,6 +167,10 @@ public class ChatTest {
         // người tạo cuộc trò chuyện hiện bằng tên của họ (tên trong access token mà ứng dụng đưa cho SDK)
         assertTrue(AppRunner.shows(list.getView(), gb.getFullName()));
         assertFalse(AppRunner.shows(list.getView(), "Unknown"));
+        // sự kiện tạo hiện như màn hình chat hiện nó (dòng trống), không phải dữ liệu thô {"participants":[...]}
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm sân Long Biên") != null));
+        TextView created = GolferApp.rowOf(GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm sân Long Biên")).findViewById(R.id.tvLastMessage);
+        assertEquals("", created.getText().toString());
     }
 
     @Test

@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.Request;
 
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -31,18 +34,22 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Journal;
+import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.CropImageUtil;
 import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.newsfeed.common.JournalUltil;
 
 /**
  * J134: ảnh chọn từ thư viện được cắt theo khung (CropImageUtil, như màn hình chính dùng cho ảnh bìa).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PhotoCropTest {
 
     private FeedSession session;
@@ -82,9 +89,12 @@ public class PhotoCropTest {
         assertNotNull(cover);
     }
 
-    /** J134: bảng tin -> Đăng ảnh: thư viện ảnh (CameraRollActivity) tải ảnh thu nhỏ của ảnh trong máy vào ô. */
+    /**
+     * J134: bảng tin -> Đăng ảnh: thư viện ảnh (CameraRollActivity) tải ảnh thu nhỏ của ảnh trong máy vào ô;
+     * ảnh đã chọn tới màn hình viết bài và bài đăng lưu ảnh đó.
+     */
     @Test
-    public void photoPickerShowsThumbnails() throws Exception {
+    public void photoPickerShowsThumbnailsAndThePickedPhotoIsPosted() throws Exception {
         File photo = new File(session.home.getCacheDir(), "roll.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -104,6 +114,27 @@ public class PhotoCropTest {
         ImageView cell = grid.getChildAt(0).findViewById(R.id.image);
         assertEquals(0, cell.getTag());
         assertTrue(String.valueOf(cell.getTag(R.id.glide_tag)), cell.getTag(R.id.glide_tag) instanceof Request);
+        // Glide giải mã ảnh vào ô: ô hiện ảnh thu nhỏ (bitmap, có thể bọc trong SquaringDrawable khi ô gần vuông)
+        assertTrue("thumbnail in the cell", session.app.until(() ->
+                cell.getDrawable() != null && cell.getDrawable().getCurrent() instanceof GlideBitmapDrawable));
+
+        // chọn ảnh, bấm Xong: màn hình viết bài mở với ảnh đó trong khung ảnh
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        roll.findViewById(R.id.btnDone).performClick();
+        Activity write = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(write), write instanceof WritePostActivity);
+        View frame = write.findViewById(R.id.itemFrameImageNewsfeed);
+        assertTrue("picked photo on the write screen", session.app.until(() -> frame.getVisibility() == View.VISIBLE
+                && frame.findViewById(R.id.ivNewsFeed) instanceof ImageView
+                && ((ImageView) frame.findViewById(R.id.ivNewsFeed)).getDrawable() instanceof BitmapDrawable));
+
+        // đăng: bài lưu ở máy chủ có ảnh đó
+        write.findViewById(R.id.btnPost).performClick();
+        assertTrue("post screen closes after posting", session.app.until(15000, write::isFinishing));
+        List<Journal> feed = new HDCMobileService().getJournal(GolfHCPEnum.NewFeedType.FRIEND, session.golfer.getGolferID(), 0, 10);
+        assertEquals(1, feed.size());
+        new JournalUltil(session.home).buildJournalContentObject(feed.get(0));
+        assertEquals(1, feed.get(0).getJournalContentObject().getPhotoURLList().length);
     }
 
     /** Thư viện ảnh của máy (MediaStore) có một ảnh. */

@@ -2802,7 +2802,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
             Intent intent = new Intent(getActivity(), WritePostActivity.class);
 
             // The extra keys must match the ones WritePostActivity reads.
-            intent.putExtra("truonglv", (Serializable) imagesList);
+            intent.putExtra("previous_image_pick", (Serializable) imagesList);
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.KeyBundle", "NewsFeed");
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.news", news);
 
