@@ -538,6 +538,7 @@ final class Social {
             for (JsonObject cat : c.db.all("emotion_categories")) {
                 JsonObject o = cat.deepCopy();
                 String id = str(cat, "EmotionCategoryID");
+                o.addProperty("ThumbnailURL", c.base() + str(cat, "ThumbnailURL"));
                 o.addProperty("IsDownloaded", mine.contains(id));
                 o.addProperty("EmotionNumber", c.db.where("emotions", "EmotionCategoryID", id).size());
                 JsonObject d = c.db.link("emotion_downloads").get(c.myId() + "|" + id);

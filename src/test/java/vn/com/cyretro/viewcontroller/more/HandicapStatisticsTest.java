@@ -42,6 +42,8 @@ import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.golf.ListScoreCardDetailActivity;
 import vn.com.cyretro.viewcontroller.golf.StatisticsFragment;
+import vn.com.cyretro.viewcontroller.more.chart.GIRHolder;
+import vn.com.cyretro.viewcontroller.more.chart.PutPerHoleHolder;
 
 /**
  * Handicap và thống kê: handicap của tôi và handicap sân, tính handicap sân, đổi handicap ban đầu,
@@ -237,15 +239,36 @@ public class HandicapStatisticsTest {
         assertEquals("--", ((TextView) v.findViewById(R.id.tvPenaltyStroke)).getText().toString());
     }
 
-    /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer). */
+    /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer); vòng chỉ nhập số gậy: biểu đồ putt và GIR không có dữ liệu. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void achievementCharts() throws Exception {
-        openMore("an.nguyen@example.com", "golf1234");
+        String email = newGolfer();
+        AppRunner.signInByService(email, "golf123456", false);
+        List<ScoreCardDetail> details = new java.util.ArrayList<>();
+        // only strokes entered: fairway, green, putts, sand shots and penalties stay -1
+        for (int i = 1; i <= 9; i++) details.add(new ScoreCardDetail(0, null, 0, -1, -1, 0, i, null, null, 4, -1, -1, -1, 5));
+        ScoreCard card = new ScoreCard();
+        card.setCourseID(101);
+        card.setHoleNumber(9);
+        card.setTotalGrossScore(45);
+        card.setIsTypeScoreCardDetail(true);
+        new HDCMobileService().postScoreCard(card, details, new JournalContent());
+        openMore(email, "golf123456");
         app.settle(1000);
         app.click(R.id.lnStatistic);
         Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(a), a instanceof IndexStatisticActivity);
         RecyclerView rv = a.findViewById(R.id.rvStatistic);
         assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 5));
+        for (Class<?> chart : new Class<?>[]{PutPerHoleHolder.class, GIRHolder.class}) {
+            assertTrue(chart.getSimpleName() + " shows no data", app.until(10000, () -> {
+                for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+                    if (chart.isInstance(h)) return h.itemView.findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE;
+                }
+                return false;
+            }));
+        }
     }
 }

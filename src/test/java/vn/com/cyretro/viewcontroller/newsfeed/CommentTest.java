@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,12 +104,16 @@ public class CommentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void stickerCommentFromTheStickerKeyboard() throws Exception {
         JournalDetailFragmentv2 detail = openPostDetail();
         detail.getView().findViewById(R.id.emojiButton).performClick();
         session.app.idle();
         PopupWindow stickers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("sticker keyboard", stickers);
+        // thẻ của bộ "Golf fun" hiện ảnh của bộ (ứng dụng tải ThumbnailURL nguyên như máy chủ trả)
+        ImageView golfTab = ((TabLayout) stickers.getContentView().findViewById(R.id.tabs)).getTabAt(1).getCustomView().findViewById(R.id.ivEmotion);
+        assertTrue("sticker tab picture", session.app.until(10000, () -> golfTab.getDrawable() != null));
         ViewPager pager = stickers.getContentView().findViewById(R.id.emoticons_pager);
         // trang 0 là nhãn dán gần đây; trang 1 là bộ mặc định "Golf fun"
         pager.setCurrentItem(1);
