@@ -180,6 +180,15 @@ public class CaddieModeTest {
         edit.performClick();
         app.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        // bảng chọn sân có nút đóng và nút ấy đóng bảng
+        sheet.findViewById(R.id.lnChooseGolfCourse).performClick();
+        app.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View close = picker.findViewById(R.id.ivCancel);
+        assertTrue(close.isShown() && close.getHeight() > 0);
+        close.performClick();
+        app.idle();
+        assertFalse(picker.isShowing());
         Course tuanChau = new HDCMobileService().getNewCoursePaging(false, 10, 1, "Tuan Chau").getListCourse().get(0);
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventSaveCaddieCourse(tuanChau));
         app.type(sheet.findViewById(R.id.tvCaddyID), "TC-099");

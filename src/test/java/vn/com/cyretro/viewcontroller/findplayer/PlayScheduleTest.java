@@ -1,9 +1,11 @@
 package vn.com.cyretro.viewcontroller.findplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CalendarView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
@@ -28,6 +32,7 @@ import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.PartnerUp;
 import vn.com.cyretro.model.ScheduleInfo;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.booking.CalendarDialogFragment;
 import vn.com.cyretro.viewcontroller.booking.SignedInApp;
 
 /**
@@ -99,6 +104,12 @@ public class PlayScheduleTest {
         RecyclerView rv = home.findViewById(R.id.rvSearchPartner);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (AppRunner.visibleTexts(rv.getChildAt(i)).contains("Created by Trần Thị Bình")) {
+                // hàng ảnh người chơi và chỗ trống: mỗi ô có bề rộng
+                ViewGroup slots = rv.getChildAt(i).findViewById(R.id.lnContainerListGolfer);
+                assertEquals(CustomViewFindPartner.MAX_GOLFER, slots.getChildCount());
+                for (int s = 0; s < slots.getChildCount(); s++) {
+                    assertTrue("slot " + s, slots.getChildAt(s).getWidth() > 0);
+                }
                 rv.getChildAt(i).performClick();
                 break;
             }
@@ -108,6 +119,25 @@ public class PlayScheduleTest {
         app.click(R.id.btnJoin);
         assertTrue(app.until(() -> joined(1)));
         app.printScreen(home);
+    }
+
+    @Test
+    public void dayWithoutScheduleSaysSo() {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        push(app, home, PlayerContainerFragment.newInstance(), 2000);
+        Fragment find = AppRunner.shown(home, FindCourseFragment.class);
+        find.getView().findViewById(R.id.lnCalendar).performClick();
+        app.idle();
+        // chạm một ngày 40 ngày tới trên lịch (lịch chơi của seed.json ở 10 ngày tới)
+        CalendarDialogFragment calendar = (CalendarDialogFragment) find.getChildFragmentManager().getFragments().get(0);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 40);
+        calendar.onDateSelected(null, CalendarDay.from(day.getTime()), true);
+        View noData = find.getView().findViewById(R.id.lnNodata);
+        assertTrue(app.until(() -> noData.isShown()));
+        app.settle(500);
+        assertTrue(AppRunner.visibleTexts(noData).toString(), AppRunner.visibleTexts(noData).contains(home.getString(R.string.nodata_schedule)));
+        assertTrue(noData.getHeight() > 0);
     }
 
     @Test
