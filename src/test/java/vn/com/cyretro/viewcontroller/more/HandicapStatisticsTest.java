@@ -265,7 +265,11 @@ public class HandicapStatisticsTest {
             assertTrue(chart.getSimpleName() + " shows no data", app.until(10000, () -> {
                 for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                     RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-                    if (chart.isInstance(h)) return h.itemView.findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE;
+                    if (chart.isInstance(h)) {
+                        // the no-data line has its words and its height in the card
+                        TextView noData = h.itemView.findViewById(R.id.tvNodata);
+                        return noData.getVisibility() == View.VISIBLE && noData.getText().length() > 0 && noData.getHeight() > 0;
+                    }
                 }
                 return false;
             }));
