@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AllCountryActivity;
@@ -79,6 +81,9 @@ public class AddCourseTest {
         app.type(form.findViewById(R.id.edNameYard), "Sân golf Hồ Tràm");
         app.type(form.findViewById(R.id.edAddress), "Xuyên Mộc, Bà Rịa - Vũng Tàu");
         app.click(R.id.tv9hold);
+        // mỗi tee: hai ô điểm có chữ của nó (course rating, slope rating)
+        assertTrue(AppRunner.visibleTexts(form.findViewById(R.id.rvCourseSlope)).containsAll(List.of(
+                form.getString(R.string.course_rating_label), form.getString(R.string.slope_rating_label))));
 
         // chọn quốc gia: danh sách từ GetAllCountry, trả kết quả về màn hình thêm sân
         app.click(R.id.lnChooseCountry);
@@ -105,6 +110,9 @@ public class AddCourseTest {
         Activity card = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(card), card instanceof ScoreCardActivity);
         androidx.viewpager.widget.ViewPager pager = card.findViewById(R.id.view_pager);
+        // trang hố: ô khoảng cách và ô HDCP (stroke index) có chữ để phân biệt
+        assertTrue(AppRunner.visibleTexts(pageOf(pager, 1).getView()).containsAll(List.of(
+                card.getString(R.string.score_card_distance), card.getString(R.string.score_card_hdcp))));
         for (int hole = 0; hole < 9; hole++) {
             assertEquals(hole, pager.getCurrentItem());
             Fragment page = pageOf(pager, hole + 1);
