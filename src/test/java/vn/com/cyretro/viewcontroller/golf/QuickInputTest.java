@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,7 @@ import vn.com.cyretro.model.DataScanScorecard;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.CameraRollV2Activity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
@@ -69,7 +72,19 @@ public class QuickInputTest {
     /** J31: thẻ điểm nhập xong được chuyển sang màn hình đăng: 18 lỗ, tổng 73 gậy, đúng sân và tee. */
     @Test
     public void enterWholeScorecardAfterPlaying() throws Exception {
-        WritePostActivity post = GolfKit.enterRoundAndPost(app, GolfKit.openQuickInput(app, home));
+        QuickInputScoreActivity entry = GolfKit.openQuickInput(app, home);
+        // khung ảnh: ứng dụng chọn ngẫu nhiên khi tải xong danh sách khung; lần này là thẻ điểm vuông
+        Field frames = QuickInputScoreActivity.class.getDeclaredField("frames");
+        frames.setAccessible(true);
+        assertTrue(app.until(10000, () -> {
+            try {
+                return frames.get(entry) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        PlayGolfFragment.frameChose = GolfHCPEnum.TypeFrameDefault.SQUARE_SCORECARD.getValue();
+        WritePostActivity post = GolfKit.enterRoundAndPost(app, entry);
         ScoreCard card = (ScoreCard) post.getIntent().getSerializableExtra(WRITE_POST + "scoreCard");
         @SuppressWarnings("unchecked")
         List<ScoreCardDetail> details = (ArrayList<ScoreCardDetail>) post.getIntent().getSerializableExtra(WRITE_POST + "scoreCardDetails");
@@ -81,6 +96,26 @@ public class QuickInputTest {
             gross += d.getScore();
         }
         assertEquals(73, gross);
+        // ảnh thẻ điểm vuông của bài đăng: lỗ 1-9 trên một hàng, 10-18 bên dưới, Out (36) cạnh 9 lỗ đầu, In (37) cạnh 9 lỗ sau
+        assertTrue(app.until(10000, () -> post.findViewById(R.id.tvOverOut) != null
+                && "36".contentEquals(((TextView) post.findViewById(R.id.tvOverOut)).getText())));
+        View sc = post.findViewById(R.id.lnOldScore);
+        int width = post.getResources().getDisplayMetrics().widthPixels;
+        sc.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        sc.layout(0, 0, sc.getMeasuredWidth(), sc.getMeasuredHeight());
+        assertTrue(at(sc, R.id.tvGrossHoleOne)[0] < at(sc, R.id.tvGrossHoleFor)[0] && at(sc, R.id.tvGrossHoleFor)[0] < at(sc, R.id.tvGrossHoleNine)[0]);
+        assertEquals(at(sc, R.id.tvGrossHoleOne)[1], at(sc, R.id.tvGrossHoleNine)[1]);
+        assertEquals(at(sc, R.id.tvGrossHoleOne)[0], at(sc, R.id.tvGrossHoleTen)[0]);
+        assertTrue(at(sc, R.id.tvGrossHoleTen)[1] > at(sc, R.id.tvGrossHoleNine)[1]);
+        assertEquals("37", ((TextView) sc.findViewById(R.id.tvOverIn)).getText().toString());
+        assertTrue(at(sc, R.id.tvOverOut)[0] > at(sc, R.id.tvGrossHoleNine)[0] && at(sc, R.id.tvOverOut)[1] < at(sc, R.id.tvGrossHoleTen)[1]);
+        assertTrue(at(sc, R.id.tvOverIn)[0] > at(sc, R.id.tvGrossHoleEighty)[0] && at(sc, R.id.tvOverIn)[1] > at(sc, R.id.tvGrossHoleNine)[1]);
+    }
+
+    private static int[] at(View root, int id) {
+        int[] xy = new int[2];
+        root.findViewById(id).getLocationInWindow(xy);
+        return xy;
     }
 
     /** J33: bấm Đăng ở WritePostActivity: máy chủ có thẻ điểm mới 73 gậy của golfer ở sân 101. */
