@@ -169,6 +169,18 @@ public class ItemImageViewGallery extends RelativeLayout {
 
     };
 
+    int[] tvIdsHoleNumberBefore = {
+            R.id.tvHole1,
+            R.id.tvHole2,
+            R.id.tvHole3,
+            R.id.tvHole4,
+            R.id.tvHole5,
+            R.id.tvHole6,
+            R.id.tvHole7,
+            R.id.tvHole8,
+            R.id.tvHole9,
+    };
+
     int[] tvIdsParAllHole = {
             R.id.tvPar1,
             R.id.tvPar2,
@@ -912,6 +924,10 @@ public class ItemImageViewGallery extends RelativeLayout {
                 findViewById(R.id.lnInfor).setVisibility(GONE);
                 findViewById(R.id.viewSeparator).setVisibility(GONE);
                 findViewById(R.id.lnNightHoleAfter).setVisibility(GONE);
+                // The hole numbers follow the slots: 10-18 on the back nine, 1-9 otherwise.
+                for (int i = 0; i < tvIdsHoleNumberBefore.length; i++) {
+                    ((TextView) findViewById(tvIdsHoleNumberBefore[i])).setText(String.valueOf(positionToIndex(i, isBackNine) + 1));
+                }
                 for (ScoreCardDetail detail : listScoreCardDetail) {
                     for (int i = 0; i < tvIdsNineHoleBefore.length; i++) {
                         int idOverScore = tvIdsNineHoleBefore[i];

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -40,9 +42,11 @@ import vn.com.cyretro.model.Course;
 import vn.com.cyretro.model.DataScanScorecard;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.model.ScoreCardDetail;
+import vn.com.cyretro.model.ScorecardImageObject;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.CameraRollV2Activity;
+import vn.com.cyretro.viewcontroller.newsfeed.FragmentWritePost;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
 /**
@@ -71,6 +75,8 @@ public class QuickInputTest {
 
     /** J31: thẻ điểm nhập xong được chuyển sang màn hình đăng: 18 lỗ, tổng 73 gậy, đúng sân và tee. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void enterWholeScorecardAfterPlaying() throws Exception {
         QuickInputScoreActivity entry = GolfKit.openQuickInput(app, home);
         // khung ảnh: ứng dụng chọn ngẫu nhiên khi tải xong danh sách khung; lần này là thẻ điểm vuông
@@ -97,12 +103,19 @@ public class QuickInputTest {
         }
         assertEquals(73, gross);
         // ảnh thẻ điểm vuông của bài đăng: lỗ 1-9 trên một hàng, 10-18 bên dưới, Out (36) cạnh 9 lỗ đầu, In (37) cạnh 9 lỗ sau
-        assertTrue(app.until(10000, () -> post.findViewById(R.id.tvOverOut) != null
+        assertTrue(app.until(10000, () -> FragmentWritePost.lstImageObject.get(0) instanceof ScorecardImageObject
                 && "36".contentEquals(((TextView) post.findViewById(R.id.tvOverOut)).getText())));
         View sc = post.findViewById(R.id.lnOldScore);
+        View image = post.findViewById(R.id.rlImageContent);
         int width = post.getResources().getDisplayMetrics().widthPixels;
-        sc.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        sc.layout(0, 0, sc.getMeasuredWidth(), sc.getMeasuredHeight());
+        // cả thẻ nằm trong ảnh vuông rlImageContent; ảnh chụp của nó (ảnh của bài đăng) vuông, có ảnh nền và thẻ
+        assertEquals(width, image.getHeight());
+        assertTrue(at(image, R.id.lnOldScore)[1] >= at(image, R.id.rlImageContent)[1]
+                && at(image, R.id.lnOldScore)[1] + sc.getHeight() <= at(image, R.id.rlImageContent)[1] + width);
+        Bitmap picture = ((ScorecardImageObject) FragmentWritePost.lstImageObject.get(0)).getEditorImageBitmap();
+        assertEquals(width, picture.getWidth());
+        assertEquals(width, picture.getHeight());
+        assertTrue(picture.getPixel(width / 2, 20) != 0 && picture.getPixel(width / 2, 20) != picture.getPixel(width / 2, width - 10));
         assertTrue(at(sc, R.id.tvGrossHoleOne)[0] < at(sc, R.id.tvGrossHoleFor)[0] && at(sc, R.id.tvGrossHoleFor)[0] < at(sc, R.id.tvGrossHoleNine)[0]);
         assertEquals(at(sc, R.id.tvGrossHoleOne)[1], at(sc, R.id.tvGrossHoleNine)[1]);
         assertEquals(at(sc, R.id.tvGrossHoleOne)[0], at(sc, R.id.tvGrossHoleTen)[0]);
