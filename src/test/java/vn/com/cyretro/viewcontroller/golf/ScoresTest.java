@@ -114,6 +114,9 @@ public class ScoresTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(GolfKit.texts(root), app.waitForText(root, "73", 10000));
         System.out.println("DETAIL: " + GolfKit.texts(root));
+        // Trang biểu đồ thống kê của thẻ điểm có chiều cao (ViewPager không tự đo được wrap_content).
+        View chart = detail.findViewById(R.id.vpChart);
+        assertTrue("vpChart " + chart.getHeight(), app.until(5000, () -> chart.isShown() && chart.getHeight() > 0));
         // Thẻ điểm đã đăng của chính mình: không có nút Chấp nhận / Từ chối / Sửa của thẻ điểm chờ.
         for (int button : new int[]{R.id.btnAccept, R.id.btnDecline, R.id.btnEdit}) {
             assertFalse(detail.findViewById(button).isShown());
