@@ -223,12 +223,7 @@ public class HandicapStatisticsTest {
             // fairway hit on holes 1-2, missed on 3-4; putts on holes 1-3; nothing else entered (-1)
             details.add(new ScoreCardDetail(0, null, 0, i <= 2 ? 0 : i <= 4 ? 1 : -1, 0, 0, i, null, null, 4, -1, i <= 3 ? 2 : -1, -1, 5));
         }
-        ScoreCard card = new ScoreCard();
-        card.setCourseID(101);
-        card.setHoleNumber(9);
-        card.setTotalGrossScore(45);
-        card.setIsTypeScoreCardDetail(true);
-        new HDCMobileService().postScoreCard(card, details, new JournalContent());
+        postNineHoleCard(details);
         openMore(email, "golf123456");
         ((AppMainTabActivity) home).pushFragment(StatisticsFragment.newInstance(golfer));
         View v = waitShown(StatisticsFragment.class).getView();
@@ -237,6 +232,16 @@ public class HandicapStatisticsTest {
         assertEquals("2.0", ((TextView) v.findViewById(R.id.tvAvgPutt)).getText().toString());
         assertEquals("--", ((TextView) v.findViewById(R.id.tvSandShot)).getText().toString());
         assertEquals("--", ((TextView) v.findViewById(R.id.tvPenaltyStroke)).getText().toString());
+    }
+
+    /** Thẻ 9 lỗ (sân 101, 45 gậy) của golfer đang đăng nhập, gửi bằng request của ứng dụng. */
+    private static void postNineHoleCard(List<ScoreCardDetail> details) throws Exception {
+        ScoreCard card = new ScoreCard();
+        card.setCourseID(101);
+        card.setHoleNumber(9);
+        card.setTotalGrossScore(45);
+        card.setIsTypeScoreCardDetail(true);
+        new HDCMobileService().postScoreCard(card, details, new JournalContent());
     }
 
     /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer); vòng chỉ nhập số gậy: biểu đồ putt và GIR không có dữ liệu. */
@@ -248,12 +253,7 @@ public class HandicapStatisticsTest {
         List<ScoreCardDetail> details = new java.util.ArrayList<>();
         // only strokes entered: fairway, green, putts, sand shots and penalties stay -1
         for (int i = 1; i <= 9; i++) details.add(new ScoreCardDetail(0, null, 0, -1, -1, 0, i, null, null, 4, -1, -1, -1, 5));
-        ScoreCard card = new ScoreCard();
-        card.setCourseID(101);
-        card.setHoleNumber(9);
-        card.setTotalGrossScore(45);
-        card.setIsTypeScoreCardDetail(true);
-        new HDCMobileService().postScoreCard(card, details, new JournalContent());
+        postNineHoleCard(details);
         openMore(email, "golf123456");
         app.settle(1000);
         app.click(R.id.lnStatistic);
