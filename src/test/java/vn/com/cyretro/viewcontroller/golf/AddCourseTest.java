@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -117,6 +118,15 @@ public class AddCourseTest {
             assertEquals(hole, pager.getCurrentItem());
             Fragment page = pageOf(pager, hole + 1);
             app.type(page.getView().findViewById(R.id.edDistance), String.valueOf(300 + hole * 10));
+            if (hole == 8) {
+                // par 5 ở hố cuối: tổng 37, không phải 36; lời báo lỗi tổng par đọc trọn (không có %)
+                page.getView().findViewById(R.id.tv5par).performClick();
+                app.click(R.id.tvNext);
+                List<String> error = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+                assertTrue(error.toString(), error.contains(card.getString(R.string.error_total_par)) && !error.toString().contains("%"));
+                ShadowDialog.getLatestDialog().dismiss();
+                page.getView().findViewById(R.id.tv4Par).performClick();
+            }
             app.click(R.id.tvNext);
         }
         // ảnh: ba trang, không chọn ảnh
