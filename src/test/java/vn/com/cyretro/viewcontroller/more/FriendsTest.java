@@ -23,6 +23,7 @@ import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
+import vn.com.cyretro.viewcontroller.friend.HomeFriendFragment;
 import vn.com.cyretro.viewcontroller.newsfeed.FindGolferFragment;
 
 /**
@@ -89,6 +90,10 @@ public class FriendsTest {
         new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
 
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        // trang bạn bè: lời mời nhận được nằm dưới tiêu đề "Friend requests"
+        HomeFriendFragment friendsHome = golfer.app.push(golfer.home, HomeFriendFragment.newInstance());
+        assertTrue(golfer.app.until(() -> AppRunner.shows(friendsHome.getView(), b.getFullName())
+                && AppRunner.visibleTexts(friendsHome.getView()).contains("Friend requests")));
         FriendManagementFragmentv2 screen = golfer.app.push(golfer.home, FriendManagementFragmentv2.newInstance(1));
         assertTrue(golfer.app.until(() -> screen.getView().findViewById(R.id.btnRequestConfirm) != null
                 && AppRunner.shows(screen.getView(), b.getFullName())));
