@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -146,6 +148,10 @@ public class TournamentTest {
         pay.get().findViewById(R.id.btnSave).performClick();
         assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData()
                 .getTournamentInfo().getTournamentId() == 2));
+        // Trả lại lần nữa: golfer đã đăng ký giải, hộp thoại trùng đăng ký; nút duy nhất của nó có chữ.
+        pay.get().findViewById(R.id.btnSave).performClick();
+        assertTrue(app.until(10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
+        assertEquals(pay.get().getString(R.string.close), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNo)).getText().toString());
         TransactionNotSuccess unpaid = ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData();
         assertEquals(2, unpaid.getTournamentInfo().getTournamentId());
         pay.pause().stop().destroy();
