@@ -139,6 +139,7 @@ public class FriendsTest {
 
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         FindGolferFragment screen = golfer.app.push(golfer.home, FindGolferFragment.newInstance());
+        assertEquals(screen.getString(R.string.friend_search_hint), String.valueOf(((EditText) screen.getView().findViewById(R.id.edKeyWord)).getHint()));
         golfer.app.type((EditText) screen.getView().findViewById(R.id.edKeyWord), b.getLastName());
         assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), b.getFullName())
                 && screen.getView().findViewById(R.id.tvAddFriend) != null && screen.getView().findViewById(R.id.tvAddFriend).isShown()));
