@@ -208,8 +208,14 @@ final class Social {
         return obj("ListNotification", a, "PageCount", Store.pageCount(l.size(), c.i("pageSize")));
     }
 
-    static JsonObject emotionData(List<JsonObject> l) {
-        return obj("Data", arr(l).toString());
+    static JsonObject emotionData(Ctx c, List<JsonObject> l) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonObject e : l) {
+            JsonObject o = e.deepCopy();
+            o.addProperty("URL", c.base() + str(e, "URL"));
+            r.add(o);
+        }
+        return obj("Data", arr(r).toString());
     }
 
     static List<String> downloaded(Ctx c) {
@@ -550,7 +556,7 @@ final class Social {
         });
         s.svc(E, "GetEmotionByUserID", c -> {
             List<String> mine = downloaded(c);
-            return emotionData(c.db.where("emotions", e -> mine.contains(str(e, "EmotionCategoryID"))));
+            return emotionData(c, c.db.where("emotions", e -> mine.contains(str(e, "EmotionCategoryID"))));
         });
         s.svc(E, "GetEmotionRencent", c -> {
             List<String> urls = c.db.linksFrom("emotion_recent", c.myId());
@@ -560,13 +566,13 @@ final class Social {
                 JsonObject e = c.db.first("emotions", x -> u.equals(str(x, "URL")) || u.endsWith(String.valueOf(str(x, "URL"))));
                 if (e != null) l.add(e);
             }
-            return emotionData(l);
+            return emotionData(c, l);
         });
         s.svc(E, "InsertEmotionDownloaded", c -> {
             String id = c.s("emotionCategoryID");
             if (c.db.get("emotion_categories", id) == null) return obj("Data", null);
             c.db.addLink("emotion_downloads", c.myId(), id);
-            return emotionData(c.db.where("emotions", "EmotionCategoryID", id));
+            return emotionData(c, c.db.where("emotions", "EmotionCategoryID", id));
         });
         s.svc(E, "UpdateEmotionCategorysDowloaded", c -> {
             for (JsonElement e : c.arrayOf("lstEmotionCategory", false)) {
