@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -138,6 +139,12 @@ public class CommentTest {
         }));
         JournalComment sticker = otherPost().getComments().get(0);
         assertTrue(sticker.isCommentEmotion());
+        // hàng bình luận hiện nhãn dán ở chỗ của chữ, cỡ nhãn dán, tải được từ địa chỉ mà bình luận giữ
+        assertTrue(session.app.until(10000, () -> detailTexts(detail).contains("Test Commenter")));
+        ImageView picture = (ImageView) FeedSession.listView(detail.getView().findViewById(R.id.rvJournal), "Test Commenter", R.id.ivEmotion);
+        assertEquals(R.id.lnNameContent, ((View) picture.getParent()).getId());
+        assertTrue(picture.getLayoutParams().height >= 100 * picture.getResources().getDisplayMetrics().density);
+        assertTrue("sticker loaded from " + sticker.getComment(), session.app.until(10000, () -> new BitmapImageViewTarget(picture).getRequest().isComplete()));
         // trang 0 (nhãn dán gần đây) tải lại khi chọn: có nhãn dán vừa gửi
         pager.setCurrentItem(0);
         session.app.idle();
