@@ -102,7 +102,8 @@ final class Misc {
                     "IsAdminPlaySchedule", g.equals(str(s, "GolferAdminID")), "PlayScheduleID", id, "TimeJoinPlaySchedule", c.db.link("schedule_players").get(id + "|" + g).get("date")));
         }
         o.add("ListGolfer", list);
-        o.addProperty("MissingSlot", Math.max(0, num(s, "NumberPlayer") - list.size()));
+        // NumberPlayer: golfers sought besides the organiser (listed first, never leaves); joined partners fill them
+        o.addProperty("MissingSlot", Math.max(0, num(s, "NumberPlayer") + 1 - list.size()));
         o.addProperty("IsExpire", Store.ms(str(s, "PlayDate")) < System.currentTimeMillis());
         o.addProperty("IsJoinPlaySchedule", players(c, id).contains(c.myId()));
         return o;

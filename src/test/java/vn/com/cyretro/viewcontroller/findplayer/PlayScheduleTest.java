@@ -168,6 +168,8 @@ public class PlayScheduleTest {
         app.until(() -> home.findViewById(R.id.lnDate) != null);
         texts = app.textsOnceShown(home, "Long Bien Golf Course");
         assertTrue(texts.toString(), texts.contains("Long Bien Golf Course"));
+        // tìm 1 golfer chơi cùng
+        app.click(R.id.oneGolfer);
         // Ngày chơi: ngày mai, chọn trên lịch của hộp thoại ngày giờ rồi bấm Lưu.
         app.click(R.id.lnDate);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -186,7 +188,8 @@ public class PlayScheduleTest {
         assertTrue(app.untilStored(10000, () -> {
             boolean created = false;
             for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
-                if ("Long Bien Golf Course".equals(s.getCourseNameEN())) {
+                // còn 1 chỗ: người tổ chức không tính vào số golfer cần tìm
+                if ("Long Bien Golf Course".equals(s.getCourseNameEN()) && s.getMissingSlot() == 1) {
                     created = true;
                 }
             }
