@@ -422,13 +422,13 @@ final class Scores {
 
     /** DataArchievement over scorecards: fairway/GIR hit rates, par averages, putts, score distribution. */
     static JsonObject archievement(Ctx c, List<JsonObject> cards) {
-        int fw = 0, fwHoles = 0, gir = 0, girHoles = 0, holes = 0, putts = 0, puttHoles = 0, n3 = 0, n4 = 0, n5 = 0;
+        int fw = 0, fwHoles = 0, fwCards = 0, gir = 0, girHoles = 0, girCards = 0, holes = 0, putts = 0, puttHoles = 0, n3 = 0, n4 = 0, n5 = 0;
         float s3 = 0, s4 = 0, s5 = 0;
         int birdieOrBetter = 0, par = 0, bogey = 0, worse = 0, birdie = 0;
         JsonArray puttInfo = new JsonArray(), scoreInfo = new JsonArray();
         float gross = 0;
         for (JsonObject s : cards) {
-            int cardPutts = 0, puttHolesBefore = puttHoles;
+            int cardPutts = 0, puttHolesBefore = puttHoles, fwHolesBefore = fwHoles, girHolesBefore = girHoles;
             for (JsonObject d : details(c, num(s, "ScoreCardID"))) {
                 long p = num(d, "Par"), sc = num(d, "Score");
                 if (sc <= 0) continue;
@@ -442,15 +442,17 @@ final class Scores {
                 if (diff < -1) birdieOrBetter++; else if (diff == -1) birdie++; else if (diff == 0) par++; else if (diff == 1) bogey++; else worse++;
             }
             if (puttHoles > puttHolesBefore) puttInfo.add(infor(s, cardPutts));
+            if (fwHoles > fwHolesBefore) fwCards++;
+            if (girHoles > girHolesBefore) girCards++;
             scoreInfo.add(infor(s, num(s, "TotalGrossScore")));
             gross += num(s, "TotalGrossScore");
         }
         int n = cards.size();
         float h = Math.max(holes, 1);
-        return obj("FairwayHit", obj("Hits", fwHoles == 0 ? 0 : 100f * fw / fwHoles, "Miss", fwHoles == 0 ? 0 : 100f * (fwHoles - fw) / fwHoles, "CountScore", n),
-                "GreenInRegulation", obj("Hits", girHoles == 0 ? 0 : 100f * gir / girHoles, "Miss", girHoles == 0 ? 0 : 100f * (girHoles - gir) / girHoles, "CountScore", n),
+        return obj("FairwayHit", obj("Hits", fwHoles == 0 ? 0 : 100f * fw / fwHoles, "Miss", fwHoles == 0 ? 0 : 100f * (fwHoles - fw) / fwHoles, "CountScore", fwCards),
+                "GreenInRegulation", obj("Hits", girHoles == 0 ? 0 : 100f * gir / girHoles, "Miss", girHoles == 0 ? 0 : 100f * (girHoles - gir) / girHoles, "CountScore", girCards),
                 "ParAverages", obj("CountScore", n, "Par3", n3 == 0 ? 0 : s3 / n3, "Par4", n4 == 0 ? 0 : s4 / n4, "Par5", n5 == 0 ? 0 : s5 / n5),
-                "PuttsPerHole", obj("CountScore", n, "ScoreAvg", puttHoles == 0 ? 0 : (float) putts / puttHoles, "ScoreInfor", puttInfo),
+                "PuttsPerHole", obj("CountScore", puttInfo.size(), "ScoreAvg", puttHoles == 0 ? 0 : (float) putts / puttHoles, "ScoreInfor", puttInfo),
                 "ScoreDistribution", obj("CountScore", n, "BiggerBirdie", 100f * birdieOrBetter / h, "Birdie", 100f * birdie / h, "Par", 100f * par / h, "Bogey", 100f * bogey / h, "LessBogey", 100f * worse / h),
                 "Scores", obj("CountScore", n, "ScoreAvg", n == 0 ? 0 : gross / n, "ScoreInfor", scoreInfo));
     }

@@ -42,6 +42,7 @@ import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.golf.ListScoreCardDetailActivity;
 import vn.com.cyretro.viewcontroller.golf.StatisticsFragment;
+import vn.com.cyretro.viewcontroller.more.chart.FairwayHitHolder;
 import vn.com.cyretro.viewcontroller.more.chart.GIRHolder;
 import vn.com.cyretro.viewcontroller.more.chart.PutPerHoleHolder;
 
@@ -244,7 +245,7 @@ public class HandicapStatisticsTest {
         new HDCMobileService().postScoreCard(card, details, new JournalContent());
     }
 
-    /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer); vòng chỉ nhập số gậy: biểu đồ putt và GIR không có dữ liệu. */
+    /** J54: thành tích: các biểu đồ chỉ số (AchievementsGolfer); GIR chưa nhập ở vòng nào: không có dữ liệu; putt và fairway: số vòng có nhập. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void achievementCharts() throws Exception {
@@ -254,6 +255,10 @@ public class HandicapStatisticsTest {
         // only strokes entered: fairway, green, putts, sand shots and penalties stay -1
         for (int i = 1; i <= 9; i++) details.add(new ScoreCardDetail(0, null, 0, -1, -1, 0, i, null, null, 4, -1, -1, -1, 5));
         postNineHoleCard(details);
+        // a second round with putts (holes 1-3) and fairways (holes 1-4) entered, greens still not
+        details = new java.util.ArrayList<>();
+        for (int i = 1; i <= 9; i++) details.add(new ScoreCardDetail(0, null, 0, i <= 2 ? 0 : i <= 4 ? 1 : -1, -1, 0, i, null, null, 4, -1, i <= 3 ? 2 : -1, -1, 5));
+        postNineHoleCard(details);
         openMore(email, "golf123456");
         app.settle(1000);
         app.click(R.id.lnStatistic);
@@ -261,14 +266,17 @@ public class HandicapStatisticsTest {
         assertTrue(String.valueOf(a), a instanceof IndexStatisticActivity);
         RecyclerView rv = a.findViewById(R.id.rvStatistic);
         assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 5));
-        for (Class<?> chart : new Class<?>[]{PutPerHoleHolder.class, GIRHolder.class}) {
-            assertTrue(chart.getSimpleName() + " shows no data", app.until(10000, () -> {
+        for (Class<?> chart : new Class<?>[]{PutPerHoleHolder.class, GIRHolder.class, FairwayHitHolder.class}) {
+            assertTrue(chart.getSimpleName(), app.until(10000, () -> {
                 for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                     RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
                     if (chart.isInstance(h)) {
-                        // the no-data line has its words and its height in the card
+                        // greens: the no-data line has its words and its height in the card
                         TextView noData = h.itemView.findViewById(R.id.tvNodata);
-                        return noData.getVisibility() == View.VISIBLE && noData.getText().length() > 0 && noData.getHeight() > 0;
+                        // putts and fairways: counted over the one round that has them entered
+                        String average = ((TextView) h.itemView.findViewById(R.id.tvAverageScore)).getText().toString();
+                        return chart == GIRHolder.class ? noData.getVisibility() == View.VISIBLE && noData.getText().length() > 0 && noData.getHeight() > 0
+                                : average.contains(a.getString(R.string.statistic_match, "1"));
                     }
                 }
                 return false;
