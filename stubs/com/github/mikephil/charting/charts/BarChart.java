@@ -324,7 +324,8 @@ public class BarChart extends Chart<BarData> {
                 float[] vals = e.getYVals();
                 mFillPaint.setStyle(Paint.Style.FILL);
                 if (vals == null) {
-                    mFillPaint.setColor(set.getColor(i));
+                    // one colour: every bar takes it, without asking the set per bar
+                    mFillPaint.setColor(set.getColors().size() == 1 ? set.getColors().get(0) : set.getColor(i));
                     float top = py(Math.max(0f, e.getY()), c);
                     float bottom = py(Math.min(0f, e.getY()), c);
                     canvas.drawRect(left, top, right, bottom, mFillPaint);

@@ -40,6 +40,10 @@ public abstract class DataSet<T extends Entry> {
         mColors = colors;
     }
 
+    public List<Integer> getColors() {
+        return mColors;
+    }
+
     /** Colour of the value at this index; the colours repeat when there are fewer colours than values. */
     public int getColor(int index) {
         return mColors.get(index % mColors.size());

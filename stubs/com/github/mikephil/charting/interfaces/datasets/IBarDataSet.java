@@ -14,6 +14,8 @@ public interface IBarDataSet {
 
     int getColor(int index);
 
+    java.util.List<Integer> getColors();
+
     IValueFormatter getValueFormatter();
 
     int getValueTextColor();
