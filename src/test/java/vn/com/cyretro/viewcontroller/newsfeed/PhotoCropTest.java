@@ -100,7 +100,7 @@ public class PhotoCropTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         // thư viện ảnh của máy có một ảnh; người dùng đã cho quyền đọc ảnh
-        Gallery.photo = photo.getPath();
+        Gallery.photos = new String[]{photo.getPath()};
         org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
@@ -137,9 +137,67 @@ public class PhotoCropTest {
         assertEquals(1, feed.get(0).getJournalContentObject().getPhotoURLList().length);
     }
 
-    /** Thư viện ảnh của máy (MediaStore) có một ảnh. */
+    /**
+     * J56/J55/J74: năm ảnh (ngang và dọc) chọn từ thư viện: mỗi ô ivFrame1..5 của khung ảnh có chiều rộng và chiều
+     * cao trên màn hình viết bài, trong bảng tin và trên trang của golfer (các ô không chồng lên nhau, ô sau cao 0).
+     */
+    @Test
+    public void everyPhotoOfAFivePhotoPostHasATile() throws Exception {
+        Gallery.photos = new String[5];
+        for (int i = 0; i < 5; i++) {
+            File f = new File(session.home.getCacheDir(), "roll" + i + ".jpg");
+            try (OutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(i % 2 == 0 ? 60 : 40, i % 2 == 0 ? 40 : 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Gallery.photos[i] = f.getPath();
+        }
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
+        session.home.findViewById(R.id.lnPostPhoto).performClick();
+        Activity roll = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        GridView grid = roll.findViewById(R.id.gridGallery);
+        assertTrue(session.app.until(() -> grid.getChildCount() == 5));
+        for (int i = 0; i < 5; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, 0);
+        }
+        roll.findViewById(R.id.btnDone).performClick();
+        Activity write = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        View frame = write.findViewById(R.id.itemFrameImageNewsfeed);
+        assertTrue("five tiles on the write screen", session.app.until(() -> frame.findViewById(R.id.ivFrame5) != null));
+        session.app.idle();
+        assertTilesHaveSize(frame);
+
+        session.app.type(write.findViewById(R.id.edittext_journal_content), "Five photos");
+        write.findViewById(R.id.btnPost).performClick();
+        assertTrue(session.app.until(15000, write::isFinishing));
+        assertTrue(session.app.until(15000, () -> session.feedTexts().contains("Five photos")));
+        assertTilesHaveSize(session.feedView("Five photos", R.id.itemFrameImageNewsfeed, false));
+
+        vn.com.cyretro.viewcontroller.more.GolferTimelineFragment timeline = session.app.push(session.home,
+                vn.com.cyretro.viewcontroller.more.GolferTimelineFragment.newInstance(session.golfer.getGolferID()));
+        androidx.recyclerview.widget.RecyclerView rv = timeline.getView().findViewById(R.id.rvNewsfeed);
+        assertTrue("photo row on the timeline", session.app.until(() -> {
+            for (int i = 0; i < rv.getAdapter().getItemCount() && rv.findViewById(R.id.frameImageTimeline) == null; i++) {
+                rv.scrollToPosition(i);
+                session.app.settle(50);
+            }
+            return rv.findViewById(R.id.frameImageTimeline) != null;
+        }));
+        assertTilesHaveSize(rv.findViewById(R.id.frameImageTimeline));
+    }
+
+    private static void assertTilesHaveSize(View frame) {
+        int[] tiles = {R.id.ivFrame1, R.id.ivFrame2, R.id.ivFrame3, R.id.ivFrame4, R.id.ivFrame5};
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = frame.findViewById(tiles[i]);
+            assertTrue("ivFrame" + (i + 1) + " " + tile.getWidth() + "x" + tile.getHeight(), tile.getWidth() > 0 && tile.getHeight() > 0);
+        }
+    }
+
+    /** Thư viện ảnh của máy (MediaStore) có các ảnh photos. */
     public static class Gallery extends android.content.ContentProvider {
-        static String photo;
+        static String[] photos;
 
         @Override
         public boolean onCreate() {
@@ -149,7 +207,9 @@ public class PhotoCropTest {
         @Override
         public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
-            c.addRow(new Object[]{photo, 1, 0, "roll.jpg"});
+            for (int i = 0; i < photos.length; i++) {
+                c.addRow(new Object[]{photos[i], i + 1, 0, "roll" + i + ".jpg"});
+            }
             return c;
         }
 
