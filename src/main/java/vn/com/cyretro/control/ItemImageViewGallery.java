@@ -672,6 +672,7 @@ public class ItemImageViewGallery extends RelativeLayout {
     private void showScoreFrame(int visible) {
         try {
             ivFrame.setVisibility(visible);
+            findViewById(R.id.ivShaldow).setVisibility(visible);
             lnChangeFrame.setVisibility(visible);
             lnGolferInfo.setVisibility(visible);
             lnGolfLogo.setVisibility(visible);

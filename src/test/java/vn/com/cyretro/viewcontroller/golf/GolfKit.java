@@ -100,9 +100,11 @@ final class GolfKit {
         return null;
     }
 
-    /** Nhập 18 lỗ: par ở 17 lỗ, bogey ở lỗ cuối (73 gậy), bấm Đăng -> WritePostActivity. */
+    /** Nhập 18 lỗ: birdie ở lỗ 1, bogey ở lỗ 2 và lỗ cuối, par ở các lỗ khác (73 gậy), bấm Đăng -> WritePostActivity. */
     static WritePostActivity enterRoundAndPost(AppRunner app, QuickInputScoreActivity entry) {
-        for (int hole = 1; hole <= 17; hole++) {
+        key(app, entry, "-1");
+        key(app, entry, "1");
+        for (int hole = 3; hole <= 17; hole++) {
             key(app, entry, "0");
         }
         key(app, entry, "1");

@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +48,7 @@ import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.model.ScorecardImageObject;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.CameraRollV2Activity;
 import vn.com.cyretro.viewcontroller.newsfeed.FragmentWritePost;
@@ -118,11 +123,19 @@ public class QuickInputTest {
         assertTrue(picture.getPixel(width / 2, 20) != 0 && picture.getPixel(width / 2, 20) != picture.getPixel(width / 2, width - 10));
         assertTrue(at(sc, R.id.tvGrossHoleOne)[0] < at(sc, R.id.tvGrossHoleFor)[0] && at(sc, R.id.tvGrossHoleFor)[0] < at(sc, R.id.tvGrossHoleNine)[0]);
         assertEquals(at(sc, R.id.tvGrossHoleOne)[1], at(sc, R.id.tvGrossHoleNine)[1]);
+        // birdie ở lỗ 1: số gậy hiện trên tam giác, không bị tam giác chiếm hết ô
+        TextView birdie = sc.findViewById(R.id.tvGrossHoleOne).findViewById(R.id.tvScore);
+        assertTrue("3".contentEquals(birdie.getText()) && birdie.getHeight() > 0);
         assertEquals(at(sc, R.id.tvGrossHoleOne)[0], at(sc, R.id.tvGrossHoleTen)[0]);
         assertTrue(at(sc, R.id.tvGrossHoleTen)[1] > at(sc, R.id.tvGrossHoleNine)[1]);
         assertEquals("37", ((TextView) sc.findViewById(R.id.tvOverIn)).getText().toString());
         assertTrue(at(sc, R.id.tvOverOut)[0] > at(sc, R.id.tvGrossHoleNine)[0] && at(sc, R.id.tvOverOut)[1] < at(sc, R.id.tvGrossHoleTen)[1]);
         assertTrue(at(sc, R.id.tvOverIn)[0] > at(sc, R.id.tvGrossHoleEighty)[0] && at(sc, R.id.tvOverIn)[1] > at(sc, R.id.tvGrossHoleNine)[1]);
+    }
+
+    /** Hai màu gần như nhau (ảnh khung giải mã RGB 565 lệch vài đơn vị). */
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 30;
     }
 
     private static int[] at(View root, int id) {
@@ -131,12 +144,39 @@ public class QuickInputTest {
         return xy;
     }
 
-    /** J33: bấm Đăng ở WritePostActivity: máy chủ có thẻ điểm mới 73 gậy của golfer ở sân 101. */
+    /**
+     * J33: ảnh thẻ điểm có khung tối đã chọn lần trước (frame_classic); bấm Đăng ở WritePostActivity: máy chủ có
+     * thẻ điểm mới 73 gậy của golfer ở sân 101.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishFinishedScorecard() throws Exception {
         HDCMobileService service = new HDCMobileService();
         int before = service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).size();
-        WritePostActivity post = GolfKit.enterRoundAndPost(app, GolfKit.openQuickInput(app, home));
+        GolfHCPCache.getInstance().setPreferences_FrameName("frame_classic.png");
+        PlayGolfFragment.bitmapFrameDefault = null;
+        QuickInputScoreActivity entry = GolfKit.openQuickInput(app, home);
+        assertTrue(app.until(10000, () -> PlayGolfFragment.bitmapFrameDefault != null));
+        WritePostActivity post = GolfKit.enterRoundAndPost(app, entry);
+        assertTrue(app.until(10000, () -> FragmentWritePost.lstImageObject.get(0) instanceof ScorecardImageObject
+                && ((ScorecardImageObject) FragmentWritePost.lstImageObject.get(0)).getEditorImageBitmap() != null));
+        Bitmap picture = ((ScorecardImageObject) FragmentWritePost.lstImageObject.get(0)).getEditorImageBitmap();
+        View image = post.findViewById(R.id.rlImageContent);
+        int band = picture.getPixel(1, 1);
+        // khung chỉ là dải viền: giữa ảnh vẫn là ảnh nền
+        assertFalse(near(band, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 3)));
+        // dòng tên golfer nằm trên nền trắng mờ, không nằm thẳng trên viền khung tối
+        View info = image.findViewById(R.id.lnGolferInfo);
+        Bitmap screen = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(screen));
+        assertFalse(near(band, screen.getPixel(image.getWidth() - 2, info.getTop() + info.getHeight() / 2)));
+        // dải điểm: par (lỗ 3) trong vòng tròn viền, giữa vòng trống nên chữ số bên trong đọc được
+        Drawable ring = ((ViewGroup) image.findViewById(R.id.lnFrameScore)).getChildAt(2).findViewById(R.id.tvScore).getBackground();
+        Bitmap shape = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        ring.setBounds(0, 0, 24, 24);
+        ring.draw(new Canvas(shape));
+        assertEquals(0, shape.getPixel(12, 12));
         app.settle(500);
         app.click(R.id.btnPost);
         assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).size() == before + 1));
