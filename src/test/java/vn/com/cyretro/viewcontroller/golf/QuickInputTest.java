@@ -246,7 +246,9 @@ public class QuickInputTest {
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.setColor(java.awt.Color.BLACK);
-        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 30));
+        // DejaVu Sans Mono (fonts-dejavu-core) itself, whatever font the machine's "monospace" names
+        g.setFont(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT,
+                new java.io.File("/usr/share/fonts/truetype/dejavu/DejaVuSansMono.ttf")).deriveFont(30f));
         String[] lines = text.split("\n");
         for (int i = 0; i < lines.length; i++) {
             String[] cells = lines[i].split(" ");
