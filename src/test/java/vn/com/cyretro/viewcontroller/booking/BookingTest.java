@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.bookingservice.ServiceRetrofit;
@@ -477,9 +478,12 @@ public class BookingTest {
     @Test
     public void playedBookingListedInPlayedTab() throws Exception {
         app.signInFromLauncher("minh.hoang@example.com", "golf1234");
-        Calendar k = Calendar.getInstance();
+        // lượt đặt của seed.json ở "@day-3": ba ngày trước hôm nay theo giờ của máy chủ (GMT+7)
+        Calendar k = Calendar.getInstance(TimeZone.getTimeZone("GMT+7"));
         k.add(Calendar.DAY_OF_MONTH, -3);
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(k.getTime());
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        f.setTimeZone(k.getTimeZone());
+        String date = f.format(k.getTime());
         Activity list = SignedInApp.open(app, new Intent(app.current(), ManageBookTeeTimeActivity.class));
         app.click(R.id.lnTabCoursePlayed);
         View row = until(() -> bookingRow(list, date, "07:00 AM"));

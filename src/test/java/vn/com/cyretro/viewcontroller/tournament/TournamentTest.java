@@ -150,7 +150,7 @@ public class TournamentTest {
                 .getTournamentInfo().getTournamentId() == 2));
         // Trả lại lần nữa: golfer đã đăng ký giải, hộp thoại trùng đăng ký; nút duy nhất của nó có chữ.
         pay.get().findViewById(R.id.btnSave).performClick();
-        assertTrue(app.until(10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
         assertEquals(pay.get().getString(R.string.close), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNo)).getText().toString());
         TransactionNotSuccess unpaid = ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData();
         assertEquals(2, unpaid.getTournamentInfo().getTournamentId());
