@@ -99,17 +99,8 @@ public class PhotoCropTest {
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // thư viện ảnh của máy có một ảnh; người dùng đã cho quyền đọc ảnh
-        Gallery.photos = new String[]{photo.getPath()};
-        org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
-
-        session.home.findViewById(R.id.lnPostPhoto).performClick();
-        Activity roll = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        assertTrue(String.valueOf(roll), roll instanceof CameraRollActivity);
+        Activity roll = openRoll(photo.getPath());
         GridView grid = roll.findViewById(R.id.gridGallery);
-        assertTrue(session.app.until(() -> grid.getChildCount() == 1));
         // ô giữ thẻ vị trí của ứng dụng và Glide tải ảnh vào ô (thẻ của Glide nằm ở id riêng)
         ImageView cell = grid.getChildAt(0).findViewById(R.id.image);
         assertEquals(0, cell.getTag());
@@ -143,21 +134,16 @@ public class PhotoCropTest {
      */
     @Test
     public void everyPhotoOfAFivePhotoPostHasATile() throws Exception {
-        Gallery.photos = new String[5];
+        String[] photos = new String[5];
         for (int i = 0; i < 5; i++) {
             File f = new File(session.home.getCacheDir(), "roll" + i + ".jpg");
             try (OutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(i % 2 == 0 ? 60 : 40, i % 2 == 0 ? 40 : 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            Gallery.photos[i] = f.getPath();
+            photos[i] = f.getPath();
         }
-        org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
-        session.home.findViewById(R.id.lnPostPhoto).performClick();
-        Activity roll = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        Activity roll = openRoll(photos);
         GridView grid = roll.findViewById(R.id.gridGallery);
-        assertTrue(session.app.until(() -> grid.getChildCount() == 5));
         for (int i = 0; i < 5; i++) {
             grid.performItemClick(grid.getChildAt(i), i, 0);
         }
@@ -185,6 +171,23 @@ public class PhotoCropTest {
             return rv.findViewById(R.id.frameImageTimeline) != null;
         }));
         assertTilesHaveSize(rv.findViewById(R.id.frameImageTimeline));
+    }
+
+    /**
+     * Thư viện ảnh của máy có các ảnh photos, người dùng đã cho quyền đọc ảnh; bảng tin -> Đăng ảnh: thư viện ảnh
+     * (CameraRollActivity) mở với một ô mỗi ảnh.
+     */
+    private Activity openRoll(String... photos) {
+        Gallery.photos = photos;
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
+        session.home.findViewById(R.id.lnPostPhoto).performClick();
+        Activity roll = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(roll), roll instanceof CameraRollActivity);
+        GridView grid = roll.findViewById(R.id.gridGallery);
+        assertTrue(session.app.until(() -> grid.getChildCount() == photos.length));
+        return roll;
     }
 
     private static void assertTilesHaveSize(View frame) {
