@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tags in a wrapping row followed by a text field. Text typed in the field is reported to the search
+ * Tags in a wrapping row followed by a text field: an MEditText declared inside the EditTag in the
+ * layout, or else one it makes. Text typed in the field is reported to the search
  * callback; pressing done/enter adds it as a tag when the add callback accepts it. Tapping a tag,
  * or deleting in the empty field, removes a tag and reports its position.
  */
@@ -34,7 +35,7 @@ public class EditTag extends FlexboxLayout {
         void onTagSearch(String text);
     }
 
-    private final MEditText input;
+    private MEditText input;
     private final List<String> tags = new ArrayList<>();
     private TagAddCallback tagAddCallback;
     private TagSearchCallBack tagSearchCallBack;
@@ -57,6 +58,25 @@ public class EditTag extends FlexboxLayout {
         input.setHint(a.getText(0));
         a.recycle();
         addView(input, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        listenToInput();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // An MEditText declared inside the EditTag in the layout takes the place of the made field.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != input && getChildAt(i) instanceof MEditText) {
+                MEditText field = (MEditText) getChildAt(i);
+                removeView(input);
+                input = field;
+                listenToInput();
+                break;
+            }
+        }
+    }
+
+    private void listenToInput() {
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +33,7 @@ import vn.com.cyretro.viewcontroller.more.GolferApp;
  * Xuất dữ liệu bạn bè của tôi ra tệp: chọn bạn, xuất PDF (tên giữ dấu) và Excel (cỡ theo từng hệ cỡ) (J85).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MoreExportTest {
 
     private GolferApp golfer;
@@ -46,7 +49,10 @@ public class MoreExportTest {
     public void selectedFriendsAreExportedToAFile() throws Exception {
         String emailA = AppRunner.newGolfer("Vy", "Exporter");
         String emailB = AppRunner.newGolfer("Xuyen", "Exported");
+        String emailC = AppRunner.newGolfer("Yen", "Other");
         GolferApp.befriend(emailA, emailB);
+        GolferApp.befriend(emailA, emailC);
+        String other = AppRunner.serviceLogin(emailC, AppRunner.NEW_PASSWORD).getFullName();
         Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         // tên có dấu; áo cỡ EU 50, giày cỡ Việt Nam 41 (bảng cỡ: US 40, US 8)
         b.setFirstName("Xuyến");
@@ -69,6 +75,11 @@ public class MoreExportTest {
         export.findViewById(R.id.lnExportList).performClick();
         golfer.app.settle(300);
         assertTrue(golfer.app.until(() -> GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, b.getFullName()) != null));
+        // tab Bạn bè: gõ tên vào ô của khung thẻ (edSearchTag) thì danh sách chỉ còn bạn có tên ấy
+        assertTrue(GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, other) != null);
+        ((TabLayout) export.findViewById(R.id.tabs)).getTabAt(1).select();
+        golfer.app.type(export.findViewById(R.id.edSearchTag), "Xuyến");
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, other) == null));
         GolferApp.findWithText(export.getWindow().getDecorView(), R.id.lnContent, b.getFullName()).performClick();
         golfer.app.idle();
         Fragment list = ((MoreExportActivity) export).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -106,6 +117,12 @@ public class MoreExportTest {
             assertEquals("40", sheet.getRow(1).getCell(9).getStringCellValue());
             assertEquals("8", sheet.getRow(1).getCell(10).getStringCellValue());
         }
+        // mở lại với bạn đã chọn: ô tìm kiếm của tab Bạn bè không còn gợi ý "Search groups"
+        export.findViewById(R.id.lnExportList).performClick();
+        golfer.app.settle(300);
+        ((TabLayout) export.findViewById(R.id.tabs)).getTabAt(1).select();
+        golfer.app.idle();
+        assertEquals("", ((EditText) export.findViewById(R.id.edSearchTag)).getHint().toString());
     }
 
     private static File xlsx(File dir) {
