@@ -322,7 +322,7 @@ final class Misc {
             if (c.myId().equals(str(row, "GolferAdminID"))) return or(1, 0, null, "The organiser cannot leave");
             c.db.removeLink("schedule_players", id, c.myId());
             c.notify(str(row, "GolferAdminID"), 46, "Body", obj("PlayScheduleID", id, "FullName", str(c.me(), "FullName")).toString());
-            return ok(0);
+            return ok();
         });
         s.svc(M, "GetPlayScheduleInfo", c -> {
             JsonObject row = c.db.get("schedules", c.l("playScheduleID"));

@@ -1,12 +1,14 @@
 package vn.com.cyretro.viewcontroller.findplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +120,12 @@ public class PlayScheduleTest {
         assertTrue(texts.toString(), AppRunner.shows(texts, "Weekend round at Tuần Châu"));
         app.click(R.id.btnJoin);
         assertTrue(app.until(() -> joined(1)));
+        // rời lịch (xác nhận): chi tiết lại hiện chỗ trống và nút Tham gia
+        assertTrue(app.until(() -> home.findViewById(R.id.btnLeave).isShown()));
+        app.click(R.id.btnLeave);
+        assertTrue(app.clickInDialog(R.id.tvYes));
+        assertTrue(app.until(() -> !joined(1)));
+        assertTrue(app.until(() -> home.findViewById(R.id.btnJoin).isShown() && AppRunner.shows(home.getWindow().getDecorView(), "Slots left: 2")));
         app.printScreen(home);
     }
 
@@ -150,7 +158,7 @@ public class PlayScheduleTest {
     }
 
     @Test
-    public void createSchedule() {
+    public void createSchedule() throws Exception {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, CreateScheduleFragment.newInstance(), 1000);
         app.click(R.id.lnChooseCourse);
@@ -185,16 +193,24 @@ public class PlayScheduleTest {
             }
         }
         done.performClick();
+        int[] created = {0};
         assertTrue(app.untilStored(10000, () -> {
-            boolean created = false;
             for (ScheduleInfo s : new HDCMobileService().getPlayScheduleByGolfer(0, 50).getData().getListPlayScheduleComing()) {
                 // còn 1 chỗ: người tổ chức không tính vào số golfer cần tìm
                 if ("Long Bien Golf Course".equals(s.getCourseNameEN()) && s.getMissingSlot() == 1) {
-                    created = true;
+                    created[0] = s.getPlayScheduleID();
                 }
             }
-            return created;
+            return created[0] > 0;
         }));
         app.printScreen(home);
+        // một golfer khác nhận chỗ cuối; golfer tiếp theo mở chi tiết: không có Tham gia, có dòng báo hết chỗ
+        AppRunner.serviceLogin(AppRunner.newGolfer("Hoa", "Partner"), AppRunner.NEW_PASSWORD);
+        assertEquals(1, new HDCMobileService().joinPlaySchedule(created[0], true).getValue());
+        AppRunner.signInByService(AppRunner.newGolfer("Khanh", "Late"), AppRunner.NEW_PASSWORD, false);
+        push(app, home, ScheduleInfoFragment.newInstance(created[0], 0), 2000);
+        assertTrue(app.until(() -> home.findViewById(R.id.tvFullSlot) != null && home.findViewById(R.id.tvFullSlot).isShown()));
+        assertEquals(home.getString(R.string.toast_full_slot), ((TextView) home.findViewById(R.id.tvFullSlot)).getText().toString());
+        assertFalse(home.findViewById(R.id.btnJoin).isShown());
     }
 }
