@@ -75,7 +75,8 @@ final class Social {
         if (parent > 0) {
             JsonObject p = c.db.get("comments", parent);
             if (p != null) c.notify(str(p, "GolferID"), 18, "JournalID", journal, "CommentID", num(row, "JournalCommentID"),
-                    "Body", obj("CommenOwner", obj("GolferID", str(p, "GolferID"), "FullName", str(c.golfer(str(p, "GolferID")), "FullName")).toString()).toString());
+                    "Body", obj("CommenOwner", obj("GolferID", str(p, "GolferID"), "FullName", str(c.golfer(str(p, "GolferID")), "FullName")).toString(),
+                    "journalID", journal, "journalCommentID", parent).toString());
         }
         c.notify(str(j, "GolferID"), 2, "JournalID", journal, "CommentID", num(row, "JournalCommentID"));
         if (emotion && image != null) { c.db.removeLink("emotion_recent", c.myId(), image); c.db.addLink("emotion_recent", c.myId(), image); }

@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,16 +32,20 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import vn.com.cyretro.base.MISAListView;
+import vn.com.cyretro.base.ShellSession;
+import vn.com.cyretro.control.RepliesFragment;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Journal;
 import vn.com.cyretro.model.JournalComment;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.viewcontroller.newsfeed.viewholder.AddEmotionActivity;
 
 /**
- * Mở một bài từ bảng tin và bình luận (J58), bình luận bằng nhãn dán (J60).
+ * Mở một bài từ bảng tin và bình luận (J58), bình luận bằng nhãn dán, trả lời bình luận (J60).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -161,5 +167,32 @@ public class CommentTest {
         ((android.view.ViewGroup) store.findViewById(R.id.menu_right_container)).getChildAt(0).performClick();
         assertNotNull(shadowOf(store).getResultIntent().getExtras());
         session.app.idle();
+    }
+
+    /** Golfer khác trả lời bình luận của golfer phiên; thông báo (loại 18) mở màn hình trả lời có bình luận và câu trả lời. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void replyNotificationOpensTheReplies() throws Exception {
+        String me = GolfHCPCache.getInstance().getPreferences_UserName();
+        long comment = new HDCMobileService().insertComment(session.otherPost, session.golfer.getGolferID(), "Who brings the balls?", null, "[]", 0).getValue();
+        // golfer khác trả lời (trên máy của họ), rồi golfer phiên đăng nhập lại
+        String other = AppRunner.serviceLogin(AppRunner.newGolfer("Replier", "Other"), AppRunner.NEW_PASSWORD).getGolferID();
+        assertTrue(new HDCMobileService().insertComment(session.otherPost, other, "I will", null, "[]", comment).getValue() > 0);
+        AppRunner.serviceLogin(me, AppRunner.NEW_PASSWORD);
+
+        ShellSession.tabHost(session.home).getTabWidget().getChildTabViewAt(3).performClick();
+        assertTrue(session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), "replied to your comment")));
+        ListView list = ((MISAListView) session.home.findViewById(R.id.list_notification)).getRefreshableView();
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        assertTrue(session.app.until(10000, () -> AppRunner.shown(session.home, RepliesFragment.class) != null));
+        View replies = AppRunner.shown(session.home, RepliesFragment.class).getView();
+        boolean both = session.app.until(10000, () -> {
+            List<String> texts = FeedSession.listTexts(replies.findViewById(R.id.rvReplyComment));
+            return texts.contains("Who brings the balls?") && texts.contains("I will");
+        });
+        assertTrue("replies: " + session.visibleAndListed(replies), both);
+        // dòng đầu đọc thành một câu: xem bài của chủ bài
+        assertEquals("View Other Poster's post", ((TextView) replies.findViewById(R.id.tvPostDetail)).getText().toString());
     }
 }
