@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +178,21 @@ public class QuickInputTest {
         ring.setBounds(0, 0, 24, 24);
         ring.draw(new Canvas(shape));
         assertEquals(0, shape.getPixel(12, 12));
+        // birdie (lỗ 1): tam giác nằm dưới chữ số, không cạnh nào đi qua các hàng của chữ số trong ô hẹp
+        TextView birdie = ((ViewGroup) image.findViewById(R.id.lnFrameScore)).getChildAt(0).findViewById(R.id.tvScore);
+        Bitmap mark = Bitmap.createBitmap(birdie.getWidth(), birdie.getHeight(), Bitmap.Config.ARGB_8888);
+        birdie.getBackground().setBounds(0, 0, birdie.getWidth(), birdie.getHeight());
+        birdie.getBackground().draw(new Canvas(mark));
+        Rect digit = new Rect();
+        birdie.getPaint().getTextBounds("3", 0, 1, digit);
+        for (int y = birdie.getBaseline() + digit.top; y < birdie.getBaseline() + digit.bottom; y++) {
+            for (int x = 0; x < mark.getWidth(); x++) {
+                assertEquals(x + "," + y, 0, Color.alpha(mark.getPixel(x, y)));
+            }
+        }
+        assertTrue(Color.alpha(mark.getPixel(mark.getWidth() / 2, mark.getHeight() - 2)) > 0);
+        // ảnh thẻ điểm: Đổi ảnh, Sửa ảnh, X vẫn hiện trên ô
+        assertTrue(image.findViewById(R.id.lnChangeImage).isShown() && image.findViewById(R.id.lnEdit).isShown() && image.findViewById(R.id.ivClose).isShown());
         app.settle(500);
         app.click(R.id.btnPost);
         assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1).size() == before + 1));

@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,12 @@ public class PhotoCropTest {
         assertTrue("five tiles on the write screen", session.app.until(() -> frame.findViewById(R.id.ivFrame5) != null));
         session.app.idle();
         assertTilesHaveSize(frame);
+        // ảnh thường: không ô nào có Đổi ảnh, Sửa ảnh, X (chỉ ảnh thẻ điểm có và chỉ ở đó chúng có việc)
+        for (int tile : new int[]{R.id.ivFrame1, R.id.ivFrame2, R.id.ivFrame3, R.id.ivFrame4, R.id.ivFrame5}) {
+            for (int control : new int[]{R.id.lnChangeImage, R.id.lnEdit, R.id.ivClose}) {
+                assertFalse(frame.findViewById(tile).findViewById(control).isShown());
+            }
+        }
 
         session.app.type(write.findViewById(R.id.edittext_journal_content), "Five photos");
         write.findViewById(R.id.btnPost).performClick();
