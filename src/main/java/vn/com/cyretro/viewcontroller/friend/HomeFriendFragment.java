@@ -19,7 +19,6 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import vn.com.cyretro.adapter.HomeFriendAdapter;
 import vn.com.cyretro.asynctask.DeleteFriendRelationTaskNew;
 import vn.com.cyretro.asynctask.MakeFriendRequestAsyncTask;
@@ -38,7 +37,6 @@ import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
-import vn.com.cyretro.util.MISACommon;
 import vn.com.cyretro.viewcontroller.friend.data.NoFriendItem;
 import vn.com.cyretro.viewcontroller.friend.data.QuickOptionItem;
 import vn.com.cyretro.viewcontroller.friend.data.RequestFriendItem;
@@ -68,7 +66,6 @@ public class HomeFriendFragment extends BaseFragment implements IHomeFriendListe
     @BindView(R.id.processBar)
     ProgressBar processBar;
 
-    private Unbinder unbinder;
     private HomeFriendAdapter adapter;
     private ProgressDialog progressDialog;
     private final List<BaseFeedItem> listFriend = new ArrayList<>();
@@ -103,7 +100,8 @@ public class HomeFriendFragment extends BaseFragment implements IHomeFriendListe
     @Override
     public void fragmentGettingStarted(View rootView) {
         try {
-            unbinder = ButterKnife.bind(this, rootView);
+            // Gốc view được giữ và dùng lại mỗi lần trang hiện (BaseFragment) nên không unbind
+            ButterKnife.bind(this, rootView);
             searchbar.showIconBack(false);
             searchbar.setListener(new CustomSearchHomeFriend.ISearchListener() {
                 @Override
@@ -129,6 +127,19 @@ public class HomeFriendFragment extends BaseFragment implements IHomeFriendListe
             rvFriend.setLayoutManager(new LinearLayoutManager(getContext()));
             rvFriend.setAdapter(adapter);
             processBar.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
+    }
+
+    /**
+     * Mỗi lần trang hiện lại (quay về từ danh sách lời mời, trang golfer...) tải lại lời mời và gợi ý:
+     * khi màn hình khác nằm trên, fragment đã bị gỡ nên không nhận EventReloadRequest
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
             loadData();
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -426,18 +437,6 @@ public class HomeFriendFragment extends BaseFragment implements IHomeFriendListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReloadSuggest(ListResultFriendFragment.EventReloadSuggest event) {
         loadData();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        try {
-            if (unbinder != null) {
-                unbinder.unbind();
-            }
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
     }
 
     @Override

@@ -3,17 +3,22 @@ package vn.com.cyretro.viewcontroller.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
@@ -24,6 +29,7 @@ import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.friend.HomeFriendFragment;
+import vn.com.cyretro.viewcontroller.friend.ListResultFriendFragment;
 import vn.com.cyretro.viewcontroller.newsfeed.FindGolferFragment;
 
 /**
@@ -109,6 +115,44 @@ public class FriendsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void answeredRequestsLeaveTheFriendsHomeOnReturn() throws Exception {
+        String emailA = AppRunner.newGolfer("Vy", "Invited");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String tag = "Req" + System.nanoTime();
+        List<Golfer> senders = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            senders.add(AppRunner.serviceLogin(AppRunner.newGolfer("Sender" + i, tag), AppRunner.NEW_PASSWORD));
+            new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
+        }
+
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        // 5 lời mời: tiêu đề có "View more", chạm để mở danh sách lời mời
+        HomeFriendFragment friendsHome = golfer.app.push(golfer.home, HomeFriendFragment.newInstance());
+        assertTrue(golfer.app.until(() -> AppRunner.shows(friendsHome.getView(), senders.get(4).getFullName())));
+        TextView viewMore = friendsHome.getView().findViewById(R.id.tvViewMore);
+        assertTrue(viewMore.isShown());
+        assertEquals(friendsHome.getString(R.string.view_more), viewMore.getText().toString());
+        viewMore.performClick();
+        golfer.app.idle();
+        ListResultFriendFragment list = AppRunner.shown(golfer.home, ListResultFriendFragment.class);
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(list.getView(), R.id.btnConfirm, senders.get(4).getFullName()) != null));
+        GolferApp.findWithText(list.getView(), R.id.btnConfirm, senders.get(4).getFullName()).performClick();
+        assertTrue(golfer.app.until(() -> !AppRunner.shows(list.getView(), senders.get(4).getFullName())
+                && GolferApp.findWithText(list.getView(), R.id.btnDelete, senders.get(3).getFullName()) != null));
+        GolferApp.findWithText(list.getView(), R.id.btnDelete, senders.get(3).getFullName()).performClick();
+        assertTrue(golfer.app.untilStored(AppRunner.DEFAULT_TIMEOUT_MS,
+                () -> new HDCMobileService().getFriendRelationRequest(10, -1).size() == 3));
+
+        // quay về trang bạn bè: chỉ còn ba lời mời chưa trả lời
+        golfer.home.onBackPressed();
+        assertTrue(golfer.app.until(() -> friendsHome.isAdded() && AppRunner.shows(friendsHome.getView(), senders.get(0).getFullName())));
+        List<String> texts = AppRunner.visibleTexts(friendsHome.getView());
+        assertTrue(AppRunner.shows(texts, senders.get(1).getFullName()) && AppRunner.shows(texts, senders.get(2).getFullName()));
+        assertFalse(AppRunner.shows(texts, senders.get(3).getFullName()) || AppRunner.shows(texts, senders.get(4).getFullName()));
+    }
+
+    @Test
     public void decliningARequestLeavesNoRelation() throws Exception {
         String emailA = AppRunner.newGolfer("Oanh", "Invited");
         Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
@@ -136,18 +180,26 @@ public class FriendsTest {
         String emailB = AppRunner.newGolfer("Quynh", "Searched" + System.nanoTime());
         Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
         String emailA = AppRunner.newGolfer("Rang", "Searcher");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        // w (cùng họ với b) đã mời a: dòng của w chờ a trả lời, không có nút kết bạn nào
+        Golfer w = AppRunner.serviceLogin(AppRunner.newGolfer("Waiting", b.getLastName()), AppRunner.NEW_PASSWORD);
+        new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
 
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         FindGolferFragment screen = golfer.app.push(golfer.home, FindGolferFragment.newInstance());
         assertEquals(screen.getString(R.string.friend_search_hint), String.valueOf(((EditText) screen.getView().findViewById(R.id.edKeyWord)).getHint()));
         golfer.app.type((EditText) screen.getView().findViewById(R.id.edKeyWord), b.getLastName());
-        assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), b.getFullName())
-                && screen.getView().findViewById(R.id.tvAddFriend) != null && screen.getView().findViewById(R.id.tvAddFriend).isShown()));
-        screen.getView().findViewById(R.id.tvAddFriend).performClick();
+        assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), w.getFullName())
+                && GolferApp.findWithText(screen.getView(), R.id.tvAddFriend, b.getFullName()) != null));
+        for (int id : new int[]{R.id.tvAddFriend, R.id.ivSend, R.id.tvFriend}) {
+            assertNull(GolferApp.findWithText(screen.getView(), id, w.getFullName()));
+        }
+        GolferApp.findWithText(screen.getView(), R.id.tvAddFriend, b.getFullName()).performClick();
         assertTrue(golfer.app.until(() -> {
             try {
-                return new HDCMobileService().searchGlobal(1, 10, b.getLastName()).getListResult().get(0).getFriendStatus()
-                        == GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue();
+                return new HDCMobileService().searchGlobal(1, 10, b.getLastName()).getListResult().stream()
+                        .anyMatch(g -> g.getGolferID().equalsIgnoreCase(b.getGolferID()) && g.getFriendStatus()
+                                == GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue());
             } catch (Exception e) {
                 return false;
             }
