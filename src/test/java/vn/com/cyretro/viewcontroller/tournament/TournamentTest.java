@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -106,16 +107,30 @@ public class TournamentTest {
         app.click(R.id.btnSave);
         texts = app.textsOnceShown(home, "Golfers registered: 1");
         assertTrue(texts.toString(), AppRunner.shows(texts, "Golfers registered: 1"));
+        // Thêm golfer với mã HCP của chính An (nguồn Golf HCP như form hiện): bị chặn, danh sách không có An hai lần.
+        app.click(R.id.tvAddGolfer);
+        app.type(((CustomInputText) home.findViewById(R.id.edtIdentityCode)).getEtKeyword(), "100001");
+        assertTrue(AppRunner.shows(ShadowToast.getLatestToast().getView(), home.getString(R.string.check_validate_code)));
+        home.onBackPressed();
+        assertTrue(app.until(() -> AppRunner.shows(home.getWindow().getDecorView(), "Golfers registered: 1")));
         app.click(R.id.btnSave);
         Activity done = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(done), done instanceof RegisterSuggestActivity);
-        boolean registered = false;
+        // Đăng ký lại cùng golfer với form như hiện: hộp thoại trùng đăng ký, máy chủ vẫn giữ An một lần.
+        app.click(R.id.btnBack);
+        push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
+        app.click(R.id.btnRegister);
+        app.textsOnceShown(home, "Nguyễn Văn An");
+        app.click(R.id.btnSave);
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
+        assertEquals(home.getString(R.string.duplication_tuournament), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti)).getText().toString());
+        int registered = 0;
         for (MemberTournament m : ServiceRetrofit.newIntance().getListTournamentGolfer(1).execute().body().getData()) {
             if ("Nguyễn Văn An".equals(m.getFullName())) {
-                registered = true;
+                registered++;
             }
         }
-        assertTrue(registered);
+        assertEquals(1, registered);
     }
 
     private static Intent nextIntent(Class<?> cls) {
@@ -129,9 +144,9 @@ public class TournamentTest {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, TournamentDetailFragmentV2.newInstance(2), 2000);
         app.click(R.id.btnRegister);
-        app.settle(1500);
+        app.textsOnceShown(home, "Nguyễn Văn An");
         app.click(R.id.btnSave);
-        app.settle(1500);
+        app.textsOnceShown(home, "Golfers registered: 1");
         app.click(R.id.btnSave);
         // Các màn hình xác nhận và thanh toán mở trên màn hình chính (màn hình chính vẫn chạy).
         ActivityController<RegisterTournamentConfirmActivity> confirm = Robolectric.buildActivity(RegisterTournamentConfirmActivity.class, nextIntent(RegisterTournamentConfirmActivity.class)).setup();
@@ -149,6 +164,7 @@ public class TournamentTest {
         assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getTransactionNotSuccess().execute().body().getData()
                 .getTournamentInfo().getTournamentId() == 2));
         // Trả lại lần nữa: golfer đã đăng ký giải, hộp thoại trùng đăng ký; nút duy nhất của nó có chữ.
+        app.idle(); // ButterKnife bỏ qua lần chạm sau tới khi looper chính chạy
         pay.get().findViewById(R.id.btnSave).performClick();
         assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
         assertEquals(pay.get().getString(R.string.close), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNo)).getText().toString());
