@@ -84,7 +84,7 @@ public class PhotoViewerTest {
         assertTrue("photo deleted", session.app.until(10000, () ->
                 new HDCMobileService().getDeleteImage(photoId, "").getValue() == 0));
         // ảnh cuối cùng của bài không có thẻ điểm: trình xem đóng lại
-        assertTrue(session.app.until(10000, viewer::isFinishing));
+        assertTrue(session.app.until(viewer::isFinishing));
         // bài đọc lại từ máy chủ không còn ảnh đó
         Journal reread = new HDCMobileService().getJournalByID(session.golfer.getGolferID(), r.getValue());
         new JournalUltil(session.home).buildJournalContentObject(reread);
