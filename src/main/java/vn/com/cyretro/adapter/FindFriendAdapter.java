@@ -73,8 +73,6 @@ public class FindFriendAdapter extends RecyclerView.Adapter<FindFriendAdapter.Vi
                     holder.tvFriend.setVisibility(View.GONE);
                 } else {
                     holder.lnGolfer.setAlpha(1f);
-                    // A friendStatus matching none of the three values leaves the controls as the
-                    // recycled holder last had them.
                     if (golfer.getFriendStatus() == GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND.getValue()) {
                         holder.tvAddFriend.setVisibility(View.VISIBLE);
                         holder.ivSend.setVisibility(View.GONE);
@@ -87,6 +85,10 @@ public class FindFriendAdapter extends RecyclerView.Adapter<FindFriendAdapter.Vi
                         holder.tvAddFriend.setVisibility(View.GONE);
                         holder.ivSend.setVisibility(View.GONE);
                         holder.tvFriend.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.tvAddFriend.setVisibility(View.GONE);
+                        holder.ivSend.setVisibility(View.GONE);
+                        holder.tvFriend.setVisibility(View.GONE);
                     }
                 }
                 break;

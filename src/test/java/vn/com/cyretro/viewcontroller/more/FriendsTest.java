@@ -204,6 +204,13 @@ public class FriendsTest {
                 return false;
             }
         }));
+        // tìm lại chỉ w: dòng của w dùng lại holder của b (đang hiện nút gửi), vẫn không có nút nào
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.ivSend, b.getFullName()) != null));
+        golfer.app.type((EditText) screen.getView().findViewById(R.id.edKeyWord), w.getFullName());
+        assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), w.getFullName()) && !AppRunner.shows(screen.getView(), b.getFullName())));
+        for (int id : new int[]{R.id.tvAddFriend, R.id.ivSend, R.id.tvFriend}) {
+            assertNull(GolferApp.findWithText(screen.getView(), id, w.getFullName()));
+        }
     }
 
     @Test
