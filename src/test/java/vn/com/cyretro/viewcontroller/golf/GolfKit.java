@@ -100,12 +100,12 @@ final class GolfKit {
         return null;
     }
 
-    /** Nhập 18 lỗ: birdie ở lỗ 1, bogey ở lỗ 2 và lỗ cuối, par ở các lỗ khác (73 gậy), bấm Đăng -> WritePostActivity. */
+    /** Nhập 18 lỗ: birdie ở lỗ 1, bogey ở lỗ 2 và lỗ cuối, eagle ở lỗ 4, double bogey ở lỗ 5, par ở các lỗ khác (73 gậy), bấm Đăng -> WritePostActivity. */
     static WritePostActivity enterRoundAndPost(AppRunner app, QuickInputScoreActivity entry) {
         key(app, entry, "-1");
         key(app, entry, "1");
         for (int hole = 3; hole <= 17; hole++) {
-            key(app, entry, "0");
+            key(app, entry, hole == 4 ? "-2" : hole == 5 ? "2" : "0");
         }
         key(app, entry, "1");
         app.settle(300);

@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -127,6 +129,11 @@ public class QuickInputTest {
         // birdie ở lỗ 1: số gậy hiện trên tam giác, không bị tam giác chiếm hết ô
         TextView birdie = sc.findViewById(R.id.tvGrossHoleOne).findViewById(R.id.tvScore);
         assertTrue("3".contentEquals(birdie.getText()) && birdie.getHeight() > 0);
+        // eagle ở lỗ 4: chữ số (đen 54% của theme) đọc được trên ô vuông của nó
+        TextView eagle = sc.findViewById(R.id.tvGrossHoleFor).findViewById(R.id.tvScore);
+        Bitmap cell = Bitmap.createBitmap(eagle.getWidth(), eagle.getHeight(), Bitmap.Config.ARGB_8888);
+        eagle.draw(new Canvas(cell));
+        assertTrue("3".contentEquals(eagle.getText()) && ColorUtils.calculateContrast(eagle.getCurrentTextColor(), cell.getPixel(1, 1)) >= 4.5);
         assertEquals(at(sc, R.id.tvGrossHoleOne)[0], at(sc, R.id.tvGrossHoleTen)[0]);
         assertTrue(at(sc, R.id.tvGrossHoleTen)[1] > at(sc, R.id.tvGrossHoleNine)[1]);
         assertEquals("37", ((TextView) sc.findViewById(R.id.tvOverIn)).getText().toString());
