@@ -794,7 +794,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
 
         } else if (actionType == NotificationActionTypeEnum.ReplyCommentJournal.getValue()) {
             String triggerGolferName = jsonObject.getString("triggerGolferName");
-            message = triggerGolferName + " " + getResources().getString(notificationType.getMessage());
+            message = Html.fromHtml(getResources().getString(notificationType.getMessage(), triggerGolferName)).toString();
         } else if (actionType == NotificationActionTypeEnum.LikeReplyCommentJournal.getValue()) {
             String triggerGolferName = jsonObject.getString("triggerGolferName");
             message = triggerGolferName + " " + getResources().getString(notificationType.getMessage());

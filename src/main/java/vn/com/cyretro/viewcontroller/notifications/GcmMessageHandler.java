@@ -688,9 +688,10 @@ public class GcmMessageHandler extends JobIntentService {
 			}
 		} else if (actionType == GolfHCPEnum.NotificationActionTypeEnum.ReplyCommentJournal
 				.getValue()) {
-			mess = jsonObject.getString(EXTRA_GOLFER_NAME)
-					+ " "
-					+ getResources().getString(actionTypeEnum.getMessage());
+			String golferName = jsonObject.getString(EXTRA_GOLFER_NAME);
+			mess = Html.fromHtml(
+					getResources().getString(actionTypeEnum.getMessage(),
+							golferName)).toString();
 		} else if (actionType == GolfHCPEnum.NotificationActionTypeEnum.LikeReplyCommentJournal
 				.getValue()) {
 			mess = jsonObject.getString(EXTRA_GOLFER_NAME)

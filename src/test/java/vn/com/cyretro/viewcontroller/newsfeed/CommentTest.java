@@ -181,7 +181,9 @@ public class CommentTest {
         AppRunner.serviceLogin(me, AppRunner.NEW_PASSWORD);
 
         ShellSession.tabHost(session.home).getTabWidget().getChildTabViewAt(3).performClick();
-        assertTrue(session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), "replied to your comment")));
+        // dòng thông báo nói ai đã trả lời
+        boolean named = session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), "Other Replier replied to your comment"));
+        assertTrue("rows: " + AppRunner.visibleTexts(session.home.getWindow().getDecorView()), named);
         ListView list = ((MISAListView) session.home.findViewById(R.id.list_notification)).getRefreshableView();
         int position = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
