@@ -678,7 +678,9 @@ final class Booking {
         });
         s.route("GET", "/mobapi/Tournament/Checkduplicate/{}/{}/{}/{}", c -> {
             if (c.db.get("tournaments", c.l("tournamentId")) == null) return rest(404, false, null);
-            return duplicate(c, c.l("tournamentId"), c.s("golferId"), c.s("hcpcode"), c.s("hcpsource"), -1) ? rest(600, false, null) : restOk(null);
+            // The app sends its own source as 1 (TypeIdentityCode.MISA_ID); rows store it as its text, app_name.
+            String source = "1".equals(c.s("hcpsource")) ? "Golf HCP" : c.s("hcpsource");
+            return duplicate(c, c.l("tournamentId"), c.s("golferId"), c.s("hcpcode"), source, -1) ? rest(600, false, null) : restOk(null);
         });
         s.route("GET", "/mobapi/Tournament/{}/{}", c -> {
             JsonObject t = c.db.get("tournaments", c.paramInt(0));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,6 +98,7 @@ public class TournamentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void registerForFreeTournament() throws Exception {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
@@ -116,13 +118,20 @@ public class TournamentTest {
         app.click(R.id.btnSave);
         Activity done = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(done), done instanceof RegisterSuggestActivity);
+        // Nút back của máy về danh sách còn An (đã đăng ký): mở hàng của An, lưu nguyên: hộp thoại trùng đăng ký.
+        done.onBackPressed();
+        app.idle();
+        ((ViewGroup) home.findViewById(R.id.rvInfoGolfer)).getChildAt(0).performClick();
+        app.idle();
+        app.click(R.id.btnSave);
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && AppRunner.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.duplication_tuournament))));
+        app.clickInDialog(R.id.tvNo);
         // Đăng ký lại cùng golfer với form như hiện: hộp thoại trùng đăng ký, máy chủ vẫn giữ An một lần.
-        app.click(R.id.btnBack);
         push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
         app.click(R.id.btnRegister);
         app.textsOnceShown(home, "Nguyễn Văn An");
         app.click(R.id.btnSave);
-        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
+        assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti) != null));
         assertEquals(home.getString(R.string.duplication_tuournament), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti)).getText().toString());
         int registered = 0;
         for (MemberTournament m : ServiceRetrofit.newIntance().getListTournamentGolfer(1).execute().body().getData()) {
