@@ -84,7 +84,27 @@ final class Social {
     }
 
     static void mentions(Ctx c, JsonObject comment, JsonArray golfers) {
-        for (JsonElement g : golfers) c.notify(g.getAsString(), 25, "JournalID", num(comment, "JournalID"), "CommentID", num(comment, "JournalCommentID"));
+        for (JsonElement g : golfers) c.notify(g.getAsString(), 25, "JournalID", num(comment, "JournalID"), "CommentID", num(comment, "JournalCommentID"),
+                "Body", obj("parentJournalCommentID", num(comment, "ParentJournalCommentID"), "journalID", num(comment, "JournalID")).toString());
+    }
+
+    /**
+     * The first page of a post's comments ends with the comment that GetJournalFocusCommentByID last sent the golfer to,
+     * where it is not shown already (a reply under its parent).
+     */
+    static JsonArray focused(Ctx c, long journal, JsonArray page, int children) {
+        for (String id : c.db.linksFrom("comment_focus", c.myId())) {
+            JsonObject x = c.db.get("comments", id);
+            JsonObject top = x == null || num(x, "ParentJournalCommentID") <= 0 ? x : c.db.get("comments", num(x, "ParentJournalCommentID"));
+            if (top == null || num(top, "JournalID") != journal) continue;
+            JsonObject shown = null;
+            for (JsonElement e : page) if (num(e.getAsJsonObject(), "JournalCommentID") == num(top, "JournalCommentID")) shown = e.getAsJsonObject();
+            if (shown == null) page.add(shown = c.commentView(top, children));
+            boolean listed = false;
+            for (JsonElement k : shown.getAsJsonArray("ListChildComments")) listed |= num(k.getAsJsonObject(), "JournalCommentID") == num(x, "JournalCommentID");
+            if (!listed && x != top) shown.add("ListChildComments", arr(List.of(c.commentView(x, 0))));
+        }
+        return page;
     }
 
     static List<JsonObject> topComments(Ctx c, long journal) {
@@ -249,8 +269,11 @@ final class Social {
         s.svc(M, "GetJournalFocusCommentByID", c -> {
             JsonObject j = c.db.get("journals", c.l("journalID"));
             if (j == null || !c.visible(j)) return null;
+            for (String old : c.db.linksFrom("comment_focus", c.myId())) c.db.removeLink("comment_focus", c.myId(), old);
+            c.db.addLink("comment_focus", c.myId(), c.l("commentID"));
             JsonObject v = c.journalView(j);
-            v.add("Comments", comments(c, topComments(c, c.l("journalID")), 0, 0, Math.max(c.i("childNumber"), 0)));
+            int children = Math.max(c.i("childNumber"), 0);
+            v.add("Comments", focused(c, c.l("journalID"), comments(c, topComments(c, c.l("journalID")), 0, 0, children), children));
             return v;
         });
         s.svc(M, "InsertJournalWithTag", c -> {
@@ -353,7 +376,12 @@ final class Social {
             return ok();
         });
         s.svc(M, "GetCommentByJournalID", c -> c.db.get("journals", c.l("journalID")) == null ? null : comments(c, topComments(c, c.l("journalID")), c.l("commentID"), c.l("top"), 0));
-        s.svc(M, "GetCommentAndChildDESCByJournalID", c -> c.db.get("journals", c.l("journalID")) == null ? null : comments(c, topComments(c, c.l("journalID")), c.l("commentID"), c.l("top"), Math.max(c.i("childNumber"), 0)));
+        s.svc(M, "GetCommentAndChildDESCByJournalID", c -> {
+            if (c.db.get("journals", c.l("journalID")) == null) return null;
+            int children = Math.max(c.i("childNumber"), 0);
+            JsonArray page = comments(c, topComments(c, c.l("journalID")), c.l("commentID"), c.l("top"), children);
+            return c.l("commentID") > 0 ? page : focused(c, c.l("journalID"), page, children);
+        });
         s.svc(M, "GetCommentAndAllReplyCommentByCommentID", c -> {
             JsonObject x = c.db.get("comments", c.l("commentID"));
             return x == null ? null : c.commentView(x, Integer.MAX_VALUE);

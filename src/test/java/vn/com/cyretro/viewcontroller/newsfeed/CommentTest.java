@@ -197,4 +197,28 @@ public class CommentTest {
         // dòng đầu đọc thành một câu: xem bài của chủ bài
         assertEquals("View Other Poster's post", ((TextView) replies.findViewById(R.id.tvPostDetail)).getText().toString());
     }
+
+    /** John nhắc tên golfer phiên trong bình luận thứ hai của bài (loại 25); thông báo mở bài, cuộn xuống cuối tới đúng bình luận ấy. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void mentionNotificationOpensThePostAtTheComment() throws Exception {
+        String me = GolfHCPCache.getInstance().getPreferences_UserName();
+        String john = AppRunner.serviceLogin("john.smith@example.com", "golf1234").getGolferID();
+        HDCMobileService service = new HDCMobileService();
+        service.insertComment(session.otherPost, john, "Tee time is 7am", null, "[]", 0);
+        service.insertComment(session.otherPost, john, "Test Commenter, bring your clubs", null, "[\"" + session.golfer.getGolferID() + "\"]", 0);
+        service.insertComment(session.otherPost, john, "Weather looks fine", null, "[]", 0);
+        service.insertComment(session.otherPost, john, "See you there", null, "[]", 0);
+        AppRunner.serviceLogin(me, AppRunner.NEW_PASSWORD);
+
+        ShellSession.tabHost(session.home).getTabWidget().getChildTabViewAt(3).performClick();
+        assertTrue(session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), "John Smith mentioned you in a comment")));
+        ListView list = ((MISAListView) session.home.findViewById(R.id.list_notification)).getRefreshableView();
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        assertTrue(session.app.until(10000, () -> AppRunner.shown(session.home, JournalDetailFragmentv2.class) != null));
+        View detail = AppRunner.shown(session.home, JournalDetailFragmentv2.class).getView();
+        boolean shown = session.app.until(10000, () -> AppRunner.visibleTexts(detail).contains("Test Commenter, bring your clubs"));
+        assertTrue("detail: " + AppRunner.visibleTexts(detail), shown);
+    }
 }
