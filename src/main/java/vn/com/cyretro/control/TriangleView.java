@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat;
 import vn.com.cyretro.golfhcp.R;
 
 /**
- * View vẽ một tam giác đánh dấu ở góc trên bên phải ô điểm.
+ * View vẽ một tam giác đánh dấu ở góc trên bên phải ô điểm, cạnh góc vuông bằng nửa cạnh ngắn của view,
+ * nên chữ số giữa ô nằm ngoài tam giác.
  * Màu lấy theo màu nền khai báo trong layout (nếu có).
  */
 public class TriangleView extends View {
@@ -50,11 +51,11 @@ public class TriangleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int w = getWidth();
-        int h = getHeight();
+        float side = Math.min(w, getHeight()) / 2f;
         path.reset();
-        path.moveTo(0, 0);
+        path.moveTo(w - side, 0);
         path.lineTo(w, 0);
-        path.lineTo(w, h);
+        path.lineTo(w, side);
         path.close();
         canvas.drawPath(path, paint);
     }

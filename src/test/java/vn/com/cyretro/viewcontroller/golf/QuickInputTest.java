@@ -126,9 +126,24 @@ public class QuickInputTest {
         assertTrue(picture.getPixel(width / 2, 20) != 0 && picture.getPixel(width / 2, 20) != picture.getPixel(width / 2, width - 10));
         assertTrue(at(sc, R.id.tvGrossHoleOne)[0] < at(sc, R.id.tvGrossHoleFor)[0] && at(sc, R.id.tvGrossHoleFor)[0] < at(sc, R.id.tvGrossHoleNine)[0]);
         assertEquals(at(sc, R.id.tvGrossHoleOne)[1], at(sc, R.id.tvGrossHoleNine)[1]);
-        // birdie ở lỗ 1: số gậy hiện trên tam giác, không bị tam giác chiếm hết ô
+        // birdie ở lỗ 1: tam giác đỏ nhỏ ở góc trên bên phải ô, cả chữ số (đen 54% của theme) nằm trên nền trắng, ngoài tam giác
         TextView birdie = sc.findViewById(R.id.tvGrossHoleOne).findViewById(R.id.tvScore);
         assertTrue("3".contentEquals(birdie.getText()) && birdie.getHeight() > 0);
+        View birdieCell = (View) birdie.getParent();
+        Bitmap under = Bitmap.createBitmap(birdieCell.getWidth(), birdieCell.getHeight(), Bitmap.Config.ARGB_8888);
+        under.eraseColor(Color.WHITE);
+        birdie.setVisibility(View.INVISIBLE);
+        birdieCell.draw(new Canvas(under));
+        birdie.setVisibility(View.VISIBLE);
+        Rect glyph = new Rect();
+        birdie.getPaint().getTextBounds("3", 0, 1, glyph);
+        glyph.offset(birdie.getLeft() + birdie.getTotalPaddingLeft() + (int) birdie.getLayout().getLineLeft(0), birdie.getTop() + birdie.getBaseline());
+        for (int y = glyph.top; y < glyph.bottom; y++) {
+            for (int x = glyph.left; x < glyph.right; x++) {
+                assertTrue(x + "," + y, ColorUtils.calculateContrast(birdie.getCurrentTextColor(), under.getPixel(x, y)) >= 4.5);
+            }
+        }
+        assertEquals(post.getColor(R.color.red), under.getPixel(birdieCell.getWidth() - 2, 1));
         // eagle ở lỗ 4: chữ số (đen 54% của theme) đọc được trên ô vuông của nó
         TextView eagle = sc.findViewById(R.id.tvGrossHoleFor).findViewById(R.id.tvScore);
         Bitmap cell = Bitmap.createBitmap(eagle.getWidth(), eagle.getHeight(), Bitmap.Config.ARGB_8888);
