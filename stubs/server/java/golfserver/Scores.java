@@ -155,6 +155,8 @@ final class Scores {
         double hi = dbl(row, "HandicapIndexAfter");
         row.addProperty("CourseHCPAfter", Math.round(hi * slope / 113.0));
         row.addProperty("CourseHCPBefore", Math.round(dbl(row, "HandicapIndexBefore") * slope / 113.0));
+        row.addProperty("CourseHCPAfterV2", num(row, "CourseHCPAfter"));
+        row.addProperty("CourseHCPBeforeV2", num(row, "CourseHCPBefore"));
         if (journalContent != null) {
             JsonObject j = c.db.insert("journals", obj("GolferID", str(row, "GolferID"), "JournalType", 0, "JournalContent", journalText(c, row, journalContent, verifyStatus),
                     "PrivacyLevel", num(row, "PrivacyLevel"), "GroupID", 0, "CourseID", courseId, "ScoreCardID", id, "CreatedDate", Store.now(), "ModifiedDate", Store.now()));
@@ -562,13 +564,13 @@ final class Scores {
                 JsonObject p = c.db.get("pending_scorecards", c.l("pendingID"));
                 if (p == null || !isReviewer(p, c.myId())) return fail("Pending scorecard not found");
                 JsonObject row = postPending(c, p, 1);
-                c.notify(str(row, "GolferID"), 49, "JournalID", num(row, "JournalID"));
+                c.notify(str(row, "GolferID"), 49, "JournalID", num(row, "JournalID"), "Body", obj("ScorecardID", num(row, "ScoreCardID")).toString());
                 return data(String.valueOf(num(row, "ScoreCardID")));
             }
             JsonObject j = c.db.get("journals", c.l("journalID"));
             if (j == null) return fail("Journal not found");
             mark(c, j, 1);
-            c.notify(str(j, "GolferID"), 49, "JournalID", num(j, "JournalID"));
+            c.notify(str(j, "GolferID"), 49, "JournalID", num(j, "JournalID"), "Body", obj("ScorecardID", num(j, "ScoreCardID")).toString());
             return ok();
         });
         s.svc(M, "RejectScorecard", c -> {
@@ -577,7 +579,7 @@ final class Scores {
             p.addProperty("VerifyStatus", 6);
             JsonObject report = saveReport(c, c.has("reportScoreCardRequest") && !c.s("reportScoreCardRequest").isEmpty() ? c.objectOf("reportScoreCardRequest", true) : new JsonObject(), str(p, "PendingGolferID"));
             report.addProperty("PendingID", num(p, "PendingID"));
-            c.notify(str(p, "PendingGolferID"), 50, "reportScoreCardID", num(report, "ReportScoreCardID"));
+            c.notify(str(p, "PendingGolferID"), 50, "reportScoreCardID", num(report, "ReportScoreCardID"), "Body", obj("PendingID", num(p, "PendingID")).toString());
             return ok();
         });
         s.svc(M, "ReportScoreCardV2", c -> {

@@ -177,7 +177,7 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
     private static Golfer mCurrentGolfer;
     private static ScoreCard scoreCard;
     private static boolean isPushedFromPendingFragment;
-    private static int pendingID;
+    private int pendingID;
     private static int scoreCardID;
 
     /**

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,8 @@ import java.util.List;
 import java.util.UUID;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.base.MISAListView;
+import vn.com.cyretro.base.ShellSession;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -118,12 +122,15 @@ public class PendingScoreTest {
 
     /**
      * J36: An có một vòng trong tháng (bảng xếp hạng tháng có An); một golfer mới đăng hai vòng chờ và chọn An làm
-     * người xác nhận. Bảng tin của An hiện hai thẻ xác nhận: An xác nhận một thẻ và báo sai thẻ còn lại.
+     * người xác nhận. Bảng tin của An hiện hai thẻ xác nhận: An xác nhận một thẻ và báo sai thẻ còn lại. Ở tab
+     * Thông báo của golfer đó, dòng "được chấp nhận" mở thẻ điểm đã đăng, dòng "bị từ chối" mở thẻ điểm chờ.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void markerVerifiesRoundsFromTheFeed() throws Exception {
         GolfKit.publishRound(app, home);
-        Golfer poster = AppRunner.serviceLogin(AppRunner.newGolfer("Dung", "Poster"), AppRunner.NEW_PASSWORD);
+        String email = AppRunner.newGolfer("Dung", "Poster");
+        Golfer poster = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
         GolferMini marker = new GolferMini();
         marker.setGolferID(GolfKit.GOLFER_ID);
         List<PendingScoreCard> rounds = new ArrayList<>();
@@ -134,7 +141,16 @@ public class PendingScoreTest {
             sc.setHoleNumber(18);
             sc.setTotalGrossScore(gross);
             sc.setPlayedDate(new Date());
-            rounds.add(new PendingScoreCard("{}", GolfHCPCommon.createGson().toJson(sc), "[]", null, null, null, UUID.randomUUID().toString()));
+            sc.setIsTypeScoreCardDetail(true);
+            sc.setTeeID(2);
+            sc.setTeeName("Blue");
+            sc.setTeeColor("#1E88E5");
+            // 18 lỗ par 4: 5 gậy ở (gross - 72) lỗ đầu, 4 gậy ở các lỗ còn lại
+            StringBuilder holes = new StringBuilder();
+            for (int h = 1; h <= 18; h++) {
+                holes.append(h == 1 ? "[" : ",").append("{\"HoleIndex\":").append(h).append(",\"Par\":4,\"Score\":").append(h <= gross - 72 ? 5 : 4).append("}");
+            }
+            rounds.add(new PendingScoreCard("{}", GolfHCPCommon.createGson().toJson(sc), holes.append("]").toString(), null, null, null, UUID.randomUUID().toString()));
         }
         HDCMobileService service = new HDCMobileService();
         service.postPendingScoreCardsWithMarker(rounds, Collections.singletonList(marker));
@@ -156,6 +172,36 @@ public class PendingScoreTest {
         app.click(R.id.btnSend);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.untilStored(15000, () -> service.getScorecardReview().getData().size() == reviews - 2));
+
+        AppRunner.signInByService(email, AppRunner.NEW_PASSWORD, false);
+        AppMainTabActivity dung = app.openHome(AppMainTabActivity.class);
+        ShellSession.tabHost(dung).getTabWidget().getChildTabViewAt(3).performClick();
+        Activity accepted = openNotice(dung, "Your scorecard was accepted");
+        assertTrue("opened: " + accepted, accepted instanceof ScorecardDetailPotraitActivity);
+        View card = accepted.getWindow().getDecorView();
+        assertTrue(GolfKit.texts(card), app.waitForText(card, "Total score|+9|72|81", 10000));
+        assertTrue(GolfKit.texts(card), AppRunner.shows(card, "Long Bien Golf Course"));
+        assertEquals("81", ((TextView) accepted.findViewById(R.id.tvGross)).getText().toString());
+        accepted.onBackPressed();
+        Activity rejected = openNotice(dung, "Your scorecard was rejected");
+        assertTrue("opened: " + rejected, rejected instanceof ScorecardDetailPotraitActivity);
+        View pending = rejected.getWindow().getDecorView();
+        assertTrue(GolfKit.texts(pending), app.waitForText(pending, "Total score|+14|72|86", 10000));
+        assertTrue(GolfKit.texts(pending), AppRunner.shows(pending, "Long Bien Golf Course"));
+    }
+
+    /** Chạm dòng thông báo có chữ text ở tab Thông báo; trả về màn hình nó mở (null nếu không mở gì). */
+    private Activity openNotice(AppMainTabActivity home, String text) {
+        assertTrue(app.until(10000, () -> AppRunner.shows(home.getWindow().getDecorView(), text)));
+        ListView list = ((MISAListView) home.findViewById(R.id.list_notification)).getRefreshableView();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppRunner.shows(row, text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return app.next(10000);
+            }
+        }
+        return null;
     }
 
     /** Số thẻ xác nhận trong bảng tin. */
