@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import vn.com.cyretro.base.AppMainTabActivity;
@@ -101,8 +107,10 @@ public class ScoresTest {
         assertTrue(EventBus.getDefault().isRegistered(AppRunner.shown(home, ScoreContainerFragment.class)));
     }
 
-    /** J38: chạm vào thẻ điểm mở ScorecardDetailPotraitActivity với điểm từng lỗ đọc từ máy chủ. */
+    /** J38: chạm vào thẻ điểm mở ScorecardDetailPotraitActivity với điểm từng lỗ đọc từ máy chủ, rồi xoay ngang. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewScorecardDetails() throws Exception {
         long id = GolfKit.publishRound(app, home);
         home = GolfKit.reopen(app);
@@ -121,5 +129,32 @@ public class ScoresTest {
         for (int button : new int[]{R.id.btnAccept, R.id.btnDecline, R.id.btnEdit}) {
             assertFalse(detail.findViewById(button).isShown());
         }
+        // birdie ở lỗ 1: ô điểm (RnScore) hiện chữ số 3, dấu tam giác đỏ vẽ trên ô ở góc trên bên phải
+        View row = ((ListView) detail.findViewById(R.id.list_score_details)).getChildAt(0);
+        TextView score = row.findViewById(R.id.tvSDScore);
+        assertTrue("3".contentEquals(score.getText()) && score.getHeight() > 0);
+        View cell = row.findViewById(R.id.RnScore);
+        assertEquals(detail.getColor(R.color.red), pixel(cell, cell.getWidth() - 2, 1));
+        // xoay ngang: cột lỗ 1 hiện chữ số 3 trong ô gross (lnGross) cùng dấu birdie, hàng lỗ vẫn có chiều cao
+        GolfKit.titleButton(detail.findViewById(R.id.menu_right_container)).performClick();
+        app.idle();
+        Activity land = app.next(10000);
+        assertTrue("opened: " + land, land instanceof ScorecardDetailLandscapeActivity);
+        ViewGroup columns = (ViewGroup) ((ViewGroup) land.findViewById(R.id.horizontalListScoreDetails)).getChildAt(0);
+        assertTrue(app.until(10000, () -> columns.getChildCount() > 0 && columns.getChildAt(0).getHeight() > 0));
+        View hole = columns.getChildAt(0);
+        TextView gross = hole.findViewById(R.id.tvScore);
+        assertTrue("3".contentEquals(gross.getText()) && gross.getHeight() > 0 && hole.findViewById(R.id.tvHole).getHeight() > 0);
+        View mark = hole.findViewById(R.id.triagleView);
+        assertEquals(land.getColor(R.color.red), pixel(hole.findViewById(R.id.lnGross), mark.getRight() - 2, mark.getTop() + 1));
+    }
+
+    /** Màu điểm (x, y) của view v vẽ trên nền trắng. */
+    private static int pixel(View v, int x, int y) {
+        assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), x >= 0 && x < v.getWidth() && y < v.getHeight());
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        v.draw(new Canvas(b));
+        return b.getPixel(x, y);
     }
 }
