@@ -180,13 +180,8 @@ public class CommentTest {
         assertTrue(new HDCMobileService().insertComment(session.otherPost, other, "I will", null, "[]", comment).getValue() > 0);
         AppRunner.serviceLogin(me, AppRunner.NEW_PASSWORD);
 
-        ShellSession.tabHost(session.home).getTabWidget().getChildTabViewAt(3).performClick();
         // dòng thông báo nói ai đã trả lời
-        boolean named = session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), "Other Replier replied to your comment"));
-        assertTrue("rows: " + AppRunner.visibleTexts(session.home.getWindow().getDecorView()), named);
-        ListView list = ((MISAListView) session.home.findViewById(R.id.list_notification)).getRefreshableView();
-        int position = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        openNewestNotification("Other Replier replied to your comment");
         assertTrue(session.app.until(10000, () -> AppRunner.shown(session.home, RepliesFragment.class) != null));
         View replies = AppRunner.shown(session.home, RepliesFragment.class).getView();
         boolean both = session.app.until(10000, () -> {
@@ -211,14 +206,20 @@ public class CommentTest {
         service.insertComment(session.otherPost, john, "See you there", null, "[]", 0);
         AppRunner.serviceLogin(me, AppRunner.NEW_PASSWORD);
 
-        ShellSession.tabHost(session.home).getTabWidget().getChildTabViewAt(3).performClick();
-        assertTrue(session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), "John Smith mentioned you in a comment")));
-        ListView list = ((MISAListView) session.home.findViewById(R.id.list_notification)).getRefreshableView();
-        int position = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        openNewestNotification("John Smith mentioned you in a comment");
         assertTrue(session.app.until(10000, () -> AppRunner.shown(session.home, JournalDetailFragmentv2.class) != null));
         View detail = AppRunner.shown(session.home, JournalDetailFragmentv2.class).getView();
         boolean shown = session.app.until(10000, () -> AppRunner.visibleTexts(detail).contains("Test Commenter, bring your clubs"));
         assertTrue("detail: " + AppRunner.visibleTexts(detail), shown);
+    }
+
+    /** Mở tab Thông báo, chờ dòng có chữ rowText rồi chạm dòng mới nhất. */
+    private void openNewestNotification(String rowText) {
+        ShellSession.tabHost(session.home).getTabWidget().getChildTabViewAt(3).performClick();
+        boolean shown = session.app.until(10000, () -> AppRunner.shows(session.home.getWindow().getDecorView(), rowText));
+        assertTrue("rows: " + AppRunner.visibleTexts(session.home.getWindow().getDecorView()), shown);
+        ListView list = ((MISAListView) session.home.findViewById(R.id.list_notification)).getRefreshableView();
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 }
