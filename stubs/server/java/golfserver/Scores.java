@@ -573,18 +573,15 @@ final class Scores {
             c.notify(str(j, "GolferID"), 49, "JournalID", num(j, "JournalID"), "Body", obj("ScorecardID", num(j, "ScoreCardID")).toString());
             return ok();
         });
-        s.svc(M, "RejectScorecard", c -> {
-            JsonObject p = c.db.get("pending_scorecards", c.l("pendingID"));
-            if (p == null || !isReviewer(p, c.myId())) return fail("Pending scorecard not found");
-            p.addProperty("VerifyStatus", 6);
-            JsonObject report = saveReport(c, c.has("reportScoreCardRequest") && !c.s("reportScoreCardRequest").isEmpty() ? c.objectOf("reportScoreCardRequest", true) : new JsonObject(), str(p, "PendingGolferID"));
-            report.addProperty("PendingID", num(p, "PendingID"));
-            c.notify(str(p, "PendingGolferID"), 50, "reportScoreCardID", num(report, "ReportScoreCardID"), "Body", obj("PendingID", num(p, "PendingID")).toString());
-            return ok();
-        });
+        s.svc(M, "RejectScorecard", c -> reject(c, c.db.get("pending_scorecards", c.l("pendingID")),
+                c.has("reportScoreCardRequest") && !c.s("reportScoreCardRequest").isEmpty() ? c.objectOf("reportScoreCardRequest", true) : new JsonObject()));
         s.svc(M, "ReportScoreCardV2", c -> {
             JsonObject j = c.db.get("journals", c.l("journalID"));
-            if (j == null) return fail("Journal not found");
+            // Without a journal (a pending card's detail screen) the request's ScoreCardID is the pending card's ID.
+            if (j == null) {
+                JsonObject req = c.objectOf("reportScoreCardRequest", true);
+                return reject(c, c.db.get("pending_scorecards", num(req.getAsJsonObject("ReportScoreCard"), "ScoreCardID")), req);
+            }
             JsonObject report = saveReport(c, c.objectOf("reportScoreCardRequest", true), str(j, "GolferID"));
             report.addProperty("JournalID", num(j, "JournalID"));
             report.addProperty("ScoreCardID", num(j, "ScoreCardID"));
@@ -891,6 +888,16 @@ final class Scores {
         rs.addProperty("CreatedDate", Store.now());
         rs.add("Photos", req.has("ListReportScoreCardPhoto") ? req.get("ListReportScoreCardPhoto") : new JsonArray());
         return c.db.insert("reports", rs);
+    }
+
+    /** The reviewer rejects pending card p: VerifyStatus 6, the report stored with its PendingID, type 50 to its golfer. */
+    static JsonObject reject(Ctx c, JsonObject p, JsonObject req) {
+        if (p == null || !isReviewer(p, c.myId())) return fail("Pending scorecard not found");
+        p.addProperty("VerifyStatus", 6);
+        JsonObject report = saveReport(c, req, str(p, "PendingGolferID"));
+        report.addProperty("PendingID", num(p, "PendingID"));
+        c.notify(str(p, "PendingGolferID"), 50, "reportScoreCardID", num(report, "ReportScoreCardID"), "Body", obj("PendingID", num(p, "PendingID")).toString());
+        return ok();
     }
 
     /** Sets the session golfer's marker row on a journal to status (1 marked, 2 reported, 0 unmarked). */

@@ -130,30 +130,8 @@ public class PendingScoreTest {
     public void markerVerifiesRoundsFromTheFeed() throws Exception {
         GolfKit.publishRound(app, home);
         String email = AppRunner.newGolfer("Dung", "Poster");
-        Golfer poster = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
-        GolferMini marker = new GolferMini();
-        marker.setGolferID(GolfKit.GOLFER_ID);
-        List<PendingScoreCard> rounds = new ArrayList<>();
-        for (int gross : new int[]{81, 86}) {
-            ScoreCard sc = new ScoreCard();
-            sc.setCourseID(GolfKit.COURSE_ID);
-            sc.setCourseNameEN("Long Bien Golf Course");
-            sc.setHoleNumber(18);
-            sc.setTotalGrossScore(gross);
-            sc.setPlayedDate(new Date());
-            sc.setIsTypeScoreCardDetail(true);
-            sc.setTeeID(2);
-            sc.setTeeName("Blue");
-            sc.setTeeColor("#1E88E5");
-            // 18 lỗ par 4: 5 gậy ở (gross - 72) lỗ đầu, 4 gậy ở các lỗ còn lại
-            StringBuilder holes = new StringBuilder();
-            for (int h = 1; h <= 18; h++) {
-                holes.append(h == 1 ? "[" : ",").append("{\"HoleIndex\":").append(h).append(",\"Par\":4,\"Score\":").append(h <= gross - 72 ? 5 : 4).append("}");
-            }
-            rounds.add(new PendingScoreCard("{}", GolfHCPCommon.createGson().toJson(sc), holes.append("]").toString(), null, null, null, UUID.randomUUID().toString()));
-        }
+        Golfer poster = postForReview(email, 81, 86);
         HDCMobileService service = new HDCMobileService();
-        service.postPendingScoreCardsWithMarker(rounds, Collections.singletonList(marker));
         AppRunner.signInByService(GolfKit.EMAIL, GolfKit.PASSWORD, false);
         int reviews = service.getScorecardReview().getData().size();
         int posterCards = service.getScoreCardByGolferIDV2(poster.getGolferID(), 100, 1, -1).size();
@@ -162,10 +140,10 @@ public class PendingScoreTest {
         assertTrue(reviews >= 2);
         assertTrue(app.until(15000, () -> cards(feed) == reviews));
 
-        card(feed, R.id.lnConfirmScorecard).performClick();
+        card(feed, R.id.lnConfirmScorecard, "").performClick();
         assertTrue(app.untilStored(15000, () -> service.getScoreCardByGolferIDV2(poster.getGolferID(), 100, 1, -1).size() == posterCards + 1));
         assertTrue(app.until(10000, () -> cards(feed) == reviews - 1));
-        card(feed, R.id.lnReportScorecard).performClick();
+        card(feed, R.id.lnReportScorecard, "").performClick();
         Activity report = app.next(10000);
         assertTrue("opened: " + report, report instanceof ReportActivity);
         app.type(report.findViewById(R.id.edReasonDetail), "Hole 18 was a double bogey");
@@ -188,6 +166,66 @@ public class PendingScoreTest {
         View pending = rejected.getWindow().getDecorView();
         assertTrue(GolfKit.texts(pending), app.waitForText(pending, "Total score|+14|72|86", 10000));
         assertTrue(GolfKit.texts(pending), AppRunner.shows(pending, "Long Bien Golf Course"));
+    }
+
+    /**
+     * J36: một golfer mới đăng một vòng chờ và chọn An làm người xác nhận. An chạm dòng thẻ xác nhận trong bảng tin,
+     * mở chi tiết thẻ điểm chờ, bấm Báo cáo, nhập lý do, Gửi, OK: máy chủ lưu báo cáo của An và thẻ chờ bị từ chối
+     * (VerifyStatus 6), thẻ rời bảng tin của An.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void markerReportsPendingCardFromItsDetail() throws Exception {
+        Golfer poster = postForReview(AppRunner.newGolfer("Hoa", "Poster"), 88);
+        AppRunner.signInByService(GolfKit.EMAIL, GolfKit.PASSWORD, false);
+        HDCMobileService service = new HDCMobileService();
+        int reviews = service.getScorecardReview().getData().size();
+        AppMainTabActivity an = GolfKit.reopen(app);
+        RecyclerView feed = AppRunner.find(AppRunner.shown(an, NewsFeedFragmentv3.class).getView(), RecyclerView.class);
+        assertTrue(app.until(15000, () -> cards(feed) == reviews));
+        feed.findContainingItemView(card(feed, R.id.lnConfirmScorecard, "Hoa")).performClick();
+        Activity detail = app.next(10000);
+        assertTrue("opened: " + detail, detail instanceof ScorecardDetailPotraitActivity);
+        assertTrue(GolfKit.texts(detail.getWindow().getDecorView()), app.waitForText(detail.getWindow().getDecorView(), "Long Bien Golf Course", 10000));
+        app.click(R.id.lnReport);
+        Activity report = app.next(10000);
+        assertTrue("opened: " + report, report instanceof ReportActivity);
+        app.type(report.findViewById(R.id.edReasonDetail), "Hole 3 was a bogey");
+        app.click(R.id.btnSend);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.untilStored(15000, () -> service.getPendingScoreCardWithMarkerPaging(poster.getGolferID(), 1, 10).getListPendingScoreCard().get(0).getVerifyStatus() == 6));
+
+        int pendingID = service.getPendingScoreCardWithMarkerPaging(poster.getGolferID(), 1, 10).getListPendingScoreCard().get(0).getPendingID();
+        assertEquals(1, service.getGolferRejectScorecard(pendingID, 0, 0, null).getData().size());
+        assertTrue(app.until(10000, () -> report.isFinishing() && detail.isFinishing() && cards(feed) == reviews - 1));
+    }
+
+    /** Golfer có email đăng các vòng chờ 18 lỗ par 4 ở Long Biên với tổng gậy grosses, chọn An làm người xác nhận. */
+    private static Golfer postForReview(String email, int... grosses) throws Exception {
+        Golfer poster = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
+        GolferMini marker = new GolferMini();
+        marker.setGolferID(GolfKit.GOLFER_ID);
+        List<PendingScoreCard> rounds = new ArrayList<>();
+        for (int gross : grosses) {
+            ScoreCard sc = new ScoreCard();
+            sc.setCourseID(GolfKit.COURSE_ID);
+            sc.setCourseNameEN("Long Bien Golf Course");
+            sc.setHoleNumber(18);
+            sc.setTotalGrossScore(gross);
+            sc.setPlayedDate(new Date());
+            sc.setIsTypeScoreCardDetail(true);
+            sc.setTeeID(2);
+            sc.setTeeName("Blue");
+            sc.setTeeColor("#1E88E5");
+            // 18 lỗ par 4: 5 gậy ở (gross - 72) lỗ đầu, 4 gậy ở các lỗ còn lại
+            StringBuilder holes = new StringBuilder();
+            for (int h = 1; h <= 18; h++) {
+                holes.append(h == 1 ? "[" : ",").append("{\"HoleIndex\":").append(h).append(",\"Par\":4,\"Score\":").append(h <= gross - 72 ? 5 : 4).append("}");
+            }
+            rounds.add(new PendingScoreCard("{}", GolfHCPCommon.createGson().toJson(sc), holes.append("]").toString(), null, null, null, UUID.randomUUID().toString()));
+        }
+        new HDCMobileService().postPendingScoreCardsWithMarker(rounds, Collections.singletonList(marker));
+        return poster;
     }
 
     /** Chạm dòng thông báo có chữ text ở tab Thông báo; trả về màn hình nó mở (null nếu không mở gì). */
@@ -215,15 +253,15 @@ public class PendingScoreTest {
         return n;
     }
 
-    /** Nút id của thẻ xác nhận đầu tiên trong bảng tin, trên holder thật của danh sách (vị trí adapter đúng). */
-    private static View card(RecyclerView feed, int id) {
+    /** Nút id của thẻ xác nhận đầu tiên trong bảng tin có chữ text, trên holder thật của danh sách (vị trí adapter đúng). */
+    private static View card(RecyclerView feed, int id, String text) {
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
             feed.scrollToPosition(i);
             feed.measure(View.MeasureSpec.makeMeasureSpec(feed.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(feed.getHeight(), View.MeasureSpec.EXACTLY));
             feed.layout(feed.getLeft(), feed.getTop(), feed.getRight(), feed.getBottom());
             RecyclerView.ViewHolder h = feed.findViewHolderForAdapterPosition(i);
-            if (h != null && h.itemView.findViewById(id) != null) {
+            if (h != null && h.itemView.findViewById(id) != null && AppRunner.shows(h.itemView, text)) {
                 return h.itemView.findViewById(id);
             }
         }
