@@ -147,6 +147,19 @@ public class ScoresTest {
         assertTrue("3".contentEquals(gross.getText()) && gross.getHeight() > 0 && hole.findViewById(R.id.tvHole).getHeight() > 0);
         View mark = hole.findViewById(R.id.triagleView);
         assertEquals(land.getColor(R.color.red), pixel(hole.findViewById(R.id.lnGross), mark.getRight() - 2, mark.getTop() + 1));
+        // cột Total: gross 73 nằm cùng hàng với gross của các cột lỗ; số lỗ của hai cột cạnh nhau không dính vào nhau
+        TextView totalGross = columns.getChildAt(columns.getChildCount() - 1).findViewById(R.id.tvScore);
+        assertTrue("73".contentEquals(totalGross.getText()));
+        assertEquals(onScreen(gross)[1], onScreen(totalGross)[1]);
+        View hole1 = hole.findViewById(R.id.tvHole);
+        assertTrue(onScreen(hole1)[0] + hole1.getWidth() < onScreen(columns.getChildAt(1).findViewById(R.id.tvHole))[0]);
+    }
+
+    /** Vị trí của v trên màn hình. */
+    private static int[] onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return xy;
     }
 
     /** Màu điểm (x, y) của view v vẽ trên nền trắng. */
