@@ -696,7 +696,16 @@ final class Scores {
             for (JsonObject m : c.db.where("markers", "ScoreCardID", num(sc, "ScoreCardID"))) flight.add(str(m, "GolferID"));
             JsonArray a = new JsonArray();
             for (JsonObject x : c.db.where("scorecards", x -> num(x, "CourseID") == num(sc, "CourseID") && !x.has("DeletedDate") && flight.contains(str(x, "GolferID"))
-                    && Store.day(Store.ms(str(x, "PlayedDate"))).equals(dayKey))) a.add(flightRow(c, x));
+                    && Store.eq(x, "GroupID", str(sc, "GroupID")) && Store.day(Store.ms(str(x, "PlayedDate"))).equals(dayKey))) a.add(flightRow(c, x));
+            // flight partners whose card of this round (posted with the same GroupID) still waits in their pending list
+            if (str(sc, "GroupID") != null) for (JsonObject p : c.db.where("pending_scorecards", "GroupID", str(sc, "GroupID"))) {
+                JsonObject g = c.golfer(str(p, "PendingGolferID"));
+                JsonElement ds = Store.parse(str(p, "ScoreCardDetails"));
+                JsonObject ps = Store.parse(str(p, "ScoreCard")).isJsonObject() ? Store.parse(str(p, "ScoreCard")).getAsJsonObject() : new JsonObject();
+                a.add(obj("GolferID", str(p, "PendingGolferID"), "AvatarURL", str(g, "AvatarURL"), "Fullname", str(g, "FullName"), "HandicapIndex", dbl(g, "HandicapIndex"),
+                        "HandicapIndexV2", dbl(g, "HandicapIndexV2"), "ScorecardDetail", ds.isJsonArray() ? ds : new JsonArray(), "TotalGrossScore", num(ps, "TotalGrossScore"),
+                        "TeeName", str(ps, "TeeName"), "TeeColor", str(ps, "TeeColor")));
+            }
             return a;
         });
         s.svc(M, "GetFlightScoreCardCaddie", c -> {

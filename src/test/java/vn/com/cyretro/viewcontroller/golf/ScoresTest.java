@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -36,7 +40,10 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.flight.ScorecardDetailFlightLandscapeActivity;
 import vn.com.cyretro.viewcontroller.more.GolferTimelineFragment;
+import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
+import vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3;
 
 /**
  * J37 xem và xóa thẻ điểm của mình, J38 xem chi tiết thẻ điểm: golfer đăng một vòng qua ứng dụng rồi
@@ -147,6 +154,69 @@ public class ScoresTest {
         assertTrue("3".contentEquals(gross.getText()) && gross.getHeight() > 0 && hole.findViewById(R.id.tvHole).getHeight() > 0);
         View mark = hole.findViewById(R.id.triagleView);
         assertEquals(land.getColor(R.color.red), pixel(hole.findViewById(R.id.lnGross), mark.getRight() - 2, mark.getTop() + 1));
+    }
+
+    /**
+     * J38 thẻ điểm flight: An chơi cùng Bình (thẻ của Bình còn chờ) và đăng; ở bảng tin chạm khối flight của bài.
+     * Màn hình flight khai báo xoay ngang nên máy quay sang 640x360: hai golfer cạnh nhau, hàng lỗ 1-18 theo thứ tự
+     * nằm trong bề ngang màn hình, dưới mỗi lỗ là điểm của từng golfer (An bogey lỗ 18, tổng 73; Bình par, 72).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void viewFlightScorecardFromTheFeed() throws Exception {
+        GolfKit.postFlightRound(app, home);
+        home = GolfKit.reopen(app);
+        RecyclerView feed = AppRunner.find(AppRunner.shown(home, NewsFeedFragmentv3.class).getView(), RecyclerView.class);
+        assertTrue(app.until(15000, () -> FeedSession.listTexts(feed).contains("Trần Thị Bình")));
+        FeedSession.listView(feed, "Trần Thị Bình", R.id.RnFlight).performClick();
+        app.idle();
+        // màn hình flight khai báo xoay ngang (manifest): máy quay sang 640x360 trước khi màn hình hiện
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getPackageManager()
+                .getActivityInfo(new ComponentName(home, ScorecardDetailFlightLandscapeActivity.class), 0).screenOrientation);
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        Activity flight = app.next(10000);
+        assertTrue("opened: " + flight, flight instanceof ScorecardDetailFlightLandscapeActivity);
+        View root = flight.getWindow().getDecorView();
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "Trần Thị Bình", 10000));
+        app.idle();
+        ViewGroup golfers = flight.findViewById(R.id.lnContainerGolfer);
+        TextView an = golfers.getChildAt(0).findViewById(R.id.tvName), binh = golfers.getChildAt(1).findViewById(R.id.tvName);
+        assertTrue("Nguyễn Văn An".contentEquals(an.getText()) && onScreen(an, root) && onScreen(binh, root) && at(binh)[0] >= at(an)[0] + an.getWidth());
+        // hàng lỗ, hàng par, rồi hàng của từng golfer (lnContainerFlight), cùng cột với lỗ
+        ViewGroup card = flight.findViewById(R.id.lnContainerflight);
+        ViewGroup rows = card.getChildAt(2).findViewById(R.id.lnContainerFlight);
+        int[] ids = {R.id.tvHole1, R.id.tvHole2, R.id.tvHole3, R.id.tvHole4, R.id.tvHole5, R.id.tvHole6, R.id.tvHole7, R.id.tvHole8, R.id.tvHole9,
+                R.id.tvHole11, R.id.tvHole12, R.id.tvHole13, R.id.tvHole14, R.id.tvHole15, R.id.tvHole16, R.id.tvHole17, R.id.tvHole18, R.id.tvHole19};
+        int left = -1;
+        for (int h = 1; h <= 18; h++) {
+            View hole = card.getChildAt(0).findViewById(ids[h - 1]);
+            assertTrue("hole " + h, score(hole).equals(String.valueOf(h)) && onScreen(hole, root) && at(hole)[0] > left);
+            left = at(hole)[0];
+            int par = Integer.parseInt(score(card.getChildAt(1).findViewById(ids[h - 1])));
+            for (int g = 0; g < 2; g++) {
+                View cell = rows.getChildAt(g).findViewById(ids[h - 1]);
+                assertTrue("golfer " + g + " hole " + h, score(cell).equals(String.valueOf(par + (g == 0 && h == 18 ? 1 : 0)))
+                        && onScreen(cell, root) && at(cell)[0] == left && at(cell)[1] > at(hole)[1]);
+            }
+        }
+        assertEquals("73", ((TextView) rows.getChildAt(0).findViewById(R.id.tvHoleTotal)).getText().toString());
+        assertEquals("72", ((TextView) rows.getChildAt(1).findViewById(R.id.tvHoleTotal)).getText().toString());
+    }
+
+    private static String score(View cell) {
+        return ((TextView) cell.findViewById(R.id.tvScore)).getText().toString();
+    }
+
+    private static int[] at(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy;
+    }
+
+    /** v có kích thước và nằm trọn trong màn hình. */
+    private static boolean onScreen(View v, View root) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at(v)[0] + v.getWidth() <= root.getWidth() && at(v)[1] + v.getHeight() <= root.getHeight();
     }
 
     /** Màu điểm (x, y) của view v vẽ trên nền trắng. */
