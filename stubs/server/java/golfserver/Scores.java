@@ -385,9 +385,14 @@ final class Scores {
     }
 
     static JsonObject flightRow(Ctx c, JsonObject s) {
-        JsonObject g = c.golfer(str(s, "GolferID"));
-        return obj("GolferID", str(s, "GolferID"), "AvatarURL", str(g, "AvatarURL"), "Fullname", str(g, "FullName"), "HandicapIndex", dbl(s, "HandicapIndexAfter"),
-                "HandicapIndexV2", dbl(s, "HandicapIndexAfterV2"), "ScorecardDetail", arr(details(c, num(s, "ScoreCardID"))), "TotalGrossScore", num(s, "TotalGrossScore"),
+        return flightRow(c, str(s, "GolferID"), s, arr(details(c, num(s, "ScoreCardID"))), dbl(s, "HandicapIndexAfter"), dbl(s, "HandicapIndexAfterV2"));
+    }
+
+    /** One golfer's row of a flight: card s (posted or pending) with its hole details and handicap indexes. */
+    static JsonObject flightRow(Ctx c, String golferID, JsonObject s, JsonElement details, double hcp, double hcpV2) {
+        JsonObject g = c.golfer(golferID);
+        return obj("GolferID", golferID, "AvatarURL", str(g, "AvatarURL"), "Fullname", str(g, "FullName"), "HandicapIndex", hcp,
+                "HandicapIndexV2", hcpV2, "ScorecardDetail", details, "TotalGrossScore", num(s, "TotalGrossScore"),
                 "TeeName", str(s, "TeeName"), "TeeColor", str(s, "TeeColor"));
     }
 
@@ -698,10 +703,9 @@ final class Scores {
             if (str(sc, "GroupID") != null) for (JsonObject p : c.db.where("pending_scorecards", "GroupID", str(sc, "GroupID"))) {
                 JsonObject g = c.golfer(str(p, "PendingGolferID"));
                 JsonElement ds = Store.parse(str(p, "ScoreCardDetails"));
-                JsonObject ps = Store.parse(str(p, "ScoreCard")).isJsonObject() ? Store.parse(str(p, "ScoreCard")).getAsJsonObject() : new JsonObject();
-                a.add(obj("GolferID", str(p, "PendingGolferID"), "AvatarURL", str(g, "AvatarURL"), "Fullname", str(g, "FullName"), "HandicapIndex", dbl(g, "HandicapIndex"),
-                        "HandicapIndexV2", dbl(g, "HandicapIndexV2"), "ScorecardDetail", ds.isJsonArray() ? ds : new JsonArray(), "TotalGrossScore", num(ps, "TotalGrossScore"),
-                        "TeeName", str(ps, "TeeName"), "TeeColor", str(ps, "TeeColor")));
+                JsonElement ps = Store.parse(str(p, "ScoreCard"));
+                a.add(flightRow(c, str(p, "PendingGolferID"), ps.isJsonObject() ? ps.getAsJsonObject() : new JsonObject(), ds.isJsonArray() ? ds : new JsonArray(),
+                        dbl(g, "HandicapIndex"), dbl(g, "HandicapIndexV2")));
             }
             return a;
         });

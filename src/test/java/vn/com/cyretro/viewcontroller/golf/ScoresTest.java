@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -157,16 +158,9 @@ public class ScoresTest {
         // cột Total: gross 73 nằm cùng hàng với gross của các cột lỗ; số lỗ của hai cột cạnh nhau không dính vào nhau
         TextView totalGross = columns.getChildAt(columns.getChildCount() - 1).findViewById(R.id.tvScore);
         assertTrue("73".contentEquals(totalGross.getText()));
-        assertEquals(onScreen(gross)[1], onScreen(totalGross)[1]);
+        assertEquals(at(gross)[1], at(totalGross)[1]);
         View hole1 = hole.findViewById(R.id.tvHole);
-        assertTrue(onScreen(hole1)[0] + hole1.getWidth() < onScreen(columns.getChildAt(1).findViewById(R.id.tvHole))[0]);
-    }
-
-    /** Vị trí của v trên màn hình. */
-    private static int[] onScreen(View v) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        return xy;
+        assertTrue(at(hole1)[0] + hole1.getWidth() < at(columns.getChildAt(1).findViewById(R.id.tvHole))[0]);
     }
 
     /**
@@ -215,12 +209,17 @@ public class ScoresTest {
         }
         assertEquals("73", ((TextView) rows.getChildAt(0).findViewById(R.id.tvHoleTotal)).getText().toString());
         assertEquals("72", ((TextView) rows.getChildAt(1).findViewById(R.id.tvHoleTotal)).getText().toString());
+        // chạm ô của Bình: ô đó sáng lên, ô của An mờ đi, hàng điểm của Bình được tô
+        golfers.getChildAt(1).performClick();
+        assertTrue(golfers.getChildAt(1).getAlpha() == 1 && golfers.getChildAt(0).getAlpha() < 1);
+        assertEquals(flight.getColor(R.color.backgroud_select), ((ColorDrawable) rows.getChildAt(1).findViewById(R.id.lnHole18).getBackground()).getColor());
     }
 
     private static String score(View cell) {
         return ((TextView) cell.findViewById(R.id.tvScore)).getText().toString();
     }
 
+    /** Vị trí của v trong cửa sổ. */
     private static int[] at(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
