@@ -1206,13 +1206,13 @@ public class MilatroCall {
         if (client == null) {
             throw new MilatroException("MilatroClient has not been initialized.");
         }
-        if (monitorTask != null) {
-            monitorTask.cancel();
-            monitorTask = null;
+        if (statsTask != null) {
+            statsTask.cancel();
+            statsTask = null;
         }
-        if (monitorTimer != null) {
-            monitorTimer.cancel();
-            monitorTimer = null;
+        if (statsTimer != null) {
+            statsTimer.cancel();
+            statsTimer = null;
         }
         if (callId != null) {
             if (callIdSuffix != null && callIdSuffix.length() > 0) {
