@@ -65,6 +65,9 @@ public final class DeleteMessagesTask implements Runnable {
                 if (cursor != null && cursor.moveToFirst()) {
                     lastMsgSeq = cursor.getLong(0);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 messageDatabase.deleteMessages(convId, client.getUserId(), arrIds);
 
                 // When the values match, the preview is rebuilt from the newest remaining message.
