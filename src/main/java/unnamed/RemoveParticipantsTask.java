@@ -99,7 +99,7 @@ public final class RemoveParticipantsTask implements Runnable {
                 }
 
                 ChangeEventListener listener1 = client.b;
-                if (listener1 != null) {
+                if (listener1 != null && conversation != null) {
                     MilatroChange c = new MilatroChange(MilatroChange.Type.UPDATE, conversation);
                     listener1.onChangeEvent(c);
                 }
