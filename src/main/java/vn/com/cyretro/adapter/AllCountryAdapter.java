@@ -106,10 +106,15 @@ public class AllCountryAdapter extends android.widget.BaseAdapter implements Sec
 				// appended with "&", so the icon URL must already hold a query string.
 				String url = mCountry.getIconUrl() + "&width=" + (int) GolfHCPCommon.convertDpToPixel(context, 50) + "&height=" + (int) GolfHCPCommon.convertDpToPixel(context, 30);
 
-				// With an empty icon URL no load starts, and a recycled view keeps its previous
-				// flag.
+				// With an empty icon URL the placeholder is shown instead of a recycled view's
+				// previous flag.
 				Glide.with(context)
 						.load(url)
+						.placeholder(R.drawable.profile_glyph_website)
+						.into(holder.imgCountryFlag);
+			} else {
+				Glide.with(context)
+						.load((String) null)
 						.placeholder(R.drawable.profile_glyph_website)
 						.into(holder.imgCountryFlag);
 			}
