@@ -90,7 +90,7 @@ public class AllEmotionAdapter
                 holder.prgBar.setVisibility(View.VISIBLE);
                 holder.handleView.setVisibility(View.GONE);
                 new DownloadListEmotionTask(emotionCategory, emoticonsInAPage, position, holder)
-                        .execute(new LoadListEmotionParam(lsEmotionCategories.get(position).getEmotionCategoryID()));
+                        .execute(new LoadListEmotionParam(emotionCategory.getEmotionCategoryID()));
             }
         });
 
@@ -222,12 +222,12 @@ public class AllEmotionAdapter
         protected void onPostExecute(List<Emotion> listEmotions) {
             try {
                 super.onPostExecute(listEmotions);
-                String json = new Gson().toJson(listEmotions);
-                emotionCategory.setListEmotion(json);
-                emotionCategory.setDownloaded(true);
-                GolfHCPCommon.updateListEmotionCategory(emotionCategory);
                 emoticonsInAPage.clear();
                 if (listEmotions != null) {
+                    String json = new Gson().toJson(listEmotions);
+                    emotionCategory.setListEmotion(json);
+                    emotionCategory.setDownloaded(true);
+                    GolfHCPCommon.updateListEmotionCategory(emotionCategory);
                     for (Emotion emotion : listEmotions) {
                         emoticonsInAPage.add(emotion.getURL());
                     }
