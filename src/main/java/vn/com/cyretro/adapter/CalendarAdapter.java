@@ -56,8 +56,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MyView
         try {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_calendar, parent, false);
-            // "Today" is captured whenever a holder is created, not at bind time. Rows bound later
-            // by recycled holders compare against the date from the most recent creation.
+            // "Today" is captured whenever a holder is created and refreshed again at bind time, so
+            // rows bound later by recycled holders compare against the current date.
             localDateNow = LocalDate.now();
         } catch (Exception exception) {
             GolfHCPCommon.handleException(exception);
@@ -151,8 +151,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MyView
                     break;
             }
 
+            localDateNow = LocalDate.now();
             if (localDateSelect == null) {
-                localDateSelect = LocalDate.now();
+                localDateSelect = localDateNow;
             }
             // Today takes precedence over the selection. Today shows blue if it is also selected,
             // otherwise gray. Any other selected date shows blue with white text and the white
