@@ -150,8 +150,9 @@ public class CardInforAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (selectedItemRecycler != null) {
-                        selectedItemRecycler.onSelectedItem(objects.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (selectedItemRecycler != null && position != RecyclerView.NO_POSITION) {
+                        selectedItemRecycler.onSelectedItem(objects.get(position));
                     }
                 }
             });
