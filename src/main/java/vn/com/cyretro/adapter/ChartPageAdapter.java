@@ -82,8 +82,8 @@ public class ChartPageAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * A null or empty list is stored but adds no pages. Each non-empty call appends four more
-     * fragments, so calling twice leaves eight in the list.
+     * A null or empty list is stored but adds no pages. Each non-empty call replaces the
+     * fragments with four new ones, so calling twice still leaves four in the list.
      */
     public void setListScoreCardDetails(List<ScoreCardDetail> listScoreCardDetails) {
         this.listScoreCardDetails = listScoreCardDetails;
@@ -94,6 +94,7 @@ public class ChartPageAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setListScoreCardDetailsV2(List<ScoreCardDetail> listScoreCardDetails) {
+        this.listScoreCardDetails = listScoreCardDetails;
         drawStatisticChart();
     }
 
@@ -121,6 +122,7 @@ public class ChartPageAdapter extends FragmentStatePagerAdapter {
      * is told numberTab, not the fragment count.
      */
     private void calculateNubmerChart() {
+        fragments.clear();
         fragments.add(PieChartFragment.newInstance(listScoreCardDetails));
         fragments.add(BarChartFragment.newInstance(listScoreCardDetails));
 
