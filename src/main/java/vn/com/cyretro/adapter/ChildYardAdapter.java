@@ -110,7 +110,7 @@ class ChildYardAdapter extends RecyclerView.Adapter<ChildYardAdapter.ChildHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (manageTeeCallback != null) {
+                    if (manageTeeCallback != null && itemsList.get(getAdapterPosition()) instanceof ManageBookingTeeTime) {
                         manageTeeCallback.direct((ManageBookingTeeTime) itemsList.get(getAdapterPosition()));
                     }
                 }
@@ -129,6 +129,9 @@ class ChildYardAdapter extends RecyclerView.Adapter<ChildYardAdapter.ChildHolder
                     // first one is used.
                     if (mainHeader.getListCovers().size() > 0) {
                         Glide.with(context).load(mainHeader.getListCovers().get(0)).asBitmap().into(ivAvatar);
+                    } else {
+                        Glide.clear(ivAvatar);
+                        ivAvatar.setImageDrawable(null);
                     }
 
                     tvNameCourse.setText(mainHeader.getCourseNameVI());
