@@ -101,6 +101,9 @@ public class ChildYardViewMoreAdapter extends RecyclerView.Adapter<ChildYardView
                     // override(100, 70) makes Glide decode the cover at that size rather than at
                     // the full image size. Only the first cover is used.
                     Glide.with(context).load(manageBookingTeeTime.getListCovers().get(0)).asBitmap().override(100, 70).into(ivAvatar);
+                } else {
+                    Glide.clear(ivAvatar);
+                    ivAvatar.setImageDrawable(null);
                 }
 
                 tvNameCourse.setText(manageBookingTeeTime.getCourseNameVI());
