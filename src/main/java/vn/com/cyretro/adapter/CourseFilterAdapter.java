@@ -83,10 +83,11 @@ public class CourseFilterAdapter extends BaseAdapter implements Filterable {
             protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                 // If there are result(s) then notify the AutoComplete TextView that it should show the data.
                 if (filterResults != null && filterResults.count > 0) {
-                    // An empty result keeps the previous resultList and only invalidates the list.
+                    // An empty result clears the previous resultList and invalidates the list.
                     resultList = (List<Course>) filterResults.values;
                     notifyDataSetChanged();
                 } else {
+                    resultList = null;
                     notifyDataSetInvalidated();
                 }
             }
