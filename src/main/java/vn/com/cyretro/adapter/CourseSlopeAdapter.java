@@ -79,8 +79,13 @@ public class CourseSlopeAdapter extends RecyclerView.Adapter<CourseSlopeAdapter.
                 TeeBox teeBox = courses.get(getAdapterPosition());
                 if (teeBox != null) {
 
-                    // Each field is written only when present, so a null value leaves the text
-                    // already in the recycled view.
+                    // Each field is cleared first and written only when present, so a null value
+                    // shows as empty.
+                    tvPar.setText("");
+                    tvRating.setText("");
+                    tvSlope.setText("");
+                    tvLength.setText("");
+                    tvTee.setText("");
                     if (teeBox.getPar() != null) {
                         tvPar.setText(String.valueOf(teeBox.getPar()));
                     }
