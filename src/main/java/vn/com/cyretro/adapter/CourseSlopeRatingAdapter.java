@@ -50,8 +50,7 @@ public class CourseSlopeRatingAdapter extends RecyclerView.Adapter<CourseSlopeRa
         try {
             CourseTee courseTee = teeTypeEnumList.get(position);
 
-            // IDs 1 to 5 pick a tee colour; any other ID leaves the background the recycled view
-            // already had.
+            // IDs 1 to 5 pick a tee colour; any other ID clears the background.
             switch (courseTee.getTeeID()) {
 
                 case 1: {
@@ -74,7 +73,14 @@ public class CourseSlopeRatingAdapter extends RecyclerView.Adapter<CourseSlopeRa
                     holder.ivTeeColor.setBackgroundResource(R.drawable.bg_tee_gold);
                     break;
                 }
+                default: {
+                    holder.ivTeeColor.setBackgroundResource(0);
+                    break;
+                }
             }
+
+            holder.edCourse.removeTextChangedListener(holder.courseWatcher);
+            holder.edSlope.removeTextChangedListener(holder.slopeWatcher);
 
             holder.tvTitle.setText(courseTee.getTeeName());
             holder.edCourse.setText(String.valueOf(courseTee.getCourseRating()));
@@ -104,7 +110,7 @@ public class CourseSlopeRatingAdapter extends RecyclerView.Adapter<CourseSlopeRa
             holder.ivAdd.setOnClickListener(onAddNewTeeListener);
 
             // A new watcher is added on every bind.
-            holder.edCourse.addTextChangedListener(new MyTextWatcher(holder.edCourse) {
+            holder.courseWatcher = new MyTextWatcher(holder.edCourse) {
                 @Override
                 public void afterTextChanged(View view) {
 
@@ -140,9 +146,10 @@ public class CourseSlopeRatingAdapter extends RecyclerView.Adapter<CourseSlopeRa
                         MISACommon.handleException(ex);
                     }
                 }
-            });
+            };
+            holder.edCourse.addTextChangedListener(holder.courseWatcher);
 
-            holder.edSlope.addTextChangedListener(new MyTextWatcher(holder.edSlope) {
+            holder.slopeWatcher = new MyTextWatcher(holder.edSlope) {
                 @Override
                 public void afterTextChanged(View view) {
 
@@ -173,7 +180,8 @@ public class CourseSlopeRatingAdapter extends RecyclerView.Adapter<CourseSlopeRa
                         MISACommon.handleException(ex);
                     }
                 }
-            });
+            };
+            holder.edSlope.addTextChangedListener(holder.slopeWatcher);
 
             holder.edCourse.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -254,6 +262,7 @@ public class CourseSlopeRatingAdapter extends RecyclerView.Adapter<CourseSlopeRa
         EditText edCourse, edSlope;
         TextView tvTitle;
         ImageView ivTeeColor, ivAdd;
+        MyTextWatcher courseWatcher, slopeWatcher;
 
         public CourseSlopeHolder(View itemView) {
             super(itemView);
