@@ -48,8 +48,7 @@ public class CourseSlopeRatingHistoryAdapter extends RecyclerView.Adapter<Course
     public void onBindViewHolder(@NonNull final CourseSlopeHolder holder, int position) {
         try {
             final CourseTee courseTee = teeTypeEnumList.get(position);
-            // Only tee IDs 1 to 5 set a background. Any other ID leaves the view with the
-            // background it already had.
+            // Only tee IDs 1 to 5 set a background. Any other ID clears the background.
             switch (courseTee.getTeeID()) {
                 case 1:
                     holder.ivTeeColor.setBackgroundResource(R.drawable.bg_tee_black);
@@ -66,10 +65,19 @@ public class CourseSlopeRatingHistoryAdapter extends RecyclerView.Adapter<Course
                 case 5:
                     holder.ivTeeColor.setBackgroundResource(R.drawable.bg_tee_gold);
                     break;
+                default:
+                    holder.ivTeeColor.setBackgroundResource(0);
+                    break;
             }
             holder.tvTitle.setText(courseTee.getTeeName());
             holder.edCourse.setEnabled(false);
             holder.edSlope.setEnabled(false);
+            if (holder.courseWatcher != null) {
+                holder.edCourse.removeTextChangedListener(holder.courseWatcher);
+            }
+            if (holder.slopeWatcher != null) {
+                holder.edSlope.removeTextChangedListener(holder.slopeWatcher);
+            }
             holder.edCourse.setText(String.valueOf(courseTee.getCourseRating()));
             // The slope is shown truncated to an int, so 113.7 is displayed as "113". The course
             // rating keeps its decimals.
@@ -92,7 +100,7 @@ public class CourseSlopeRatingHistoryAdapter extends RecyclerView.Adapter<Course
             // row 0 is enabled.
             holder.ivAdd.setOnClickListener(onAddNewTeeListener);
             // Empty or out-of-range input falls back to the default course rating (72)
-            holder.edCourse.addTextChangedListener(new MyTextWatcher(holder.edCourse) {
+            holder.courseWatcher = new MyTextWatcher(holder.edCourse) {
                 @Override
                 public void afterTextChanged(View v) {
                     try {
@@ -119,9 +127,10 @@ public class CourseSlopeRatingHistoryAdapter extends RecyclerView.Adapter<Course
                         MISACommon.handleException(ex);
                     }
                 }
-            });
+            };
+            holder.edCourse.addTextChangedListener(holder.courseWatcher);
             // Empty or out-of-range input falls back to the default slope rating (113)
-            holder.edSlope.addTextChangedListener(new MyTextWatcher(holder.edSlope) {
+            holder.slopeWatcher = new MyTextWatcher(holder.edSlope) {
                 @Override
                 public void afterTextChanged(View v) {
                     try {
@@ -145,7 +154,8 @@ public class CourseSlopeRatingHistoryAdapter extends RecyclerView.Adapter<Course
                         MISACommon.handleException(ex);
                     }
                 }
-            });
+            };
+            holder.edSlope.addTextChangedListener(holder.slopeWatcher);
             // When focus leaves an empty field, it is set to "72.0". The course watcher then
             // parses that text and stores 72.
             holder.edCourse.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -207,6 +217,8 @@ public class CourseSlopeRatingHistoryAdapter extends RecyclerView.Adapter<Course
         EditText edCourse;
         EditText edSlope;
         ImageView ivAdd;
+        MyTextWatcher courseWatcher;
+        MyTextWatcher slopeWatcher;
 
         public CourseSlopeHolder(@NonNull View itemView) {
             super(itemView);
