@@ -53,10 +53,10 @@ public class DraftCourseAdapter extends RecyclerView.Adapter<DraftCourseAdapter.
         try {
             final DraftUpdateCourse draftUpdateCourse = arrDraftCourse.get(position);
             Gson gson = GolfHCPCommon.createGsonISO8601();
-            // Gson returns null for null or empty JSON. The next line then throws, the catch below
-            // handles it, and the row keeps whatever text the recycled view already had.
+            // Gson returns null for null or empty JSON. The course name is then shown empty and
+            // the rest of the row is still bound to this draft.
             UpdateCourseRequest request = gson.fromJson(draftUpdateCourse.getExtraData(), UpdateCourseRequest.class);
-            holder.tvCourseName.setText(request.getCourse().getCourseName());
+            holder.tvCourseName.setText(request != null && request.getCourse() != null ? request.getCourse().getCourseName() : "");
             // Any edit mode other than ADD's value is shown as an update.
             holder.tvStateCourse.setText(draftUpdateCourse.getEditMode() == MISAEntityState.getValue(MISAEntityState.ADD) ? R.string.add_course : R.string.update_course);
             // The formatted string is parsed as HTML, so its markup is rendered. The date is shown
