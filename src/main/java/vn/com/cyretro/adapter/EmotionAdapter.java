@@ -73,6 +73,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<AllEmotionAdapter.ItemV
         GolfHCPCommon.setEmotionIconCategory(activity,url,holder.ivEmotion);
         if (lsEmotionCategories.get(position).isDefault()) {
             holder.ivStickDelete.setVisibility(View.INVISIBLE);
+            holder.handleView.setOnTouchListener(null);
         } else {
             holder.ivStickDelete.setVisibility(View.VISIBLE);
             // Only non-default categories get a drag handle listener, so default categories cannot
