@@ -115,8 +115,10 @@ public class EmotionPagerAdapter extends PagerAdapter {
                     Type type = new TypeToken<List<Emotion>>() {
                     }.getType();
                     List<Emotion> listEmotions = new Gson().fromJson(listEmotionStr, type);
-                    for (Emotion item : listEmotions) {
-                        listEmotionURLs.add(item.getURL());
+                    if (listEmotions != null) {
+                        for (Emotion item : listEmotions) {
+                            listEmotionURLs.add(item.getURL());
+                        }
                     }
                 }
             }
@@ -131,13 +133,14 @@ public class EmotionPagerAdapter extends PagerAdapter {
             // The click handler keeps this same list instance, which the grid adapter also holds.
             // Filling it in place and notifying redraws the grid.
             final ArrayList<String> emoticonsInAPage = listEmotionURLs;
+            final EmoticonsGridAdapter adapter_ = adapter;
             tvDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The progress bar shows and the download panel hides before the request
                     // starts.
                     setViewWhenLoadDone(progressBar, relDetailEmotion_, gridView, false);
-                    downLoadEmotion(progressBar, relDetailEmotion_, gridView, emotionCategory_, emoticonsInAPage, adapter, position_);
+                    downLoadEmotion(progressBar, relDetailEmotion_, gridView, emotionCategory_, emoticonsInAPage, adapter_, position_);
                 }
             });
             return v;
@@ -288,11 +291,12 @@ public class EmotionPagerAdapter extends PagerAdapter {
                 setViewWhenLoadDone(progressBar, relDetailEmotion, gridView, true);
                 Gson gson = new Gson();
                 String json = gson.toJson(emotionList);
-                // The category is stored as downloaded whatever came back. Gson writes "null" for
-                // a null list.
-                emotionCategory.setListEmotion(json);
-                emotionCategory.setDownloaded(true);
-                GolfHCPCommon.updateListEmotionCategory(emotionCategory);
+                // The category is stored as downloaded only when a list came back.
+                if (emotionList != null) {
+                    emotionCategory.setListEmotion(json);
+                    emotionCategory.setDownloaded(true);
+                    GolfHCPCommon.updateListEmotionCategory(emotionCategory);
+                }
                 // Cleared in place because the grid adapter holds this same list.
                 emoticonsInAPage.clear();
                 if (emotionList != null) {
