@@ -91,6 +91,7 @@ public class FindCourseByKeywordAdapter extends RecyclerView.Adapter<FindCourseB
             if (course.getImageNames() != null && !course.getImageNames().isEmpty()) {
                 Glide.with(activity).load(GolfHCPCommon.getUrlImageCourse(course.getImageNames().get(0), 18, course.getCourseID())).asBitmap().placeholder(R.drawable.ic_image_defaut).into(holder.ivAvatar);
             } else {
+                Glide.clear(holder.ivAvatar);
                 holder.ivAvatar.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_image_defaut));
             }
             holder.courseAddress.setVisibility(View.VISIBLE);
