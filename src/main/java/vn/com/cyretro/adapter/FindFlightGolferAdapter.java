@@ -125,8 +125,8 @@ public class FindFlightGolferAdapter extends BaseAdapter {
 				holder.tvTeeName.setText(mChosenTee.getTeeName());
 				holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(mChosenTee.getTeeColor())));
 			} else {
-				holder.tvTeeName.setText(mChosenTee.getTeeName());
-				holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(mChosenTee.getTeeColor())));
+				holder.tvTeeName.setText("");
+				holder.ivTeeColor.setImageDrawable(null);
 			}
 
 			// Both branches set every view because rows are recycled. A selected row shows tee,
