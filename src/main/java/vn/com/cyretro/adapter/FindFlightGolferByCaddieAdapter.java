@@ -109,8 +109,8 @@ public class FindFlightGolferByCaddieAdapter extends BaseAdapter {
 				holder.tvTeeName.setText(tee.getTeeName());
 				holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(tee.getTeeColor())));
 			} else {
-				holder.tvTeeName.setText(tee.getTeeName());
-				holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(tee.getTeeColor())));
+				holder.tvTeeName.setText("");
+				holder.ivTeeColor.setImageDrawable(null);
 			}
 
 			// There is no unselect control in this row. A picked golfer shows the tee and the
