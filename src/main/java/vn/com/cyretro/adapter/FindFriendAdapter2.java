@@ -196,6 +196,7 @@ public class FindFriendAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
             try {
                 // The default avatar is set first because holders are recycled. Without it, a
                 // golfer with no URL would show the previous row's picture.
+                Glide.clear(imgAvatar);
                 imgAvatar.setImageResource(R.drawable.default_avatar);
                 if (friend.getAvatarURL() != null) {
                     // The crop is square, with both sides taken from the same 90 dp size.
@@ -249,12 +250,17 @@ public class FindFriendAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
                                 // and shows no message.
                                 if (aBoolean) {
                                     if (getFriendRelation().getFriendRelationID() > 0) {
-                                        makeRequestView.setVisibility(View.GONE);
+                                        int friendPos = listFriendSearch.indexOf(friend);
+                                        if (friendPos == getAdapterPosition()) {
+                                            makeRequestView.setVisibility(View.GONE);
+                                        }
                                         // The status is updated locally and the row is rebound
                                         // from it, so the request button is not shown again
                                         // without a reload.
                                         friend.setFriendStatus(GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue());
-                                        notifyItemChanged(getAdapterPosition());
+                                        if (friendPos >= 0) {
+                                            notifyItemChanged(friendPos);
+                                        }
                                         if (iFindFriendListener != null) {
                                             iFindFriendListener.onAutoScrollDownOneItem();
                                         }
