@@ -69,6 +69,7 @@ public class FriendGolferAdapter extends RecyclerView.Adapter<FriendGolferAdapte
                 // The send icon starts hidden. Only status 2 or a successful request makes it
                 // visible.
                 holder.ivSend.setVisibility(View.GONE);
+                holder.lnGolferInfo.setAlpha(1f);
                 // The logged-in golfer's own row never shows the action button. This throws if the
                 // cache has no golfer or ID, and the catch then leaves the row as bound so far.
                 if (getCachedGolfer().getGolferID().equalsIgnoreCase(golfer.getGolferID())) {
@@ -120,7 +121,7 @@ public class FriendGolferAdapter extends RecyclerView.Adapter<FriendGolferAdapte
                     case 3:
                         holder.tvActionButton.setSelected(false);
                         holder.tvActionButton.setText(activity.getString(R.string.add_friend));
-                        holder.tvActionButton.setVisibility(View.VISIBLE);
+                        holder.tvActionButton.setVisibility(getCachedGolfer().getGolferID().equalsIgnoreCase(golfer.getGolferID()) ? View.GONE : View.VISIBLE);
                         holder.ivSend.setVisibility(View.GONE);
                         holder.tvFriend.setVisibility(View.GONE);
                         holder.tvActionButton.setOnClickListener(new View.OnClickListener() {
@@ -137,15 +138,19 @@ public class FriendGolferAdapter extends RecyclerView.Adapter<FriendGolferAdapte
                                         // returns a relation ID of 0 or less; when isSuccess is
                                         // false no message is shown.
                                         if (isSuccess) {
-                                            // A positive friend relation ID switches this row to
-                                            // the pending look in place, without rebinding.
+                                            // A positive friend relation ID switches this row, if it
+                                            // still shows this golfer, to the pending look in place,
+                                            // without rebinding.
                                             // EventAddFriend is then posted on the default
                                             // EventBus with the POST_SCORECARD tag value.
                                             if (getFriendRelation().getFriendRelationID() > 0) {
-                                                holder.tvActionButton.setSelected(true);
-                                                holder.tvActionButton.setText(activity.getString(R.string.pending));
-                                                holder.tvActionButton.setVisibility(View.GONE);
-                                                holder.ivSend.setVisibility(View.VISIBLE);
+                                                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                                                        && holder.getAdapterPosition() == golfers.indexOf(golfer)) {
+                                                    holder.tvActionButton.setSelected(true);
+                                                    holder.tvActionButton.setText(activity.getString(R.string.pending));
+                                                    holder.tvActionButton.setVisibility(View.GONE);
+                                                    holder.ivSend.setVisibility(View.VISIBLE);
+                                                }
                                                 GolfHCPCommon.showCustomToast(activity, activity.getString(R.string.request_sent), false);
                                                 EventBus.getDefault().post(new EventAddFriend(GolfHCPEnum.TypeTag.POST_SCORECARD.getValue()));
                                             } else {
@@ -196,6 +201,7 @@ public class FriendGolferAdapter extends RecyclerView.Adapter<FriendGolferAdapte
                         holder.tvFriend.setVisibility(View.GONE);
                         holder.ivSend.setVisibility(View.GONE);
                         holder.lnGolferInfo.setAlpha(0.4f);
+                        holder.lnGolferInfo.setOnClickListener(null);
                         break;
                     // Any other code keeps the visibility set before the switch.
                     default:
