@@ -73,8 +73,9 @@ public class GolferInfoAdapter extends RecyclerView.Adapter<GolferInfoAdapter.Vi
                 // Position is read at click time rather than captured here, so a recycled holder
                 // reports the row it currently shows. The full list is passed along too.
                 itemView.setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.clickGolferItem(list.get(getAdapterPosition()), getAdapterPosition(), list);
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.clickGolferItem(list.get(position), position, list);
                     }
                 });
             } catch (Exception e) {
@@ -101,7 +102,7 @@ public class GolferInfoAdapter extends RecyclerView.Adapter<GolferInfoAdapter.Vi
                         // query string.
                         float avatarSize = 60;
                         int newSize = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), avatarSize);
-                        String url = String.format(avatarUrl + "&width=%d&height=%d", newSize, newSize);
+                        String url = avatarUrl + String.format("&width=%d&height=%d", newSize, newSize);
                         Glide.with(activity).load(url).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
                     }
                 }
