@@ -64,8 +64,11 @@ public class GolferMentionAdapter extends RecyclerArrayAdapter<Golfer, GolferMen
     public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
         try {
             Golfer golferMention = this.getItem(position);
-            // Golfers without a name are skipped and the row is not bound.
+            // Golfers without a name get an empty row with the default avatar.
             if (golferMention == null || StringUtils.isBlank(golferMention.getFullName())) {
+                holder.name.setText("", TextView.BufferType.SPANNABLE);
+                Glide.clear(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.default_avatar);
                 return;
             }
             CharSequence displayUserName = golferMention.getFullName();
