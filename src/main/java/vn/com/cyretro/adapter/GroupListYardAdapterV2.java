@@ -261,6 +261,9 @@ public class GroupListYardAdapterV2 extends BaseExpandableRecyclerViewAdapter<MI
                 if (data.getListCovers().size() > 0) {
                     Glide.with(mContext).load(data.getListCovers().get(0))
                             .asBitmap().override(100, 70).into(ivAvatar);
+                } else {
+                    Glide.clear(ivAvatar);
+                    ivAvatar.setImageDrawable(null);
                 }
                 tvNameCourse.setText(data.getCourseNameEN());
                 tvHoldAmount.setText(String.format(mContext.getString(R.string.hold), String.valueOf(data.getHoleAmount())));
@@ -282,15 +285,18 @@ public class GroupListYardAdapterV2 extends BaseExpandableRecyclerViewAdapter<MI
                 // with a zone-less pattern in the device's default zone, then its hour and minute
                 // are replaced from playTime. For example, a playTime of "07:30" sets 7 h 30 min
                 // and keeps the seconds from the date. A parse failure or a playTime without ':'
-                // throws into the outer catch. Because that catch comes before the click listener
-                // below is set, the listener is then never attached for this bind.
+                // is caught and logged here, and the click listener below is still attached.
                 if (data.getBookingStatus() == ManageYardEnum.BookingCourseStatePlaying.getValue()) {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    Date date = dateFormat.parse(data.getPlayDate());
-                    String[] tmps = data.getPlayTime().split(":");
-                    date.setHours(Integer.parseInt(tmps[0]));
-                    date.setMinutes(Integer.parseInt(tmps[1]));
-                    GolfHCPCommon.countDownTimer(mContext, date);
+                    try {
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                        Date date = dateFormat.parse(data.getPlayDate());
+                        String[] tmps = data.getPlayTime().split(":");
+                        date.setHours(Integer.parseInt(tmps[0]));
+                        date.setMinutes(Integer.parseInt(tmps[1]));
+                        GolfHCPCommon.countDownTimer(mContext, date);
+                    } catch (Exception e) {
+                        GolfHCPCommon.handleException(e);
+                    }
                 }
                 lnCourseInfor.setOnClickListener(new View.OnClickListener() {
                     @Override
