@@ -245,7 +245,7 @@ public class GroupMemberRecycleAdapter extends RecyclerView.Adapter<GroupMemberR
             if (golferMini.getCourseTee().getTeeColor().equalsIgnoreCase("#ffffff")) {
                 vm.ivTee.setBackgroundResource(R.drawable.bg_tee_white);
             } else {
-                GradientDrawable gradientDrawable = (GradientDrawable) vm.ivTee.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) vm.ivTee.getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor(golferMini.getCourseTee().getTeeColor()));
                 vm.ivTee.setBackground(gradientDrawable);
             }
