@@ -49,7 +49,7 @@ public class ImageCourseViewAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The +2 accounts for the two wrap pages at either end.
-        return listNews == null ? 0 : listNews.size() + 2;
+        return listNews == null || listNews.isEmpty() ? 0 : listNews.size() + 2;
     }
 
     public int getRealCount() {
@@ -89,11 +89,14 @@ public class ImageCourseViewAdapter extends PagerAdapter {
                 if (date.getTime() < 0 && !GolfHCPCommon.isNullOrEmpty(news.getCreateDate())) {
                     date = GolfHCPDateHelper.getDateFromGolfEditNews(news.getCreateDate());
                 }
-                GolfHCPDateHelper.getPostTime(date, context);
+                tvDate.setText(GolfHCPDateHelper.getPostTime(date, context));
 
             } else {
                 tvDate.setVisibility(View.GONE);
             }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
             if (news.getImage() != null) {
                 // The context must be an Activity for this cast. Height is 4/7 of the screen
                 // width, for example 1080 * 4 / 7 = 617 px.
@@ -138,9 +141,6 @@ public class ImageCourseViewAdapter extends PagerAdapter {
                     }
                 }
             });
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
 
         // The page has to be added to the container before it is returned, or the pager shows
         // nothing.
