@@ -109,6 +109,7 @@ public class InfoGolferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             edtName.setHintText(R.string.name);
             // Registers this row's field so that checkTextChange and checkValidate include it.
             golfers.add(edtNameGolfer);
+            edtNameGolfer.addTextChangedListener(onTextWatcher);
             edtNameGolfer.setOnFocusChangeListener((v, hasFocus) -> {
                 onFocusChangeEdt(edtName, edtNameGolfer, hasFocus);
             });
