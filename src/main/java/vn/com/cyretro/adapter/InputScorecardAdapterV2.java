@@ -55,12 +55,12 @@ public class InputScorecardAdapterV2 extends RecyclerView.Adapter<InputScorecard
         }
 
         public void bind() {
-            // Corners assume the count is a multiple of five. With 20 scores, size is 4,
-            // bottom-left is 15 and bottom-right is 19. With 18, size is 3, so bottom-left falls
-            // at 10.
+            // size is the number of rows, counting a partly filled last row. With 20 scores, size
+            // is 4, bottom-left is 15 and bottom-right is 19. With 18, size is also 4, so
+            // bottom-left is 15 and bottom-right is 17.
             int pos = getAdapterPosition();
             tvScore.setText(scores.get(pos));
-            int size = scores.size()/5;
+            int size = (scores.size() + 4)/5;
             // Order matters. With exactly 5 scores, (size-1)*5 is 0 and the last index is 4, so
             // top-left and top-right win and no bottom corner is drawn.
             if(pos == 0) {
