@@ -112,8 +112,9 @@ public class ListCaddieCourseAdapter extends RecyclerView.Adapter<ListCaddieCour
                 // Reports the course at the row's current adapter position, not the one it was
                 // first bound to.
                 itemView.setOnClickListener(v->{
-                    if(listener!=null){
-                        listener.selectedCourse( mItems.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if(listener!=null && position != RecyclerView.NO_POSITION){
+                        listener.selectedCourse( mItems.get(position));
                     }
                 });
             } catch (Exception e) {
@@ -137,6 +138,7 @@ public class ListCaddieCourseAdapter extends RecyclerView.Adapter<ListCaddieCour
                     if (item.getImageNames() != null && !item.getImageNames().isEmpty()) {
                         Glide.with(activity).load(GolfHCPCommon.getUrlImageCourse(item.getImageNames().get(0), 18, item.getCourseID())).asBitmap().placeholder(R.drawable.ic_image_defaut).into(ivAvatar);
                     } else {
+                        Glide.clear(ivAvatar);
                         ivAvatar.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_image_defaut));
                     }
                 }
