@@ -101,6 +101,8 @@ public class ListCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (cardInfo != null) {
                     if (!GolfHCPCommon.isNullOrEmpty(cardInfo.getNumber())) {
                         tvNumber.setText(GolfHCPCommon.genTextCard(cardInfo.getNumber()));
+                    } else {
+                        tvNumber.setText("");
                     }
                     // Domestic cards always get the ATM icon, whatever their type. Other cards get
                     // the Visa image for "VISA" in any case and the Master icon for any other
