@@ -112,6 +112,7 @@ public class ListFindCourseAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 								asBitmap().placeholder(R.drawable.ic_image_defaut).into(ivAvatar);
 					} else {
 
+                        Glide.clear(ivAvatar);
                         ivAvatar.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_image_defaut));
                     }
 
