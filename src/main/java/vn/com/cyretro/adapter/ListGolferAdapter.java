@@ -152,10 +152,11 @@ public class ListGolferAdapter extends RecyclerView.Adapter<ListGolferAdapter.Go
                 ivTeeColor = itemView.findViewById(R.id.ivTeeColor);
 
                 lnTee.setOnClickListener(view -> {
-                    if(listener != null){
+                    int position = getAdapterPosition();
+                    if(listener != null && position != RecyclerView.NO_POSITION){
                         // The position is read at click time, so it reflects any removals made
                         // since bind.
-                        listener.changeTee(getAdapterPosition(),mItems.get(getAdapterPosition()));
+                        listener.changeTee(position, mItems.get(position));
                     }
                 });
 
@@ -200,12 +201,14 @@ public class ListGolferAdapter extends RecyclerView.Adapter<ListGolferAdapter.Go
                     }
 
 
+                    tvTeeName.setText(R.string.play_golf_tee);
+                    ivTeeColor.setImageResource(R.drawable.bg_tee_white);
                     if (golfer.getCourseTee() != null) {
                         CourseTee courseTee = golfer.getCourseTee();
 
 
-                        // The name and colour are set only when present, so a recycled holder
-                        // keeps its previous values otherwise.
+                        // The name and colour are set only when present; otherwise the row keeps
+                        // the layout's "Tee" label and white icon set above.
                         if (courseTee.getTeeName() != null) {
                             tvTeeName.setText(courseTee.getTeeName());
                         }
