@@ -109,9 +109,11 @@ public class ListJoinInAdapter extends RecyclerView.Adapter<ListJoinInAdapter.Fi
                         ivHost.setVisibility(View.GONE);
                     }
 
-                    // A missing name leaves the text the recycled view already had.
+                    // A missing name clears the text the recycled view already had.
                     if (!GolfHCPCommon.isNullOrEmpty(obj.getFullName())) {
                         tvGolferName.setText(obj.getFullName());
+                    } else {
+                        tvGolferName.setText("");
                     }
                     tvHDC.setVisibility(View.VISIBLE);
                     tvHDC.setText(String.format(activity.getString(R.string.handicap_score), GolfHCPCommon.roundDouble(obj.getHandicapIndex())));
@@ -119,6 +121,8 @@ public class ListJoinInAdapter extends RecyclerView.Adapter<ListJoinInAdapter.Fi
 
                 } else {
                     // Placeholder row for the host's guest
+                    itemView.setOnClickListener(null);
+                    ivHost.setVisibility(View.GONE);
                     if (admin != null) {
                         ivAvatar.setImageResource(R.drawable.ic_friend_play_with);
                         tvGolferName.setText(String.format(activity.getString(R.string.admin_friend), admin.getFullName()));
