@@ -91,8 +91,8 @@ public class ListRatingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private CustomRatingBar ratingBar;
         private CircleImageView ivAvatar;
         /**
-         * Expand state belongs to the holder, not the item, so it stays with the view when it is
-         * recycled to another rating.
+         * Expand state belongs to the holder, not the item, and is reset to collapsed each time
+         * the holder is bound to a rating.
          */
         private boolean isViewAllRating;
 
@@ -123,6 +123,8 @@ public class ListRatingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             try {
                 ListCourseRating obj = (ListCourseRating) viewObject;
                 if (obj != null) {
+                    isViewAllRating = false;
+                    tvRate.setMaxLines(2);
                     tvGolferName.setText(obj.getFullName());
 
                     tvDate.setText(GolfHCPCommon.convertDateZToString(obj.getCreatedDate(), context.getString(R.string.date_format)));
@@ -153,6 +155,9 @@ public class ListRatingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                 .asBitmap()
                                 .placeholder(R.drawable.default_avatar)
                                 .into(ivAvatar);
+                    } else {
+                        Glide.clear(ivAvatar);
+                        ivAvatar.setImageResource(R.drawable.default_avatar);
                     }
                 }
             } catch (Exception e) {
@@ -184,7 +189,7 @@ public class ListRatingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Clears the current items, then refills and notifies only when the new list is non-null.
+     * Clears the current items, refills them when the new list is non-null, then notifies.
      */
     public void addRatingList(List<BaseFeedItem> list) {
 
@@ -195,8 +200,8 @@ public class ListRatingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         if (list != null) {
             ratingList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setViewAllRating(IViewAllRating listener) {
