@@ -134,10 +134,11 @@ public class ListSearchGolferAdapter extends RecyclerView.Adapter<ListSearchGolf
                 tvHandicap = itemView.findViewById(R.id.tvHandicap);
 
                 itemView.setOnClickListener(v -> {
-                    if (listener != null) {
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // Uses the position at click time so it matches the row after inserts and
                         // removals.
-                        listener.onSelected(getAdapterPosition(), mItems.get(getAdapterPosition()));
+                        listener.onSelected(position, mItems.get(position));
                     }
                 });
 
