@@ -61,7 +61,7 @@ public class MemberTournamentAdapter extends RecyclerView.Adapter<MemberTourname
     @Override
     public MemberTournamentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
-            View view = inflater.inflate(R.layout.item_member_tournament, null);
+            View view = inflater.inflate(R.layout.item_member_tournament, parent, false);
             MemberTournamentHolder vh = new MemberTournamentHolder(view);
             return vh;
         } catch (Exception ex) {
@@ -189,12 +189,14 @@ public class MemberTournamentAdapter extends RecyclerView.Adapter<MemberTourname
                     // When getAvatarURL yields nothing, no image request is made.
                     if (!GolfHCPCommon.isNullOrEmpty(avatarURL)) {
                         int px = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 60);
-                        // Size parameters are appended and then filled in. For 60 dp on a
+                        // Size parameters are filled in and then appended. For 60 dp on a
                         // density-2.0 screen, px is 120, giving "&width=120&height=120".
-                        avatarURL += "&width=%d&height=%d";
-                        avatarURL = String.format(avatarURL, px, px);
+                        avatarURL += String.format("&width=%d&height=%d", px, px);
 
                         Glide.with((Activity) activity).load(avatarURL).asBitmap().placeholder(R.drawable.default_avatar).into(ivMemberAvatar);
+                    } else {
+                        Glide.clear(ivMemberAvatar);
+                        ivMemberAvatar.setImageResource(R.drawable.default_avatar);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
