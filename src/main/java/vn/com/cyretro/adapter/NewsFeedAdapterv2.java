@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -526,6 +527,9 @@ public class NewsFeedAdapterv2 extends RecyclerView.Adapter<BaseViewHolder> impl
      */
     public void setData(List<BaseFeedItem> datasource) {
         try {
+            if (datasource == this.datasource) {
+                datasource = new ArrayList<>(datasource);
+            }
             if (!this.datasource.isEmpty()) {
                 this.datasource.clear();
             }
@@ -604,9 +608,9 @@ public class NewsFeedAdapterv2 extends RecyclerView.Adapter<BaseViewHolder> impl
         super.onViewDetachedFromWindow(holder);
         try {
             int position = holder.getAdapterPosition();
-            // Only positions above 0 are looked up. This keeps NO_POSITION (-1) out of
-            // datasource.get, and it also means a video in the first row is not unbound here.
-            if (position > 0) {
+            // Only positions of 0 or above are looked up. This keeps NO_POSITION (-1) out of
+            // datasource.get.
+            if (position >= 0) {
                 BaseFeedItem item = datasource.get(position);
                 if (item instanceof Video) {
                     Video video = (Video) item;
