@@ -84,17 +84,6 @@ public class NewsSlideShowPagerAdapter extends PagerAdapter {
         final int modePosition = mapPagerPositionToModePosition(position);
         final News news = listNews.get(modePosition);
         try {
-            if (!GolfHCPCommon.isNullOrEmpty(news.getModifiedDate())) {
-                Date date = GolfHCPDateHelper.getDateFromGolfEditNews(news.getModifiedDate());
-                // A modified date that parses to a negative epoch time falls back to the creation
-                // date, but only when one is present.
-                if (date.getTime() < 0 && !GolfHCPCommon.isNullOrEmpty(news.getCreateDate())) {
-                    date = GolfHCPDateHelper.getDateFromGolfEditNews(news.getCreateDate());
-                }
-                GolfHCPDateHelper.getPostTime(date, context);
-            } else {
-                tvDate.setVisibility(View.GONE);
-            }
             if (news.getImage() != null) {
                 // The thumbnail is 4/7 of the screen width tall, e.g. 1080 px wide gives 617 px.
                 // The cast requires context to be an Activity.
@@ -134,6 +123,17 @@ public class NewsSlideShowPagerAdapter extends PagerAdapter {
                     }
                 }
             });
+            if (!GolfHCPCommon.isNullOrEmpty(news.getModifiedDate())) {
+                Date date = GolfHCPDateHelper.getDateFromGolfEditNews(news.getModifiedDate());
+                // A modified date that parses to a negative epoch time falls back to the creation
+                // date, but only when one is present.
+                if (date.getTime() < 0 && !GolfHCPCommon.isNullOrEmpty(news.getCreateDate())) {
+                    date = GolfHCPDateHelper.getDateFromGolfEditNews(news.getCreateDate());
+                }
+                tvDate.setText(GolfHCPDateHelper.getPostTime(date, context));
+            } else {
+                tvDate.setVisibility(View.GONE);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
