@@ -86,6 +86,7 @@ public class PreviewScorecardAdapter extends RecyclerView.Adapter<PreviewScoreca
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivPreview;
+        private SimpleTarget<Bitmap> previewTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -122,6 +123,11 @@ public class PreviewScorecardAdapter extends RecyclerView.Adapter<PreviewScoreca
                 // Reads the adapter position, not the bound position. A -1 throws here and is
                 // caught below, leaving the old image.
                 FrameImage frameImage = frameImages.get(getAdapterPosition());
+                if (previewTarget != null) {
+                    Glide.clear(previewTarget);
+                    previewTarget = null;
+                }
+                ivPreview.setImageDrawable(null);
                 if (!GolfHCPCommon.isNullOrEmpty(frameImage.getPreviewImage())) {
                     // NONE, BLUE and SQUARE_SCORECARD all use the frame's bundled resource.
                     if (GolfHCPCommon.compareString(frameImage.getPreviewImage(), GolfHCPEnum.TypeFrameDefault.NONE.getValue())) {
@@ -131,14 +137,15 @@ public class PreviewScorecardAdapter extends RecyclerView.Adapter<PreviewScoreca
                     } else if(GolfHCPCommon.compareString(frameImage.getPreviewImage(), GolfHCPEnum.TypeFrameDefault.SQUARE_SCORECARD.getValue())) {
                         ivPreview.setImageResource(frameImage.getFrameResource());
                     } else {
-                        Glide.with(activity).load(GolfHCPCommon.buildImageLink(frameImage.getPreviewImage(), GolfHCPEnum.TypeImage.PREVIEW.getValue()))
-                                .asBitmap().into(new SimpleTarget<Bitmap>() {
+                        previewTarget = new SimpleTarget<Bitmap>() {
 
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 ivPreview.setImageBitmap(resource);
                             }
-                        });
+                        };
+                        Glide.with(activity).load(GolfHCPCommon.buildImageLink(frameImage.getPreviewImage(), GolfHCPEnum.TypeImage.PREVIEW.getValue()))
+                                .asBitmap().into(previewTarget);
                     }
                 }
 
