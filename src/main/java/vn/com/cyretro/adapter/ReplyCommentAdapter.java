@@ -172,15 +172,17 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                                     // success and the task was not cancelled. A failure leaves the
                                     // old state on screen.
                                     if (result && !isCancelled()) {
-                                        holder.tvLikeParent.setTextColor(activity.getResources().getColor(R.color.blue));
-                                        holder.tvLikeCountParent.setVisibility(View.VISIBLE);
                                         // The new count is derived locally instead of refetched: 4
                                         // likes become 5. The long count is narrowed to int.
                                         int likeCount = (int) journalComment.getLikeCount() + 1;
                                         journalComment.setLiked(true);
                                         journalComment.setLikeCount(likeCount);
-                                        holder.tvLikeCountParent.setText(activity.getString(R.string.like_count, likeCount));
-                                        holder.tvDotParent.setVisibility(journalComment.getLikeCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+                                        if (isBoundTo(holder, journalComment)) {
+                                            holder.tvLikeParent.setTextColor(activity.getResources().getColor(R.color.blue));
+                                            holder.tvLikeCountParent.setVisibility(View.VISIBLE);
+                                            holder.tvLikeCountParent.setText(activity.getString(R.string.like_count, likeCount));
+                                            holder.tvDotParent.setVisibility(journalComment.getLikeCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+                                        }
                                     }
                                     // Re-enabled whether the request succeeded or not, so the user
                                     // can retry.
@@ -261,6 +263,9 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                     }
                 }
             });
+        } else {
+            Glide.with(activity).load(R.drawable.default_avatar).asBitmap().into(holder.ivAvatarParent);
+            holder.ivAvatarParent.setOnClickListener(null);
         }
 
         checkUpdateDeleteCommentParent(holder, journalComment);
@@ -292,6 +297,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                 if (journalComment.getGolferID().equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                     // Emotion comments have no text to edit, so only delete is offered.
                     if (journalComment.isCommentEmotion()) {
+                        holder.tvContentParent.setOnLongClickListener(null);
+                        holder.lnNameContentParent.setOnLongClickListener(null);
                         holder.ivEmotionParent.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
@@ -341,7 +348,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                         @Override
                         public boolean onLongClick(View v) {
                             v.setTag(TAG_ON_LONG_CLICK);
-                            handleDialogUpdateDeleteComment(journalComment);
+                            deleteJournalComment(journalComment);
                             return true;
                         }
                     });
@@ -417,6 +424,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                 } else {
                     if (journalComment.getGolferID().equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                         if (journalComment.isCommentEmotion()) {
+                            holder.tvContentParent.setOnLongClickListener(null);
+                            holder.lnNameContentParent.setOnLongClickListener(null);
                             holder.ivEmotionParent.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
@@ -1005,6 +1014,9 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                     }
                 }
             });
+        } else {
+            Glide.with(activity).load(R.drawable.default_avatar).asBitmap().into(holder.ivAvatar);
+            holder.ivAvatar.setOnClickListener(null);
         }
 
         checkUpdateDeleteCommentChild(holder, journalComment);
@@ -1023,6 +1035,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             if (mJournal != null && mJournal.getGolferID().equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                 if (journalComment.getGolferID().equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                     if (journalComment.isCommentEmotion()) {
+                        holder.tvContent.setOnLongClickListener(null);
+                        holder.lnNameContent.setOnLongClickListener(null);
                         holder.ivEmotion.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
@@ -1079,6 +1093,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                 if (journalComment.isJournalCommentChild()) {
                     if (journalComment.getGolferID().equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                         if (journalComment.isCommentEmotion()) {
+                            holder.tvContent.setOnLongClickListener(null);
+                            holder.lnNameContent.setOnLongClickListener(null);
                             holder.ivEmotion.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
@@ -1205,6 +1221,12 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
+    }
+
+    private boolean isBoundTo(ViewHolder holder, JournalComment journalComment) {
+        int position = holder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && position < journalComments.size()
+                && journalComments.get(position) == journalComment;
     }
 
     /**
