@@ -165,17 +165,23 @@ public class ResultScorecardAdapter extends RecyclerView.Adapter<ResultScorecard
                         tvHandicap.setText(GolfHCPCommon.convertDoubleToFloatString(flightGolfer.getGolfer().getHandicapIndexV2()));
 
                     }
-                    GolfHCPCommon.loadAvatar(activity, ivAvatar, flightGolfer.getGolfer().getAvatarURL(), flightGolfer.getGolfer().getGolferID(), 64);
+                    if (flightGolfer.getGolfer() != null) {
+                        GolfHCPCommon.loadAvatar(activity, ivAvatar, flightGolfer.getGolfer().getAvatarURL(), flightGolfer.getGolfer().getGolferID(), 64);
+                    }
 
 
                 }
                 if (scoreCard.getScoreCardCaddie() != null) {
                     ScoreCardCaddie caddie = scoreCard.getScoreCardCaddie();
                     tvTeeName.setText(caddie.getTeeName());
-                    // Color.parseColor throws on a colour string it cannot parse. The catch below
-                    // then also skips the totals and the skill text for this row.
-                    ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(caddie.getTeeColor()));
-                    ivTeeColor.setImageDrawable(colorDrawable);
+                    // Color.parseColor throws on a colour string it cannot parse. That is caught
+                    // here so the totals and the skill text for this row are still set.
+                    try {
+                        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(caddie.getTeeColor()));
+                        ivTeeColor.setImageDrawable(colorDrawable);
+                    } catch (Exception e) {
+                        MISACommon.handleException(e);
+                    }
                 }
                 // Example: scores 5 and 3 on two par-4 holes give gross 8, over 0 and tallies {+1:
                 // 1, -1: 1}.
@@ -188,6 +194,9 @@ public class ResultScorecardAdapter extends RecyclerView.Adapter<ResultScorecard
                     }
                     tvGross.setText(String.valueOf(gross));
                     tvOver.setText(String.valueOf(over));
+                } else {
+                    tvGross.setText("");
+                    tvOver.setText("");
                 }
                 // Runs after the loop so the tally is complete. With no hole details the tally is
                 // empty and the text becomes "".
