@@ -166,8 +166,8 @@ public class ResultScorecardAdapterV2 extends RecyclerView.Adapter<ResultScoreca
                         // The size is appended with "&", so the URL from getAvatarURL is expected
                         // to already carry a query string. Width and height use the same pixel
                         // value; for example, size 120 gives "&width=120&height=120".
-                        String formatWH = url + "&width=%d&height=%d";
-                        formatWH = String.format(formatWH, size, size);
+                        String formatWH = "&width=%d&height=%d";
+                        formatWH = url + String.format(formatWH, size, size);
                         Glide.with(activity).load(formatWH).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
                     } else {
                         ivAvatar.setImageResource(R.drawable.default_avatar);
