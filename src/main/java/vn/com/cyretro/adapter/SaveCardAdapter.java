@@ -82,7 +82,9 @@ public class SaveCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    iClickItem.onChoosePaymentMethod(cardSaveds.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    iClickItem.onChoosePaymentMethod(cardSaveds.get(position));
                 }
             });
         }
