@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.Spanned;
@@ -247,6 +248,7 @@ public class ScoreCardAdapter extends BaseAdapter {
             // and divider below be bound.
             try {
                 holder.tvPlayDate.setText(GolfHCPDateHelper.getFormattedDate(score.getPlayedDate(), context.getString(R.string.date_format)));
+                holder.tvPlayDate.setTextColor(holder.playDateColors);
                 // Order decides the state. A scorecard synced from vHandicap is shown normally
                 // whatever its verify status. Otherwise unverified, violated and rejected cards
                 // are dimmed to 0.3 and overwrite the handicap texts set above with "--". This
@@ -301,6 +303,8 @@ public class ScoreCardAdapter extends BaseAdapter {
                                             context.getString(R.string.date_format))));
                             holder.dateCreate.setTextColor(ActivityCompat.getColor(context, R.color.button_red));
                             holder.tvPlayDate.setTextColor(ActivityCompat.getColor(context, R.color.gray_bg_scorecard));
+                        } else {
+                            holder.dateCreate.setText("");
                         }
                     }
                 }
@@ -464,6 +468,7 @@ public class ScoreCardAdapter extends BaseAdapter {
                 tv_score_achieve_Tripple, tv_score_achieve_Quadrubple, tv_score_achieve_Other;
         private LinearLayout lnTeeColor;
         View itemDivider;
+        ColorStateList playDateColors;
     }
 
     /**
@@ -563,10 +568,12 @@ public class ScoreCardAdapter extends BaseAdapter {
             window.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                    // Option positions must match the order built in the ivMore listener. A
-                    // rejected scorecard gets the report option at 0, which shifts view detail to
-                    // 1 and delete to 2; otherwise view detail is 0 and delete is 1.
-                    if (score.getVerifyStatus() == VerifyScorecard.Rejected.getValue()) {
+                    // Option positions must match the order built in the ivMore listener. On the
+                    // golfer's own list a rejected scorecard gets the report option at 0, which
+                    // shifts view detail to 1 and delete to 2; otherwise view detail is 0 and
+                    // delete is 1.
+                    if (score.getVerifyStatus() == VerifyScorecard.Rejected.getValue()
+                            && mCachedGolfer.getGolferID().equals(golferID)) {
                         switch (position) {
                             case 0:
                                 if (iClickPopupWindow != null) {
@@ -870,6 +877,12 @@ public class ScoreCardAdapter extends BaseAdapter {
         // with contains in this order, and the first match wins. A piece without a colon makes
         // str[1] throw; the exception is logged and the remaining pieces are not shown.
         try {
+            for (View badge : new View[]{holder.tv_score_achieve_hio, holder.tv_score_achieve_condor,
+                    holder.tv_score_achieve_albatross, holder.tv_score_achieve_Eagle, holder.tv_score_achieve_Birdie,
+                    holder.tv_score_achieve_Par, holder.tv_score_achieve_Bogey, holder.tv_score_achieve_Dơuble,
+                    holder.tv_score_achieve_Tripple, holder.tv_score_achieve_Quadrubple, holder.tv_score_achieve_Other}) {
+                badge.setVisibility(View.GONE);
+            }
             String[] leng = parListTitle.toString().split("\\,");
             if (leng.length > 0) {
                 for (int i = 0; i < leng.length; i++) {
@@ -1039,6 +1052,7 @@ public class ScoreCardAdapter extends BaseAdapter {
                 holder.hcpBeforeWhs = convertView.findViewById(R.id.tvSCHcpBeforeWhs);
                 holder.dateCreate = convertView.findViewById(R.id.tvSCDateCreate);
                 holder.tvPlayDate = convertView.findViewById(R.id.tvPlayDate);
+                holder.playDateColors = holder.tvPlayDate.getTextColors();
                 holder.tblAchieve = convertView.findViewById(R.id.tblrNumberOfAchieve);
                 holder.ivMore = convertView.findViewById(R.id.ivMore);
                 holder.lnContainer = convertView.findViewById(R.id.lnContainer);
