@@ -68,9 +68,10 @@ public class ScorecardImageShareAdapter extends RecyclerView.Adapter<ScorecardIm
             int marginPixels = (int) GolfHCPCommon.convertDpToPixel(activity, 20.0F);
             int width = (activity.getResources().getDisplayMetrics().widthPixels - marginPixels);
 
-            // Row 0 loads defaultImage with no request listener, so tvImageDefault is not toggled
+            // Row 0 loads defaultImage with no request listener, so tvImageDefault is simply hidden
             // for it.
             if (position == 0) {
+                holder.tvImageDefault.setVisibility(View.GONE);
                 Glide.with(activity).load(defaultImage).placeholder(R.drawable.backgroud_gray).into(holder.ivImage);
             } else {
                 String url = GolfHCPCommon.getGolfImageURLWithCropSize(photoItem.getPhotoName(), photoItem.getGolferID(), photoItem.getAlbumID(), photoItem.getGroupID(), photoItem.getCourseID(), photoItem.getPhotoType(), width, activity.getResources().getDimensionPixelSize(R.dimen.image_pager_height));
