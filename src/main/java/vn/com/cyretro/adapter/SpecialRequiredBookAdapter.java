@@ -89,9 +89,11 @@ public class SpecialRequiredBookAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The position is read at bind time. A failed lookup is caught and logged so one
                 // row cannot stop the list from binding.
                 String info = specialRequired.get(getAdapterPosition());
-                // A null or empty string leaves the text view unchanged.
+                // A null or empty string clears the text view.
                 if(!GolfHCPCommon.isNullOrEmpty(info)) {
                     tvInfoBooking.setText(info);
+                } else {
+                    tvInfoBooking.setText("");
                 }
             }catch(Exception e)
             {
