@@ -71,8 +71,8 @@ public class StatisticChartAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         try {
             View chartView;
-            // View types 0 to 5 map to chart layouts. Any other type falls through and returns
-            // null, and so does any exception while building the holder.
+            // View types 0 to 5 map to chart layouts. Any other type falls through and throws,
+            // and so does any exception while building the holder.
             switch (viewType) {
                 case 1:
                     chartView = getViewChart(R.layout.item_statistic_pie_chart, parent);
@@ -97,8 +97,9 @@ public class StatisticChartAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
+            throw new IllegalStateException("Cannot create chart holder for view type " + viewType, e);
         }
-        return null;
+        throw new IllegalArgumentException("Unknown chart view type " + viewType);
     }
 
     private View getViewChart(int layout, ViewGroup parent) {
