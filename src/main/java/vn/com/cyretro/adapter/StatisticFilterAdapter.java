@@ -64,11 +64,13 @@ public class StatisticFilterAdapter extends RecyclerView.Adapter<StatisticFilter
     }
 
     /**
-     * Selects option i without calling enableChooseDate. Only row i is refreshed.
+     * Selects option i without calling enableChooseDate. The previously selected row and row i are refreshed.
      */
     public void focusFilter(int i) {
         try {
+            int oldPos = selectedPos;
             selectedPos = i;
+            if (oldPos >= 0 && oldPos != i) notifyItemChanged(oldPos);
             notifyItemChanged(i);
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
