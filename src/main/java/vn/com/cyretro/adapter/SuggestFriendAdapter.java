@@ -125,6 +125,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
             // A null avatar and an empty one both end with the default image, but only a non-empty
             // one starts a Glide load.
             if (suggestedGolfer.getSuggestedAvatar() != null) {
+                Glide.clear(((SuggestGolferViewHolder) holderView).ivAvatar);
                 ((SuggestGolferViewHolder) holderView).ivAvatar.setImageResource(R.drawable.default_avatar);
                 if (!GolfHCPCommon.isNullOrEmpty(suggestedGolfer.getSuggestedAvatar())) {
                     final String avatar = GolfHCPCommon.getAvatarURL(
@@ -136,7 +137,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                         // assumed to already have a query string, since the parameters are joined
                         // with '&'.
                         int size = (int) GolfHCPCommon.convertDpToPixel(this.context, 180);
-                        final String urlAvatarScale = String.format(avatar+ "&width=%d&height=%d", size, size);
+                        final String urlAvatarScale = String.format("%s&width=%d&height=%d", avatar, size, size);
                         Glide.with(context)
                                 .load(urlAvatarScale)
                                 .placeholder(
@@ -145,6 +146,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
+                Glide.clear(((SuggestGolferViewHolder) holderView).ivAvatar);
                 ((SuggestGolferViewHolder) holderView).ivAvatar
                         .setImageResource(R.drawable.default_avatar);
             }
@@ -242,7 +244,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                 });
 
                 // The sent-request flag flips locally at once, before the server answers. The
-                // result callbacks below don't change the list or the UI.
+                // result callbacks below set the flag back when the server reports a failure.
                 lnAddFriend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -252,19 +254,22 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                             // Sent request: this tap undoes it. Not sent: this tap sends one.
                             if (suggestedGolferList.get(tag).isIsSentRequest()) {
                                 //call api to delete the relation
+                                final SuggestedGolfer golfer = suggestedGolferList.get(tag);
                                 if (GolfHCPCommon.checkConnection(context)) {
                                     final DeleteFriendRelationTaskNew myTask = new DeleteFriendRelationTaskNew(context) {
                                         @Override
                                         protected void onPostExecute(ObjectResult result) {
-                                            // A null result is ignored. Both status branches are
-                                            // empty, so a failed delete leaves the local flag
-                                            // cleared anyway.
+                                            // A null result is ignored. A failed delete sets the
+                                            // local flag back so the row shows the sent state again.
                                             if (result != null) {
                                                 final int status = result.getStatus();
                                                 if (status == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
                                                     // delete ok
                                                 } else {
                                                     // delete failed
+                                                    golfer.setIsSentRequest(true);
+                                                    EventBus.getDefault().post(new SuggestGolfer(SuggestFriendAdapter.this.suggestedGolferList));
+                                                    SuggestFriendAdapter.this.notifyDataSetChanged();
                                                 }
                                             }
                                             super.onPostExecute(result);
@@ -272,10 +277,12 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                                     };
                                     final String[] params = new String[]{suggestedGolferList.get(tag).getSuggestedGolferID()};
                                     myTask.execute(params);
+                                } else {
+                                    GolfHCPCommon.showCustomToast(context, context.getString(R.string.no_connection), true);
+                                    return;
                                 }
 
-                                // Runs whether or not there was a connection, so offline the flag
-                                // is cleared even though no request reached the server.
+                                // Runs only once the delete request has been sent.
                                 suggestedGolferList.get(tag).setIsSentRequest(false);
                                 // Posts the adapter's own list instance, not a copy, so
                                 // subscribers see later flag changes made here.
@@ -287,6 +294,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
 
                                 // The task is created before the connection check but only
                                 // executed when online.
+                                final SuggestedGolfer golfer = suggestedGolferList.get(tag);
                                 final MakeFriendRequestAsyncTask makeFriendRequestAsyncTask = new MakeFriendRequestAsyncTask(suggestedGolferList.get(tag).getSuggestedGolferID()) {
                                     @Override
                                     protected void onPostExecute(Boolean aBoolean) {
@@ -303,7 +311,9 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                                                 }
                                             } else {
                                                 // invite friend failed
-
+                                                golfer.setIsSentRequest(false);
+                                                EventBus.getDefault().post(new SuggestGolfer(SuggestFriendAdapter.this.suggestedGolferList));
+                                                SuggestFriendAdapter.this.notifyDataSetChanged();
                                             }
                                         } catch (Exception ex) {
                                             GolfHCPCommon.handleException(ex);
@@ -314,16 +324,16 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter {
                                 if (GolfHCPCommon.checkConnection(context)) {
                                     makeFriendRequestAsyncTask.execute();
                                 } else {
-                                    // Offline, only a toast appears; the lines below still mark
-                                    // the request as sent.
+                                    // Offline, only a toast appears and nothing is marked as sent.
                                     GolfHCPCommon.showCustomToast(context, context.getString(R.string.no_connection), true);
+                                    return;
                                 }
                                 suggestedGolferList.get(tag).setIsSentRequest(true);
                                 EventBus.getDefault().post(new SuggestGolfer(suggestedGolferList));
                                 notifyItemChanged(tag);
 
-                                // Only fires on the add path, after the row is rebound, and
-                                // whether or not the request was sent over the network.
+                                // Only fires on the add path, after the row is rebound and the
+                                // request was sent over the network.
                                 if (iClickItemFriend != null) {
                                     iClickItemFriend.addFriend(tag);
                                 }
