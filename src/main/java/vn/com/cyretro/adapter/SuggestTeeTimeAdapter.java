@@ -165,6 +165,7 @@ public class SuggestTeeTimeAdapter extends AbstractListAdapter<TeeTimeInfo, Recy
 
             String description = getDescription(teeTimeInfo);
             convertView.setBackgroundResource(R.drawable.bg_item_suggest_tee_time);
+            convertView.setSelected(position == selectedPosition);
 
             if (!TextUtils.isEmpty(description)) {
                 tvDescription.setVisibility(View.VISIBLE);
