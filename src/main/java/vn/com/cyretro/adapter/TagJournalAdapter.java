@@ -1,6 +1,7 @@
 package vn.com.cyretro.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class TagJournalAdapter extends RecyclerView.Adapter<TagJournalAdapter.Vi
                 holder.tvFriendHDCP.setVisibility(View.GONE);
                 // The handicap text is filled in, but the view stays GONE.
                 holder.tvFriendHDCP.setText(GolfHCPCommon.convertDoubleToFloatString(golfer.getHandicapIndex()));
+                holder.lnGolferInfo.setBackground(holder.golferInfoBackground);
                 int friendStatus = golfer.getFriendStatus();
                 // Each listed case sets the action button, send icon and friend label, since
                 // holders are reused. A status with no case leaves those views as the previous
@@ -182,7 +184,7 @@ public class TagJournalAdapter extends RecyclerView.Adapter<TagJournalAdapter.Vi
                         });
                         break;
 
-                    // Status 6 is dimmed as well, but sets no click listener here and removes the
+                    // Status 6 is dimmed as well, but leaves no click listener and removes the
                     // row background.
                     case 6:
                         holder.tvActionButton.setSelected(true);
@@ -191,6 +193,7 @@ public class TagJournalAdapter extends RecyclerView.Adapter<TagJournalAdapter.Vi
                         holder.lnGolferInfo.setAlpha(0.4f);
                         holder.tvFriend.setVisibility(View.GONE);
                         holder.lnGolferInfo.setBackground(null);
+                        holder.lnGolferInfo.setOnClickListener(null);
                         break;
 
                     default:
@@ -221,12 +224,14 @@ public class TagJournalAdapter extends RecyclerView.Adapter<TagJournalAdapter.Vi
         TextView tvFriendGolferName, tvFriendHDCP;
         ImageView ivSend;
         TextView tvFriend, tvActionButton;
+        final Drawable golferInfoBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tvActionButton = itemView.findViewById(R.id.tvActionButton);
             tvFriendHDCP = itemView.findViewById(R.id.tvFriendHDCP);
             lnGolferInfo = itemView.findViewById(R.id.lnGolferInfo);
+            golferInfoBackground = lnGolferInfo.getBackground();
             tvFriendGolferName = itemView.findViewById(R.id.tvFriendGolferName);
             imgFriendAvatar = itemView.findViewById(R.id.imgFriendAvatar);
             ivSend = itemView.findViewById(R.id.ivSend);
