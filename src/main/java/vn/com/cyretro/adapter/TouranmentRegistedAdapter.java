@@ -137,6 +137,7 @@ public class TouranmentRegistedAdapter extends BaseExpandableRecyclerViewAdapter
                         });
                         ivExpand.setVisibility(View.GONE);
                     } else {
+                        lnTitle.setOnClickListener(this::onClick);
                         ivExpand.setVisibility(View.VISIBLE);
                     }
                     tvTitle.setText(title);
@@ -216,9 +217,10 @@ public class TouranmentRegistedAdapter extends BaseExpandableRecyclerViewAdapter
                 if (touranmentAll != null) {
                     hideViewSaperator(position, touranmentAll);
                     itemView.setOnClickListener(v -> onClickItem(touranmentAll));
-                    // A null name leaves the text from the previous bind in place.
                     if (touranmentAll.getName() != null) {
                         tvDescription.setText(touranmentAll.getName());
+                    } else {
+                        tvDescription.setText("");
                     }
                     if (touranmentAll.isAllowRegister()) {
                         tvBookNow.setVisibility(View.VISIBLE);
@@ -226,10 +228,13 @@ public class TouranmentRegistedAdapter extends BaseExpandableRecyclerViewAdapter
                         tvBookNow.setVisibility(View.GONE);
                     }
                     // URL_IMAGE is filled in order with the image url, 1 and the tenant id. A null
-                    // image url leaves the previous image in ivCoverTournament.
+                    // image url shows the default thumbnail.
                     if (touranmentAll.getImageUrl() != null) {
                         String urlImage = String.format(GolfHCPConstant.URL_IMAGE, touranmentAll.getImageUrl(), 1, touranmentAll.getTenantId());
                         Glide.with(context).load(urlImage).asBitmap().placeholder(R.drawable.ic_thumbnail).into(ivCoverTournament);
+                    } else {
+                        Glide.clear(ivCoverTournament);
+                        ivCoverTournament.setImageResource(R.drawable.ic_thumbnail);
                     }
 
                     tvOrganization.setText(touranmentAll.getOrganization());
