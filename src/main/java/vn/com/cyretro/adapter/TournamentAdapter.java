@@ -173,6 +173,8 @@ public class TournamentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 				if (tournamentInfo != null) {
 					if (tournamentInfo.getName() != null) {
 						tvDescription.setText(tournamentInfo.getName());
+					} else {
+						tvDescription.setText("");
 					}
 
 					if (tournamentInfo.isAllowRegister()) {
@@ -213,6 +215,9 @@ public class TournamentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 								.asBitmap()
 								.placeholder(R.drawable.ic_thumbnail)
 								.into(ivCoverTournament);
+					} else {
+						Glide.clear(ivCoverTournament);
+						ivCoverTournament.setImageResource(R.drawable.ic_thumbnail);
 					}
 
 					tvOrganization.setText(tournamentInfo.getOrganization());
