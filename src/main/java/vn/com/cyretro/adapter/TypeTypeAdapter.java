@@ -42,7 +42,7 @@ public class TypeTypeAdapter extends RecyclerView.Adapter<TypeTypeAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         CourseTee data = listTee.get(position);
-        // Only tee IDs 1 to 5 map to a colour drawable. Any other ID sets no background here.
+        // Only tee IDs 1 to 5 map to a colour drawable. Any other ID clears the background here.
         switch (data.getTeeID()) {
             case 1:
                 holder.ivTeeColor.setBackgroundResource(R.drawable.bg_tee_black);
@@ -58,6 +58,9 @@ public class TypeTypeAdapter extends RecyclerView.Adapter<TypeTypeAdapter.ViewHo
                 break;
             case 5:
                 holder.ivTeeColor.setBackgroundResource(R.drawable.bg_tee_gold);
+                break;
+            default:
+                holder.ivTeeColor.setBackgroundResource(0);
                 break;
         }
         holder.tvTitle.setText(data.getTeeName());
