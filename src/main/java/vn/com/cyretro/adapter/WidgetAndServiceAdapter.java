@@ -101,6 +101,8 @@ public class WidgetAndServiceAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
                 if (!GolfHCPCommon.isNullOrEmpty(utilities.getService())) {
                     tvTitle.setText(utilities.getService());
+                } else {
+                    tvTitle.setText("");
                 }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
