@@ -123,9 +123,9 @@ public class ExportAsyncTask extends AsyncTask<ExportParamObject, String, String
 
                 InputStream is = bufferedHttpEntity.getContent();
 
-                // The buffer is sized from the declared content length, for example 2048 bytes for
-                // a length of 2048.
-                long fileSize = entity.getContentLength();
+                // The buffer is sized from the content length of the buffered body, for example
+                // 2048 bytes for a length of 2048.
+                long fileSize = bufferedHttpEntity.getContentLength();
 
                 byte[] buffer = new byte[(int) fileSize];
                 // Nothing to save for an empty response
@@ -147,7 +147,7 @@ public class ExportAsyncTask extends AsyncTask<ExportParamObject, String, String
                 // A body shorter than the declared length ends in the IOException below; it is
                 // logged and the task returns null.
                 if (offset == buffer.length) {
-                    entity.getContentType().toString();
+                    String.valueOf(entity.getContentType());
 
                     if (GolfHCPCommon.isNullOrEmpty(filename))
                         filename = "Export Data";
@@ -174,9 +174,12 @@ public class ExportAsyncTask extends AsyncTask<ExportParamObject, String, String
                     // Writes to the same path each time, so an export with the same name replaces
                     // the earlier file.
                     FileOutputStream fileOutputStream = new FileOutputStream(storagePath + "/Report/" + filename);
-                    fileOutputStream.write(buffer);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(buffer);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     return RESULT_Success;
                 } else {
                     throw new IOException("Only read");
@@ -194,6 +197,9 @@ public class ExportAsyncTask extends AsyncTask<ExportParamObject, String, String
 
             GolfHCPCommon.handleException(ex);
 
+        } finally {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
