@@ -28,7 +28,7 @@ public class GetCourseByIDTask extends AsyncTask<Integer, Void, Course> {
             pDialog.cancel();
         }
         pDialog = new ProgressDialog(context);
-        pDialog.setProgressStyle(R.style.CustomProgressBar);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setMessage(context.getString(R.string.loading_data));
         pDialog.show();
         super.onPreExecute();
