@@ -32,7 +32,7 @@ public class GetFlightByMatchIDTask extends AsyncTask<Long, Void, List<MatchFlig
             pDialog.cancel();
         }
         pDialog = new ProgressDialog(context);
-        pDialog.setProgressStyle(R.style.CustomProgressBar);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setMessage(context.getString(R.string.loading_data));
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
