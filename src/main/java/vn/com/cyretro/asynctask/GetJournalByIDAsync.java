@@ -34,8 +34,12 @@ public class GetJournalByIDAsync extends AsyncTask<Void, Void, Boolean> {
             mJournal = service.getJournalByID(GolfHCPCache.getInstance().getPreferences_Golfer().getGolferID(), mJournalId);
             // The journal's own comment count is passed, so the request asks for as many comments
             // as the journal reports.
-            mListComment = service.getCommentByJournalID(mJournal.getJournalID(), mJournal.getCommentCount(), -1L);
-            mJournal.setComments(mListComment);
+            try {
+                mListComment = service.getCommentByJournalID(mJournal.getJournalID(), mJournal.getCommentCount(), -1L);
+                mJournal.setComments(mListComment);
+            } catch (Exception e) {
+                GolfHCPCommon.handleException(e);
+            }
             // Journal content arrives as a JSON string; it is parsed into a JournalContent object
             // and attached to the journal.
             if(mJournal != null && !GolfHCPCommon.isNullOrEmpty(mJournal.getJournalContent())) {
