@@ -60,7 +60,7 @@ public class GetPlayGolfDataTask extends AsyncTask<Void, Void, Boolean> {
 
         // Success requires the golfer, the play data and at least one tee. The tee list is read
         // only after both earlier checks pass.
-        return (golferInfo != null) && (mPlayGolfData != null) && (mTeeList.size() > 0);
+        return (golferInfo != null) && (mPlayGolfData != null) && (mTeeList != null) && (mTeeList.size() > 0);
     }
 
     @Override
