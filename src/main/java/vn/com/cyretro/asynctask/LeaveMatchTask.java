@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import vn.com.cyretro.golfhcp.GolfHCPApplication;
-import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCommon;
@@ -38,7 +37,7 @@ public class LeaveMatchTask extends AsyncTask<Long, Void, ObjectResult> {
 			}
 			pDialog = new ProgressDialog(context);
 			pDialog.setMessage("Leaving...");
-			pDialog.setProgressStyle(R.style.CustomProgressBar);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();
 		} catch (Exception e) {
