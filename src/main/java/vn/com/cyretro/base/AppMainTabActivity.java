@@ -1902,6 +1902,8 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
         {
             GolfHCPCommon.handleException(ex);
         }
+        // The migrate dialog covers this activity, so resuming here means it has been closed.
+        isShowingMigrateDialog = false;
         // Runs after the try/catch, so the superclass is always resumed even when a step above
         // fails.
         super.onResume();
@@ -1958,7 +1960,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                         GolfHCPCache.getInstance().saveSharedPreferencesCookies(service.getCookieStore().getCookies());
                         success = true;
                     }
-                    else if(signInOAuthResult.getStatus() == GolfHCPEnum.SignInOAuthEnum.EXPIRED.getValue()){
+                    else if(signInOAuthResult.getValue() == GolfHCPEnum.SignInOAuthEnum.EXPIRED.getValue()){
                         if(isLoginByGmail(mCachedGolfer, provider)){
                             new ReGetGoogleAccessTokenTask(this).execute(mCachedGolfer.getEmail());
                         }
@@ -2289,6 +2291,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 popToTopFragment();
                 setCurrentTabByTag("TAB_Golf");
                 pushFragments("TAB_Golf", ScoreContainerFragment.newInstance(ScoreContainerFragment.ScoreContainerPushedEnum.FROM_NOTIFICATION_FRAGMENT,0,0 ),false,true);
+                getIntent().removeExtra(EXTRA_JUMP_TO_FRAGMENT);
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
@@ -2829,7 +2832,6 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                         case MarkedScoreCard:
                             //Cua man them tab notification
                         case LIKE_JOURNAL:
-                        case LIKE_COMMENT:
                         case COMMENT_JOURNAL:
                         case ALSO_COMMENT:
                         case CONGRATULATION_WEEK_CHAMPION:
@@ -2909,7 +2911,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                             if (commentID != null) {
                                 pushFragment(RepliesFragment.newInstance(Long.valueOf(journalID), Long.valueOf(commentID), true));
                             } else
-                                viewNotifyJournal(strData);
+                                viewNotifyJournal(journalID);
                             break;
                         }
                         case LikeReplyCommentJournal: {
@@ -2921,7 +2923,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                             if (commentID != null) {
                                 pushFragment(RepliesFragment.newInstance(Long.valueOf(journalID), Long.valueOf(commentID), true));
                             } else
-                                viewNotifyJournal(strData);
+                                viewNotifyJournal(journalID);
                             break;
                         }
                         case MENTION_IN_COMMENT: {
@@ -2939,7 +2941,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                                 } else
                                     viewNotifyJournal(journalID);
                             } else
-                                viewNotifyJournal(strData);
+                                viewNotifyJournal(journalID);
                             break;
                         }
                         case NOTICATION_WELCOME: {
@@ -3095,6 +3097,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                             }
                         }
                         break;
+                        case LIKE_COMMENT:
                         case HIGH_SCORE: {
                             popToTopFragment();
                             setCurrentTabByTag("TAB_Notifications");
@@ -3759,6 +3762,9 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
         super.onDestroy();
         Log.e("VIDEO","onDestroy");
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(LocalBroadcast_ReceiveNotification);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(connectMilatroReceiver);
+            EventBus.getDefault().unregister(this);
             mCache.setLastDate(Calendar.getInstance().getTimeInMillis());
             if (handler != null) {
                 handler.removeCallbacks(runnable);
@@ -4640,13 +4646,22 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
             try {
                 HDCMobileService service = new HDCMobileService();
                 group = service.getGroupInfo(groupID);
-                // Members open the group detail screen. Any other status opens the group timeline.
-                if(GolfHCPEnum.GroupMemberStatusEnum.getGroupMemberStatusEnum(group.getMemberStatus()) == GolfHCPEnum.GroupMemberStatusEnum.MEMBER){
-                    DetailGroupFragment fragment = DetailGroupFragment.newInstance(group, 1, -1L);
-                    pushFragment(fragment);
-                }else {
-                    GroupTimelineFragment fragment = GroupTimelineFragment.newInstance(group);
-                    pushFragment(fragment);
+                final Group loadedGroup = group;
+                if (loadedGroup != null) {
+                    runOnUiThread(() -> {
+                        try {
+                            // Members open the group detail screen. Any other status opens the group timeline.
+                            if(GolfHCPEnum.GroupMemberStatusEnum.getGroupMemberStatusEnum(loadedGroup.getMemberStatus()) == GolfHCPEnum.GroupMemberStatusEnum.MEMBER){
+                                DetailGroupFragment fragment = DetailGroupFragment.newInstance(loadedGroup, 1, -1L);
+                                pushFragment(fragment);
+                            }else {
+                                GroupTimelineFragment fragment = GroupTimelineFragment.newInstance(loadedGroup);
+                                pushFragment(fragment);
+                            }
+                        } catch (Exception e) {
+                            GolfHCPCommon.handleException(e);
+                        }
+                    });
                 }
             } catch (IOException e) {
                 e.printStackTrace();
