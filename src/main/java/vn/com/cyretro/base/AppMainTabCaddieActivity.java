@@ -342,8 +342,8 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
                         mCachedGolfer.setMigrateStatus(GolfHCPEnum.MigrateStatusEnum.MIGRATED.getValue());
                         mCache.setPreferences_Golfer(mCachedGolfer);
                     }
-                    // This class never clears the flag, so the migration dialog is started at most
-                    // once per activity instance.
+                    // The flag is cleared on resume, so a result arriving while the dialog is still
+                    // open does not start another one.
                     if (!isShowingMigrateDialog) {
                         Intent migrateIntent = new Intent(context, DialogMigrateActivity.class);
                         // LocalBroadcastManager passes receivers its application context. Starting
@@ -578,7 +578,7 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
     }
 
     private void showCaseViewLastScreen() {
-        mTabHost.setCurrentTab(4);
+        mTabHost.setCurrentTabByTag("TAB_MoreCaddie");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -818,7 +818,7 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
                             // Nếu đăng nhập bằng mạng xã hội thành công
                             GolfHCPCache.getInstance().saveSharedPreferencesCookies(oAuthService.getCookieStore().getCookies());
                             return true;
-                        } else if (objectResult.getStatus() == GolfHCPEnum.SignInOAuthEnum.EXPIRED.getValue()) {
+                        } else if (objectResult.getValue() == GolfHCPEnum.SignInOAuthEnum.EXPIRED.getValue()) {
                             // Nếu đăng nhập thất bại, do lỗi Access Token hết hạn hoặc bị
                             // disable,
                             // thực hiện get Access Token và gọi lại API đăng nhập
@@ -1070,7 +1070,7 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
         if (getIntent().getIntExtra(EXTRA_JUMP_TO_FRAGMENT, 0) == CODE_TO_SCORE_CARD) {
             try {
                 popToTopFragment();
-                setCurrentTabByTag("TAB_Golf");
+                setCurrentTabByTag("TAB_2");
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
@@ -1117,7 +1117,7 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
     public void viewMore() {
         try {
             popToTopFragment();
-            setCurrentTabByTag("TAB_More");
+            setCurrentTabByTag("TAB_MoreCaddie");
             pushFragment(new MoreFragmentCaddie());
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -1300,8 +1300,6 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
                     } else {
                         popFragments();
                     }
-                } else {
-                    ((BaseCaddieFragment) this.mStacks.get(this.mCurrentTab).lastElement()).onBackPressed();
                 }
             } else {
                 // Same flow as above for top fragments derived from BaseFragment.
@@ -1334,8 +1332,6 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
                     } else {
                         popFragments();
                     }
-                } else {
-                    ((BaseFragment) this.mStacks.get(this.mCurrentTab).lastElement()).onBackPressed();
                 }
             }
         } catch (Exception e) {
@@ -1770,6 +1766,8 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
         super.onDestroy();
         Log.e("VIDEO", "onDestroy");
         try {
+            EventBus.getDefault().unregister(this);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(LocalBroadcast_ReceiveNotification);
             // The last-active time is stored on pause, on destroy and on a confirmed back exit.
             mCache.setLastDate(Calendar.getInstance().getTimeInMillis());
             if (handler != null) {
@@ -1888,6 +1886,7 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
 
             if (ISMAC.GetTotalNotification(this) > 0) {
                 ItemTabbar tabViewItem = (ItemTabbar) mTabHost.getTabWidget().getChildTabViewAt(2);
+                tabViewItem.tvNotification.setVisibility(View.VISIBLE);
                 tabViewItem.tvNotification.setText(Integer.toString(ISMAC.GetTotalNotification(this)));
             } else if (ISMAC.GetTotalNotification(this) == 0) {
                 ItemTabbar tabViewItem = (ItemTabbar) mTabHost.getTabWidget().getChildTabViewAt(2);
@@ -1909,6 +1908,8 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
             GolfHCPCommon.handleException(ex);
         }
 
+        // The migrate dialog covers this activity, so resuming here means it has been closed.
+        isShowingMigrateDialog = false;
         super.onResume();
     }
 
