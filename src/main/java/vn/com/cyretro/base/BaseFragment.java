@@ -1,5 +1,6 @@
 package vn.com.cyretro.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -52,6 +53,13 @@ public abstract class BaseFragment extends Fragment
 	};
 	private GolfHCPCache mCache;
 	public boolean isAddtoBackStack=true;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// A retained instance is attached again to each new host, so the reference is refreshed here.
+		this.mActivity = context instanceof AppMainTabActivity ? (AppMainTabActivity) context : null;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
