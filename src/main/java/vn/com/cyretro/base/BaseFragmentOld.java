@@ -38,9 +38,9 @@ public abstract class BaseFragmentOld extends Fragment
 		@Override
 		public void onClick(View v) {
 			try {
-				// Back does nothing unless the host was stored in onCreate.
-				if (mActivity != null)
-					mActivity.onBackPressed();
+				// Back does nothing unless the fragment is attached to a host.
+				if (getActivity() != null)
+					getActivity().onBackPressed();
 			}
 			catch (Exception e){
 				GolfHCPCommon.handleException(e);
