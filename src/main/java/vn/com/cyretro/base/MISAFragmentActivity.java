@@ -170,6 +170,7 @@ public abstract class MISAFragmentActivity extends AppCompatActivity {
         while (fm.getBackStackEntryCount() >= 1) {
             fm.popBackStackImmediate();
         }
+        listFragmentBackStack.clear();
     }
 
     /**
