@@ -73,9 +73,9 @@ public abstract class BaseExpandableRecyclerViewAdapter<EG, EC> extends MultiTyp
             boolean[] expandedState = new boolean[datasource.size()];
             for (int i = 0; i < datasource.size(); i++) {
                 // State is computed before the library's groups are replaced, so
-                // getExpandGroupIndex still sees the old list. Only the old first group is
-                // compared. Example: old [g1 collapsed, g2] and new [g1, g3] give g1 collapsed and
-                // g3 isDefaultExpandAll(0).
+                // getExpandGroupIndex still sees the old list. Each new group takes the state of
+                // the old group with the same id. Example: old [g1 collapsed, g2] and new [g1, g3]
+                // give g1 collapsed and g3 isDefaultExpandAll(0).
                 if (isKeepTheCollapseExpandState()) {
                     expandedState[i] = getExpandGroupIndex(datasource.get(i).getGroupId());
                 } else {
@@ -92,19 +92,14 @@ public abstract class BaseExpandableRecyclerViewAdapter<EG, EC> extends MultiTyp
     }
 
     private boolean getExpandGroupIndex(String groupId) {
-        boolean retValue = false;
-        if (this.expandableList.groups.size() > 0) {
-            if (((MISAExpandableGroup) this.expandableList.groups.get(0)).getGroupId().equals(groupId)) {
-                if (this.expandableList.expandedGroupIndexes.length > 0) {
-                    retValue = this.expandableList.expandedGroupIndexes[0];
-                } else {
-                    retValue = isDefaultExpandAll(0);
+        boolean retValue = isDefaultExpandAll(0);
+        for (int i = 0; i < this.expandableList.groups.size(); i++) {
+            if (((MISAExpandableGroup) this.expandableList.groups.get(i)).getGroupId().equals(groupId)) {
+                if (this.expandableList.expandedGroupIndexes.length > i) {
+                    retValue = this.expandableList.expandedGroupIndexes[i];
                 }
-            } else {
-                retValue = isDefaultExpandAll(0);
+                break;
             }
-        } else {
-            retValue = isDefaultExpandAll(0);
         }
 
         return retValue;
@@ -185,12 +180,12 @@ public abstract class BaseExpandableRecyclerViewAdapter<EG, EC> extends MultiTyp
 
             // Needs both a group listener and a collapse/expand view. This replaces the row click,
             // so expand and collapse still reach the holder through mViewCollapseExpand.
-            // flatPosition is passed as groupPosition.
+            // The group's index in the group list is passed as groupPosition.
             if (mViewGroupListener != null && holder.mViewCollapseExpand != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mViewGroupListener.viewGroupOnClick((EG) groupItem, flatPosition);
+                        mViewGroupListener.viewGroupOnClick((EG) groupItem, expandableList.groups.indexOf(groupItem));
                     }
                 });
             }
