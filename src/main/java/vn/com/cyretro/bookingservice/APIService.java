@@ -79,7 +79,7 @@ public interface APIService {
 
     //xoa card
     @DELETE("/payapi/Card/{id}")
-    Call<BaseResponse> deleteCard(@Query("Id") Integer id);
+    Call<BaseResponse> deleteCard(@Path("id") Integer id);
 
     //check golferI
     @GET("/mobapi/Golfer/infogolfer")
@@ -107,7 +107,7 @@ public interface APIService {
 
     //search NearestCourse
     @GET("/mobapi/Course/NearestCourse")
-    Call<BaseResult> searchNearestCourse(@Path("searchDate") String searchDate, @Path("keyword") String keyword, @Path("needFilter") Boolean needFilter, @Path("sortOrderType") Integer sortOrderType, @Path("distanceWithin") Double distanceWithin, @Path("startTime") Integer startTime, @Path("endTime") Integer endTime, @Path("minPrice") Double minPrice, @Path("maxPrice") Double maxPrice, @Path("minGolferAmount") Integer minGolferAmount, @Path("holeAmount") Integer holeAmount, @Path("latitude") Double latitude, @Path("longtitude") Double longtitude, @Path("pageIndex") Integer pageIndex, @Path("pageSize") Integer pageSize);
+    Call<BaseResult> searchNearestCourse(@Query("searchDate") String searchDate, @Query("keyword") String keyword, @Query("needFilter") Boolean needFilter, @Query("sortOrderType") Integer sortOrderType, @Query("distanceWithin") Double distanceWithin, @Query("startTime") Integer startTime, @Query("endTime") Integer endTime, @Query("minPrice") Double minPrice, @Query("maxPrice") Double maxPrice, @Query("minGolferAmount") Integer minGolferAmount, @Query("holeAmount") Integer holeAmount, @Query("latitude") Double latitude, @Query("longtitude") Double longtitude, @Query("pageIndex") Integer pageIndex, @Query("pageSize") Integer pageSize);
 
     //search close today
     @GET("/mobapi/Course/NearestCourse")
@@ -115,7 +115,7 @@ public interface APIService {
 
     //search PromotionCourse
     @GET("/mobapi/Course/PromotionCourse")
-    Call<BaseResult> searchPromotionCourse(@Path("searchDate") String searchDate, @Path("keyword") String keyword, @Path("needFilter") Boolean needFilter, @Path("sortOrderType") Integer sortOrderType, @Path("distanceWithin") Double distanceWithin, @Path("startTime") Integer startTime, @Path("endTime") Integer endTime, @Path("minPrice") Double minPrice, @Path("maxPrice") Double maxPrice, @Path("minGolferAmount") Integer minGolferAmount, @Path("holeAmount") Integer holeAmount, @Path("latitude") Double latitude, @Path("longtitude") Double longtitude, @Path("pageIndex") Integer pageIndex, @Path("pageSize") Integer pageSize);
+    Call<BaseResult> searchPromotionCourse(@Query("searchDate") String searchDate, @Query("keyword") String keyword, @Query("needFilter") Boolean needFilter, @Query("sortOrderType") Integer sortOrderType, @Query("distanceWithin") Double distanceWithin, @Query("startTime") Integer startTime, @Query("endTime") Integer endTime, @Query("minPrice") Double minPrice, @Query("maxPrice") Double maxPrice, @Query("minGolferAmount") Integer minGolferAmount, @Query("holeAmount") Integer holeAmount, @Query("latitude") Double latitude, @Query("longtitude") Double longtitude, @Query("pageIndex") Integer pageIndex, @Query("pageSize") Integer pageSize);
 
     //search promotion course
     @GET("/mobapi/Course/PromotionCourse")
@@ -198,8 +198,8 @@ public interface APIService {
     Call<BaseResult<ManageBookingTeeTime>> getListBookingHistory(@Path("status") int status );
 
     //getListCourseRating
-    @GET("/mobapi/Course/ListRating?courseID={courseID}")
-    Call<BaseResult> getCourseListRating(@Path("courseID") Integer courseID);
+    @GET("/mobapi/Course/ListRating")
+    Call<BaseResult> getCourseListRating(@Query("courseID") Integer courseID);
 
     //Course_Rate
     @POST("/mobapi/Course/Rate")
@@ -231,7 +231,7 @@ public interface APIService {
 
     //dsMember
     @GET("/mobapi/Tournament/GetListTournamentGolfer/{tournamentId}")
-    Call<BaseResult<MemberTournament>> getListTournamentGolfer(@Query("tournamentId") int tournamentId);
+    Call<BaseResult<MemberTournament>> getListTournamentGolfer(@Path("tournamentId") int tournamentId);
 
     //get list tournament
     @GET("/mobapi/Tournament/Registered")
