@@ -36,10 +36,22 @@ public class AlerDialogUpdateApp extends DialogFragment {
         args.putString("changeLog", message);
         AlerDialogUpdateApp fragment = new AlerDialogUpdateApp();
         // The listener lives only in a field, not in the arguments. A fragment recreated by the
-        // system has a null listener, so its update button does nothing.
+        // system takes the listener from its host when the host implements OnClickListener.
         fragment.onClickListener = onClickListener;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (onClickListener == null) {
+            if (getParentFragment() instanceof OnClickListener) {
+                onClickListener = (OnClickListener) getParentFragment();
+            } else if (context instanceof OnClickListener) {
+                onClickListener = (OnClickListener) context;
+            }
+        }
     }
 
     @Override
@@ -74,11 +86,11 @@ public class AlerDialogUpdateApp extends DialogFragment {
                 // The update button gets a handler only when arguments exist.
                 btnUpdate.setOnClickListener(v -> {
                     try {
-                        // The dialog closes only when a listener is present.
+                        // The dialog closes whether or not a listener is present.
                         if (onClickListener != null) {
                             onClickListener.onClickPostive();
-                            dismiss();
                         }
+                        dismiss();
                     } catch (Exception ex) {
                         GolfHCPCommon.handleException(ex);
                     }
