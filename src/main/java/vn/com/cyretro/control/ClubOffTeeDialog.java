@@ -67,8 +67,10 @@ public class ClubOffTeeDialog extends DialogFragment {
                 ClubOffTee ct = new ClubOffTee();
                 ct.setClubOffTeeID(DUMMY_CLUB_ID);
                 ct.setClubOffTeeName(getString(R.string.not_tracked_club));
-                // On this path the club passed in is replaced, so the placeholder shows as chosen.
-                mChosenClub = ct;
+                // When no club was passed in, the placeholder shows as chosen.
+                if (mChosenClub == null) {
+                    mChosenClub = ct;
+                }
 
                 mClubList.add(0, ct);
             }
