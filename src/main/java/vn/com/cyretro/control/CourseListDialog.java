@@ -185,6 +185,7 @@ public class CourseListDialog
                 });
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
+                context.runOnUiThread(() -> progressBar.setVisibility(View.GONE));
             }
         }
     }
