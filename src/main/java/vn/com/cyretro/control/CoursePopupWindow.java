@@ -78,7 +78,6 @@ public class CoursePopupWindow
 					@Override
 					public void run() {
 						try {
-							courses.clear();
 							HDCMobileService service = new HDCMobileService();
 							CoursePaging listCourse = null;
 							try {
@@ -90,15 +89,18 @@ public class CoursePopupWindow
 								// still runs and hides the progress bar over an unchanged list.
 								GolfHCPCommon.handleException(ex);
 							}
+							final List<Course> fetched = new ArrayList<>();
 							if (listCourse != null
 									&& listCourse.getListCourse() != null
 									&& listCourse.getListCourse().size() > 0) {
-								courses.addAll(listCourse.getListCourse());
+								fetched.addAll(listCourse.getListCourse());
 							}
-							// The adapter and the progress bar are only touched on the UI thread.
+							// The list, the adapter and the progress bar are only touched on the UI thread.
 							context.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									courses.clear();
+									courses.addAll(fetched);
 									adapter.notifyDataSetChanged();
 									progressBar.setVisibility(View.GONE);
 								}
