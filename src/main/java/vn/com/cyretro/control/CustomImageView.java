@@ -88,9 +88,8 @@ public class CustomImageView extends FrameLayout {
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         progressBar.setVisibility(GONE);
                         frameImage.setVisibility(VISIBLE);
-                        // Returning true marks the failure as handled, so Glide skips the target's
-                        // own failure handling.
-                        return true;
+                        // Returning false lets Glide go on and set the error drawable into imageView.
+                        return false;
                     }
 
                     @Override
