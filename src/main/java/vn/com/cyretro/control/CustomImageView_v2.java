@@ -106,12 +106,12 @@ public class CustomImageView_v2 extends FrameLayout {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         progressBar.setVisibility(GONE);
-                        // On failure the caption block is hidden, so only the empty frame remains.
+                        // On failure the caption block is hidden, so only the frame with the error drawable remains.
                         rlImageContent.setVisibility(GONE);
                         frameImage.setVisibility(VISIBLE);
-                        // True marks the failure as handled, so Glide skips the target's own
-                        // failure handling.
-                        return true;
+                        // False lets Glide go on with the target's own failure handling,
+                        // so the error drawable is shown.
+                        return false;
                     }
 
                     @Override
