@@ -101,8 +101,10 @@ public class CustomInputText extends LinearLayout {
         if (iconResource != -1) {
             ivIcon.setImageResource(iconResource);
         }
-        // With no inputType attribute, 0 (TYPE_NULL) is applied.
-        etKeyword.setInputType(inputType);
+        // 0 means no attribute was given, so the EditText keeps its default input type.
+        if (inputType != 0) {
+            etKeyword.setInputType(inputType);
+        }
         // 0 means no attribute was given, so the EditText keeps its default IME options.
         if (imeOption != 0) {
             etKeyword.setImeOptions(imeOption);
