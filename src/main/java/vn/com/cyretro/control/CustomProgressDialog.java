@@ -10,13 +10,13 @@ public class CustomProgressDialog extends ProgressDialog {
 	public CustomProgressDialog(Context context) {
 		// Both constructors apply the same progress style and make the dialog cancelable.
 		super(context, R.style.CustomProgressDialogTheme);
-		setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+		setProgressStyle(ProgressDialog.STYLE_SPINNER);
         setCancelable(true);
 	}
 
 	public CustomProgressDialog(Context context, int theme) {
 		super(context, theme);
-		setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+		setProgressStyle(ProgressDialog.STYLE_SPINNER);
         setCancelable(true);
 	}
 
