@@ -37,6 +37,10 @@ public class CustomSearchControl extends LinearLayout {
      */
     private Timer timer;
     /**
+     * Text read on the calling thread when the search timer is started
+     */
+    private volatile String pendingSearch;
+    /**
      * Button clear search
      */
     protected ImageView btnClearSearch;
@@ -72,15 +76,15 @@ public class CustomSearchControl extends LinearLayout {
                 //Search textbox
                 this.txtKeySearch = (CustomEdittextV3) view
                         .findViewById(R.id.txtKeySearch);
-                // setRawInputType below overwrites the stored input type with the no-suggestions
-                // flag alone.
+                // setRawInputType below keeps the stored input type and adds the no-suggestions
+                // flag.
                 this.txtKeySearch.setInputType(this.txtKeySearch.getInputType() |
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                         InputType.TYPE_TEXT_VARIATION_FILTER);
                 // Unlike txtKeySearch, lnSearch gets no null check, and setBackGroundSearch relies
                 // on it.
                 lnSearch = (LinearLayout) view.findViewById(R.id.lnSearch);
-                txtKeySearch.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                txtKeySearch.setRawInputType(txtKeySearch.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 if (null != this.txtKeySearch) {
                     this.txtKeySearch.addTextChangedListener(onTextChanged);
                     this.txtKeySearch.setOnEditorActionListener(onActionDown);
@@ -190,6 +194,7 @@ public class CustomSearchControl extends LinearLayout {
         try {
             // A cancelled Timer cannot schedule again, so a fresh one is made each time.
             timer.cancel();
+            pendingSearch = txtKeySearch.getText() != null ? txtKeySearch.getText().toString() : null;
             timer = new Timer();
             // Debounce: each edit restarts the 200 ms wait. Typing "abc" at 100 ms per key gives
             // one search, 200 ms after "c".
@@ -211,11 +216,12 @@ public class CustomSearchControl extends LinearLayout {
      */
     private void excuteSearch() {
         try {
-            // Re-reads the current text instead of using the edit that started the timer. "  golf
+            // Uses the text read when the timer was started; any later edit cancels the timer. "  golf
             // " is sent as "golf".
-            if (txtKeySearch.getText() != null
-                    && txtKeySearch.getText().toString().trim().length() > 0) {
-                iSearchClient.onSearchClient(txtKeySearch.getText().toString()
+            String text = pendingSearch;
+            if (text != null
+                    && text.trim().length() > 0) {
+                iSearchClient.onSearchClient(text
                         .trim());
             } else {
                 iSearchClient.onCancelSearch(txtKeySearch);
@@ -300,6 +306,14 @@ public class CustomSearchControl extends LinearLayout {
          */
         void onSearchClient(String keyWords);
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public ISearchClient getiSearchClient() {
