@@ -310,9 +310,8 @@ public class CustomViewInputDetail extends LinearLayout {
                             // A release at or beyond this x counts as a tap on the delete icon.
                             // That tap clears the value and fires onClearText. Any other release
                             // fires onValueClick.
-                            if (event.getRawX() >= (tvValue
-                                    .getRight() + getContext().getResources().getDimensionPixelOffset(
-                                    R.dimen.v2_width_icon_view_select_input) - tvValue
+                            if (event.getX() >= (tvValue
+                                    .getWidth() - tvValue
                                     .getTotalPaddingRight())) {
                                 setValueWithClearText("");
                                 if (onClick != null) {
