@@ -172,15 +172,14 @@ public class CustomviewDetailScorecard extends LinearLayout {
     public void setJournalScoreCard(ScoreCard scoreCard) {
         try{
             double tempHDC = 0;
-            if(scoreCard != null && scoreCard.getHandicapIndexAfter() != null){
+            if(scoreCard != null && scoreCard.getHandicapIndexAfter() != null && scoreCard.getHandicapIndexBefore() != null){
                 // Change = after minus before, e.g. after 14.0 and before 12.5 gives 1.5, shown as
-                // "+1.5". Only the after value is null-checked; a null before value throws and
-                // leaves the badge text unchanged.
+                // "+1.5". Both values are null-checked; a missing one leaves the change at zero.
                 tempHDC = scoreCard.getHandicapIndexAfter() - scoreCard.getHandicapIndexBefore();
             }
             String valueString;
-            // Positive changes get an explicit "+". Zero, a null card or a null after value all
-            // show "+0".
+            // Positive changes get an explicit "+". Zero, a null card or a null after or before
+            // value all show "+0".
             if (tempHDC > 0) {
                 valueString = "+" + GolfHCPCommon.convertDoubleToFloatString(tempHDC);
             } else if (tempHDC < 0) {
@@ -202,7 +201,7 @@ public class CustomviewDetailScorecard extends LinearLayout {
     public void setJournalScoreCardCourse(ScoreCard scoreCard) {
         try{
             double tempCourse = 0;
-            if(scoreCard != null && scoreCard.getCourseHCPAfter() != null){
+            if(scoreCard != null && scoreCard.getCourseHCPAfter() != null && scoreCard.getCourseHCPBefore() != null){
                 // Same rule as the handicap index change, applied to course handicap after minus
                 // before.
                 tempCourse = scoreCard.getCourseHCPAfter() - scoreCard.getCourseHCPBefore();
