@@ -29,6 +29,9 @@ public class DialogDeleteCardFragment extends DialogFragment {
     public DialogDeleteCardFragment(Object properties, String positiveButtonText) {
     }
 
+    public DialogDeleteCardFragment() {
+    }
+
     public DialogDeleteCardFragment(String title, String message,String postive, String negative,OnClickListener onClickListener) {
         this.message = message;
         this.title=title;
@@ -48,6 +51,26 @@ public class DialogDeleteCardFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            postive = savedInstanceState.getString("postive");
+            negative = savedInstanceState.getString("negative");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("postive", postive);
+        outState.putString("negative", negative);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try{
             Context mContext = getContext();
@@ -56,15 +79,14 @@ public class DialogDeleteCardFragment extends DialogFragment {
             if (title != null) alertDialog.setTitle(title);
             if (message != null) alertDialog.setMessage(message);
             if (postive != null) {
-                // The listener is called without a null check, so it is required whenever button
-                // text is given.
+                // The listener is called only when set; it is not kept across re-creation.
                 alertDialog.setPositiveButton(postive, (dialog, which) -> {
-                    onClickListener.onClickPostive();
+                    if (onClickListener != null) onClickListener.onClickPostive();
                 });
             }
             if (negative != null) {
                 alertDialog.setNegativeButton(negative, (dialog, which) -> {
-                    onClickListener.onClickNegative();
+                    if (onClickListener != null) onClickListener.onClickNegative();
                 });
             }
             if (inputText != null) alertDialog.setView(inputText);
