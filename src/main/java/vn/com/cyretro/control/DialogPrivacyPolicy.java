@@ -1,6 +1,7 @@
 package vn.com.cyretro.control;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -41,6 +42,15 @@ public class DialogPrivacyPolicy extends DialogFragment {
         fragment.setArguments(bundle);
         fragment.onClickListener = onClickListener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Tạo lại (xoay màn hình...) thì mất listener: đóng hộp thoại này, màn hình hiện lại hộp thoại mới có listener
+        if (onClickListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
