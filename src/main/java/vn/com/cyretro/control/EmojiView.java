@@ -81,7 +81,7 @@ public class EmojiView extends LinearLayout {
             list.add(new String(Character.toChars(cp)));
         }
         // Golf, cúp, cờ
-        int[] others = {0x26F3, 0x1F3CC, 0x1F3C6, 0x1F947, 0x1F948, 0x1F949, 0x1F389, 0x2764, 0x1F44F, 0x1F4AA};
+        int[] others = {0x26F3, 0x1F3CC, 0x1F3C6, 0x1F947, 0x1F948, 0x1F949, 0x1F389, 0x2764, 0x1F4AA};
         for (int cp : others) {
             list.add(new String(Character.toChars(cp)));
         }
