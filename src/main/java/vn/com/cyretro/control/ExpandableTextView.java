@@ -52,6 +52,7 @@ public class ExpandableTextView extends TextView {
         // length.
         this.trimLength = typedArray.getInt(0, DEFAULT_TRIM_LENGTH);
         typedArray.recycle();
+        setText(originalText, bufferType);
         // Needed so the ClickableSpan links respond to taps.
         setMovementMethod(LinkMovementMethod.getInstance());
 
