@@ -103,9 +103,16 @@ public class FusedLocationService extends Service implements
         try {
             // Start time for the elapsed figure in the broadcast and in the log.
             now = System.currentTimeMillis();
-            // Set false here, and onConnected requests updates only when this is true.
-            mRequestingLocationUpdates = false;
+            // Set true here so that onConnected requests updates.
+            mRequestingLocationUpdates = true;
             mLastUpdateTime = "";
+            if (mGoogleApiClient != null) {
+                handler.removeCallbacks(onFusedLocationProviderTimeout);
+                if (mGoogleApiClient.isConnected()) {
+                    stopLocationUpdates();
+                }
+                mGoogleApiClient.disconnect();
+            }
             // A new client is built on every start command.
             buildGoogleApiClient();
             if (!mGoogleApiClient.isConnected()) {
@@ -269,6 +276,7 @@ public class FusedLocationService extends Service implements
         // onConnectionFailed.
         Log.d(TAG, "Error connecting to Fused Location Provider. Error code: " +
                 connectionResult.getErrorCode());
+        sendLocationUsingBroadCast(getLastBestStaleLocation(null));
     }
 
     @Override
