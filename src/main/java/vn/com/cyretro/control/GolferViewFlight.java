@@ -1,6 +1,7 @@
 package vn.com.cyretro.control;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class GolferViewFlight extends LinearLayout {
     private List<FlightGolfer> flightGolfer;
     OnSelectGolfer onSelectGolfer;
     private Context context;
+    private Drawable defaultBackground;
 
     public GolferViewFlight(Context context) {
         super(context);
@@ -57,11 +59,15 @@ public class GolferViewFlight extends LinearLayout {
             // fields on it.
             View v = mInflater.inflate(R.layout.view_golfer_flight, this);
             ButterKnife.bind(v);
+            defaultBackground = lnGolfer.getBackground();
             lnGolfer.setOnClickListener(view -> {
                 try {
-                    // A tap only sets this background; it does not notify onSelectGolfer and
-                    // nothing here clears it.
+                    // A tap sets this background and reports the shown golfer to onSelectGolfer;
+                    // setSelectView(false) restores the original background.
                     lnGolfer.setBackgroundResource(R.drawable.selection_button_blue);
+                    if (onSelectGolfer != null && flightGolfer != null && !flightGolfer.isEmpty()) {
+                        onSelectGolfer.onSelectGolfer(flightGolfer.get(flightGolfer.size() - 1));
+                    }
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
                 }
@@ -92,6 +98,11 @@ public class GolferViewFlight extends LinearLayout {
 
     public void setSelectView(boolean select) {
         lnGolfer.setSelected(select);
+        if (select) {
+            lnGolfer.setBackgroundResource(R.drawable.selection_button_blue);
+        } else {
+            lnGolfer.setBackground(defaultBackground);
+        }
     }
 
 
