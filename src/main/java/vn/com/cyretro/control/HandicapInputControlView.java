@@ -132,6 +132,7 @@ public class HandicapInputControlView extends LinearLayout {
      */
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if(onUpdateKeyBoard != null){
             onUpdateKeyBoard.onUpdateKeyBoard();
         }
