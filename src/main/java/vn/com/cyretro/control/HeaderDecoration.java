@@ -54,9 +54,9 @@ public class HeaderDecoration  extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets (Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
-        // reserve space below the first item for the header
+        // reserve space above the first item for the header
         if (parent.getChildAdapterPosition(view) == 0)
-            outRect.set(0, 0, 0, mLayout.getMeasuredHeight());
+            outRect.set(0, mLayout.getMeasuredHeight(), 0, 0);
         else
             outRect.setEmpty();
     }
