@@ -45,23 +45,7 @@ public abstract class InputPassCodeDialog extends DialogFragment{
         	AlertDialog dialog = new AlertDialog.Builder(getActivity())
             .setTitle(Html.fromHtml("<font color=\"#33b5e5\">"+getResources().getString(R.string.match_dialog_enter_passcode_title)+"</font>"))
             .setCancelable(false)
-            .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                	
-                	//Nếu chưa nhập mã số thì không cho qua 
-                	if(TextUtils.isEmpty(etInputtedPasscode.getText().toString())){
-                		// The error reuses the title text.
-                		etInputtedPasscode.setError(getResources().getString(R.string.match_dialog_enter_passcode_title));
-                		etInputtedPasscode.requestFocus();
-                	}else{
-                		setResult(Activity.RESULT_OK);
-                	}
-                	// Runs in both branches, so an empty entry also closes the dialog, just
-                	// without calling setResult.
-                	dialog.dismiss();
-                }
-		            }) 
+            .setPositiveButton(R.string.ok, null)
             .setNegativeButton(com.lany.picker.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which){ 
@@ -71,6 +55,19 @@ public abstract class InputPassCodeDialog extends DialogFragment{
             .setView(match_name_dialog) //Gán layout tự thiết kế cho phần content của dialog
             .create(); //Tạo dialog
         	dialog.show();
+        	// Handle the OK button directly so an empty entry keeps the dialog open.
+        	dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        		@Override
+        		public void onClick(View v) {
+        			if(TextUtils.isEmpty(etInputtedPasscode.getText().toString())){
+        				etInputtedPasscode.setError(getResources().getString(R.string.match_dialog_enter_passcode_title));
+        				etInputtedPasscode.requestFocus();
+        			}else{
+        				setResult(Activity.RESULT_OK);
+        				dismiss();
+        			}
+        		}
+        	});
         	
         	return dialog;
     	}catch(Exception ex){
