@@ -165,14 +165,14 @@ public class InputScoreCardKeyBoardViewV2 extends LinearLayout {
     }
 
     /**
-     * GROSS checks the Gross button and OVER unchecks it. Any other mode leaves the selection as
+     * GROSS checks the Gross button and OVER checks the Over button. Any other mode leaves the selection as
      * it is.
      */
     public void onChangeMode(int mode) {
         if (mode == GolfHCPEnum.ScorecardStatusEnum.GROSS.getStatus()) {
             rbGross.setChecked(true);
         } else if (mode == GolfHCPEnum.ScorecardStatusEnum.OVER.getStatus()) {
-            rbGross.setChecked(false);
+            rbOver.setChecked(true);
         }
     }
 
