@@ -143,6 +143,7 @@ public class ItemFlightScore extends LinearLayout {
             // A failure while binding is handled here so the row view is still returned.
             try {
                 holder.tvMatchScoreGolferName.setText(scoreRanking.getGolfer().getFullName());
+                Glide.with(context).load(R.drawable.default_avatar).into(holder.ivMatchScoreGolferAvatar);
                 if (!GolfHCPCommon.isNullOrEmpty(scoreRanking.getGolfer().getAvatarURL())) {
                     // The crop size is asked for in pixels to match the 40dp avatar on the current
                     // screen density.
