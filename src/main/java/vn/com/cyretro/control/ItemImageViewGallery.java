@@ -527,11 +527,12 @@ public class ItemImageViewGallery extends RelativeLayout {
             numberCondor = 0;
             numberHIO = 0;
             lnChangeFrame.setVisibility(VISIBLE);
-            // numberHole still holds the value from the previous bind here (0 on the first call),
-            // so the in-nine total may be skipped or stale. createDisplayGrossOrOverScore sets
+            // numberHole is taken from this list before the first calculateOver, so the in-nine
+            // total follows the current scorecard. createDisplayGrossOrOverScore sets
             // numberHole and runs calculateOver again, and that second result is the one that
             // stays on screen. The list must have at least 9 entries. A null or shorter list
             // throws, and the outer catch then skips every later step of this method.
+            numberHole = scoreCardDetail.size();
             calculateOver(false, scoreCardDetail);
             if(sc!=null)
             {
@@ -602,6 +603,7 @@ public class ItemImageViewGallery extends RelativeLayout {
 
     private void bindScore(List<ScoreCardDetail> scoreCardDetail) {
         try {
+            lnFrameScore.removeAllViews();
             int total = 0;
             int count = 0;
             for (int i = 0; i < scoreCardDetail.size(); i++) {
