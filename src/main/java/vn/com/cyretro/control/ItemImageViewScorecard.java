@@ -216,6 +216,9 @@ public class ItemImageViewScorecard extends RelativeLayout {
                     // captured.
                     rlImageContent.setDrawingCacheEnabled(true);
                     Bitmap bitmap = rlImageContent.getDrawingCache();
+                    if (bitmap == null) {
+                        return;
+                    }
                     // The image view gets its own copy of the captured bitmap rather than the
                     // view's drawing cache itself, because that cache belongs to rlImageContent.
                     Bitmap bm = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
@@ -322,7 +325,7 @@ public class ItemImageViewScorecard extends RelativeLayout {
                 totalOver += scoreDetail.getScore() - scoreDetail.getPar();
             }
             //Khi đánh 18 hố thì hiện thị điểm out và in
-            if (numberHole > 9) {
+            if (numberHole >= 18) {
                 // The front and back nine are taken by list position, not by hole index, so this
                 // assumes at least 18 details in hole order. For example, scores 5 and 4 on two
                 // par-4 holes add +1 to the over total.
@@ -345,8 +348,8 @@ public class ItemImageViewScorecard extends RelativeLayout {
                 totalOver += scoreDetail.getScore();
             }
             //Khi đánh 18 hố thì hiện thị điểm out và in
-            if (numberHole > 9) {
-                // Nếu số hố lớn hơn 9
+            if (numberHole >= 18) {
+                // Nếu số hố từ 18 trở lên
                 for (int i = 0; i < 9; i++) {
                     totalOut += listScoreCardDetails.get(i).getScore();
                 }
@@ -377,6 +380,8 @@ public class ItemImageViewScorecard extends RelativeLayout {
             if (numberHole == 18) {
                 // Hiện vạch chia điểm
                 findViewById(R.id.viewSeparator).setVisibility(View.VISIBLE);
+                // Hiện 9 hố sau
+                findViewById(R.id.lnNightHoleAfter).setVisibility(View.VISIBLE);
                 //Hiện số điểm
                 for (ScoreCardDetail item : scoreCardDetails) {
                     for (int i = 0; i < tvIdsAllHole.length; i++) {
