@@ -193,7 +193,7 @@ public class ItemInputScore extends LinearLayout {
                     // The albatross colour applies only above par 3. The condor background applies
                     // only from par 5.
                     if (gap == GolfHCPEnum.ScoreStatusEnum.ALBATROSS.getValue() && par > 3) {
-                        colorRes = getResources().getColor(R.color.albatross);
+                        colorRes = R.color.albatross;
                     } else if (gap == GolfHCPEnum.ScoreStatusEnum.CONDOR.getValue()) {
                         if (par >= 5) {
                             colorRes = R.drawable.background_codor;
