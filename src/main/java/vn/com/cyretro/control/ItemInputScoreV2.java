@@ -125,7 +125,7 @@ public class ItemInputScoreV2 extends LinearLayout {
             mValueText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mValue == -1) {
+                    if (!mModified) {
                         mValue = mDefaultValue;
                         mValueText.setText(mValue + "");
                         setValue(mValue);
@@ -156,9 +156,7 @@ public class ItemInputScoreV2 extends LinearLayout {
     public void setValue(int mValue) {
         this.mValue = mValue;
         this.mModified = true;
-        if (mValue != -1) {
-            mValueText.setText(this.mValue + "");
-        }
+        mValueText.setText(this.mValue + "");
     }
 
     /**
@@ -213,7 +211,7 @@ public class ItemInputScoreV2 extends LinearLayout {
                         int sizePx = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 60.0F);
                         // Appends with "&", so the URL from getAvatarURL is expected to already
                         // have a query string.
-                        String url = String.format(avatarUrls + "&width=%d&height=%d", sizePx, sizePx);
+                        String url = avatarUrls + String.format("&width=%d&height=%d", sizePx, sizePx);
                         Glide.with(context).load(url).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
                     } else {
                         ivAvatar.setImageResource(R.drawable.default_avatar);
