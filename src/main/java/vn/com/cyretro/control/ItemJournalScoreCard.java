@@ -77,7 +77,7 @@ public class ItemJournalScoreCard extends LinearLayout {
                 // With a course name, shot_at receives the gross score, the course plus location,
                 // and the date. Otherwise date_v2 receives only the gross score and the date.
                 if (!GolfHCPCommon.isNullOrEmpty(objJournalScoreCard.getCourseName())) {
-                    rounDetail = String.format(getResources().getString(R.string.shot_at), objJournalScoreCard.getTotalGrossScore(), objJournalScoreCard.getCourseName() + placeName, timeDisplay);
+                    rounDetail = String.format(getResources().getString(R.string.shot_at), objJournalScoreCard.getTotalGrossScore(), TextUtils.htmlEncode(objJournalScoreCard.getCourseName() + placeName), timeDisplay);
                 } else {
                     rounDetail = String.format(getContext().getString(R.string.date_v2),
                             objJournalScoreCard.getTotalGrossScore(),
