@@ -193,7 +193,9 @@ public class ItemMatchFlight extends LinearLayout {
 				// The list is refilled in place because the adapter holds this same list object.
 				// Assigning a new list to lstGolfer would leave the adapter showing stale rows.
 				lstGolfer.clear();
-				lstGolfer.addAll(lstGolferMiniFlight);
+				if (lstGolferMiniFlight != null) {
+					lstGolfer.addAll(lstGolferMiniFlight);
+				}
 				mAdapter.notifyDataSetChanged();
 				// This runs after notifyDataSetChanged so the height is computed from the new
 				// rows.
@@ -272,6 +274,8 @@ public class ItemMatchFlight extends LinearLayout {
 			
 			try {
 				holder.tvGolferName.setText(golfer.getFullName());
+				Glide.clear(holder.ivGolferAvatar);
+				holder.ivGolferAvatar.setImageResource(R.drawable.default_avatar);
 				if (!GolfHCPCommon.isNullOrEmpty(golfer.getAvatarURL())) {
 					// 38 dp becomes a square crop size in pixels. For example, at density 2.0 it
 					// is 76 x 76.
