@@ -245,6 +245,11 @@ public class ItemMatchScore extends LinearLayout {
             try {
                 holder.tvMatchScoreGolferName.setText(scoreRanking.getGolfer().getFullName());
 
+                // Resets the recycled image view to the default avatar and replaces any pending load.
+                Glide.with(context)
+                        .load(vn.com.cyretro.golfhcp.R.drawable.default_avatar)
+                        .into(holder.ivMatchScoreGolferAvatar);
+
                 if(!GolfHCPCommon.isNullOrEmpty(scoreRanking.getGolfer().getAvatarURL())){
 
                     // Requests an avatar cropped to the 40dp display size in pixels; for example,
