@@ -517,7 +517,7 @@ public class ItemNewsFeed extends RelativeLayout{
                             String imageURL = GolfHCPCommon.getGolfImageURL(lstPhotoContent.get(0).getPhotoName(), lstPhotoContent.get(0).getGolferID(),
                                     lstPhotoContent.get(0).getAlbumID(), lstPhotoContent.get(0).getGroupID(), lstPhotoContent.get(0).getCourseID(),
                                     lstPhotoContent.get(0).getPhotoType());
-                            String imageLinkWithSize = "";
+                            String imageLinkWithSize = imageURL;
                             // With no stored width or height, no sized link is built.
                             if (lstPhotoContent.get(0).getWidth() > 0 && lstPhotoContent.get(0).getHeight() > 0) {
                                 int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -770,6 +770,7 @@ public class ItemNewsFeed extends RelativeLayout{
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                            spinner.setVisibility(GONE);
                             return false;
                         }
 
@@ -1181,7 +1182,7 @@ public class ItemNewsFeed extends RelativeLayout{
                          String privacy, boolean isHavePhoto, String golfType, String actionType, String[] photoURLList){
         // The journal is published directly only if the current token holds every publish
         // permission. Otherwise the user logs in first and publishing happens from onSuccess. A
-        // cancelled or failed login is only logged.
+        // cancelled or failed login closes the progress dialog and is logged.
         if(AccessToken.getCurrentAccessToken() != null
                 && GolfHCPCommon.isSubsetOf(GolfHCPConstant.PUBLISH_PERMISSIONS, AccessToken.getCurrentAccessToken().getPermissions())) {
             publishFeedOpenGraph(message, subject, messageDescription, privacy, isHavePhoto, golfType, actionType, photoURLList);
@@ -1202,11 +1203,17 @@ public class ItemNewsFeed extends RelativeLayout{
 
                 @Override
                 public void onCancel() {
+                    if(mShareDialog != null){
+                        mShareDialog.cancel();
+                    }
                     Log.i(TAG, "LoginManager_registerCallback_onCancel");
                 }
 
                 @Override
                 public void onError(FacebookException e) {
+                    if(mShareDialog != null){
+                        mShareDialog.cancel();
+                    }
                     Log.i(TAG, "LoginManager_registerCallback_onError. Exception: " + e.getMessage());
                 }
             });
