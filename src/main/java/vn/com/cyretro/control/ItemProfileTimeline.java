@@ -268,7 +268,7 @@ public class ItemProfileTimeline extends RelativeLayout implements PopoverView.P
      */
     private void onCoverClickListener() {
         if (listener != null && golfer != null) {
-            if (mCachedGolfer.getGolferID().equals(golfer.getGolferID())) {
+            if (mCachedGolfer.getGolferID().equalsIgnoreCase(golfer.getGolferID())) {
                 final ChangeGolferTimelineImageDialog avatarDialog = new ChangeGolferTimelineImageDialog();
                 avatarDialog.setDialogListener(new IResultDialogListener() {
                     @Override
