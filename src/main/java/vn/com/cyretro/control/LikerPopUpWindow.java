@@ -1,6 +1,7 @@
 package vn.com.cyretro.control;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -312,6 +313,7 @@ public abstract class LikerPopUpWindow extends PopupWindow{
                             .findViewById(R.id.tvFriend);
                     holder.lnFriendChild = (LinearLayout) convertView
                             .findViewById(R.id.lnFriendChild);
+                    holder.lnFriendsBackground = holder.lnFriends.getBackground();
                     convertView.setTag(holder);
 
 
@@ -323,6 +325,7 @@ public abstract class LikerPopUpWindow extends PopupWindow{
                 // new image loads.
                 holder.imgAvatar.setTag(position);
 
+                Glide.clear(holder.imgAvatar);
                 holder.imgAvatar.setImageResource(R.drawable.default_avatar);
                 if(liker.getAvatarURL() != null){
                     holder.imgAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -333,7 +336,7 @@ public abstract class LikerPopUpWindow extends PopupWindow{
                         // The size is appended with "&", so the avatar URL is expected to already
                         // carry a query string. For example, 90 dp at density 2 adds
                         // "&width=180&height=180".
-                        urlAvatar = String.format(urlAvatar + "&width=%d&height=%d", size, size);
+                        urlAvatar = urlAvatar + String.format("&width=%d&height=%d", size, size);
                         Glide.with(getContext())
                                 .load(urlAvatar)
                                 .asBitmap()
@@ -353,6 +356,7 @@ public abstract class LikerPopUpWindow extends PopupWindow{
                 holder.lnMakeRequest.setVisibility(View.GONE);
                 holder.ivSend.setVisibility(View.GONE);
                 holder.tvFriend.setVisibility(View.GONE);
+                holder.lnFriends.setBackground(holder.lnFriendsBackground);
                 setStatusFriend(holder, liker.getFriendStatus(), liker);
                 // ẩn các nút kết bạn với chính golfer đang đăng nhập
                 if (liker.getGolferID().equalsIgnoreCase(getCachedGolfer().getGolferID())) {
@@ -388,7 +392,7 @@ public abstract class LikerPopUpWindow extends PopupWindow{
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
-            return super.getView(position, convertView, parent);
+            return super.getView(position, null, parent);
         }
 
 
@@ -510,6 +514,8 @@ public abstract class LikerPopUpWindow extends PopupWindow{
             TextView tvGolferName;
 
             LinearLayout lnFriends;
+
+            Drawable lnFriendsBackground;
         }
     }
 }
