@@ -179,7 +179,7 @@ public class MISAAnimation {
                 a = new Animation() {
                     @Override
                     protected void applyTransformation(float interpolatedTime, Transformation t) {
-                        if (interpolatedTime == 1 && fromHeight == 0) {
+                        if (interpolatedTime == 1 && toHeight == 0) {
                             v.setVisibility(View.GONE);
                         } else {
                             // Shrinking: height is toHeight + (diff - diff * t); for example, 300
@@ -209,8 +209,8 @@ public class MISAAnimation {
      */
     public static void expand(final Context context, final View v, IAnimationCallback iAnimationCallback) {
         try {
-            v.measure(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // The target is read before the height is forced to 1, so it reflects the content
             // size.
             final int targetHeight = v.getMeasuredHeight();
