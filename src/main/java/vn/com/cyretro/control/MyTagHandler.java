@@ -12,18 +12,24 @@ import org.xml.sax.XMLReader;
 public class MyTagHandler implements Html.TagHandler {
     boolean first = true;
     String parent = null;
+    String outer = null;
     int index = 1;
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output,
                           XMLReader xmlReader) {
+        if ((tag.equals("ul") || tag.equals("ol")) && opening)
+            outer = parent;
         if (tag.equals("ul"))
-            parent = "ul";
-        else if (tag.equals("ol"))
-            parent = "ol";
+            parent = opening ? "ul" : outer;
+        else if (tag.equals("ol")) {
+            parent = opening ? "ol" : outer;
+            if (opening)
+                index = 1;
+        }
         // li arrives twice per item. first flips so that only the opening call writes a prefix.
-        // Ordered lists give "\t1. ", then "\n\t2. ". index counts every ol item this instance
-        // sees.
+        // Ordered lists give "\t1. ", then "\n\t2. ". index counts the items of the current ol
+        // and restarts at 1 when an ol opens.
         if (tag.equals("li")) {
             if (parent.equals("ul")) {
                 if (first) {
