@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import vn.com.cyretro.golfhcp.R;
@@ -37,13 +38,17 @@ public class PrePostScoreCardCaddieDialog extends DialogFragment {
 	}
 
 	/**
-	 * The holes and name are kept in fields rather than in an arguments Bundle, so they survive
-	 * only because onCreate retains the instance.
+	 * The holes and name are kept in fields and also copied into the arguments Bundle, so
+	 * onCreate can restore them when the fragment is recreated.
 	 */
 	public static PrePostScoreCardCaddieDialog newInstance(List<Integer> unfinishedHoles, String golferName) {
 		PrePostScoreCardCaddieDialog fragment = new PrePostScoreCardCaddieDialog();
 		fragment.mUnfinishedHoles = unfinishedHoles;
 		fragment.golferName = golferName;
+		Bundle args = new Bundle();
+		args.putIntegerArrayList("unfinishedHoles", unfinishedHoles == null ? null : new ArrayList<Integer>(unfinishedHoles));
+		args.putString("golferName", golferName);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -51,6 +56,10 @@ public class PrePostScoreCardCaddieDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		setRetainInstance(true);
 		super.onCreate(savedInstanceState);
+		if (mUnfinishedHoles == null && getArguments() != null) {
+			mUnfinishedHoles = getArguments().getIntegerArrayList("unfinishedHoles");
+			golferName = getArguments().getString("golferName");
+		}
 	}
 
 	/**
