@@ -41,7 +41,7 @@ public class ReasonCancelBookingDialog extends DialogFragment implements View.On
 
     /**
      * The listener is held only in a field, not in the arguments Bundle, so an instance recreated
-     * by the system has no listener and submitting does nothing.
+     * by the system takes it from the parent fragment or host activity when either implements it.
      */
     public static ReasonCancelBookingDialog newInstance(OnClickListenerDialog data) {
         ReasonCancelBookingDialog frm = new ReasonCancelBookingDialog();
@@ -57,6 +57,18 @@ public class ReasonCancelBookingDialog extends DialogFragment implements View.On
         ReasonCancelBookingDialog frm = new ReasonCancelBookingDialog();
         frm.setOnClickListener(data);
         return frm;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (onClickListener == null) {
+            if (getParentFragment() instanceof OnClickListenerDialog) {
+                onClickListener = (OnClickListenerDialog) getParentFragment();
+            } else if (context instanceof OnClickListenerDialog) {
+                onClickListener = (OnClickListenerDialog) context;
+            }
+        }
     }
 
     @Override
