@@ -317,6 +317,9 @@ public class RepliesFragment extends BaseFragment implements IOnCommentListener,
                 // The popup takes the last measured keyboard height. With the keyboard up it lies
                 // over the keyboard; with it down, the cover is shown so the same space is kept
                 // free above the bottom edge.
+                if (popupWindow == null) {
+                    enablePopUpView();
+                }
                 if (!popupWindow.isShowing()) {
                     popupWindow.setHeight(keyboardHeight);
                     if (isKeyBoardVisible) {
@@ -365,7 +368,7 @@ public class RepliesFragment extends BaseFragment implements IOnCommentListener,
                 // Disabled send button
                 tvPost.setEnabled(false);
                 tvPost.setTextColor(getResources().getColor(R.color.background_post_label_gray));
-            } else {
+            } else if (s.toString().trim().length() > 0) {
                 // enable button send
                 tvPost.setEnabled(true);
                 tvPost.setTextColor(getResources().getColor(R.color.blue));
@@ -622,7 +625,7 @@ public class RepliesFragment extends BaseFragment implements IOnCommentListener,
                         }
 
                         // Settings open only when at least one category is downloaded. popupWindow
-                        // stays null afterwards; onBackPressed and the back button check for that.
+                        // stays null until the emoticon button rebuilds it; onBackPressed and the back button check for that.
                         if (!listCachedCategory.isEmpty()) {
                             emoticonsCover.setVisibility(View.GONE);
                             popupWindow.dismiss();
@@ -667,7 +670,7 @@ public class RepliesFragment extends BaseFragment implements IOnCommentListener,
             edComment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
-                    if (hasFocus && popupWindow.isShowing()) {
+                    if (hasFocus && popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                 }
