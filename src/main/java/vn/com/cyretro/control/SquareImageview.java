@@ -14,7 +14,7 @@ public class SquareImageview extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height spec is derived from the width spec, reduced by 10
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec - 10);
+        // Height spec is derived from the width spec
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
