@@ -68,9 +68,11 @@ public class SuggestPromotionDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     GolfHCPCommon.analysticFunction(FireBaseConstant.DetailCodePromotion);
-                    // Logs the event, hands the promotion to the listener, and only then
-                    // dismisses.
-                    onClickListener.onViewDetail(detailPromotionCode);
+                    // Logs the event, hands the promotion to the listener when one is set, and
+                    // only then dismisses.
+                    if (onClickListener != null) {
+                        onClickListener.onViewDetail(detailPromotionCode);
+                    }
                     dismiss();
                 }
             });
