@@ -94,15 +94,14 @@ public class TeeDialog extends DialogFragment {
                         ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(item.getTeeColor())));
                     }
 
-                    // The checked state is set on every bind because rows are reused. The match is
-                    // by reference (==), so the chosen tee must be the same instance as the list
-                    // item.
+                    // The checked state is set on every bind because rows are reused. The match
+                    // is by TeeID, so the chosen tee need not be the same instance as the list item.
                     CheckedTextView checkedTextView = ((CheckedTextView) convertView.findViewById(R.id.dialog_item_text));
                     // Tee names are parsed as HTML, so any markup in a name is rendered.
                     checkedTextView.setText(Html.fromHtml(item.getTeeName()));
 
                     //kiểm tra xem item binding hiện tại đã được chọn hay chưa
-                    if (mChosenTee != null && item == mChosenTee) {
+                    if (mChosenTee != null && mChosenTee.getTeeID() == item.getTeeID()) {
                         checkedTextView.setChecked(true);
                     } else {
                         checkedTextView.setChecked(false);
