@@ -88,11 +88,10 @@ public class TextViewWithImages extends AppCompatTextView {
                         matcher.end(1)).toString().trim();
                 int id = context.getResources().getIdentifier(resName,
                         "drawable", context.getPackageName());
-                if (set) {
+                if (set && id != 0) {
                     hasImages = true;
-                    // getIdentifier returns 0 for an unknown name, and getDrawable then throws
-                    // NotFoundException. That is caught outside the loop, so later tags are not
-                    // converted.
+                    // getIdentifier returns 0 for an unknown name; such a tag stays as text and
+                    // later tags are still converted.
                     Drawable img = context.getResources().getDrawable(id);
                     img.setBounds(0, 0, imageWidth, imageHeight);
                     spannable.setSpan(new ImageSpan(img), matcher.start(),
