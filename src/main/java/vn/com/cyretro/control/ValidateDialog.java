@@ -58,6 +58,14 @@ public class ValidateDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         try {
+            if (savedInstanceState != null) {
+                content = savedInstanceState.getString("content");
+                textPositive = savedInstanceState.getString("textPositive");
+                textNegative = savedInstanceState.getString("textNegative");
+                CharSequence savedSpanned = savedInstanceState.getCharSequence("spanned");
+                if (savedSpanned instanceof Spanned)
+                    spanned = (Spanned) savedSpanned;
+            }
             View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_cancel_booking, null);
             TextView tvNoti = view.findViewById(R.id.tvNoti);
             btnPositive = view.findViewById(R.id.tvYes);
@@ -82,9 +90,9 @@ public class ValidateDialog extends DialogFragment {
             view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Expects onClickListener to be set, since it is called here without a null
-                    // check.
-                    onClickListener.onClickPostive();
+                    // onClickListener is not kept across recreation, so it may be null here.
+                    if (onClickListener != null)
+                        onClickListener.onClickPostive();
                     dismiss();
                 }
             });
@@ -119,6 +127,15 @@ public class ValidateDialog extends DialogFragment {
 
     public void setChangeColor(boolean changeColor) {
         isChangeColor = changeColor;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("textPositive", textPositive);
+        outState.putString("textNegative", textNegative);
+        outState.putCharSequence("spanned", spanned);
     }
 
     @Override
