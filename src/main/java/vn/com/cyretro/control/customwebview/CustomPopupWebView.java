@@ -71,6 +71,11 @@ public class CustomPopupWebView {
             tvTitle = sheetView.findViewById(R.id.tvTitle);
 
             webView = sheetView.findViewById(R.id.webView);
+            final WebView sheetWebView = webView;
+            bottomSheetDialog.setOnDismissListener(dialog -> {
+                sheetWebView.stopLoading();
+                sheetWebView.destroy();
+            });
             processBar = sheetView.findViewById(R.id.processBar);
             ImageView ivMore = sheetView.findViewById(R.id.ivMore);
             final LayoutInflater inflater = (LayoutInflater) this.activity
