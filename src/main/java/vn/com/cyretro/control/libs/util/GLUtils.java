@@ -67,6 +67,9 @@ public class GLUtils {
 
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
 
+        egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                EGL10.EGL_NO_CONTEXT);
+
         egl.eglDestroySurface(display, surface);
         egl.eglDestroyContext(display, context);
         egl.eglTerminate(display);
