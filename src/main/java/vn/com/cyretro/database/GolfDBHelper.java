@@ -65,7 +65,8 @@ public class GolfDBHelper extends SQLiteOpenHelper {
 			if (versionCurrent == 1) {
 				openDataBase();
 				mDataBase.beginTransaction();
-				
+				boolean done = false;
+				try {
 				mDataBase.execSQL(DATABASE_CREATE_TABLE_DRAFT_UPDATE_COURSE);
 				mDataBase.execSQL(DATABASE_CREATE_TABLE_DRAF_UPDATE_COURSE_IMAGE);
 
@@ -73,7 +74,11 @@ public class GolfDBHelper extends SQLiteOpenHelper {
 				MISACache.getInstance().putInt("DB_VERSION", GolfDBConstant.DB_VERSION);
 
 				mDataBase.setTransactionSuccessful();
-				mDataBase.endTransaction();
+				done = true;
+				} finally {
+					mDataBase.endTransaction();
+					if (!done) mDataBase.close();
+				}
 			}
 
 		}
@@ -112,8 +117,7 @@ public class GolfDBHelper extends SQLiteOpenHelper {
 			// Skips silently when storage is not writable or the database file is missing; any
 			// earlier copy is overwritten.
 			if (sd.canWrite()) {
-				String currentDBPath = "/data/data/" + mContext.getPackageName()
-						+ "/databases/" + GolfDBConstant.DB_NAME;
+				String currentDBPath = mContext.getDatabasePath(GolfDBConstant.DB_NAME).getPath();
 				File currentDB = new File(currentDBPath);
 				File backupDB = new File(sd, GolfDBConstant.DB_NAME);
 
