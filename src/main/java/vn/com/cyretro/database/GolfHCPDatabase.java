@@ -134,7 +134,7 @@ public class GolfHCPDatabase {
             cur = mDb.query("CourseOffline", new String[]{"PlayGolfData"},
                     "CourseID=? AND GolferID=?", new String[]{"" + courseID, golferId},
                     null, null, null);
-            if (cur != null && !cur.isClosed()) {
+            if (cur != null && !cur.isClosed() && cur.getCount() > 0) {
                 cur.moveToFirst();
                 String playGolfDataJson = cur.getString(cur.getColumnIndex("PlayGolfData"));
                 golfData = new Gson().fromJson(playGolfDataJson, PlayGolfData.class);
@@ -749,7 +749,7 @@ public class GolfHCPDatabase {
             values.put("SandShots", sandshotValue);
             values.put("PenaltyStrikes", penaltyShotValue);
 
-            retValue = (mDb.update("ScoreCardDetail", values, "HoleIndex=?", new String[]{"" + holeIndex}) == -1) ? false : true;
+            retValue = (mDb.update("ScoreCardDetail", values, "HoleIndex=?", new String[]{"" + holeIndex}) <= 0) ? false : true;
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
             retValue = false;
