@@ -6,10 +6,11 @@ package vn.com.cyretro.enums;
 public enum LeaderBoardTypeEnum {
 	BY_MONTH(1),
 	BY_WEEK(2);
-	static int value;
+	int value;
 	LeaderBoardTypeEnum(int value){
+		this.value = value;
 	}
-	public static int getValue(){
+	public int getValue(){
 		return value;
 	}
 	/**
