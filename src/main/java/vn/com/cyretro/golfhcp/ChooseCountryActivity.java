@@ -203,7 +203,9 @@ public class ChooseCountryActivity extends BaseActivity implements ChooseCountry
             }
 
             // Changes tmpGolfer in place, which is the same object UpdateGolferInfoTask sends.
-            tmpGolfer.setCountryID(countryCodeItem.getCountryID());
+            if (countryCodeItem != null) {
+                tmpGolfer.setCountryID(countryCodeItem.getCountryID());
+            }
             tmpGolfer.setAppLanguage(GolfHCPCache.getInstance().getPreference_ChoosenLanguage());
 
             // With no connection, the golfer object keeps the new country locally but nothing is
@@ -252,10 +254,11 @@ public class ChooseCountryActivity extends BaseActivity implements ChooseCountry
                                 lstBaseItemsSearch.clear();
                             }
 
-                            // Relies on countryCodeItem being non-null, as in onClick.
+                            // With no countryCodeItem, every row is left unselected.
                             for (Country country : lstBaseItems) {
 
-                                if (countryCodeItem.getCountryID().equals(country.getCountryID())) {
+                                if (countryCodeItem != null
+                                        && countryCodeItem.getCountryID().equals(country.getCountryID())) {
                                     country.setIsSelected(true);
                                 }else {
                                     country.setIsSelected(false);
