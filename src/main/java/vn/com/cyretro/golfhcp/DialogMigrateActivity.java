@@ -78,9 +78,25 @@ public class DialogMigrateActivity extends Activity {
             Dialog dialog = new Dialog(this);
 
             dialog = builder.create();
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    finish();
+                }
+            });
             dialog.show();
+            shownDialog = dialog;
 
         }
+    }
+
+    private Dialog shownDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (shownDialog != null && shownDialog.isShowing()) {
+            shownDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public static final String EXTRA_MIGRATE_MESSAGE = "migrate_message";
