@@ -3,6 +3,7 @@ package vn.com.cyretro.golfhcp;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -89,11 +90,10 @@ public class EnterGolferNameActivity extends BaseActivity {
                             tempGolfer.setLastName(asList.get(0));
 
                             // The second name part is cut from the full name at the length of the
-                            // first token, so the separating space is kept. For example, "Nguyen
-                            // Van An" gives last name "Nguyen" and first name " Van An", with a
-                            // leading space.
+                            // first token and trimmed. For example, "Nguyen Van An" gives last
+                            // name "Nguyen" and first name "Van An".
                             String firstName = tempGolfer.getFullName().substring(asList.get(0).length(),
-                                    tempGolfer.getFullName().length());
+                                    tempGolfer.getFullName().length()).trim();
 
                             tempGolfer.setFirstName(firstName);
                         }
@@ -283,6 +283,16 @@ public class EnterGolferNameActivity extends BaseActivity {
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
+        } else if (requestCode == 201) {
+            try {
+                // The first permission asked is the image one on every SDK level; the others
+                // (e.g. audio) are not needed to read the picked image.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mPendingCropData != null) {
+                    cropImage(mPendingCropData);
+                }
+            } catch (Exception e) {
+                GolfHCPCommon.handleException(e);
+            }
         }
     }
 
@@ -301,6 +311,8 @@ public class EnterGolferNameActivity extends BaseActivity {
     private static final String PERMISSION_CAMERA = Manifest.permission.CAMERA;
 
     private static final int REQUEST_CODE_READ_CAMERA = 202;
+
+    private Intent mPendingCropData;
 
 
     //Access token
@@ -465,6 +477,7 @@ public class EnterGolferNameActivity extends BaseActivity {
             // crop opens right away when no permission is required.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, CropImage.getPickImageResultUri(this, data))) {
                 DialogRequirePermisionFragment dialogRequirePermisionFragment = new DialogRequirePermisionFragment();
+                mPendingCropData = data;
                 dialogRequirePermisionFragment.setContentRequire(getString(R.string.content_require_permission_storage));
                 dialogRequirePermisionFragment.setPermissionName(getString(R.string.access_storage));
                 dialogRequirePermisionFragment.setOnClickListener(new DialogRequirePermisionFragment.OnClickListener() {
@@ -766,9 +779,12 @@ public class EnterGolferNameActivity extends BaseActivity {
         @Override
         protected void onPostExecute(ObjectResult result) {
             try {
+                if (pDialog != null) {
+                    pDialog.dismiss();
+                }
                 // Only a successful sign-in or registration records OAuth login, cookies and the
                 // access token.
-                if (result.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue() &&
+                if (result != null && result.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue() &&
                         (result.getValue() == GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue() || result.getValue() == GolfHCPEnum.SignInOAuthEnum.REGISTER_SUCCESS.getValue())) {
 
                     int sign = result.getValue();
@@ -790,6 +806,9 @@ public class EnterGolferNameActivity extends BaseActivity {
                     // This must stay after the cookieStore assignment above, because
                     // cacheOAuthInfo reads cookieStore.
                     cacheOAuthInfo(accessToken, providerCode);
+                    if (mGolfer != null) {
+                        tempGolfer = mGolfer;
+                    }
                 }
 
                 // uploadImage runs whether or not sign-in succeeded, so the user still continues
@@ -815,7 +834,9 @@ public class EnterGolferNameActivity extends BaseActivity {
 
         // cookieStore must be non-null here. Its only caller sets it from the OAuth service just
         // before.
-        mCache.saveSharedPreferencesCookies(cookieStore.getCookies());
+        if (cookieStore.getCookies() != null && cookieStore.getCookies().size() > 0) {
+            mCache.saveSharedPreferencesCookies(cookieStore.getCookies());
+        }
     }
 
     /**
