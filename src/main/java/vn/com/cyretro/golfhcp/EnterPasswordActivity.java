@@ -172,10 +172,11 @@ public class EnterPasswordActivity extends BaseActivity {
         edPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Done on the first field calls gotoEnterName directly, without
-                // validateInputCaddie.
+                // Done on the first field runs the same checks as the next button.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    gotoEnterName();
+                    if (caddieInfo == null || validateInputCaddie()) {
+                        gotoEnterName();
+                    }
                     return true;
                 } else {
                     return false;
@@ -531,13 +532,12 @@ public class EnterPasswordActivity extends BaseActivity {
     }
 
     /**
-     * A dialog is built and shown only when none exists yet. An existing dialog is cancelled here,
-     * not shown again.
+     * A dialog is built and shown only when none exists yet. An existing dialog is shown again.
      */
     private void showDialog() {
         try {
             if (pDialog != null) {
-                pDialog.cancel();
+                pDialog.show();
             } else {
                 pDialog = new ProgressDialog(EnterPasswordActivity.this);
                 // Not cancelable, so the user cannot dismiss it while registration and login are
