@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mChoosenCountry.setCountryID(myLoc.getCountry());
         }
         else {
-            Locale myLoc = new Locale(deviceLanguage.split("-")[0], deviceLanguage.split("-")[1]);
+            Locale myLoc = new Locale(deviceLanguage.split("-", -1)[0], deviceLanguage.split("-", -1)[1]);
             mChoosenCountry.setCountryName(myLoc.getDisplayCountry());
             mChoosenCountry.setCountryID(myLoc.getCountry());
         }
@@ -126,6 +126,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.tv_register:
             case R.id.ln_register:
                 Intent i = new Intent(LoginActivity.this, RegisterActivity.class);
                 i.putExtra("vn.com.cyretro.golfhcp.RegisterActivity.callFrom", "LoginActivity");
@@ -135,6 +136,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
                 break;
+            case R.id.tv_forgot_pass:
             case R.id.ln_forgot_pass:
                 String email = mEmailView.getText().toString().trim();
                 String url = GolfHCPConstant.WEBSITE_ADDRESS + urlSuffix + "?Email=" + Uri.encode(email);
@@ -546,6 +548,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 } catch (Exception ex) {
                                     GolfHCPCommon.handleException(ex);
+                                    gotoMainActivity();
                                 }
                             }
                         });
