@@ -677,8 +677,8 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
             View editTextPassword = findViewById(R.id.edtPassword);
             edtPassword = (EditText) editTextPassword.findViewById(R.id.custom_edit_text);
             mPassword = edtPassword.getText().toString().trim();
-            edtPassword.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            edtPassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            edtPassword.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             edtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             edtPassword.setHint(R.string.password);
 
@@ -839,8 +839,8 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
             if (bIsSdkVersion6_0) {
                 boolean hasReadStorage = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    hasReadStorage = ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED &&
-                            ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
+                    hasReadStorage = (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) &&
                             ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                     hasReadStorage = ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
@@ -1156,7 +1156,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                     } else {
                         mCache.setPreferences_LastLoginEnum(GolfHCPEnum.LoginEnum.EMAIL.getValue(), mGolfer.getGolferID());
                     }
-                    if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+                    if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
                         ObjectResult objectResult = mobService.updateCountry(mChosenCountry.getCountryID());
                         if (objectResult != null && objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
                             if (objectResult.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
@@ -1291,7 +1291,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                 List<Golfer> lstMobGolfer = mobService.getCurrentGolfer();
                 if (lstMobGolfer != null && !lstMobGolfer.isEmpty()) {
                     mGolfer = lstMobGolfer.get(0);
-                    if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+                    if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
                         ObjectResult objectResultUpdateCountry = mobService.updateCountry(mChosenCountry.getCountryID());
                         if (objectResultUpdateCountry.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
                             if (objectResultUpdateCountry.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
@@ -1302,10 +1302,10 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                     }
                     // Replace a random e-mail with the Google account e-mail
                     if (GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue() == providerCode) {
-                        if (!GolfHCPCommon.isNullOrEmpty(mEmail)) {
+                        if (account != null && !GolfHCPCommon.isNullOrEmpty(account.getEmail())) {
                             if (mGolfer.isIsRandomEmail()) {
-                                mGolfer.setEmail(mEmail);
-                                EMAIL_GOOGLE = mEmail;
+                                mGolfer.setEmail(account.getEmail());
+                                EMAIL_GOOGLE = account.getEmail();
                                 mGolfer.setHasSetEmailAndPassword(false);
                                 mGolfer.setIsRandomEmail(false);
                                 mobService.updateGolferInfo(mGolfer);
@@ -1417,6 +1417,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
         private int providerCode;
         private int loginMode;
         private CaddieInfo caddieInfo;
+        private boolean isSignedIn;
 
         public SignInOAuthTaskV2(String accessToken, int providerCode, int loginMode, CaddieInfo info) {
             this.accessToken = accessToken;
@@ -1492,7 +1493,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                     mGolfer.setCaddieName(caddieInfo.getCaddieName());
                     mGolfer.setFullName(caddieInfo.getCaddieName());
                 }
-                if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+                if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
                     ObjectResult objectResultUpdateCountry = mobService.updateCountry(mChosenCountry.getCountryID());
                     if (objectResultUpdateCountry.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
                         if (objectResultUpdateCountry.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
@@ -1505,10 +1506,10 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                 if (GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue() == providerCode) {
                     if (caddieInfo != null) {
                         mobService.updateCaddyInfo(mGolfer);
-                    } else if (!GolfHCPCommon.isNullOrEmpty(mEmail)) {
+                    } else if (account != null && !GolfHCPCommon.isNullOrEmpty(account.getEmail())) {
                         if (mGolfer.isIsRandomEmail()) {
-                            mGolfer.setEmail(mEmail);
-                            EMAIL_GOOGLE = mEmail;
+                            mGolfer.setEmail(account.getEmail());
+                            EMAIL_GOOGLE = account.getEmail();
                             NAME_FB = null;
                             mGolfer.setHasSetEmailAndPassword(false);
                             mGolfer.setIsRandomEmail(false);
@@ -1576,6 +1577,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                             }
 
                             if (mGolfer != null) {
+                                isSignedIn = true;
                                 cacheOAuthInfo(accessToken, providerCode);
                                 if (resultValue == GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue()) {
                                     gotoMainActivity();
@@ -1605,8 +1607,9 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
 
                     GolfHCPCommon.showCustomToast(LoginEmailActivity.this, getString(R.string.something_went_wrong), true);
                 }
-                if (RegisterNumberPhoneCaddieActivity.bitmap != null) {
+                if (isSignedIn && RegisterNumberPhoneCaddieActivity.bitmap != null) {
                     Bitmap bitmap = RegisterNumberPhoneCaddieActivity.bitmap;
+                    RegisterNumberPhoneCaddieActivity.bitmap = null;
                     UpdateAvatarTask updateAvatarTask = new UpdateAvatarTask(bitmap);
                     updateAvatarTask.execute();
                 }
@@ -1650,6 +1653,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                     int starIndex = imageUrl.indexOf("PhotoName=") + 10;
                     int lastIndex = imageUrl.lastIndexOf("jpg") + 3;
                     String avatarUrl = imageUrl.substring(starIndex, lastIndex);
+                    tempGolfer = GolfHCPCommon.getCachedGolfer();
                     tempGolfer.setAvatarURL(avatarUrl);
                     mCache.setPreferences_Golfer(tempGolfer);
                 }
@@ -1810,7 +1814,8 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
             }
         }
         if (requestCode == REQUEST_WRITE_STORAGE) {
-            if (PermissionUtils.isRequestSuccess(grantResults)) {
+            if (PermissionUtils.isRequestSuccess(grantResults) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                    && !PermissionUtils.isNeedRequestPermission(this, new String[]{Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_AUDIO}))) {
                 handleGotoWritePost();
             } else {
                 Toast.makeText(LoginEmailActivity.this, R.string.access_permission_sd_card, Toast.LENGTH_SHORT).show();
