@@ -349,7 +349,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     public void attemptLogin() {
         GolfHCPCommon.hideSoftKeyboard(this);
-        mPhone = strPhoneCode + edtPhone.getText().toString().trim();
+        mPhone = (strPhoneCode == null ? "" : strPhoneCode) + edtPhone.getText().toString().trim();
 
         if (GolfHCPCommon.checkConnection(this)) {
             if (mAuthTask != null && mAuthTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -560,7 +560,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 List<Golfer> golferList = client.getCurrentGolfer();
                 if (golferList.size() > 0) {
                     mGolfer = golferList.get(0);
-                    if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+                    if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
                         ObjectResult r = client.updateCountry(mChosenCountry.getCountryID());
                         if (r.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue() && r.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
                             mGolfer.setCountryID(mChosenCountry.getCountryID());
