@@ -608,7 +608,6 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 				shouldShowRequestPermissionRationale = !PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
 						Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-						Manifest.permission.READ_MEDIA_IMAGES,
 						Manifest.permission.READ_MEDIA_AUDIO
 				});
 			} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
@@ -1124,7 +1123,6 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 						hasPermissionGranted = !PermissionUtils.isNeedRequestPermission(getBaseContext(), new String[]{
 								Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-								Manifest.permission.READ_MEDIA_IMAGES,
 								Manifest.permission.READ_MEDIA_AUDIO
 						});
 					} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
@@ -1203,6 +1201,13 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 								GolfHCPCommon.handleException(e);
 							}
 							return null;
+						}
+
+						@Override
+						protected void onCancelled() {
+							if (pDialog != null && pDialog.isShowing()) {
+								pDialog.dismiss();
+							}
 						}
 
 						@Override
@@ -1376,8 +1381,8 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 				List<Golfer> golferList = service.getCurrentGolfer();
 				if(golferList.size()>0){
 					mGolfer = golferList.get(0);
-					//Check Neu co countryID thi moi cap nhat Country de tranh null
-					if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+					// Only a golfer without a country gets the chosen one; an empty chosen country is not sent
+					if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
 						// update ma country xuong server
 						ObjectResult resultUpdateCountry = service.updateCountry(mChosenCountry.getCountryID());
 						//Cap nhat lai country cho Golfer
@@ -1539,7 +1544,7 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 			List<Golfer> golferList = service.getCurrentGolfer();
 			if (golferList != null && (!golferList.isEmpty())) {
 				mGolfer = golferList.get(0);
-				if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+				if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
 					// update ma country xuong server
 					ObjectResult resultUpdateCountry = service.updateCountry(mChosenCountry.getCountryID());
 					//Cap nhat lai country cho Golfer
@@ -1552,10 +1557,11 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 				}
 
 				// update email bang email dang nhap Google
+				String googleEmail = googleAccount != null ? googleAccount.getEmail() : null;
 				if (GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue() == providerCode
-						&& !GolfHCPCommon.isNullOrEmpty(mEmail) && mGolfer.isIsRandomEmail()) {
-					mGolfer.setEmail(mEmail);
-					EMAIL_GOOGLE = mEmail;
+						&& !GolfHCPCommon.isNullOrEmpty(googleEmail) && mGolfer.isIsRandomEmail()) {
+					mGolfer.setEmail(googleEmail);
+					EMAIL_GOOGLE = googleEmail;
 					NAME_FB = null;
 					mGolfer.setHasSetEmailAndPassword(false);
 					mGolfer.setIsRandomEmail(false);
@@ -1673,6 +1679,7 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 		private int providerCode;
 		private int loginMode;
 		private CaddieInfo caddieInfo;
+		private boolean isSignedIn;
 
 		public SignInOAuthTaskV2(String accessToken, int providerCode, int loginMode, CaddieInfo caddieInfo) {
 			this.accessToken = accessToken;
@@ -1761,7 +1768,7 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 					mGolfer.setCaddieName(caddieInfo.getCaddieName());
 					mGolfer.setFullName(caddieInfo.getCaddieName());
 				}
-				if (!GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID())) {
+				if (GolfHCPCommon.isNullOrEmpty(mGolfer.getCountryID()) && !GolfHCPCommon.isNullOrEmpty(mChosenCountry.getCountryID())) {
 					// update ma country xuong server
 					ObjectResult resultUpdateCountry = service.updateCountry(mChosenCountry.getCountryID());
 					//Cap nhat lai country cho Golfer
@@ -1778,9 +1785,9 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 					if (caddieInfo != null) {
 						service.updateCaddyInfo(mGolfer);
 					} else {
-						if (!GolfHCPCommon.isNullOrEmpty(mEmail) && mGolfer.isIsRandomEmail()) {
-							mGolfer.setEmail(mEmail);
-							EMAIL_GOOGLE = mEmail;
+						if (googleAccount != null && !GolfHCPCommon.isNullOrEmpty(googleAccount.getEmail()) && mGolfer.isIsRandomEmail()) {
+							mGolfer.setEmail(googleAccount.getEmail());
+							EMAIL_GOOGLE = googleAccount.getEmail();
 							NAME_FB = null;
 							mGolfer.setHasSetEmailAndPassword(false);
 							mGolfer.setIsRandomEmail(false);
@@ -1862,6 +1869,7 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 						}
 
 						if (mGolfer != null) {
+							isSignedIn = true;
 							cacheOAuthInfo(accessToken, providerCode);
 							if (signInResult == GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue()) {
 								gotoMainActivity();
@@ -1891,8 +1899,9 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 					GolfHCPCommon.showCustomToast(MainLoginActivity.this,
 							MainLoginActivity.this.getString(R.string.something_went_wrong), true);
 				}
-				if (RegisterNumberPhoneCaddieActivity.bitmap!=null){
+				if (isSignedIn && RegisterNumberPhoneCaddieActivity.bitmap!=null){
 					MainLoginActivity.UpdateAvatarTask updateAvatarTask = new MainLoginActivity.UpdateAvatarTask(RegisterNumberPhoneCaddieActivity.bitmap);
+					RegisterNumberPhoneCaddieActivity.bitmap = null;
 					updateAvatarTask.execute();
 				}
 
@@ -1937,8 +1946,8 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 					int start = imgUrl.indexOf(_temp1) + _temp1.length();
 					int end = imgUrl.lastIndexOf(_temp2) + _temp2.length();
 					String URLImg = imgUrl.substring(start, end);
-					tempGolfer.setAvatarURL(URLImg);
-					mCache.setPreferences_Golfer(tempGolfer);
+					mGolfer.setAvatarURL(URLImg);
+					mCache.setPreferences_Golfer(mGolfer);
 				} catch (Exception ex) {
 					GolfHCPCommon.handleException(ex);
 				}
