@@ -94,7 +94,7 @@ public class NewRegisterActivity extends BaseActivity {
         tvTempPrivacy.setText(spannable1);
         tvTempPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mPasswordView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mPasswordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mPasswordView.setHint(R.string.password);
         mPasswordView.setOnKeyListener(new View.OnKeyListener() {
@@ -271,7 +271,7 @@ public class NewRegisterActivity extends BaseActivity {
                 mLoginProgressDialog = new ProgressDialog(NewRegisterActivity.this);
                 mLoginProgressDialog.setMessage(getString(R.string.login_progress_dialog_message));
                 mLoginProgressDialog.setCanceledOnTouchOutside(false);
-                mLoginProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+                mLoginProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mLoginProgressDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -412,7 +412,7 @@ public class NewRegisterActivity extends BaseActivity {
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.register_progress_dialog_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             }
             super.onPreExecute();
@@ -465,6 +465,9 @@ public class NewRegisterActivity extends BaseActivity {
                     GolfHCPCommon.showCustomToast(NewRegisterActivity.this,
                             getString(R.string.register_went_wrong), true);
                 }
+            } else {
+                GolfHCPCommon.showCustomToast(NewRegisterActivity.this,
+                        getString(R.string.register_went_wrong), true);
             }
             super.onPostExecute(result);
         }
