@@ -256,8 +256,8 @@ public class RegisterActivity extends BaseActivity{
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.register_progress_dialog_message));
                 pDialog.setProgressStyle(R.style.CustomProgressBar);
-                pDialog.show();
             }
+            pDialog.show();
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
@@ -336,6 +336,9 @@ public class RegisterActivity extends BaseActivity{
                                 (R.string.register_went_wrong), true);
                     }
                 }
+            } else {
+                GolfHCPCommon.showCustomToast(RegisterActivity.this, getString
+                        (R.string.register_went_wrong), true);
             }
             pDialog.cancel();
             super.onPostExecute(objectResult);
