@@ -1,6 +1,7 @@
 package vn.com.cyretro.golfhcp;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,6 +111,12 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -279,6 +286,7 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
         edtCaddieName.setBackgroundResource(R.drawable.selector_edittext_register_v2);
         lnChooseCourseCaddie.setBackgroundResource(R.drawable.selector_edittext_register_v2);
         edtCaddieCode.setBackgroundResource(R.drawable.selector_edittext_register_v2);
+        lnPhoneNumber.setBackgroundResource(R.drawable.selector_edittext_register_v2);
         if (edtCaddieName.getText().toString().isEmpty()) {
             GolfHCPCommon.showCustomToast(this, getString(R.string.empty_error), true);
             edtCaddieName.setBackgroundResource(R.drawable.background_edittext_error);
@@ -472,8 +480,9 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
         try {
             Uri imageUri = CropImage.getPickImageResultUri(this, intent);
             // If reading the picked image needs storage permission, this asks for it instead of
-            // cropping. The crop starts only when no permission is needed.
+            // cropping. The crop starts at once when no permission is needed, or after it is granted.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
+                pendingCropIntent = intent;
                 DialogRequirePermisionFragment dialog = new DialogRequirePermisionFragment();
                 dialog.setContentRequire(getString(R.string.content_require_permission_storage));
                 dialog.setPermissionName(getString(R.string.access_storage));
@@ -529,6 +538,24 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
                         getPackageName().getClass().getName());
             } else {
                 cropImage(intent);
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        try {
+            if (requestCode == 201 && pendingCropIntent != null) {
+                for (int result : grantResults) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
+                        cropImage(pendingCropIntent);
+                        break;
+                    }
+                }
+                pendingCropIntent = null;
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -831,4 +858,5 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
     private String registerName;
     public int loginFromScreen = LoginFromScreen.MainLogin.getValue();
     private ImageView ivAvatar;
+    private Intent pendingCropIntent;
 }
