@@ -56,8 +56,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -535,6 +537,11 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
                 adapter.notifyDataSetChanged();
                 Log.e("betadev", "số lượng: " + dataSource.size());
                 setHideSugestTitle();
+                if (UploadContactService.suggestFriendList != null && !UploadContactService.suggestFriendList.isEmpty()) {
+                    btnContinue.setText(getString(R.string.add_friends));
+                } else {
+                    btnContinue.setText(getString(R.string.start_use));
+                }
                 progressBar.setVisibility(View.GONE);
 
             } catch (Exception ex) {
@@ -707,7 +714,7 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
     private void loadFriend() {
         if (GolfHCPCommon.checkConnection(RegisterSuggestFriendActivity.this)) {
             // Only one search request runs at a time. A keyword that arrives while one is loading
-            // is not queued.
+            // is searched once that request finishes.
             if (!isLoadingFriend)
             {
                 new GetListFriendSearch().execute();
@@ -724,11 +731,13 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
     class GetListFriendSearch extends AsyncTask<Void, Void, Boolean> {
 
         private SearchGlobalPaging listSearch;
+        private String searchKeyWord;
 
         @Override
         protected void onPreExecute() {
             try {
                 isLoadingFriend = true;
+                searchKeyWord = keyWord;
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
@@ -739,9 +748,9 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
         protected Boolean doInBackground(Void... voids) {
             HDCMobileService service = new HDCMobileService();
             try {
-                // Search results are requested 15 per page, using the current pageIndex and
-                // keyWord.
-                listSearch = service.searchGlobal(pageIndex, 15, keyWord);
+                // Search results are requested 15 per page, using the current pageIndex and the
+                // keyword taken when the task started.
+                listSearch = service.searchGlobal(pageIndex, 15, searchKeyWord);
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
@@ -803,6 +812,10 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
             // This runs outside the try block, so the loading flag is released even if binding the
             // results throws.
             isLoadingFriend = false;
+            if (keyWord != null && !keyWord.isEmpty() && !keyWord.equals(searchKeyWord)) {
+                pageIndex = 1;
+                loadFriend();
+            }
             super.onPostExecute(aBoolean);
         }
     }
@@ -1163,6 +1176,14 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
+        } else if (requestCode == 204) {
+            try {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    connectLoginGoogle();
+                }
+            } catch (Exception ex) {
+                GolfHCPCommon.handleException(ex);
+            }
         }
     }
 
@@ -1194,7 +1215,7 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
             List<GolferFriendsInvitation> uploadList = new ArrayList<>();
             List<ContactDetail> subSpreadBetGolferList;
             if (listContact.size() >= 100) {
-                subSpreadBetGolferList = listContact.subList(0, 99);
+                subSpreadBetGolferList = listContact.subList(0, 100);
             } else {
                 subSpreadBetGolferList = listContact;
             }
@@ -1749,17 +1770,22 @@ public class RegisterSuggestFriendActivity extends BaseActivity implements
             List<String> mailList = new XMLParser().parse(in_s);
 
             if (mailList != null && !mailList.isEmpty()) {
-
+                Set<String> listedKeys = new HashSet<>();
+                for (ContactDetail listed : listContact) {
+                    listedKeys.add(listed.getContactKey());
+                }
 
                 for (String mail : mailList) {
                     ContactDetail contactDetail = new ContactDetail();
 
                     contactDetail.setContactName("");
                     contactDetail.setContactKey(mail);
-                    // Each address is added to listContact with an empty name. That list also
-                    // holds any phone contacts already read, so both are uploaded together with
-                    // the GMAIL type.
-                    listContact.add(contactDetail);
+                    // Each address not already present is added to listContact with an empty name.
+                    // That list also holds any phone contacts already read, so both are uploaded
+                    // together with the GMAIL type.
+                    if (listedKeys.add(mail)) {
+                        listContact.add(contactDetail);
+                    }
                 }
             }
 
