@@ -204,6 +204,10 @@ public class ReloginActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            runOnUiThread(() -> GolfHCPCommon.showCustomToast(this, getString(R.string.something_went_wrong), true));
         }
     }
 
@@ -492,6 +496,8 @@ public class ReloginActivity extends BaseActivity implements View.OnClickListene
                         }
                     }).start();
 
+                } else if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
         } catch (Exception ex) {
@@ -571,6 +577,9 @@ public class ReloginActivity extends BaseActivity implements View.OnClickListene
                     oResult = ptHdcAuthService.signInOAuth(accessTokenStr, providerInt, null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
                 if (oResult != null) {
                     if ((oResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_ERROR.getValue())
@@ -587,7 +596,7 @@ public class ReloginActivity extends BaseActivity implements View.OnClickListene
                         mCache.setPref_OAuthProvider(acc.getmLastOAuthProvider());
                         mCache.setPref_TokenExpireDate(acc.getExpireDate());
                         getCurrentGolfer(progressDialog);
-                    } else if ((oResult.getStatus() == GolfHCPEnum.SignInOAuthEnum.EXPIRED.getValue())) {
+                    } else if ((oResult.getValue() == GolfHCPEnum.SignInOAuthEnum.EXPIRED.getValue())) {
                         //token hết hạn
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
