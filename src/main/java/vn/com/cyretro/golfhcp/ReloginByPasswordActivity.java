@@ -114,7 +114,9 @@ public class ReloginByPasswordActivity extends BaseActivity {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (i == KeyEvent.KEYCODE_ENTER)) {
-                    doLogin(accountInfor);
+                    if (validateField()) {
+                        doLogin(accountInfor);
+                    }
                     return true;
                 }
                 return false;
