@@ -335,6 +335,8 @@ public class ResetPasswordActivity extends BaseActivity {
                             previousIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(previousIntent);
                             finish();
+                        } else {
+                            GolfHCPCommon.showCustomToast(ResetPasswordActivity.this, getString(R.string.change_pass_failed), true);
                         }
                     } else
                         GolfHCPCommon.showCustomToast(ResetPasswordActivity.this, result.getMessage() ,true);
@@ -397,7 +399,10 @@ public class ResetPasswordActivity extends BaseActivity {
                         }else {
                             GolfHCPCommon.showCustomToast(ResetPasswordActivity.this, getString(R.string.something_went_wrong),true);
                         }
-                    }
+                    } else
+                        GolfHCPCommon.showCustomToast(ResetPasswordActivity.this, result.getMessage(), true);
+                } else {
+                    GolfHCPCommon.showCustomToast(ResetPasswordActivity.this, getString(R.string.something_went_wrong), true);
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
