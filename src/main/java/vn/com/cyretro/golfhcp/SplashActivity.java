@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
             // These checks mirror the routing in autoLogin: saved email and password first, else a
             // last OAuth login with a token and a provider other than -1.
             if (!GolfHCPCommon.isNullOrEmpty(mEmail) && !GolfHCPCommon.isNullOrEmpty(mPassword)) {
-                if (mGolfer != null && !TextUtils.isEmpty(mGolfer.getFullName().trim())) {
+                if (mGolfer != null && mGolfer.getFullName() != null && !TextUtils.isEmpty(mGolfer.getFullName().trim())) {
                     tvUserName.setText(mGolfer.getFullName());
                     tvWelcome.setVisibility(View.VISIBLE);
                 } else {
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 // co luu user-password, co golfername -> dashboard
                 if (!GolfHCPCommon.isNullOrEmpty(mEmail) && !GolfHCPCommon.isNullOrEmpty(mPassword)) {
-                    if (mGolfer != null && !TextUtils.isEmpty(mGolfer.getFullName().trim())) {
+                    if (mGolfer != null && mGolfer.getFullName() != null && !TextUtils.isEmpty(mGolfer.getFullName().trim())) {
                         goToMainActivity();
                     } else {
                         Intent intent = new Intent(this, EnterGolferNameActivity.class);
