@@ -41,6 +41,7 @@ public class UpdateAvatarActivity extends BaseActivity {
     CircleImageView ivAvatar;
     RelativeLayout lnUpdateAvatar;
     private GolfHCPCache mCache;
+    private Intent mPendingCropData;
 
     @Override
     public int getLayout() {
@@ -127,12 +128,15 @@ public class UpdateAvatarActivity extends BaseActivity {
             } else {
                 CropImage.startPickImageActivity(UpdateAvatarActivity.this);
             }
+        } else if (requestCode == 201 && PermissionUtils.isRequestSuccess(grantResults)) {
+            cropImage(mPendingCropData);
         }
     }
 
     /* nhận lại image để crop*/
     public void receiveImageToCrop(Intent data) {
         if (CropImage.isReadExternalStoragePermissionsRequired(this, CropImage.getPickImageResultUri(this, data))) {
+            mPendingCropData = data;
             // API 34 and later also ask for partial photo access. Exactly API 33 asks for media
             // image and audio. Older versions ask for external storage read. All use request code
             // 201.
