@@ -153,6 +153,8 @@ public class AllCourseFragment extends BaseFragment {
                 new GetListCourseAsyncTask().execute();
         } else {
             listViewFriend.hideLoadingBottom();
+            swipeRefresh.setRefreshing(false);
+            processBar.setVisibility(View.GONE);
             GolfHCPCommon.showCustomToast(context, getString(R.string.no_connection), true);
         }
     }
@@ -163,6 +165,7 @@ public class AllCourseFragment extends BaseFragment {
      */
     private class GetListCourseAsyncTask extends AsyncTask<Void, Void, Boolean> {
         private CoursePaging coursePaging;
+        private int requestPageIndex;
 
         @Override
         protected void onPreExecute() {
@@ -170,6 +173,7 @@ public class AllCourseFragment extends BaseFragment {
 
                 // Set on the UI thread and cleared in onPostExecute, so this flag is only touched
                 // from the main thread.
+                requestPageIndex = pageIndex;
                 isLoadingFriend = true;
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -183,7 +187,7 @@ public class AllCourseFragment extends BaseFragment {
             boolean isSuccess = true;
             try {
                 // call service
-                coursePaging = hdcRegister.getCoursePaging(true, 10, pageIndex, keyWord);
+                coursePaging = hdcRegister.getCoursePaging(true, 10, requestPageIndex, keyWord);
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
                 coursePaging = null;
@@ -197,10 +201,11 @@ public class AllCourseFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Boolean isSuccess) {
+            boolean isStale = requestPageIndex != pageIndex;
             try {
                 // UI updates are skipped once the fragment is detached, but the loading flag is
                 // still reset below.
-                if (isAdded()) {
+                if (isAdded() && !isStale) {
 
                     swipeRefresh.setRefreshing(false);
                     processBar.setVisibility(View.GONE);
@@ -242,6 +247,9 @@ public class AllCourseFragment extends BaseFragment {
             // Cleared outside the try so an exception in the UI update cannot leave loading
             // blocked.
             isLoadingFriend = false;
+            if (isStale && isAdded()) {
+                loadCourse();
+            }
 
             super.onPostExecute(isSuccess);
         }
@@ -252,6 +260,8 @@ public class AllCourseFragment extends BaseFragment {
      */
     public void updateListMember(Course selectedCourse, boolean isCourseHCP, boolean isCourseScreen) {
         this.course = selectedCourse;
+        this.selectedCourse = selectedCourse;
+        courseAdapter.selectedCourse = selectedCourse;
         this.isCourseHCP = isCourseHCP;
         this.isCourseScreen = isCourseScreen;
         // Resetting to page 1 makes the next response clear the list before adding to it.
@@ -401,6 +411,7 @@ public class AllCourseFragment extends BaseFragment {
 
                                 .into(holder.ivAvatar);
                     } else {
+                        Glide.clear(holder.ivAvatar);
                         holder.ivAvatar.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_image_defaut));
                     }
                     view.setTag(holder);
