@@ -44,6 +44,7 @@ public class ConfirmOTPPhoneNumberActivity extends BaseActivity {
     private ArrowTitleButtonv2 mBtnPrevious;
     private String mPhone;
     private String requestID;
+    private CountDownTimer countDownTimer;
     private boolean isSetEmail;
     GolferMini golfer;
     private int type;
@@ -118,7 +119,10 @@ public class ConfirmOTPPhoneNumberActivity extends BaseActivity {
             tvSendOTP.setTextColor(ActivityCompat.getColor(this, R.color.text_gray));
             // Runs for 2 * 60 * 1000 = 120000 ms and ticks every 1000 ms. Each tick shows whole
             // seconds left, e.g. 119400 ms shows "119".
-            new CountDownTimer(2 * 60 * 1000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(2 * 60 * 1000, 1000) {
                 @Override
                 public void onTick(long l) {
                     tvTimeRemain.setText(l / 1000 + "");
@@ -136,6 +140,14 @@ public class ConfirmOTPPhoneNumberActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -291,7 +303,7 @@ public class ConfirmOTPPhoneNumberActivity extends BaseActivity {
             HDCRegister hDCRegister = new HDCRegister();
             try {
 
-                objectResult = hDCRegister.checkOTP(edtOTP.getText().toString(), requestID);
+                objectResult = hDCRegister.checkOTP(edtOTP.getText().toString().trim(), requestID);
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
@@ -336,6 +348,9 @@ public class ConfirmOTPPhoneNumberActivity extends BaseActivity {
                     }
 
 
+                } else {
+                    GolfHCPCommon.showCustomToast(ConfirmOTPPhoneNumberActivity.this,
+                            getString(GolfHCPCommon.checkConnection(ConfirmOTPPhoneNumberActivity.this) ? R.string.wrong_otp : R.string.no_connection), true);
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
