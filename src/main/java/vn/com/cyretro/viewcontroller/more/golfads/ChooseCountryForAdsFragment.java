@@ -250,6 +250,11 @@ public class ChooseCountryForAdsFragment extends BaseAdsFragment implements Cust
                             .load(url)
                             .placeholder(R.drawable.profile_glyph_website)
                             .into(holder.imgCountryFlag);
+                } else {
+                    Glide.with(context)
+                            .load((String) null)
+                            .placeholder(R.drawable.profile_glyph_website)
+                            .into(holder.imgCountryFlag);
                 }
                 holder.checkBox.setChecked(country.isSelected());
             } catch (Exception ex) {
