@@ -414,6 +414,7 @@ public class RecentFragment extends BaseFragment {
 						.placeholder(R.drawable.ic_image_defaut)
 						.into(llAvatar);
 			} else {
+				Glide.clear(llAvatar);
 				llAvatar.setImageDrawable(getResources().getDrawable(
 						R.drawable.ic_image_defaut));
 			}
