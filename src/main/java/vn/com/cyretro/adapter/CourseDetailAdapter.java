@@ -157,6 +157,7 @@ public class CourseDetailAdapter extends AbstractListAdapter<Course, CourseDetai
                 } else {
                     // With no image names, the default image is set directly so a recycled row
                     // does not keep the previous course's picture.
+                    Glide.clear(ivAvatar);
                     ivAvatar.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_image_defaut));
                 }
 
