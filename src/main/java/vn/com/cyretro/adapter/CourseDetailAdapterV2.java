@@ -153,6 +153,7 @@ public class CourseDetailAdapterV2 extends AbstractListAdapter<Course, CourseDet
                             .placeholder(R.drawable.ic_image_defaut).
                             into(ivAvatar);
                 } else {
+                    Glide.clear(ivAvatar);
                     ivAvatar.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_image_defaut));
                 }
                 lnName.setTag(position);
