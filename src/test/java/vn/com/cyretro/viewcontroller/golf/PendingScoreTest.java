@@ -1,12 +1,15 @@
 package vn.com.cyretro.viewcontroller.golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,10 +38,12 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.GolferMini;
+import vn.com.cyretro.model.JournalContent;
 import vn.com.cyretro.model.PendingScoreCard;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCommon;
+import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
 import vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3;
 import vn.com.cyretro.viewcontroller.newsfeed.ReportActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
@@ -198,6 +203,49 @@ public class PendingScoreTest {
         int pendingID = service.getPendingScoreCardWithMarkerPaging(poster.getGolferID(), 1, 10).getListPendingScoreCard().get(0).getPendingID();
         assertEquals(1, service.getGolferRejectScorecard(pendingID, 0, 0, null).getData().size());
         assertTrue(app.until(10000, () -> report.isFinishing() && detail.isFinishing() && cards(feed) == reviews - 1));
+    }
+
+    /**
+     * J36: Bình đăng thẻ điểm, chọn An và một golfer mới làm người xác nhận; An xác nhận. Ở bảng tin của An, chữ
+     * "1 Other friend" mở danh sách người xác nhận: dòng của chính An không có nút kết bạn.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void markerListHasNoAddFriendOnMyOwnRow() throws Exception {
+        Golfer other = AppRunner.serviceLogin(AppRunner.newGolfer("Khoa", "Marker"), AppRunner.NEW_PASSWORD);
+        AppRunner.serviceLogin("binh.tran@example.com", "golf1234");
+        ScoreCard sc = new ScoreCard();
+        sc.setCourseID(GolfKit.COURSE_ID);
+        sc.setHoleNumber(18);
+        sc.setTotalGrossScore(80);
+        sc.setPlayedDate(new Date());
+        sc.setTeeID(2);
+        HDCMobileService service = new HDCMobileService();
+        int id = service.postScoreCardWithMarker(sc, new ArrayList<>(), new JournalContent(), null,
+                "[\"" + GolfKit.GOLFER_ID + "\",\"" + other.getGolferID() + "\"]", null).getScoreCardID();
+        AppRunner.signInByService(GolfKit.EMAIL, GolfKit.PASSWORD, false);
+        service.markJournal(service.getScoreCardByScoreCardID(id).getScoreCard().getJournalID(), GolfKit.GOLFER_ID, false, id);
+        AppMainTabActivity an = GolfKit.reopen(app);
+        RecyclerView feed = AppRunner.find(AppRunner.shown(an, NewsFeedFragmentv3.class).getView(), RecyclerView.class);
+        String others = an.getString(R.string.other_friend);
+        assertTrue(app.until(15000, () -> FeedSession.listTexts(feed).stream().anyMatch(t -> t.contains(others))));
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = feed.getAdapter().createViewHolder(feed, feed.getAdapter().getItemViewType(i));
+            feed.getAdapter().onBindViewHolder(h, i);
+            TextView owner = h.itemView.findViewById(R.id.tv_feed_owner);
+            if (owner != null && owner.getText() instanceof Spanned) {
+                Spanned text = (Spanned) owner.getText();
+                for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                    if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().contains(others)) {
+                        span.onClick(owner);
+                    }
+                }
+            }
+        }
+        app.idle();
+        RecyclerView markers = ShadowDialog.getLatestDialog().findViewById(R.id.rvReplyComment);
+        assertTrue(app.until(10000, () -> FeedSession.listTexts(markers).contains("Nguyễn Văn An")));
+        assertNotEquals(View.VISIBLE, FeedSession.listView(markers, "Nguyễn Văn An", R.id.tvActionButton).getVisibility());
     }
 
     /** Golfer có email đăng các vòng chờ 18 lỗ par 4 ở Long Biên với tổng gậy grosses, chọn An làm người xác nhận. */
