@@ -136,6 +136,8 @@ public class ManageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     if (!GolfHCPCommon.isNullOrEmpty(cardInfo.getNumber())) {
                         tvNumber.setText(GolfHCPCommon.genTextCard(cardInfo.getNumber()));
+                    } else {
+                        tvNumber.setText("");
                     }
 
                     // Domestic cards always get the ATM icon. Otherwise, "VISA" matched in any
