@@ -157,7 +157,7 @@ public class NewsViewHolder extends BaseViewHolder {
                 } else {
                     createDate = modifiedDate;
                 }
-                GolfHCPDateHelper.getPostTime(createDate, mContext);
+                tvDate.setText(GolfHCPDateHelper.getPostTime(createDate, mContext));
             } else {
                 tvDate.setVisibility(View.GONE);
             }
