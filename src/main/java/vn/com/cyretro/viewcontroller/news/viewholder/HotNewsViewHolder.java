@@ -139,7 +139,7 @@ public class HotNewsViewHolder extends BaseViewHolder {
                 if(date.getTime() < 0 && !GolfHCPCommon.isNullOrEmpty(mHotNewsItem.createDate)){
                     date = GolfHCPDateHelper.getDateFromGolfEditNews(mHotNewsItem.createDate);
                 }
-                GolfHCPDateHelper.getPostTime(date,mContext);
+                tvDate.setText(GolfHCPDateHelper.getPostTime(date,mContext));
             }else {
                 tvDate.setVisibility(View.GONE);
             }
