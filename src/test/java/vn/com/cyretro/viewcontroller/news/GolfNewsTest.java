@@ -1,11 +1,14 @@
 package vn.com.cyretro.viewcontroller.news;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -124,6 +127,12 @@ public class GolfNewsTest {
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tournaments", "Tips", "Vietnam Open returns to Long Biên",
                 "Masters week: what to watch", "Three putting drills for the weekend")));
+        // thanh tin mới nhất: mỗi trang ghi ngày đăng của tin
+        ViewGroup pager = list.findViewById(R.id.viewPagerNewsLastest);
+        assertTrue(pager.getChildCount() > 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertFalse(((TextView) pager.getChildAt(i).findViewById(R.id.tvDate)).getText().toString().isEmpty());
+        }
 
         // tin nóng của chuyên mục Giải đấu: bài (WebView) và tin khác cùng chuyên mục
         tap(list, "Vietnam Open returns to Long Biên", R.id.tvTitle);
