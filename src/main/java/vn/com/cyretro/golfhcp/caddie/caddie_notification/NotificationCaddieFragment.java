@@ -1683,7 +1683,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                     // "&width=120&height=120".
                     String request = GolfHCPConstant.SERVICE_ADDRESS + itemNoti.getImageURL();
                     int size = getResources().getDimensionPixelSize(R.dimen.width_request_avatar);
-                    String formattedString = String.format(request + "&width=%d&height=%d", size, size);
+                    String formattedString = request + String.format("&width=%d&height=%d", size, size);
                     request = formattedString;
                     Glide.with(context).load(request).into(holder.golferAvatar);
                 } else
