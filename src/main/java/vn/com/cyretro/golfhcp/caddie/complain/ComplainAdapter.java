@@ -174,8 +174,8 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.ViewHo
                 if (!GolfHCPCommon.isNullOrEmpty(avatarUrl)) {
                     //neu co url -> load ------------------------------------------------------
                     int avatarSize = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 60);
-                    String formatImage = avatarUrl + "&width=%d&height=%d";
-                    formatImage = String.format(formatImage, avatarSize, avatarSize);
+                    String formatImage = "&width=%d&height=%d";
+                    formatImage = avatarUrl + String.format(formatImage, avatarSize, avatarSize);
 
                     Glide.with(context)
                             .load(formatImage)
