@@ -231,7 +231,7 @@ public class DetailComplainFragment extends BaseCaddieFragment {
                                 // The size is appended with '&', so it is added after the query
                                 // already in customURL. At 60dp on a density of 3.0 this gives
                                 // "&width=180&height=180".
-                                customURL = String.format(customURL + "&width=%d&height=%d", currentImageSize, currentImageSize);
+                                customURL = customURL + String.format("&width=%d&height=%d", currentImageSize, currentImageSize);
                                 Glide.with(getActivity()).load(customURL).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
                             } else
                                 ivAvatar.setImageResource(R.drawable.default_avatar);
