@@ -110,7 +110,7 @@ public class ComplainMessageAdapter extends RecyclerView.Adapter<ComplainMessage
                             urlAvatar = GolfHCPCommon.getAvatarURL(entity.getAvatarUrl(), entity.getCaddieID());
                         }
                     }
-                    String avatarSize = String.format(urlAvatar + "&width=%d&height=%d", sizeAvatar, sizeAvatar);
+                    String avatarSize = urlAvatar + String.format("&width=%d&height=%d", sizeAvatar, sizeAvatar);
                     Glide.with(context)
                             .load(avatarSize)
                             .asBitmap()
