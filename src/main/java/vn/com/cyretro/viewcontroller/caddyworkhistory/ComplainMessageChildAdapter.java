@@ -107,7 +107,7 @@ public class ComplainMessageChildAdapter extends RecyclerView.Adapter<ComplainMe
                         // The added parameters start with '&', so this relies on the URL from
                         // getAvatarURL already having a query string. A size of 120 appends
                         // "&width=120&height=120".
-                        String urlImage = String.format(urlAvatar + "&width=%d" + "&height=%d", sizeAvatar, sizeAvatar);
+                        String urlImage = urlAvatar + String.format("&width=%d" + "&height=%d", sizeAvatar, sizeAvatar);
                         Glide.with(context)
                                 .load(urlImage)
                                 .asBitmap()
