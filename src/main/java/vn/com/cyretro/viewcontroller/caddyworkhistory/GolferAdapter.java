@@ -94,7 +94,7 @@ public class GolferAdapter extends RecyclerView.Adapter<GolferAdapter.ViewHolder
                         int sizeAvatar = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 60f);
                         // Assumes the avatar URL already has a query string, since the parameters
                         // start with '&'. A size of 120 appends "&width=120&height=120".
-                        String urlImage = String.format(urlAvatar + "&width=%d" + "&height=%d", sizeAvatar, sizeAvatar);
+                        String urlImage = urlAvatar + String.format("&width=%d" + "&height=%d", sizeAvatar, sizeAvatar);
                         Glide.with(context)
                                 .load(urlImage)
                                 .asBitmap()
