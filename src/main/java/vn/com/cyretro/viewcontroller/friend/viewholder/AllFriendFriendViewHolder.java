@@ -70,7 +70,7 @@ public class AllFriendFriendViewHolder extends BaseViewHolder implements View.On
                 // Width and height use the same pixel size, e.g. 120 px gives
                 // "&width=120&height=120"; the '&' joins onto the query of the URL from
                 // getAvatarURL.
-                String myUrl = String.format(avatarUrl + "&width=%d&height=%d", avatarDimen, avatarDimen);
+                String myUrl = avatarUrl + String.format("&width=%d&height=%d", avatarDimen, avatarDimen);
                 Glide.with(activity).
                         load(myUrl).
                         asBitmap().
