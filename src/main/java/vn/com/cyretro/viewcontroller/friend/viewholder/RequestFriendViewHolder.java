@@ -91,7 +91,7 @@ public class RequestFriendViewHolder extends BaseViewHolder {
                     int avatarDimen = activity.getResources().getDimensionPixelSize(R.dimen.width_request_avatar);
                     // Both sides use the width_request_avatar size in pixels, so the server is
                     // asked for a square image.
-                    String myUrl = String.format(avatarUrl + "&width=%d&height=%d", avatarDimen, avatarDimen);
+                    String myUrl = avatarUrl + String.format("&width=%d&height=%d", avatarDimen, avatarDimen);
                     Glide.with(activity).
                             load(myUrl).
                             asBitmap().
