@@ -115,7 +115,7 @@ public class SuggestFriendViewHolder extends BaseViewHolder implements View.OnCl
 
                     String avatarUrl = GolfHCPCommon.getAvatarURL(golfer.getSuggestedAvatar(), golfer.getSuggestedGolferID());
                     int avatarDimen = activity.getResources().getDimensionPixelSize(R.dimen.width_request_avatar);
-                    String myUrl = String.format(avatarUrl + "&width=%d&height=%d", avatarDimen, avatarDimen);
+                    String myUrl = avatarUrl + String.format("&width=%d&height=%d", avatarDimen, avatarDimen);
                     Glide.with(activity).
                             load(myUrl).
                             asBitmap().
