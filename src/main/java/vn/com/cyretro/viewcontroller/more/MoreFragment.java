@@ -967,8 +967,8 @@ public class MoreFragment extends BaseFragment implements IHeaderTimelineListene
                     // The width and height are appended with '&', so the avatar URL is expected to
                     // carry a query string already. With 60 dp converting to 120 px, the result is
                     // url + "&width=120&height=120".
-                    String replace = String.format(url
-                            + "&width=%d&height=%d", dimen,
+                    String replace = url
+                            + String.format("&width=%d&height=%d", dimen,
                             dimen);
                     Glide.with(mActivity).load(replace).asBitmap()
                             .placeholder(R.drawable.default_avatar)
@@ -1077,8 +1077,8 @@ public class MoreFragment extends BaseFragment implements IHeaderTimelineListene
                                         int dimen = (int) GolfHCPCommon
                                                 .convertDpToPixel(GolfHCPApplication.getContext(),
                                                         60.0F);
-                                        String replace = String.format(
-                                                url + "&width=%d&height=%d", dimen,
+                                        String replace = url + String.format(
+                                                "&width=%d&height=%d", dimen,
                                                 dimen);
                                         Glide.with(mActivity).load(replace).asBitmap()
                                                 .placeholder(R.drawable.default_avatar)
