@@ -351,7 +351,7 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
                                     // For example, if that conversion gives 120, the URL gets
                                     // "&width=120&height=120". The leading & assumes the URL
                                     // already carries a query string.
-                                    imageUrl = String.format(imageUrl + "&width=%d&height=%d", imgSize, imgSize);
+                                    imageUrl = imageUrl + String.format("&width=%d&height=%d", imgSize, imgSize);
                                     Glide.with(mActivity)
                                             .load(imageUrl)
                                             .asBitmap()
