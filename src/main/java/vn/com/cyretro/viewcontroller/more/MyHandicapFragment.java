@@ -728,8 +728,8 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
                 // Appends the size as extra query parameters, so imgUrl is expected to already
                 // contain a query string. For example, 60 dp at density 2 gives
                 // "&width=120&height=120".
-                String formatString = imgUrl + "&width=%d&height=%d";
-                String imgUrlSize = String.format(formatString, dimensionPixelSize, dimensionPixelSize);
+                String formatString = "&width=%d&height=%d";
+                String imgUrlSize = imgUrl + String.format(formatString, dimensionPixelSize, dimensionPixelSize);
                 Glide.with(mActivity)
                         .load(imgUrlSize)
                         .asBitmap()
