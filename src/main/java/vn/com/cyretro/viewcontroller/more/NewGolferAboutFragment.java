@@ -1185,7 +1185,7 @@ public class NewGolferAboutFragment extends BaseFragment implements OnUpdateGolf
                     // giving "&width=210&height=210". The parameters start with '&', so the URL
                     // from getAvatarURL is expected to carry a query already.
                     int sizeInPixels = (int) (GolfHCPCommon.convertDpToPixel(getActivity(), 70));
-                    String urlWithSize = String.format(url + "&width=%d&height=%d", sizeInPixels, sizeInPixels);
+                    String urlWithSize = url + String.format("&width=%d&height=%d", sizeInPixels, sizeInPixels);
                     Glide.with(getActivity())
                             .load(urlWithSize)
                             .placeholder(R.drawable.default_avatar)
