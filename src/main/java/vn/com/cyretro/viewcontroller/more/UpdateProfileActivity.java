@@ -925,7 +925,7 @@ public class UpdateProfileActivity extends BaseActivity {
 						// Requests the avatar at 60 dp square in pixels. It appends with "&", so
 						// the URL from getAvatarURL must already carry a query string.
 						int sizeAvatar = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 60);
-						String format = String.format(URL + "&width=%d&height=%d", sizeAvatar, sizeAvatar);
+						String format = URL + String.format("&width=%d&height=%d", sizeAvatar, sizeAvatar);
 						Glide.with(this).load(format).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
 					}
 				}
