@@ -747,7 +747,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                         // imageURL must already carry a query string, because the size is appended
                         // with "&". At 60 dp and density 3.0, w is 180, giving
                         // "&width=180&height=180".
-                        String url = String.format(imageURL + "&width=%d&height=%d", w, w);
+                        String url = imageURL + String.format("&width=%d&height=%d", w, w);
                         Glide.with(this)
                                 .load(url)
                                 .asBitmap()
