@@ -217,7 +217,7 @@ public class ViewProfileCaddyFragment extends BaseCaddieFragment {
                                 // Requests a square image of 60dp in pixels, e.g. 180 at density 3
                                 // gives "&width=180&height=180". It appends with '&', so the URL
                                 // is expected to already carry a query.
-                                String strQuery = String.format(avartarImageURL + "&width=%d&height=%d", mRadius, mRadius);
+                                String strQuery = avartarImageURL + String.format("&width=%d&height=%d", mRadius, mRadius);
                                 Glide.with(getActivity()).load(strQuery).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
                             } else {
                                 ivAvatar.setImageResource(R.drawable.default_avatar);
