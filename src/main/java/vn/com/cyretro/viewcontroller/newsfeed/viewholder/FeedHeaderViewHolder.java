@@ -380,9 +380,8 @@ public class FeedHeaderViewHolder extends BaseViewHolder {
             headerItem = (FeedHeaderItem) item;
             int size = context.getResources().getDimensionPixelSize(R.dimen.journal_avatar_size);
             // Appends the avatar pixel size as width and height parameters, so the server can
-            // return an image at display size. The URL text is also the format pattern, so a '%'
-            // in it would be read as a format specifier.
-            String journalAvatar = String.format(headerItem.avatarUrl + "&width=%d&height=%d",
+            // return an image at display size.
+            String journalAvatar = headerItem.avatarUrl + String.format("&width=%d&height=%d",
                     size,
                     size);
             // Size of the inline images drawn inside the owner line (16 by 18 dp), set ahead of
