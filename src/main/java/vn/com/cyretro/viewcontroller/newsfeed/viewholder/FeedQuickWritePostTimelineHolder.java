@@ -88,7 +88,7 @@ public class FeedQuickWritePostTimelineHolder  extends BaseViewHolder implements
             int size = context.getResources().getDimensionPixelSize(R.dimen.journal_avatar_size);
             // Width and height are appended as query parameters in pixels. For example, 120 px
             // gives "&width=120&height=120".
-            avatarURL = String.format(avatarURL + "&width=%d&height=%d", size, size);
+            avatarURL = avatarURL + String.format("&width=%d&height=%d", size, size);
             Glide.with(context)
                 .load(avatarURL)
                 .asBitmap()
