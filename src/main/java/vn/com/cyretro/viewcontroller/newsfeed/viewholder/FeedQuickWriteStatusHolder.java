@@ -110,7 +110,7 @@ public class FeedQuickWriteStatusHolder  extends BaseViewHolder implements Seria
                 int size = context.getResources().getDimensionPixelSize(R.dimen.journal_avatar_size);
                 // Width and height are appended in pixels. For example, 120 px gives
                 // "&width=120&height=120".
-                avatarURL = String.format(avatarURL + "&width=%d&height=%d", size, size);
+                avatarURL = avatarURL + String.format("&width=%d&height=%d", size, size);
                 Glide.with(context)
                         .load(avatarURL)
                         .asBitmap()
