@@ -1256,7 +1256,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                         // The size is appended with an ampersand, so the stored image URL must
                         // already carry a query string. Example: with a 80 px dimension, ...?id=5
                         // becomes ...?id=5&width=80&height=80.
-                        url = String.format(url + "&width=%d&height=%d", widthAvatar, widthAvatar);
+                        url = url + String.format("&width=%d&height=%d", widthAvatar, widthAvatar);
                         Glide.with(context).load(url).into(holder.golferAvatar);
                     } else {
                         holder.golferAvatar
@@ -1721,7 +1721,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                             int widthImageBooking = getResources().getDimensionPixelSize(R.dimen.width_image_booking);
                             // Shown only when the notification has an image URL. The picture
                             // loaded is the body's course image, requested as a square crop.
-                            String strImageCourse = String.format(notificationYard.getCourseImage() + "&width=%d&height=%d&mode=crop", widthImageBooking, widthImageBooking);
+                            String strImageCourse = notificationYard.getCourseImage() + String.format("&width=%d&height=%d&mode=crop", widthImageBooking, widthImageBooking);
                             Glide.with(context).load(strImageCourse).placeholder(R.drawable.background_scorecard).into(holder.golferAvatar);
                         } else {
                             holder.golferAvatar
@@ -1734,7 +1734,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                         if (!GolfHCPCommon.isNullOrEmpty(message.getImageURL())) {
                             holder.golferAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             int widthImageBooking = getResources().getDimensionPixelSize(R.dimen.width_image_booking);
-                            String strImageCourse = String.format(notificationYard.getCourseImage() + "&width=%d&height=%d&mode=crop", widthImageBooking, widthImageBooking);
+                            String strImageCourse = notificationYard.getCourseImage() + String.format("&width=%d&height=%d&mode=crop", widthImageBooking, widthImageBooking);
                             Glide.with(context).load(strImageCourse).placeholder(R.drawable.background_scorecard).into(holder.golferAvatar);
 
                         } else {
@@ -1748,7 +1748,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                         if (!GolfHCPCommon.isNullOrEmpty(message.getImageURL())) {
                             holder.golferAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             int widthImageBooking = getResources().getDimensionPixelSize(R.dimen.width_image_booking);
-                            String strImageCourse = String.format(notificationYard.getCourseImage() + "&width=%d&height=%d&mode=crop", widthImageBooking, widthImageBooking);
+                            String strImageCourse = notificationYard.getCourseImage() + String.format("&width=%d&height=%d&mode=crop", widthImageBooking, widthImageBooking);
                             Glide.with(context).load(strImageCourse).placeholder(R.drawable.background_scorecard).into(holder.golferAvatar);
 
                         } else {
