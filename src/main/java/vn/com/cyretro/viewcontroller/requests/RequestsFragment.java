@@ -328,7 +328,7 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
                     // "&width=120&height=120".
                     int thumbSize = getResources().getDimensionPixelSize(
                             R.dimen.width_request_avatar);
-                    avatarUrl = String.format(avatarUrl + "&width=%d&height=%d", thumbSize, thumbSize);
+                    avatarUrl = avatarUrl + String.format("&width=%d&height=%d", thumbSize, thumbSize);
 
                     Glide.with(context).load(avatarUrl)
                             .placeholder(R.drawable.default_avatar)
