@@ -582,7 +582,7 @@ public class TournamentDetailRegisterFragment extends BaseFragment {
                 int widthHeightProfile = (int) GolfHCPCommon.convertDpToPixel(GolfHCPApplication.getContext(), 60);
                 // The size is appended with "&", so the avatar URL is expected to already carry a
                 // query string.
-                String profileURL = String.format(avatarURL + "&width=%d&height=%d", widthHeightProfile, widthHeightProfile);
+                String profileURL = avatarURL + String.format("&width=%d&height=%d", widthHeightProfile, widthHeightProfile);
                 Glide.with(mActivity).load(profileURL).asBitmap().placeholder(R.drawable.default_avatar).into(ivAvatar);
             }
             LinearLayout lnClick = viewGolfer.findViewById(R.id.lnClick);
