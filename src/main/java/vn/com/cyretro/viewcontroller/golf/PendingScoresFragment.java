@@ -1099,6 +1099,12 @@ public class PendingScoresFragment extends BaseFragment
      */
     private void scoreAchieve(ViewHolder holder, Spanned scoreAchieve) {
         try {
+            for (View badge : new View[]{holder.tv_score_achieve_hio, holder.tv_score_achieve_condor,
+                    holder.tv_score_achieve_albatross, holder.tv_score_achieve_Eagle, holder.tv_score_achieve_Birdie,
+                    holder.tv_score_achieve_Par, holder.tv_score_achieve_Bogey, holder.tv_score_achieve_Dơuble,
+                    holder.tv_score_achieve_Tripple, holder.tv_score_achieve_Quadrubple, holder.tv_score_achieve_Other}) {
+                badge.setVisibility(View.GONE);
+            }
             String[] arrAchieve = scoreAchieve.toString().split("\\,");
             if (arrAchieve.length > 0) {
                 for (int i = 0; i < arrAchieve.length; i++) {
