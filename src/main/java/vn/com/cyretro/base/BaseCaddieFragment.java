@@ -1,5 +1,6 @@
 package vn.com.cyretro.base;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,13 @@ import vn.com.cyretro.util.GolfHCPEnum;
 public abstract class BaseCaddieFragment extends BaseFragment {
 
     public AppMainTabCaddieActivity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A retained instance is attached again to each new host, so the reference is refreshed here.
+        this.mActivity = context instanceof AppMainTabCaddieActivity ? (AppMainTabCaddieActivity) context : null;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
