@@ -1328,7 +1328,8 @@ public class GolfHCPCommon {
      * Mở rộng view (hiện ra) với hiệu ứng tăng chiều cao
      */
     public static void expand(final View view) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
