@@ -191,6 +191,17 @@ public class CommentTest {
         assertTrue("replies: " + session.visibleAndListed(replies), both);
         // dòng đầu đọc thành một câu: xem bài của chủ bài
         assertEquals("View Other Poster's post", ((TextView) replies.findViewById(R.id.tvPostDetail)).getText().toString());
+
+        // mở cài đặt bộ nhãn dán từ màn hình trả lời: sau đó ô trả lời nhận focus và bàn phím nhãn dán mở lại
+        replies.findViewById(R.id.emojiButton).performClick();
+        session.app.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ivStickSetting).performClick();
+        assertEquals(AddEmotionActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        replies.findViewById(R.id.edComment).requestFocus();
+        replies.findViewById(R.id.emojiButton).performClick();
+        session.app.idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** John nhắc tên golfer phiên trong bình luận thứ hai của bài (loại 25); thông báo mở bài, cuộn xuống cuối tới đúng bình luận ấy. */
