@@ -506,7 +506,7 @@ public class Course extends BaseFeedItem implements Serializable, ClusterItem {
 				country.setCountryName(locale.getDisplayCountry());
 				country.setCountryID(locale.getCountry());
 			} else {
-				Locale locale = new Locale(codeCountry.split("-")[0], codeCountry.split("-")[1]);
+				Locale locale = new Locale(codeCountry.split("-", -1)[0], codeCountry.split("-", -1)[1]);
 				country.setCountryName(locale.getDisplayCountry());
 				country.setCountryID(locale.getCountry());
 			}
