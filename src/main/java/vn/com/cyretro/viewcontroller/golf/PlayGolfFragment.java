@@ -216,7 +216,7 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
             // currentLocale is used only to build the Calendar instances for the play-date picker.
             currentLocale = new Locale(libraryLanguageTag.split("-")[0], libraryLanguageTag.split("-")[1]);
         } else {
-            currentLocale = new Locale(currentLanguage.split("-")[0], currentLanguage.split("-")[1]);
+            currentLocale = new Locale(currentLanguage.split("-", -1)[0], currentLanguage.split("-", -1)[1]);
         }
         super.onCreate(savedInstanceState);
     }
