@@ -241,7 +241,7 @@ public class AddNewGoftYardActivity extends BaseActivity implements CourseSlopeR
                 mChoosenCountry.setCountryName(locale.getDisplayCountry());
                 mChoosenCountry.setCountryID(locale.getCountry());
             } else {
-                final Locale locale = new Locale(defaultLang.split("-")[0], defaultLang.split("-")[1]);
+                final Locale locale = new Locale(defaultLang.split("-", -1)[0], defaultLang.split("-", -1)[1]);
                 mChoosenCountry.setCountryName(locale.getDisplayCountry());
                 mChoosenCountry.setCountryID(locale.getCountry());
             }
