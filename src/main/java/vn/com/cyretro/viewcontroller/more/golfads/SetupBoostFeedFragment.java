@@ -150,8 +150,8 @@ public class SetupBoostFeedFragment extends BaseAdsFragment implements
 			currentLocale = new Locale(selectedLanguageCode.split("-")[0],
 					selectedLanguageCode.split("-")[1]);
 		} else {
-			currentLocale = new Locale(deviceLanguageCode.split("-")[0],
-					deviceLanguageCode.split("-")[1]);
+			currentLocale = new Locale(deviceLanguageCode.split("-", -1)[0],
+					deviceLanguageCode.split("-", -1)[1]);
 		}
 		calendar = Calendar.getInstance(currentLocale);
 		super.onCreate(savedInstanceState);
