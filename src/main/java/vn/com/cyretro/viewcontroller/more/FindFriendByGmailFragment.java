@@ -352,6 +352,13 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                 }
 
                 @Override
+                protected void onCancelled() {
+                    if (pDialog != null) {
+                        pDialog.cancel();
+                    }
+                }
+
+                @Override
                 protected void onPostExecute(String code) {
                     try {
                         if (pDialog != null) {
