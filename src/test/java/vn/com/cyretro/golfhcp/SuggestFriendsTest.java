@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,6 +103,7 @@ public class SuggestFriendsTest {
         if (autoMakingFriend) {
             assertTrue(new HDCMobileService().onAutoMakingFriend());
         }
+        UploadContactService.suggestFriendList.clear(); // chưa có gợi ý nào khi màn hình mở
         screen = Robolectric.buildActivity(RegisterSuggestFriendActivity.class).setup();
         app.idle();
         Intent upload;
@@ -116,6 +118,8 @@ public class SuggestFriendsTest {
         // tiêu đề và một gợi ý: golfer có số điện thoại trong danh bạ
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Trần Thị Bình", UploadContactService.suggestFriendList.get(0).getFullName());
+        // gợi ý đến sau khi màn hình mở: nút đổi sang thêm bạn
+        assertEquals(a.getString(R.string.add_friends), ((TextView) a.findViewById(R.id.btnContinue)).getText().toString());
         a.findViewById(R.id.btnContinue).performClick();
         app.idle();
         return a;
