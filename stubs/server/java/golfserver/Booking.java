@@ -613,9 +613,9 @@ final class Booking {
         s.route("GET", "/mobapi/Payment/ListAccount", cards);
         s.route("POST", "/payapi/Card", cards);
         s.route("DELETE", "/payapi/Card/{}", c -> {
-            JsonObject card = c.db.get("cards", c.l("Id"));
+            JsonObject card = c.db.get("cards", c.paramInt(0));
             if (card == null || !c.myId().equals(str(card, "GolferID"))) return rest(404, false, null);
-            c.db.remove("cards", c.l("Id"));
+            c.db.remove("cards", c.paramInt(0));
             return restOk(null);
         });
         Op declined = c -> rest(500, false, null);
