@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import vn.com.cyretro.event.UploadContactEvent;
@@ -89,6 +90,7 @@ public class UploadContactService extends IntentService {
      */
     private List<ContactDetail> readContacts() {
         List<ContactDetail> contacts = new ArrayList<>();
+        HashSet<String> listedKeys = new HashSet<>();
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
@@ -101,7 +103,7 @@ public class UploadContactService extends IntentService {
                         ContactDetail contactDetail = new ContactDetail();
                         contactDetail.setContactKey(phoneNo);
                         contactDetail.setContactName(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
-                        if (!contacts.contains(contactDetail)) {
+                        if (listedKeys.add(phoneNo)) {
                             contacts.add(contactDetail);
                         }
                     }
