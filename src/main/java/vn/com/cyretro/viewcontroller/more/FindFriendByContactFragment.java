@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -433,6 +434,10 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                 cursorPhone = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                 //cursor không lỗi, có số lượng > 0
                 if (cursorPhone != null && cursorPhone.getCount() > 0) {
+                    HashSet<String> listedKeys = new HashSet<>();
+                    for (ContactDetail listed : listContact) {
+                        listedKeys.add(listed.getContactKey());
+                    }
                     while (cursorPhone.moveToNext()) {
                         String contactId = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.Contacts._ID));
                         String contactName = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -458,7 +463,7 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                                         item.setContactKey(phoneNo);
                                         item.setContactName(contactName);
                                         //đảm bảo không trùng phone trong list
-                                        if (!listContact.contains(item)) {
+                                        if (listedKeys.add(phoneNo)) {
                                             listContact.add(item);
                                         }
                                     }
