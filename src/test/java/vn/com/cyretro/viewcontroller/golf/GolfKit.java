@@ -143,6 +143,7 @@ final class GolfKit {
     static void postFlightRound(AppRunner app, AppMainTabActivity home) throws Exception {
         HDCMobileService service = new HDCMobileService();
         int before = service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size();
+        int pendingBefore = service.getPendingScoreCardWithMarkerPaging(FRIEND_ID, 1, 10).getListPendingScoreCard().size();
         Course course = service.getCourseByID(COURSE_ID);
         PlayGolfFragment setup = push(app, home, PlayGolfFragment.newInstance(course), 1500);
         assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
@@ -167,7 +168,9 @@ final class GolfKit {
         assertTrue("opened: " + post, post instanceof WritePostActivity);
         app.settle(500);
         app.click(R.id.btnPost);
-        assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size() == before + 1));
+        // thẻ của An lưu trước, thẻ chờ của Bình gửi sau (phiên của An): chờ cả hai
+        assertTrue(app.untilStored(20000, () -> service.getScoreCardByGolferIDV2(GOLFER_ID, 100, 1, -1).size() == before + 1
+                && service.getPendingScoreCardWithMarkerPaging(FRIEND_ID, 1, 10).getListPendingScoreCard().size() > pendingBefore));
     }
 
     /** Chuẩn bị vòng: Chơi cùng -> chọn Bình -> Lưu (vòng có hai golfer). */
