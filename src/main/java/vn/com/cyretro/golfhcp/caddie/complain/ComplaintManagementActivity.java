@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -190,7 +191,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
                         // Otherwise a downward swipe mid-list would trigger a reload instead of
                         // scrolling.
                         swipeRefreshLayout.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() <= 0
-                                && layoutManager.findFirstVisibleItemPosition() == 0);
+                                && layoutManager.findFirstVisibleItemPosition() == 0 && !isLoading);
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                     }
@@ -254,8 +255,8 @@ public class ComplaintManagementActivity extends AppCompatActivity {
 
                     if (complainResponse.getComplainScorecardDetail() != null && !complainResponse.getComplainScorecardDetail().isEmpty()) {
                         // A page shorter than pageSize ends paging. For example, 7 rows against a
-                        // size of 10 sets canLoadMore to false. A null or empty page changes
-                        // neither the list nor canLoadMore.
+                        // size of 10 sets canLoadMore to false. A null or empty later page changes
+                        // neither the list nor canLoadMore; a null or empty page 1 clears the list.
                         canLoadMore = complainResponse.getComplainScorecardDetail().size() >= pageSize;
                         // Page 1 replaces the adapter contents, so a refresh or reload does not
                         // duplicate rows. Later pages are appended.
@@ -264,6 +265,8 @@ public class ComplaintManagementActivity extends AppCompatActivity {
                         } else {
                             adapter.insertData(complainResponse.getComplainScorecardDetail());
                         }
+                    } else if (pageIndex == 1) {
+                        adapter.setData(new ArrayList<>());
                     }
 
                     // The empty-state view follows the adapter's total count, not the size of the
@@ -658,6 +661,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... strings) {
             HDCCaddieMobileService service = new HDCCaddieMobileService();
+            scoreCardDetailResponse = null;
             try {
                 // Holds the background thread for one second before the request, so the progress
                 // dialog shows for at least that long.
@@ -717,6 +721,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... voids) {
             HDCMobileService service = new HDCMobileService();
+            mPlayGolfData = null;
             try {
                 mPlayGolfData = service.getPlayGolfDataByCourseID(courseID);
             } catch (Exception e) {
@@ -732,7 +737,9 @@ public class ComplaintManagementActivity extends AppCompatActivity {
                     progressDialog.cancel();
                 }
 
-                startPlaying(scoreCardDetailCaddie, EnterScorecardAndSkillActivity.class);
+                if (success) {
+                    startPlaying(scoreCardDetailCaddie, EnterScorecardAndSkillActivity.class);
+                }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
