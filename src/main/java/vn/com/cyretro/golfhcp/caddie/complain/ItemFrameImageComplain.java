@@ -111,18 +111,18 @@ public class ItemFrameImageComplain extends RelativeLayout {
                     screenHeight = pt.getHeight() *screenHeight/pt.getWidth();
                 }
                 break;
-            case R.layout.view_frame_image_v2_square_newsfeed:
+            case R.layout.view_frame_image_v2_square_complain:
                 screenHeight = screenHeight/2;
                 lnFrameContent.getLayoutParams().height = screenHeight;
                 break;
-            case R.layout.view_frame_image_v3_square:
+            case R.layout.view_frame_image_v3_complain:
                 screenHeight = screenHeight/3;
                 lnFrameContent.getLayoutParams().height = screenHeight;
                 break;
-            case R.layout.view_frame_image_v5_horizontal_newsfeed:
+            case R.layout.view_frame_image_v5_horizontal_complain:
                 lnFrameContent.getLayoutParams().height = screenHeight;
                 break;
-            case R.layout.view_frame_image_v5_vertical_newsfeed:
+            case R.layout.view_frame_image_v5_vertical_complain:
                 screenHeight = (screenHeight * 3)/4;
                 lnFrameContent.getLayoutParams().height = screenHeight;
                 break;
