@@ -88,6 +88,7 @@ public class FlightCaddieFragment extends BaseCaddieFragment {
     private boolean isFirstLoad;
     private long matchFlightID = -1;
     private boolean isLoadingFriend;
+    private GetGolferPagingAsync golferPagingTask;
 
 
     private CourseTee mChosenTee;
@@ -357,7 +358,7 @@ public class FlightCaddieFragment extends BaseCaddieFragment {
             try {
                 // pageCount stays 0 until the first response, so no extra page is requested before
                 // then. After the last page, pageIndex exceeds pageCount and paging stops.
-                if (pageIndex <= pageCount) {
+                if (pageIndex <= pageCount && !isLoadingFriend) {
                     loadFriend();
                 }
             } catch (Exception e) {
@@ -371,9 +372,14 @@ public class FlightCaddieFragment extends BaseCaddieFragment {
      * forever.
      */
     private void loadFriend() {
-        if (GolfHCPCommon.checkConnection(context))
-            new GetGolferPagingAsync().execute();
-        else {
+        if (golferPagingTask != null) {
+            golferPagingTask.cancel(false);
+            isLoadingFriend = false;
+        }
+        if (GolfHCPCommon.checkConnection(context)) {
+            golferPagingTask = new GetGolferPagingAsync();
+            golferPagingTask.execute();
+        } else {
             listViewFindGolfer.hideLoadingBottom();
             GolfHCPCommon.showCustomToast(context, getString(R.string.no_connection), true);
         }
