@@ -122,6 +122,12 @@ public class PlayGolfCaddieFragment extends BaseCaddieFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getFragmentID() {
         return R.layout.fragment_play_golf_caddie;
     }
@@ -527,6 +533,15 @@ public class PlayGolfCaddieFragment extends BaseCaddieFragment {
                 }
             }
             adapter.notifyDataSetChanged();
+            flight.clear();
+            for (Golfer tmp : lstTempGolfer) {
+                if (tmp.getGolferID() != null) {
+                    FlightGolfer flightGolfer = new FlightGolfer();
+                    flightGolfer.setGolfer(tmp);
+                    flightGolfer.setTee(tmp.getCourseTee());
+                    flight.add(flightGolfer);
+                }
+            }
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
         }
@@ -646,6 +661,7 @@ public class PlayGolfCaddieFragment extends BaseCaddieFragment {
             try {
                 mPlayGolfData = service.getPlayGolfDataByCourseID(courseID);
             } catch (Exception ex) {
+                mPlayGolfData = null;
                 GolfHCPCommon.handleException(ex);
             }
             return !(mPlayGolfData == null);
@@ -664,7 +680,7 @@ public class PlayGolfCaddieFragment extends BaseCaddieFragment {
                 if (blueTee != null) {
                     mChosenTee = blueTee;
                 } else {
-                    mChosenTee = mTeeList.get(0);
+                    mChosenTee = (mTeeList != null && !mTeeList.isEmpty()) ? mTeeList.get(0) : null;
                 }
                 // The adapter receives play data only when the request succeeded.
                 if (b) {
