@@ -120,9 +120,9 @@ public class ResultScorecardCaddieActivity extends FragmentActivity {
                lstPreviewScorecard.add(new ResultCaddieScorecard(scoreCardCaddie, scoreCardDetails, golfer));
             }
             adapter.setData(lstPreviewScorecard);
-            // In flight mode, par is written only when there is more than one golfer, and it comes
+            // In flight mode, par is written when there is at least one golfer, and it comes
             // from the first golfer's rows.
-            if (flightGolfer != null && flightGolfer.size() > 1) {
+            if (flightGolfer != null && !flightGolfer.isEmpty()) {
                FlightGolfer golfer = flightGolfer.get(0);
                List<ScoreCardDetail> scoreCardDetails = mapListFlightScoreCardDetails.get(golfer.getGolfer().getGolferID());
                int par = 0;
