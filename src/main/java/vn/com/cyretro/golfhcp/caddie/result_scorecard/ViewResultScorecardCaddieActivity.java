@@ -117,7 +117,7 @@ public class ViewResultScorecardCaddieActivity extends BaseActivity {
                pDialog = new ProgressDialog(ViewResultScorecardCaddieActivity.this);
                // The dialog is not cancelable, which blocks Back while the detail loads.
                pDialog.setCancelable(false);
-               pDialog.setProgressStyle(R.style.CustomProgressBar);
+               pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                pDialog.show();
             } else
                pDialog.cancel();
