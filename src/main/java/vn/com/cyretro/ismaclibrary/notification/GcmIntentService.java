@@ -72,6 +72,8 @@ public class GcmIntentService extends JobIntentService {
             			 dataObj.setDetailUri(objJson.getString("DetailUri"));
             			 dataObj.setForceRead(objJson.getBoolean("IsForceRead"));
             		 }catch(Exception ex){
+            			 Log.e(TAG, "Invalid notification payload", ex);
+            			 return;
             		 }
             		 
             		 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -116,7 +118,7 @@ public class GcmIntentService extends JobIntentService {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent intent = null;
 				if (Build.VERSION.SDK_INT >= 31) {
-					intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+					intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
@@ -138,6 +140,7 @@ public class GcmIntentService extends JobIntentService {
 			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 			        | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
 			wl.acquire();
+			wl.release();
 
 			KeyguardManager km = (KeyguardManager) getApplicationContext()
 			                .getSystemService(Context.KEYGUARD_SERVICE);
