@@ -246,13 +246,13 @@ public class NotificationActivity extends Activity  implements AdapterView.OnIte
 			@Override
 			public void run() {
 				try{
-					datasource = new ArrayList<NotificationEntity>();
+					ArrayList<NotificationEntity> list = new ArrayList<NotificationEntity>();
 					XMLHelper xml = new XMLHelper();
-					datasource = xml.getAllNotifications(context);
+					list = xml.getAllNotifications(context);
 					 // sort list, newest first
-				 if(datasource != null && datasource.size() > 0){
+				 if(list != null && list.size() > 0){
 					 
-					 Collections.sort(datasource,new Comparator<NotificationEntity>() {
+					 Collections.sort(list,new Comparator<NotificationEntity>() {
 						
 						@Override
 						public int compare(NotificationEntity notificationObj1,
@@ -263,12 +263,19 @@ public class NotificationActivity extends Activity  implements AdapterView.OnIte
 					});
 				 }
 				// keep at most 20 notifications
-				if(datasource.size() > 20){
-					  for(int i = datasource.size()-1; i>=20 ;i--){
-						datasource.remove(i);
+				if(list.size() > 20){
+					  for(int i = list.size()-1; i>=20 ;i--){
+						list.remove(i);
 					  }
 				}
-				runOnUiThread(NotifyDataToListView);
+				final ArrayList<NotificationEntity> result = list;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						datasource = result;
+						NotifyDataToListView.run();
+					}
+				});
 				}catch(Exception ex){
 					loadingDialog.dismiss();
 				}
