@@ -36,6 +36,12 @@ public class NotificationDetail extends Activity {
 	String title;
 	String contentDetail;
 	boolean IsForceRead;
+	String storedContentDetail;
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("CONTENTDETAIL", storedContentDetail);
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,11 +64,12 @@ public class NotificationDetail extends Activity {
 			lnBack.setOnClickListener(onBack_Press);
 			// raise event count total notification 
 			int totalNotifycation = ISMAC.GetTotalNotification(this);
-			if(totalNotifycation != 0){
+			if(totalNotifycation != 0 && savedInstanceState == null){
 				ISMAC.SetTotalNotification(this,totalNotifycation - 1);
 				MISAISMACCommon.raiseLocalBroadcast_CountNotifycation(this);
 			}
 			// init data
+			if(savedInstanceState != null) storedContentDetail = savedInstanceState.getString("CONTENTDETAIL");
 			initData();
 			
 		}catch(Exception ex){
@@ -77,7 +84,8 @@ public class NotificationDetail extends Activity {
 			 
 			if(this.getIntent().getExtras() != null){
 				title = this.getIntent().getExtras().getString("TITLE");
-				contentDetail = ISMAC.GetContentDetail(this);
+				contentDetail = storedContentDetail != null ? storedContentDetail : ISMAC.GetContentDetail(this);
+				storedContentDetail = contentDetail;
 				ISMAC.SetContentDetail(this, "");
 				String uri = this.getIntent().getExtras().getString("DETAILURI");
 				IsForceRead =   this.getIntent().getExtras().getBoolean("ISFORCEREAD");
@@ -155,8 +163,11 @@ public class NotificationDetail extends Activity {
 							 }
 							 runOnUiThread(NotifyDataAfterLoad);
 						 }
+					 }else{
+						 runOnUiThread(ShowLoadError);
 					 }
 					 }catch(Exception ex){
+						 runOnUiThread(ShowLoadError);
 						 dialog.dismiss();	
 					}
 					dialog.dismiss();
@@ -179,6 +190,14 @@ public class NotificationDetail extends Activity {
 		}
 		return uri;
 	}
+	private Runnable ShowLoadError = new Runnable()
+	{
+		public void run()
+		{
+			wvContentDetail.setVisibility(View.GONE);
+			txtNoNetWork.setVisibility(View.VISIBLE);
+		}
+	};
 	/**
 	 * Runable object  to  notify update ui
 	 */
