@@ -36,7 +36,7 @@ public class ComplainEntity implements Serializable {
 	private String AvatarUrl;
 
 	public String getAvatarUrl() {
-		return AvatarURL;
+		return AvatarUrl;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
