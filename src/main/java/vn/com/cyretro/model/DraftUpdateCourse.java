@@ -197,9 +197,9 @@ public class DraftUpdateCourse implements Serializable
 	 */
 	public boolean compare(DraftUpdateCourse dub)
 	{
-		// Only ExtraData is compared, ignoring case; the IDs, position, mode and dates are not
+		// Only ExtraData is compared, case-sensitively; the IDs, position, mode and dates are not
 		// considered.
-		if (this.getExtraData().equalsIgnoreCase(dub.getExtraData()))
+		if (this.getExtraData().equals(dub.getExtraData()))
 		{
 			return true;
 		}
