@@ -22,7 +22,7 @@ public class GeoSearchResult {
 		}
 
 		// Address lines are appended with no separator between them.
-		for (int i = 0; i < address.getMaxAddressLineIndex(); i++)
+		for (int i = 0; i <= address.getMaxAddressLineIndex(); i++)
 			addressText.append(address.getAddressLine(i));
 
 		return addressText.toString();
@@ -34,12 +34,12 @@ public class GeoSearchResult {
 
 		addressText.append(address.getAddressLine(0)).append("\n");
 
-		for (int i = 1; i < address.getMaxAddressLineIndex(); i++) {
+		for (int i = 1; i <= address.getMaxAddressLineIndex(); i++) {
 			addressText.append(address.getAddressLine(i)).append(", ");
 		}
 
-		// drop the trailing two-character separator
-		return addressText.substring(0, addressText.length() - 2);
+		// drop the trailing separator (", " after the loop, or the single newline)
+		return addressText.substring(0, addressText.length() - (address.getMaxAddressLineIndex() >= 1 ? 2 : 1));
 
 	}
 
