@@ -18,7 +18,7 @@ public class GolferAccountManager {
     private static GolferAccountManager golferAccountManager;
     /**
      * Working copy of the saved accounts. It stays null until getListAccountInfor reloads it from
-     * GolfHCPCache, and it may still be null if the cache holds no list.
+     * GolfHCPCache, which starts an empty list if the cache holds no list.
      */
     List<AccountInfor> accountInforList;
 
@@ -141,6 +141,9 @@ public class GolferAccountManager {
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
+        if (accountInforList == null) {
+            accountInforList = new ArrayList<>();
+        }
     }
 
     /**
@@ -172,8 +175,8 @@ public class GolferAccountManager {
 
                 // tìm account không có golfer trong danh sách
                 if (accountInforList != null) {
-                    // If the reload left the list null, the current account is not inserted and
-                    // the null list is passed on to the cache.
+                    // The reload always leaves a list, so the current account is inserted and
+                    // the list is passed on to the cache.
                     if (accountInforList.size() > 0) {
                         for (AccountInfor item : accountInforList) {
                             if (item.getGolfer() == null) {
