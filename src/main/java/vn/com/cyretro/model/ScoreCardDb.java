@@ -1,8 +1,15 @@
 package vn.com.cyretro.model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +29,7 @@ public class ScoreCardDb implements Serializable {
 	/**
 	 * Held by reference. The constructor and setter keep the caller's list instead of copying it.
 	 */
-	private List<Bitmap> bitmaps;
+	private transient List<Bitmap> bitmaps;
 	private String ScoreCardOfflineID;
 	
 	
@@ -127,6 +134,49 @@ public class ScoreCardDb implements Serializable {
 		this.PrivacyLevel = privacyLevel;
 		this.PhotoType = photoType;
 		this.bitmaps = bitmaps;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeInt(bitmaps == null ? -1 : bitmaps.size());
+		if (bitmaps == null) {
+			return;
+		}
+		for (Bitmap bitmap : bitmaps) {
+			if (bitmap == null) {
+				out.writeInt(-1);
+				continue;
+			}
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+			byte[] data = bos.toByteArray();
+			out.writeInt(data.length);
+			out.write(data);
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		int count;
+		try {
+			count = in.readInt();
+		} catch (EOFException e) {
+			return;
+		}
+		if (count < 0) {
+			return;
+		}
+		bitmaps = new ArrayList<Bitmap>(count);
+		for (int i = 0; i < count; i++) {
+			int length = in.readInt();
+			if (length < 0) {
+				bitmaps.add(null);
+				continue;
+			}
+			byte[] data = new byte[length];
+			in.readFully(data);
+			bitmaps.add(BitmapFactory.decodeByteArray(data, 0, length));
+		}
 	}
 
 	
