@@ -26,7 +26,7 @@ public class ScorecardCaddieDetail {
 	private String ScoreCardDetails;
 
 	public String getAvatarUrl() {
-		return AvatarURL;
+		return AvatarUrl;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
