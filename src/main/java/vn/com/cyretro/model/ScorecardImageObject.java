@@ -1,7 +1,12 @@
 package vn.com.cyretro.model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import vn.com.cyretro.util.GolfHCPEnum;
@@ -27,7 +32,7 @@ public class ScorecardImageObject implements Serializable {
 	 * The unedited image is kept as bytes, separate from the edited Bitmap below.
 	 */
 	private byte[] rootImageBitmap;
-	private Bitmap editorImageBitmap;
+	private transient Bitmap editorImageBitmap;
 	private String imageUrl;
 	private boolean isEdittor;
 
@@ -118,5 +123,22 @@ public class ScorecardImageObject implements Serializable {
 
 	public void setScorecardStatusEnum(GolfHCPEnum.ScorecardStatusEnum scorecardStatusEnum) {
 		this.scorecardStatusEnum = scorecardStatusEnum;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		byte[] bytes = null;
+		if (editorImageBitmap != null) {
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			editorImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			bytes = stream.toByteArray();
+		}
+		out.writeObject(bytes);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		byte[] bytes = (byte[]) in.readObject();
+		editorImageBitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 }
