@@ -145,6 +145,7 @@ public class UpdateCourseRequest implements Serializable {
             }
         } catch (Exception e) {
             MISACommon.handleException(e);
+            return false;
         }
         return true;
     }
@@ -200,6 +201,7 @@ public class UpdateCourseRequest implements Serializable {
             }
         } catch (Exception e) {
             MISACommon.handleException(e);
+            return false;
         }
         return true;
     }
