@@ -343,9 +343,8 @@ public class BookingHistoryDetail implements Parcelable {
         RatingAverageScore = in.readDouble();
         RatingCount = in.readInt();
         PolicyTimeForFreeCancel = in.readInt();
-        // Written and read as a plain int, so a null PolicyCancelFee never survives the trip: it
-        // has to be non-null before writing.
-        PolicyCancelFee = in.readInt();
+        // Written and read as a boxed value, so a null PolicyCancelFee survives the trip.
+        PolicyCancelFee = (Integer) in.readValue(Integer.class.getClassLoader());
         AllowBookingBeforeInDay = in.readString();
         RequireFillAccompanyPerson = in.readString();
         RequireCheckinAtTeeBeforePlay = in.readString();
@@ -368,9 +367,9 @@ public class BookingHistoryDetail implements Parcelable {
         CancelReason = in.readString();
         CancelFee = in.readDouble();
         CancelDate = in.readString();
-        // Same as PolicyCancelFee: stored as Integer but carried as int, so null is not
+        // Same as PolicyCancelFee: stored as Integer and carried as a boxed value, so null is
         // representable in the parcel.
-        CancelType = in.readInt();
+        CancelType = (Integer) in.readValue(Integer.class.getClassLoader());
         // AccompanyingPerson and RequestNotMergeFlight are last in both directions; new fields
         // must be appended in the same position on both sides.
         AccompanyingPerson = in.readString();
@@ -751,9 +750,8 @@ public class BookingHistoryDetail implements Parcelable {
         dest.writeDouble(RatingAverageScore);
         dest.writeInt(RatingCount);
         dest.writeInt(PolicyTimeForFreeCancel);
-        // Unboxes PolicyCancelFee; a null value throws NullPointerException here and the whole
-        // parcel write fails.
-        dest.writeInt(PolicyCancelFee);
+        // Writes PolicyCancelFee as a boxed value, so null is kept.
+        dest.writeValue(PolicyCancelFee);
         dest.writeString(AllowBookingBeforeInDay);
         dest.writeString(RequireFillAccompanyPerson);
         dest.writeString(RequireCheckinAtTeeBeforePlay);
@@ -776,8 +774,8 @@ public class BookingHistoryDetail implements Parcelable {
         dest.writeString(CancelReason);
         dest.writeDouble(CancelFee);
         dest.writeString(CancelDate);
-        // Unboxes CancelType; it must be non-null before the object is parceled.
-        dest.writeInt(CancelType);
+        // Writes CancelType as a boxed value, so null is kept.
+        dest.writeValue(CancelType);
         dest.writeString(AccompanyingPerson);
         dest.writeInt(RequestNotMergeFlight);
     }
