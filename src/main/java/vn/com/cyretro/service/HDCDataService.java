@@ -66,6 +66,7 @@ public class HDCDataService extends ServiceBase{
 	 */
 	public List<PhotoContent> uploadImageFile(List<Bitmap> lstBitMap, int groupID, int courseID, int albumID, GolfHCPEnum.PhotoPathEnum photoType, GolfHCPEnum.PrivacyEnum privacyLevel, int scoreCardID, boolean isDefault) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		java.io.Reader reader = null;
 		ByteArrayOutputStream bos = null;
 		String URL = ServiceBaseUri + ACTION_UploadImageFile;
 		HttpPost httpPost = new HttpPost(URL);
@@ -117,7 +118,7 @@ public class HDCDataService extends ServiceBase{
 				httpClient.setCookieStore(cookieStore);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
-			java.io.Reader reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
+			reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 			int bufLen = 1024 * 1024;
 			char[] responseData = new char[bufLen];
 			StringBuilder responseDataBuilder = new StringBuilder();
@@ -136,6 +137,9 @@ public class HDCDataService extends ServiceBase{
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadResult;
 	}
@@ -146,6 +150,7 @@ public class HDCDataService extends ServiceBase{
 	 */
 	public List<PhotoContent> uploadImageFile(List<Bitmap> lstBitMap, int groupID, int courseID, int albumID, GolfHCPEnum.PhotoPathEnum photoType, GolfHCPEnum.PrivacyEnum privacyLevel, boolean isDefault) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		java.io.Reader reader = null;
 		ByteArrayOutputStream bos = null;
 		String URL = HandlerUploadImage;
 		HttpPost httpPost = new HttpPost(URL);
@@ -187,7 +192,7 @@ public class HDCDataService extends ServiceBase{
 				httpClient.setCookieStore(cookieStore);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
-			java.io.Reader reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
+			reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 			int bufLen = 1024 * 1024;
 			char[] responseData = new char[bufLen];
 			StringBuilder responseDataBuilder = new StringBuilder();
@@ -203,6 +208,9 @@ public class HDCDataService extends ServiceBase{
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadResult;
 	}
@@ -213,6 +221,7 @@ public class HDCDataService extends ServiceBase{
 	 */
 	public DataScanScorecard scanScorecard(List<Bitmap> lstBitMap) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		java.io.Reader reader = null;
 		ByteArrayOutputStream bos = null;
 		String URL = HandlerScanScorecard;
 		HttpPost httpPost = new HttpPost(URL);
@@ -248,7 +257,7 @@ public class HDCDataService extends ServiceBase{
 				httpClient.setCookieStore(cookieStore);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
-			java.io.Reader reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
+			reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 			int bufLen = 1024 * 1024;
 			char[] responseData = new char[bufLen];
 			StringBuilder responseDataBuilder = new StringBuilder();
@@ -262,6 +271,9 @@ public class HDCDataService extends ServiceBase{
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -272,6 +284,7 @@ public class HDCDataService extends ServiceBase{
 	 */
 	public List<PhotoContent> uploadImageFileReportCaddie(List<Bitmap> lstBitMap) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		java.io.Reader reader = null;
 		ByteArrayOutputStream bos = null;
 		String URL = HandlerUploadImage;
 		HttpPost httpPost = new HttpPost(URL);
@@ -308,7 +321,7 @@ public class HDCDataService extends ServiceBase{
 				httpClient.setCookieStore(cookieStore);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
-			java.io.Reader reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
+			reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 			int bufLen = 1024 * 1024;
 			char[] responseData = new char[bufLen];
 			StringBuilder responseDataBuilder = new StringBuilder();
@@ -324,6 +337,9 @@ public class HDCDataService extends ServiceBase{
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadResult;
 	}
@@ -334,6 +350,7 @@ public class HDCDataService extends ServiceBase{
 	public List<PhotoContent> uploadImageFileDefault(List<Bitmap> lstBitMap, int groupID, int courseID, int albumID, GolfHCPEnum.PhotoPathEnum photoType, GolfHCPEnum.PrivacyEnum privacyLevel,
 			boolean isDefault) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		java.io.Reader reader = null;
 		ByteArrayOutputStream bos = null;
 		String URL = HandlerUploadImage;
 		HttpPost httpPost = new HttpPost(URL);
@@ -375,7 +392,7 @@ public class HDCDataService extends ServiceBase{
 				httpClient.setCookieStore(cookieStore);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
-			java.io.Reader reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
+			reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 			int bufLen = 1024 * 1024;
 			char[] responseData = new char[bufLen];
 			StringBuilder responseDataBuilder = new StringBuilder();
@@ -391,6 +408,9 @@ public class HDCDataService extends ServiceBase{
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadResult;
 	}
@@ -423,6 +443,7 @@ public class HDCDataService extends ServiceBase{
 		}
 		ImageUploadResult result = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		java.io.Reader reader = null;
 		ByteArrayOutputStream bos = null;
 		String URL = HandlerUploadImage;
 		HttpPost httpPost = new HttpPost(URL);
@@ -457,7 +478,7 @@ public class HDCDataService extends ServiceBase{
 	            httpClient.setCookieStore(cookieStore);
 			}
 			HttpResponse response = httpClient.execute(httpPost);
-			java.io.Reader reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
+			reader = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 			int bufLen = 1024 * 1024;
 			char[] responseData = new char[bufLen];
 			StringBuilder responseDataBuilder = new StringBuilder();
@@ -472,7 +493,21 @@ public class HDCDataService extends ServiceBase{
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
+	}
+
+	private static void closeQuietly(java.io.Reader reader) {
+		if (reader == null) {
+			return;
+		}
+		try {
+			reader.close();
+		} catch (Exception e) {
+			GolfHCPCommon.handleException(e);
+		}
 	}
 }
