@@ -2648,13 +2648,13 @@ public class HDCMobileService extends ServiceBase {
 			if (infoCaddiee != null) {
 				jsonObject.put("isCaddie", true);
 				if (infoCaddiee.getCaddieCode() != null && !infoCaddiee.getCaddieCode().isEmpty()) {
-					jsonObject.put("CaddieCode", golfer.getCaddieCode());
+					jsonObject.put("CaddieCode", infoCaddiee.getCaddieCode());
 				}
 				if (infoCaddiee.getCourseCaddieID() != null && !infoCaddiee.getCourseCaddieID().isEmpty()) {
-					jsonObject.put("CourseCaddieID", golfer.getCourseCaddieID());
+					jsonObject.put("CourseCaddieID", infoCaddiee.getCourseCaddieID());
 				}
 				if (infoCaddiee.getCourseCaddieName() != null && !infoCaddiee.getCourseCaddieName().isEmpty()) {
-					jsonObject.put("CourseCaddieName", golfer.getCourseCaddieName());
+					jsonObject.put("CourseCaddieName", infoCaddiee.getCourseCaddieName());
 				}
 			}
 
