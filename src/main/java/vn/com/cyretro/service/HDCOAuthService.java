@@ -78,6 +78,7 @@ public class HDCOAuthService{
 		StringEntity params = new StringEntity(accessObject.toString(), "UTF-8");
 		 params.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 		 request.setEntity(params);
+		try {
 		HttpResponse response = httpClient.execute(request);
 		// Cookies are saved before the body is parsed, so they persist even when the reply fails
 		// to parse.
@@ -91,7 +92,7 @@ public class HDCOAuthService{
 				// Only after a successful sign-in is the booking platform token fetched and cached
 				// under "cacheToken". If no token data comes back, the cached value is left
 				// unchanged.
-				if(objResult.getValue() == GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue()) {
+				if(objResult != null && objResult.getValue() == GolfHCPEnum.SignInOAuthEnum.SUCCESS.getValue()) {
 					HDCMobileService hdc = new HDCMobileService();
 					ObjectResult  object= hdc.getBookingPlatformGenerateToken();
 					if(object != null && object.getData() != null ) {
@@ -105,6 +106,9 @@ public class HDCOAuthService{
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return objResult;
 	}
@@ -130,10 +134,14 @@ public class HDCOAuthService{
 		StringEntity params = new StringEntity(jsonData, "UTF-8");
 		 params.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 		 request.setEntity(params);
+		try {
 		HttpResponse response = httpClient.execute(request);
 		HttpEntity entity = response.getEntity();
 		String result = EntityUtils.toString(entity);		
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	public String postJsonToServer(String completeURL, String jsonData) throws ClientProtocolException, IOException {
