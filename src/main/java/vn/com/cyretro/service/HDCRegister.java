@@ -56,7 +56,7 @@ public class HDCRegister {
     private static final String ACTION_CheckPhoneNumber = "CheckPhoneNumber";
     private static final String ACTION_CreateUser = "CreateUser";
     private static final String ACTION_GetChildLocationByType = "GetChildLocationByType";
-    private static final String ACTION_CheckBlock = "/CheckBlock";
+    private static final String ACTION_CheckBlock = "CheckBlock";
     private static final String ACTION_GetCoursePaging = "GetCoursePaging";
     private static final String ACTION_GetNearestCourse = "GetNearestCourse";
     private static final String ACTION_SendOTP = "SendOTP";
@@ -275,10 +275,15 @@ public class HDCRegister {
         final StringEntity requestEntity = new StringEntity(data, "UTF-8");
         requestEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         httpPost.setEntity(requestEntity);
-        final HttpResponse response = httpClient.execute(httpPost);
-        final HttpEntity responseEntity = response.getEntity();
-        // Reads the whole response body as text, whatever the status code.
-        res = EntityUtils.toString(responseEntity);
+        try {
+            final HttpResponse response = httpClient.execute(httpPost);
+            final HttpEntity responseEntity = response.getEntity();
+            // Reads the whole response body as text, whatever the status code.
+            res = EntityUtils.toString(responseEntity);
+        }
+        finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         return res;
     }
     
