@@ -83,15 +83,19 @@ public class ServiceBase {
     }
 
     private String execute(DefaultHttpClient client, String url, String json) throws IOException {
-        HttpPost httppost = new HttpPost(url);
-        httppost.addHeader("X-MISA-ClientVersion", "66.3");
-        StringEntity params = new StringEntity(json, HTTP.UTF_8);
-        params.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, APPLICATION_JSON));
-        httppost.setEntity(params);
-        HttpResponse response = client.execute(httppost);
-        if (response.getEntity() == null) {
-            return null;
+        try {
+            HttpPost httppost = new HttpPost(url);
+            httppost.addHeader("X-MISA-ClientVersion", "66.3");
+            StringEntity params = new StringEntity(json, HTTP.UTF_8);
+            params.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, APPLICATION_JSON));
+            httppost.setEntity(params);
+            HttpResponse response = client.execute(httppost);
+            if (response.getEntity() == null) {
+                return null;
+            }
+            return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
     }
 }
