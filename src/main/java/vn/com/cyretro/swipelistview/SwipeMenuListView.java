@@ -127,6 +127,15 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!mIsSwiping && ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && mTouchView != null && mTouchView.hasMenu()) {
+            float moveX = ev.getX() - mDownX;
+            float moveY = ev.getY() - mDownY;
+            if (Math.abs(moveX) > mTouchSlop && Math.abs(moveX) > Math.abs(moveY)) {
+                mIsSwiping = true;
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
+        }
         if (!mIsSwiping || mTouchView == null) {
             return super.onTouchEvent(ev);
         }
