@@ -155,7 +155,7 @@ public class CropImageUtilV2 {
             } else if (cropEnum == CROP_COVER) {
                 builder.setAspectRatio(COVER_ASPECT_RATIO_X, COVER_ASPECT_RATIO_Y);
             }
-            builder.start(activity, currentfragment, null);
+            builder.start(activity, currentfragment);
         }
     }
 
