@@ -1078,7 +1078,7 @@ public class GolfHCPCache {
      * Public getPrefereces  get image score card
      ***************************************************************/
     public String getPref_ImageScoreCard(String golferID, String defaultValue) {
-        return cachePreferences.getString(Preference_ImageScoreCard + "_" + golferID, defaultValue);
+        return cachePreferences.contains(Preference_ImageScoreCard + "_" + golferID) ? String.valueOf(cachePreferences.getInt(Preference_ImageScoreCard + "_" + golferID)) : defaultValue;
     }
 
 
@@ -1215,7 +1215,7 @@ public class GolfHCPCache {
                 java.util.Comparator<EmotionCategory> lComparatorString = new java.util.Comparator<EmotionCategory>() {
                     @Override
                     public int compare(EmotionCategory lhs, EmotionCategory rhs) {
-                        return lhs.getSortOrder() > rhs.getSortOrder() ? 0 : -1;
+                        return lhs.getSortOrder() > rhs.getSortOrder() ? 1 : (lhs.getSortOrder() < rhs.getSortOrder() ? -1 : 0);
                     }
                 };
                 Collections.sort(categories, lComparatorString);
@@ -1224,8 +1224,8 @@ public class GolfHCPCache {
                     @Override
                     public int compare(EmotionCategory lhs, EmotionCategory rhs) {
                         if (!lhs.isDownloaded() && rhs.isDownloaded()) {
-                            return 0;
-                        } else if (lhs.isDownloaded() && rhs.isDownloaded()) {
+                            return 1;
+                        } else if (lhs.isDownloaded() == rhs.isDownloaded()) {
                             return 0;
                         } else {
                             return -1;
