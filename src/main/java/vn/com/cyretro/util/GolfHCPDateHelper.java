@@ -700,7 +700,7 @@ public class GolfHCPDateHelper {
 		// Walks back a day at a time until Monday, whatever the locale's first day of week. On a
 		// Monday it keeps the same day.
 		while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-			calendar.set(Calendar.DAY_OF_YEAR, --i);
+			calendar.add(Calendar.DATE, -1);
 		}
 		GolfHCPDateHelper.setToMidnight(calendar);
 		return calendar;
@@ -757,7 +757,7 @@ public class GolfHCPDateHelper {
 		int i = calendar.get(Calendar.DAY_OF_YEAR);
 		// Ends on the coming Sunday, or today if it is Sunday, at the start of that day.
 		while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-			calendar.set(Calendar.DAY_OF_YEAR, ++i);
+			calendar.add(Calendar.DATE, 1);
 		}
 		GolfHCPDateHelper.setToMidnight(calendar);
 		return calendar;
@@ -854,6 +854,7 @@ public class GolfHCPDateHelper {
 	 */
 	public static String getLastDateOfQuarter(String format, int month, int year) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, year);
 		if (month <= 2) {
 			calendar.set(Calendar.MONTH, 2);
@@ -924,6 +925,7 @@ public class GolfHCPDateHelper {
 	 */
 	public static String getLastDateOfBeforeQuarter(String format, int month, int year) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, year);
 		// Months 0-2 map to December of the previous year.
 		if (month <= 2) {
@@ -986,6 +988,7 @@ public class GolfHCPDateHelper {
 	 */
 	public static String getLastDateOfSixMonth(String format, int month, int year) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, year);
 		if (month <= 5) {
 			calendar.set(Calendar.MONTH, 5);
@@ -1035,6 +1038,7 @@ public class GolfHCPDateHelper {
 	 */
 	public static String getLastDateOfBeforeSixMonth(String format, int month, int year) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, year);
 		// In the first half-year the previous half ends in December of the year before.
 		if (month <= 5) {
