@@ -13,7 +13,7 @@ public class YouTubeHelper {
             "\\?vi?=([^&]*)",
             "watch\\?.*v=([^&]*)",
             "(?:embed|vi?)/([^/?]*)",
-            "^([A-Za-z0-9\\-_]*)"
+            "^([A-Za-z0-9\\-_]+)(?:[?&#]|$)"
     };
 
     public boolean isYoutubeLink(String url) {
