@@ -84,6 +84,7 @@ public class VectorChildFinder {
 
         private final List<VFullPath> paths = new ArrayList<>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private int alpha = 255;
         private int intrinsicWidth = -1;
         private int intrinsicHeight = -1;
         private float viewportWidth = 1;
@@ -135,6 +136,7 @@ public class VectorChildFinder {
             canvas.scale(bounds.width() / viewportWidth, bounds.height() / viewportHeight);
             for (VFullPath path : paths) {
                 paint.setColor(path.fillColor);
+                paint.setAlpha((path.fillColor >>> 24) * alpha / 255);
                 canvas.drawPath(path.path, paint);
             }
             canvas.restoreToCount(save);
@@ -152,7 +154,7 @@ public class VectorChildFinder {
 
         @Override
         public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
+            this.alpha = alpha;
             invalidateSelf();
         }
 
