@@ -250,13 +250,13 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
                     super.onScrolled(recyclerView, dx, dy);
 
                     try {
-                        int lastPosition = horizontalLayoutManagaer.findLastVisibleItemPosition();
+                        int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         // Load-more fires when the last visible position reaches the
-                        // second-to-last row. The check on that row stops a second placeholder and
+                        // second-to-last row. The check on the last row stops a second placeholder and
                         // a second page request from being queued while one is already pending.
                         if (lastPosition == data.size() - 2) {
                             if (!endLoad) {
-                                if (!(data.get(data.size() - 2 ) instanceof FeedItemLoadMore)) {
+                                if (!(data.get(data.size() - 1) instanceof FeedItemLoadMore)) {
                                     // The placeholder row is appended before the request so the
                                     // list shows progress. The response handler removes this same
                                     // instance, so it must stay the shared feedItemLoadMore
@@ -631,7 +631,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
                                 // shorter than 10 rows marks the end, so scrolling stops
                                 // requesting further pages.
                                 if (isLoadMore) {
-                                    List<CourseItem> arr = response.body().getData();
+                                    List<CourseItem> arr = response.body() != null && response.body().getData() != null
+                                            ? response.body().getData() : new ArrayList<>();
 
                                     if (arr.size() > 0) {
                                         setDataListCourse(arr);
@@ -718,15 +719,14 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
             for (CourseItem course : arr) {
                 course.setHasTeeTime(true);
             }
-            data.addAll(onBuildListGroupCourse(arr));
+            data.addAll(onBuildGroupCourse(arr));
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
     }
 
     /**
-     * Used for load-more pages. It always keeps only primary courses, whatever isFilterGroupCourse
-     * says.
+     * It always keeps only primary courses, whatever isFilterGroupCourse says.
      */
     private Collection<? extends BaseFeedItem> onBuildListGroupCourse(List<CourseItem> arr) {
         List<BaseFeedItem> arrResult = new ArrayList<BaseFeedItem>();
@@ -843,8 +843,7 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
 
     /**
      * Rebuilds the request from filterCourse and starts page 1. isFilter only decides the filter
-     * button's look and the needFilter flag. strDate is set to today, so a date picked earlier is
-     * not carried into this search.
+     * button's look and the needFilter flag. The search uses strDate as the caller set it.
      */
     private void loaddingData(Boolean isFilter) {
         try {
@@ -857,8 +856,6 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
             data.clear();
             adapter.setData(data);
             swipeRefresh.setRefreshing(true);
-            // Always today's date here, whatever date was picked in the strip.
-            strDate = GolfHCPDateHelper.getFormattedDate(CalendarDay.today().getDate(), "yyyy-MM-dd");
             pageIndex = 1;
             search = new SearchRequest();
             search.setNeedFilter(isFilter);
@@ -1221,7 +1218,7 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
 
     /**
      * Puts the saved "HH:..." times back on the tee-time slider. The labels use a 12-hour clock,
-     * with start always marked AM and end always PM. For example, end "17:00" gives thumb 17 and
+     * with hours below 12 marked AM and the rest PM. For example, end "17:00" gives thumb 17 and
      * the label "5:00 PM".
      */
     private void setDataTime() {
@@ -1248,8 +1245,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
             }
             sliderTeeTime.getThumb(0).setValue(Integer.valueOf(strStartTime[0]));
             sliderTeeTime.getThumb(1).setValue(Integer.valueOf(strEndTime[0]));
-            tvTeeTimeStart.setText(intStartValue + ":00 AM");
-            tvTeeTimeEnd.setText(intEndtValue + ":00 PM");
+            tvTeeTimeStart.setText(intStartValue + (Integer.valueOf(strStartTime[0]) < 12 ? ":00 AM" : ":00 PM"));
+            tvTeeTimeEnd.setText(intEndtValue + (Integer.valueOf(strEndTime[0]) < 12 ? ":00 AM" : ":00 PM"));
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
@@ -1396,6 +1393,9 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
                 }
                 // Every click, including Close, reloads page 1 with the chosen sort and the
                 // unfiltered defaults. The saved filter is not applied and the date is today.
+                if (call != null) {
+                    call.cancel();
+                }
                 pageIndex = 1;
                 data.clear();
 
@@ -1447,8 +1447,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
     }
 
     /**
-     * Restores the defaults that checkFilterDefault tests for. The tee-time labels come from the
-     * slider's min and max, not from the thumb values 5 and 21.
+     * Restores the defaults that checkFilterDefault tests for. The tee-time labels follow the
+     * thumb values 5 and 21.
      */
     private void refeshFunction() {
         try {
@@ -1456,8 +1456,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
             tvDistance.setText(100 + " Km");
             sliderTeeTime.getThumb(0).setValue(5);
             sliderTeeTime.getThumb(1).setValue(21);
-            tvTeeTimeStart.setText(sliderTeeTime.getMin() + ":00 AM");
-            tvTeeTimeEnd.setText(sliderTeeTime.getMax() + ":00 PM");
+            tvTeeTimeStart.setText(sliderTeeTime.getThumb(0).getValue() + ":00 AM");
+            tvTeeTimeEnd.setText((sliderTeeTime.getThumb(1).getValue() - 12) + ":00 PM");
 
             sliderPrice.getThumb(0).setValue(0);
             sliderPrice.getThumb(1).setValue(5000000);
@@ -1500,6 +1500,7 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
                 @Override
                 public void onResult(LocationSettingsResult result) {
                     final Status status = result.getStatus();
+                    googleApiClient.disconnect();
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
@@ -1701,8 +1702,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
 
     /**
      * Called with the day picked in the calendar dialog. With a saved filter it reloads through
-     * loaddingData, which searches today. Otherwise it searches the picked date. It then restarts
-     * the strip at that day.
+     * loaddingData, otherwise with the default request; both search the picked date. It then
+     * restarts the strip at that day.
      */
     @Override
     public void onSelectDateListener(CalendarDay date) {
@@ -1933,7 +1934,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
             public void onResponse(Call<BaseResult<CourseItem>> call, Response<BaseResult<CourseItem>> response) {
                 try {
                     if (isLoadMore) {
-                        List<CourseItem> arr = response.body().getData();
+                        List<CourseItem> arr = response.body() != null && response.body().getData() != null
+                                ? response.body().getData() : new ArrayList<>();
                         setDataListCourse(arr);
                         endLoad = false;
 
@@ -2025,6 +2027,8 @@ public class BookingActivity extends BaseActivity implements IGolfBookingListene
             setDataFilterCourse();
             demoArrayList.clear();
             demoArrayList.addAll(arrDetaiList);
+            // Always today's date here, whatever date was picked in the strip.
+            strDate = GolfHCPDateHelper.getFormattedDate(CalendarDay.today().getDate(), "yyyy-MM-dd");
             loaddingData(!checkFilterDefault());
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
