@@ -421,7 +421,7 @@ public class BookingContactInfoActivity extends BaseActivity {
 				return;
 			}
 			// An empty list or a null body builds an unsaved contact from the cached golfer.
-			// onFailure does nothing, so contactInfomation stays null and the form stays blank.
+			// A failed request does the same.
 			apiService
 					.getListContactInfo()
 					.enqueue(new BaseService<>(this, new BaseService.ICallBackService<BaseResult<ContactInfo>>() {
@@ -451,7 +451,8 @@ public class BookingContactInfoActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(Call<BaseResult<ContactInfo>> call, Throwable t) {
-
+							contactInfomation = initContactGolfer();
+							binContactToUI();
 						}
 					}));
 		} catch (Exception e) {
@@ -545,8 +546,8 @@ public class BookingContactInfoActivity extends BaseActivity {
 									if (integerBaseResultEntity.getCode() == 200) {
 										contactInfomation.setId(integerBaseResultEntity.getData());
 										requestBookingTeeTime.setContactID(contactInfomation.getId());
-										// Validation runs inside directPaymentActivity, so it
-										// happens after the save request has succeeded.
+										// Validation runs before the save request and again
+										// inside directPaymentActivity.
 										directPaymentActivity();
 									}
 								}
@@ -605,7 +606,8 @@ public class BookingContactInfoActivity extends BaseActivity {
 						directPaymentActivity();
 					} else {
 						getInfoByView();
-						saveNewContact();
+						if (!onCheckValidate())
+							saveNewContact();
 					}
 				} catch (Exception e) {
 					GolfHCPCommon.handleException(e);
@@ -626,8 +628,13 @@ public class BookingContactInfoActivity extends BaseActivity {
 			// contact was loaded.
 			contactInfomation.setEmail(inputEmail.getText());
 			contactInfomation.setMobile(inputPhoneNumber.getText());
-			contactInfomation.setLastName(inputLastname.getText());
-			contactInfomation.setFirstName(inputFirstname.getText());
+			if (GolfHCPCommon.iSChoosenLanguageIsVietnamese()) {
+				contactInfomation.setLastName(inputLastname.getText());
+				contactInfomation.setFirstName(inputFirstname.getText());
+			} else {
+				contactInfomation.setLastName(inputFirstname.getText());
+				contactInfomation.setFirstName(inputLastname.getText());
+			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
 		}
