@@ -345,6 +345,11 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
                     public void onClickSkip() {
                         try {
                             permisionFragment.dismiss();
+                            getCurrentLocation();
+                            callHistoryBooking();
+                            callApiBookingCount();
+                            isLoadMore = false;
+                            callCourse();
                         } catch (Exception e) {
                             GolfHCPCommon.handleException(e);
                         }
@@ -538,8 +543,8 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
     }
 
     /**
-     * There is no thread mode, so this runs on the posting thread. Unlike onRefresh, it keeps the
-     * current pageIndex and endLoad.
+     * There is no thread mode, so this runs on the posting thread. Like onRefresh, it reloads
+     * from page 1.
      */
     @Subscribe
     public void onEvent(EventReloadData eventReloadData) {
@@ -549,6 +554,8 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
                 callHistoryBooking();
                 callApiBookingCount();
                 isLoadMore = false;
+                pageIndex = 1;
+                endLoad = false;
                 callCourse();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -835,6 +842,9 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
                 @Override
                 public void onFailure(Call<BaseResult<CourseItem>> call, Throwable t) {
                     try {
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         data.remove(feedItemLoadMore);
                         data.remove(noDataItem);
                         data.add(noDataItem);
@@ -1154,10 +1164,10 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
     @Override
     public void onClickLikeChildCourse(CourseItem courseItem) {
         try {
-            if (!courseItem.isDisplayFavorite()) {
-                likeCourse(true, courseItem);
+            if (!courseItem.isFavorite()) {
+                likeCourse(false, courseItem);
             } else {
-                unLikeCourse(true, courseItem);
+                unLikeCourse(false, courseItem);
             }
         } catch (Exception e) {
             try {
@@ -1197,6 +1207,8 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
                 callHistoryBooking();
                 callApiBookingCount();
                 isLoadMore = false;
+                pageIndex = 1;
+                endLoad = false;
                 callCourse();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1420,6 +1432,7 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
                             if (dayOfWeek - fromDayofweek < haveToAdd) {
                                 //lấy ra ngày trong week lớn hơn hoặc bằng from day of week
                                 haveToAdd = dayOfWeek - fromDayofweek;
+                                cal.setTime(fromDate);
                                 cal.add(Calendar.DAY_OF_WEEK, haveToAdd);
                                 dateBooking = GolfHCPDateHelper.convertDateBookingToString(cal.getTime());
                             }
