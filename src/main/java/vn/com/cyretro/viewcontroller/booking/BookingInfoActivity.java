@@ -142,6 +142,7 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
+            initCardInfo();
 
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -832,6 +833,7 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            GolfHCPCommon.showCustomToast(getApplicationContext(), getString(R.string.something_went_wrong), true);
                         }
                     }));
         } catch (Exception e) {
@@ -850,7 +852,8 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Final booking call. It copies the payment type from bookingTeeTimeInfo and attaches the card
-     * id as payment token only when a card is current. A null request just re-enables the button.
+     * id as payment token when a card is current, or token 0 when another card was chosen for
+     * online payment, then clears that one-shot flag. A null request just re-enables the button.
      */
     private void callBookTeeTime() {
         try {
@@ -862,9 +865,12 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
             if (requestBookingTeeTime != null) {
                 showProgress();
                 requestBookingTeeTime.setPaymentMethod(bookingTeeTimeInfo.getPaymentType());
-                if (currentCard != null) {
+                if (isPaymentByOtherCard && isPaymentOnline()) {
+                    requestBookingTeeTime.setPaymentTokenId(0);
+                } else if (currentCard != null) {
                     requestBookingTeeTime.setPaymentTokenId(currentCard.getId());
                 }
+                isPaymentByOtherCard = false;
                 apiService.bookingTeeTimeV2(requestBookingTeeTime)
                         .enqueue(new BaseService<>(this,
                                 new BaseService.ICallBackService() {
@@ -907,7 +913,7 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
                                                 GolfHCPCommon.showCustomToast(getApplicationContext(), String.format(getString(R.string.toast_booking_out_of_slot), String.valueOf(((ResponseBookingTeeTime) baseResult.getData()).getObjectData())), true);
                                             } else if (baseResult != null && baseResult.getCode().intValue() == BookingEnum.ResponseCode.InvalidPromotionCode.getCode()) {
                                                 GolfHCPCommon.enableView(btnContact);
-                                                GolfHCPCommon.showCustomToast(getApplicationContext(), String.format(getString(R.string.toast_booking_out_of_slot), String.valueOf(((ResponseBookingTeeTime) baseResult.getData()).getObjectData())), true);
+                                                GolfHCPCommon.showCustomToast(getApplicationContext(), getString(R.string.toast_invalida_promotion), true);
                                             } else {
                                                 GolfHCPCommon.enableView(btnContact);
                                                 GolfHCPCommon.showCustomToast(getApplicationContext(), getString(R.string.something_went_wrong), true);
@@ -1051,11 +1057,16 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
                                 contactInfomation.setId(baseResultModel.getData());
                                 requestBookingTeeTime.setContactID(contactInfomation.getId());
                                 onCallPayment();
+                            } else {
+                                btnContact.setEnabled(true);
+                                GolfHCPCommon.showCustomToast(getApplicationContext(), getString(R.string.something_went_wrong), true);
                             }
                         } else {
                             btnContact.setEnabled(true);
                         }
                     } catch (Exception ex) {
+                        btnContact.setEnabled(true);
+                        GolfHCPCommon.showCustomToast(getApplicationContext(), getString(R.string.something_went_wrong), true);
                         GolfHCPCommon.handleException(ex);
                     }
                 }
@@ -1165,7 +1176,7 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The flag makes the next onPayment send token 0 instead of the current card's id. Online
+     * The flag keeps the current card's id out of the next online booking or payment call. Online
      * payment runs the slot check again, and other types start the card link flow.
      */
     @Override
