@@ -212,11 +212,11 @@ public class CancleBookingActivity extends BaseActivity {
                                 // Code 200 means the cancel succeeded. The activity closes on
                                 // every 200 path, including the blocked-account path that opens
                                 // login.
-                                if (response.body().getCode() == 200) {
+                                if (response.body() != null && response.body().getCode() == 200) {
                                     // Posted on success and on 501 so that screens listening for
                                     // EventReloadData can refresh their booking data.
                                     EventBus.getDefault().post(new EventReloadData());
-                                    if (response.body() != null) {
+                                    if (response.body().getData() != null) {
                                         if (response.body().getData().getBlockStatus() == GolfHCPEnum.BlockStatus.BLOCK_ACCOUNT
                                                 .getValue()) {
                                             GolfHCPCommon.gotoLogin(true);
@@ -231,8 +231,8 @@ public class CancleBookingActivity extends BaseActivity {
                                     // On a non-200 reply, only a result code of 501 is handled.
                                     // Its objectData holds the fee amount to confirm; any other
                                     // code just shows a generic error toast.
-                                    CancleResult result = response.body().getData();
-                                    if (result.getCode() == 501) {
+                                    CancleResult result = response.body() != null ? response.body().getData() : null;
+                                    if (result != null && result.getCode() == 501) {
                                         EventBus.getDefault().post(new EventReloadData());
                                         Spanned contentConFirm;
                                         double objectData = result.getObjectData();
