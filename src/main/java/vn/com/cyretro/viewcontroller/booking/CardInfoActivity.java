@@ -227,10 +227,11 @@ public class CardInfoActivity extends AppCompatActivity implements CardInforAdap
      */
     private void getListCard() {
         try {
-            rlProgress.setVisibility(View.INVISIBLE);
+            rlProgress.setVisibility(View.VISIBLE);
 
             // When offline, no request is sent and the list keeps its previous contents.
             if (!MISACommon.checkConnection(this)) {
+                rlProgress.setVisibility(View.GONE);
                 GolfHCPCommon.showCustomToast(CardInfoActivity.this, getString(R.string.no_connection), true);
                 return;
             }
@@ -280,6 +281,7 @@ public class CardInfoActivity extends AppCompatActivity implements CardInforAdap
         try {
             rlProgress.setVisibility(View.VISIBLE);
             if (!MISACommon.checkConnection(this)) {
+                rlProgress.setVisibility(View.GONE);
                 GolfHCPCommon.showCustomToast(CardInfoActivity.this, getString(R.string.no_connection), true);
                 return;
             }
@@ -295,10 +297,12 @@ public class CardInfoActivity extends AppCompatActivity implements CardInforAdap
                             getListCard();
                             GolfHCPCommon.showCustomToast(CardInfoActivity.this, getResources().getString(R.string.delete_card_success), false);
                         } else {
+                            rlProgress.setVisibility(View.GONE);
                             GolfHCPCommon.showCustomToast(CardInfoActivity.this, getResources().getString(R.string.something_went_wrong), true);
                         }
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
+                        rlProgress.setVisibility(View.GONE);
                     }
                 }
 
@@ -340,6 +344,7 @@ public class CardInfoActivity extends AppCompatActivity implements CardInforAdap
                 @Override
                 public void onClick(View v) {
                     try {
+                        bottomSheetDialog.dismiss();
                         deleteCard();
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
