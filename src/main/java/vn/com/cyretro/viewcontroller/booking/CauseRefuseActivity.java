@@ -72,7 +72,9 @@ public class CauseRefuseActivity extends BaseActivity {
                 // Opens the course detail screen, passing the course id under "course_infor" so
                 // the user can rebook.
                 Intent intent = new Intent(new Intent(getApplicationContext(), DetailCourseBookingActivity.class));
-                intent.putExtra("course_infor", courseItem.getCourseID());
+                if (courseItem != null) {
+                    intent.putExtra("course_infor", courseItem.getCourseID());
+                }
                 startActivity(intent);
             }
         });
