@@ -253,14 +253,15 @@ public class ChildCourseActivity extends BaseActivity implements IGolfBookingLis
                         // instead of appending to them.
                         if (data.size() > 0)
                             data.clear();
-                        // An empty or null list only shows the empty message; adapter.setData is
-                        // not called in that case.
+                        // An empty or null list shows the empty message and passes the cleared
+                        // list to the adapter.
                         if (listCourseItems != null && listCourseItems.size() > 0) {
                             data.addAll(listCourseItems);
                             adapter.setData(data);
                             // hiden no teetime
                             tvNoTeeTime.setVisibility(View.GONE);
                         } else {
+                            adapter.setData(data);
                             // show no teetime
                             tvNoTeeTime.setVisibility(View.VISIBLE);
                         }
@@ -324,6 +325,7 @@ public class ChildCourseActivity extends BaseActivity implements IGolfBookingLis
                                 // hiden no teetime
                                 tvNoTeeTime.setVisibility(View.GONE);
                             } else {
+                                adapter.setData(data);
                                 // show no teetime
                                 tvNoTeeTime.setVisibility(View.VISIBLE);
                             }
