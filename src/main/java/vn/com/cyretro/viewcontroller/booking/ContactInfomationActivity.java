@@ -51,13 +51,13 @@ public class ContactInfomationActivity extends BaseActivity {
     private LinearLayoutManager mLayoutManager;
     private LinearLayout rlAddNewContact;
     /**
-     * Both the title-bar add button and the add-contact row use this request code, so
-     * onActivityResult reloads the list after either one.
+     * The title-bar add button, the add-contact row and the edit action use this request code, so
+     * onActivityResult reloads the list after any of them.
      */
     public static final int REQUEST_ADD_CONTACT = 696;
     private APIService apiService;
     private List<ContactInfo> listContactInfos;
-    private List<ContactInfomation> lists;
+    private List<ContactInfomation> lists = new ArrayList<>();
     /**
      * This is the key that EditContactActivity receives the contact to edit under.
      */
@@ -250,6 +250,7 @@ public class ContactInfomationActivity extends BaseActivity {
                 if (contactInfomationList != null) {
                     final ContactInfo contactInfomation = contactInfomationList.get(position);
 
+                    holder.radioButton.setOnCheckedChangeListener(null);
                     holder.radioButton.setChecked(contactInfomation.getDefault());
                     // Shows the last name first, then a space, then the first name. For example,
                     // last "A" and first "B" display as "A B".
@@ -333,9 +334,9 @@ public class ContactInfomationActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getApplicationContext(), EditContactActivity.class);
                                     intent.putExtra(EXTRA_CONTACT, contactInfomation);
-                                    // Started without a request code, so saving an edit here does
-                                    // not trigger the reload in onActivityResult.
-                                    startActivity(intent);
+                                    // Started with REQUEST_ADD_CONTACT, so saving an edit here
+                                    // triggers the reload in onActivityResult.
+                                    startActivityForResult(intent, REQUEST_ADD_CONTACT);
                                     bottomSheetDialog.dismiss();
                                 }
                             });
@@ -352,8 +353,12 @@ public class ContactInfomationActivity extends BaseActivity {
                                     // the shown list, and only that position is notified so it
                                     // animates out.
                                     bottomSheetDialog.dismiss();
-                                    contactInfomationList.remove(position);
-                                    notifyItemRemoved(position);
+                                    int currentPosition = holder.getAdapterPosition();
+                                    if (currentPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    contactInfomationList.remove(currentPosition);
+                                    notifyItemRemoved(currentPosition);
                                 }
                             });
                             bottomSheetDialog.show();
