@@ -152,8 +152,11 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
         @Override
         public void onClick(View v) {
             if (GolfHCPCommon.checkConnection(DetailInfoActivity.this)) {
+                if (courseDetail == null) {
+                    return;
+                }
                 // isFavorite flips and both icons change before the server answers. The request
-                // callbacks set isFavorite again only on a successful response.
+                // callbacks set isFavorite again on success and revert it and the icons otherwise.
                 isFavorite = !isFavorite;
                 if (isFavorite) {
                     likeCourse();
@@ -411,11 +414,13 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 try {
-                    // A null body throws into the catch, so no state change or event follows.
-                    if (response.body().isSuccess()) {
+                    // A null body counts as unsuccessful, so the like is reverted and no event follows.
+                    if (response.body() != null && response.body().isSuccess()) {
                         isFavorite = true;
                         // Tells other subscribers which course changed and its new favorite state.
                         EventBus.getDefault().post(new UpdateFavorite(isFavorite, courseDetail.getCourseID()));
+                    } else {
+                        setFavoriteState(false);
                     }
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
@@ -425,6 +430,7 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 try {
+                    setFavoriteState(false);
                     GolfHCPCommon.showCustomToast(DetailInfoActivity.this, getString(R.string.something_went_wrong), true);
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
@@ -475,9 +481,11 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 try {
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         isFavorite = false;
                         EventBus.getDefault().post(new UpdateFavorite(isFavorite, courseDetail.getCourseID()));
+                    } else {
+                        setFavoriteState(true);
                     }
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
@@ -487,6 +495,7 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 try {
+                    setFavoriteState(true);
                     GolfHCPCommon.showCustomToast(DetailInfoActivity.this, getString(R.string.something_went_wrong), true);
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
@@ -494,6 +503,12 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
             }
 
         });
+    }
+
+    private void setFavoriteState(boolean favorite) {
+        isFavorite = favorite;
+        ivHistory.setImageResource(favorite ? R.drawable.ic_like_on : R.drawable.ic_like_off);
+        ivHistory1.setImageResource(favorite ? R.drawable.ic_like_on : R.drawable.ic_like_off);
     }
 
     private void initRecyclerview() {
