@@ -91,8 +91,8 @@ public class EditContactActivity extends BaseActivity {
             titleBar = findViewById(R.id.titleBar);
 
             customEdtPhoneNumber.setInputType(InputType.TYPE_CLASS_PHONE);
-            customEdtFirstName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-            customEdtLastname.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            customEdtFirstName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            customEdtLastname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
             customEdtEmail.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
