@@ -256,6 +256,8 @@ public class FitterCourseGolfActivity extends BaseActivity {
             //create dialog sort
             createSortDialog();
 
+            rgNumberGolfer.setOnCheckedChangeListener(onNumberGolfListener);
+            rgNumberHole.setOnCheckedChangeListener(onNumberHoleListener);
             if (bundle != null) {
                 filterCourse = (FilterCourse) bundle.getSerializable(List_Fitter_Selecter);
                 if (filterCourse != null) {
@@ -263,8 +265,8 @@ public class FitterCourseGolfActivity extends BaseActivity {
                     // Otherwise they keep their layout values.
                     if (filterCourse.getStartTime() != null) {
                         // These inline steps are not guarded by their own try. If any of them
-                        // throws, bindUI's catch skips everything after it, including the radio
-                        // listeners and the title bar buttons.
+                        // throws, bindUI's catch skips everything after it, including the title
+                        // bar buttons.
                         sliderDistance.getThumb(0).setMax(100);
                         // The distance slider max is raised to 100 only on this seeding path,
                         // before the saved value is applied.
@@ -288,8 +290,6 @@ public class FitterCourseGolfActivity extends BaseActivity {
                     }
                 }
             }
-            rgNumberGolfer.setOnCheckedChangeListener(onNumberGolfListener);
-            rgNumberHole.setOnCheckedChangeListener(onNumberHoleListener);
             // create title bar
             TitleButton btnClose = new TitleButton(this, GolfHCPEnum.TitleButtonEnum.IMAGE_BUTTON);
             btnClose.ivImage.setImageResource(R.drawable.ic_close_white);
@@ -390,8 +390,8 @@ public class FitterCourseGolfActivity extends BaseActivity {
             // example, a start of "14:00" puts thumb 0 at 14 and the label hour at 2.
             sliderTeeTime.getThumb(0).setValue(Integer.valueOf(arrStartTime[0]));
             sliderTeeTime.getThumb(1).setValue(Integer.valueOf(arrEndTime[0]));
-            tvTeeTimeStart.setText(tvStartTime + ":00 AM");
-            tvTeeTimeEnd.setText(tvEndTime + ":00 PM");
+            tvTeeTimeStart.setText(tvStartTime + (Integer.valueOf(arrStartTime[0]) < 12 ? ":00 AM" : ":00 PM"));
+            tvTeeTimeEnd.setText(tvEndTime + (Integer.valueOf(arrEndTime[0]) < 12 ? ":00 AM" : ":00 PM"));
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
@@ -472,8 +472,8 @@ public class FitterCourseGolfActivity extends BaseActivity {
             tvDistance.setText("10 Km");
             sliderTeeTime.getThumb(0).setValue(5);
             sliderTeeTime.getThumb(1).setValue(9);
-            tvTeeTimeStart.setText(sliderTeeTime.getMin() + ":00 AM");
-            tvTeeTimeEnd.setText(sliderTeeTime.getMax() + ":00 PM");
+            tvTeeTimeStart.setText(sliderTeeTime.getThumb(0).getValue() + ":00 AM");
+            tvTeeTimeEnd.setText(sliderTeeTime.getThumb(1).getValue() + ":00 AM");
             sliderPrice.getThumb(0).setValue(0);
             sliderPrice.getThumb(1).setValue(5000000);
             tvMinPrice.setText(GolfHCPCommon.fromHtml(GolfHCPCommon.convertDoubleToStringWithDigitNumberUnderline(this, sliderPrice.getMin())));
