@@ -434,7 +434,8 @@ public class InfoBookingActivity extends BaseActivity implements SuggestTeetimes
             /** set total amount */
 
             if (bkDetail.getPaymentType() == GolfHCPEnum.PaymentType.Online.getValue()) {
-                Spanned spanned = GolfHCPCommon.fromHtml(GolfHCPCommon.convertDoubleToStringWithDigitNumberUnderline(this, bkDetail.getFinalPrice()));
+                Spanned spanned = GolfHCPCommon.fromHtml(GolfHCPCommon.convertDoubleToStringWithDigitNumberUnderline(this,
+                        bkDetail.getBookingStatus() == ManageYardEnum.BookingCourseStatePlayed.getValue() ? bkDetail.getFinalReceived() : bkDetail.getFinalPrice()));
                 tvTotalAmount.setText(spanned);
             } else {
                 bkDetail.getUnitPrice().doubleValue();
@@ -1059,7 +1060,9 @@ public class InfoBookingActivity extends BaseActivity implements SuggestTeetimes
                 //Kiem tra block booking: TH1: Block hoac khong block.
                 if (bkDetail.isBlockBooking())
                     showBlockBookingDialog(bkDetail.getTimeToUnBlockBooking());
-                else {
+                else if (bkDetail.getBookingStatus() == ManageYardEnum.BookingCourseStateCancel.getValue()) {
+                    actionClickBookYard();
+                } else {
                     bookCourse();
                 }
             }
