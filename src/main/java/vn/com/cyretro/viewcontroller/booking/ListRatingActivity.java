@@ -132,6 +132,8 @@ public class ListRatingActivity extends BaseActivity implements ListRatingAdapte
 
             @Override
             public void onFailure(Call<BaseResult<ListCourseRating>> call, Throwable t) {
+                spin_kit.setVisibility(View.GONE);
+                tvNotification.setVisibility(View.VISIBLE);
             }
         }));
         // Runs right after the request is queued, before any response arrives. It is skipped when
