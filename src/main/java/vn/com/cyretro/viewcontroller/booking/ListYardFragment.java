@@ -80,7 +80,7 @@ public class ListYardFragment extends BaseFragmentV2 implements ManageTeeCallbac
             // exception that follows is caught below and nothing is bound.
             manageBooking = getArguments().getString(Key_Booking);
             Gson gson = new Gson();
-            Type type = new TypeToken<List<BaseFeedItem>>() {
+            Type type = new TypeToken<List<ManageBookingTeeTime>>() {
             }.getType();
             manageBookingTeeTime = gson.fromJson(manageBooking, type);
             // Every item passed in goes into the Absent group. Cancelled and rejected bookings are
@@ -103,6 +103,8 @@ public class ListYardFragment extends BaseFragmentV2 implements ManageTeeCallbac
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             rvListYard.setLayoutManager(layoutManager);
             rvListYard.setAdapter(adapter2);
+            adapter2.setData(listResult);
+            callApiBookingHistory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,8 +178,8 @@ public class ListYardFragment extends BaseFragmentV2 implements ManageTeeCallbac
                             GroupListYard cancel = new GroupListYard(getString(R.string.booking_cancel), listCancel);
                             cancel.setExpanded(false);
                             GroupListYard rejected = new GroupListYard(getString(R.string.rejected), listRejected);
-                            // The groups are appended after whatever listResult already holds,
-                            // which includes the Absent group added in bindUI.
+                            // The groups replace the Absent group added in bindUI.
+                            listResult.clear();
                             listResult.add(absent);
                             listResult.add(cancel);
                             listResult.add(rejected);
