@@ -86,7 +86,7 @@ public class OpenDeepLinkActivity extends BaseActivity {
                         String dateCourse = GolfHCPCommon.convertDateToString(GolfHCPDateHelper.stringToDate(date, "yyyy-MM-dd"));
                         // The screen parameter is parsed again on each branch. A missing or
                         // non-numeric value throws NumberFormatException, which ends in the catch
-                        // below and opens nothing.
+                        // below and opens the main tab screen.
                         if (Integer.parseInt(screen) == Newsfeed) {
                             intent = new Intent(OpenDeepLinkActivity.this, AppMainTabActivity.class);
                         } else if (Integer.parseInt(screen) == booking) {
@@ -139,6 +139,8 @@ public class OpenDeepLinkActivity extends BaseActivity {
                             intent = new Intent(OpenDeepLinkActivity.this, AppMainTabActivity.class);
                             intent.putExtra(KEY_DEEPLINK, true);
                             intent.putExtra(DetailBookingID, Integer.parseInt(bookingID));
+                        } else {
+                            intent = new Intent(OpenDeepLinkActivity.this, AppMainTabActivity.class);
                         }
                         startActivity(intent);
                     }
@@ -147,9 +149,10 @@ public class OpenDeepLinkActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            // Every parse failure of a query parameter lands here, and the user stays on this
-            // screen.
+            // Every parse failure of a query parameter lands here, and the main tab screen opens
+            // instead.
             GolfHCPCommon.handleException(e);
+            startActivity(new Intent(OpenDeepLinkActivity.this, AppMainTabActivity.class));
         }
 
     }
