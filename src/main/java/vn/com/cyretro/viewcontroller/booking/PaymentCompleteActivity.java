@@ -152,7 +152,7 @@ public class PaymentCompleteActivity extends BaseActivity {
 
                     // For online payment this is the final text. The confirmation-required message
                     // replaces both messages above. It reads the course name from the response
-                    // only, with no fallback to the extra.
+                    // when present, else from the course name extra.
                     if (bookingTeeTimeInfo.getPaymentMethod() == GolfHCPEnum.PaymentType.Online.getValue()) {
                         // tvPaymentAtCourse was hidden on the online path above, so only its text
                         // changes here.
@@ -161,7 +161,9 @@ public class PaymentCompleteActivity extends BaseActivity {
                         tvConfirm.setText(R.string.confirm_time_accept);
 
 
-                        String message = String.format(getString(R.string.title_confirm_require), result.getData().getCourseNameEN());
+                        String confirmCourseName = (result != null && result.getData().getCourseNameEN() != null)
+                                ? result.getData().getCourseNameEN() : courseName;
+                        String message = String.format(getString(R.string.title_confirm_require), confirmCourseName);
                         tvNotify.setText(message);
                     }
                 }
