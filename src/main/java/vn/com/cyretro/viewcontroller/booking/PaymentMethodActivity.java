@@ -212,7 +212,7 @@ public class PaymentMethodActivity extends BaseActivity
                         public void onResponse(Call call, Response response) {
                             try {
                                 // With a null body nothing is bound and the scroll view is not
-                                // revealed; onFailure also does nothing.
+                                // revealed; an error message is shown instead.
                                 if (response.body() != null) {
                                     String nearly_Card = GolfHCPCache.getInstance().getNearly_Card();
                                     list = ((BaseResult<CardInfo>) response.body()).getData();
@@ -234,6 +234,9 @@ public class PaymentMethodActivity extends BaseActivity
                                     checkUsedPaymentMethod();
                                     bindCard();
 
+                                } else {
+                                    GolfHCPCommon.showCustomToast(PaymentMethodActivity.this,
+                                            getString(R.string.something_went_wrong), true);
                                 }
                             } catch (Exception ex) {
                                 GolfHCPCommon.handleException(ex);
@@ -242,6 +245,12 @@ public class PaymentMethodActivity extends BaseActivity
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            try {
+                                GolfHCPCommon.showCustomToast(PaymentMethodActivity.this,
+                                        getString(R.string.something_went_wrong), true);
+                            } catch (Exception ex) {
+                                GolfHCPCommon.handleException(ex);
+                            }
                         }
                     }));
         } catch (Exception ex) {
@@ -504,9 +513,9 @@ public class PaymentMethodActivity extends BaseActivity
                         getString(R.string.no_connection), true);
                 return;
             }
-            showProgress();
             apiService = ServiceRetrofit.newIntance();
             if (requestBookingTeeTime != null) {
+                showProgress();
                 // This changes the shared requestBookingTeeTime, so the domestic flag also reaches
                 // PaymentCompleteActivity and BookingInfoActivity when this object is passed on
                 // later.
