@@ -297,7 +297,7 @@ public class RatingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    textInput = edtRequired.getText().toString();
+                    if (edtRequired.getText().length() <= 500) textInput = edtRequired.getText().toString();
                     float score = ratingBar.getRating();
                     // Confirmation is asked only once a star has been chosen. Otherwise there is
                     // nothing to lose and the screen closes at once.
