@@ -140,6 +140,7 @@ public class SearchPromotionActivity extends BaseActivity implements PromotionAd
                                     } else {
                                         tvPromotionCode.setText(getString(R.string.toast_no_promotion_code));
                                         promotionList.clear();
+                                        adapter.setPromotions(promotionList);
                                         lnNoData.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -320,8 +321,9 @@ public class SearchPromotionActivity extends BaseActivity implements PromotionAd
                                        Response<BaseResult<DetailPromotionCode>> response) {
                     try {
                         spin_kit.setVisibility(View.GONE);
-                        if (response.body().getData() != null && response.body().getData().size() > 0) {
+                        if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                             lnNoData.setVisibility(View.GONE);
+                            promotionListSearch.clear();
                             promotionListSearch.addAll(response.body().getData());
                         } else {
                             promotionListSearch.clear();
