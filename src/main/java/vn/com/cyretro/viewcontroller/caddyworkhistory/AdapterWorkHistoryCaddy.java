@@ -150,7 +150,7 @@ public class AdapterWorkHistoryCaddy extends RecyclerView.Adapter<AdapterWorkHis
                                 // An unparsable posted date keeps the current time, so that
                                 // complaint sorts ahead of every parsed past date. The sort
                                 // reorders the entity's own complaint list in place.
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm");
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
                                 Date date1 = new Date();
                                 Date date2 = new Date();
                                 try {
@@ -227,7 +227,7 @@ public class AdapterWorkHistoryCaddy extends RecyclerView.Adapter<AdapterWorkHis
                 }
 
                 try {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
                     Date currentDate = sdf.parse(scoreCardCaddie.getPlayedDate());
                     String datePlay = GolfHCPDateHelper.convertDateBookingToString2(currentDate, "dd/MM/yyyy hh:mm a");
                     // For any app language other than Vietnamese, the SA and CH markers in the
