@@ -53,6 +53,10 @@ public class CaddyWorkHistoryFragment extends BaseCaddieFragment {
      */
     private boolean canLoadMore = false;
     private boolean isLoading = false;
+    /**
+     * The most recently started load; results of any older load are ignored.
+     */
+    private GetPagingScorecardCaddie currentTask;
     private LinearLayout lnNoHistory;
 
     public CaddyWorkHistoryFragment() {
@@ -221,12 +225,18 @@ public class CaddyWorkHistoryFragment extends BaseCaddieFragment {
     private class GetPagingScorecardCaddie extends AsyncTask<Void, Void, ObjectResult> {
 
         @Override
+        protected void onPreExecute() {
+            // Set here and cleared in onPostExecute, blocking scroll-triggered requests while
+            // one is running.
+            isLoading = true;
+            currentTask = this;
+            super.onPreExecute();
+        }
+
+        @Override
         protected ObjectResult doInBackground(Void... voids) {
             ObjectResult objectResult;
             try {
-                // Set here and cleared in onPostExecute, blocking scroll-triggered requests while
-                // one is running.
-                isLoading = true;
                 HDCMobileService mobileService = new HDCMobileService();
                 objectResult = mobileService.getPagingScorecardCaddie(pageIndex, pageSize);
                 return objectResult;
@@ -245,12 +255,16 @@ public class CaddyWorkHistoryFragment extends BaseCaddieFragment {
                 if (pDialog != null) {
                     pDialog.cancel();
                 }
+                if (currentTask != this) {
+                    return;
+                }
                 // Re-enables swiping, which the refresh listener disabled.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setEnabled(true);
                 }
                 isLoading = false;
+                boolean hasRows = false;
                 if (objectResult != null && objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
                     if (objectResult.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
                         try {
@@ -262,6 +276,7 @@ public class CaddyWorkHistoryFragment extends BaseCaddieFragment {
                                 // When the last page has exactly 10 rows, one more request returns
                                 // empty and turns paging off.
                                 canLoadMore = scoreCardCaddies.size() >= pageSize;
+                                hasRows = true;
 
                                 // Page 1 replaces the rows; later pages are appended.
                                 if (pageIndex == 1) {
@@ -285,6 +300,9 @@ public class CaddyWorkHistoryFragment extends BaseCaddieFragment {
                 } else {
                     canLoadMore = false;
 
+                }
+                if (!hasRows && pageIndex == 1) {
+                    adapter.setData(new ArrayList<>());
                 }
                 // pageIndex advances only after a full page, so the next scroll asks for the
                 // following page. After a failure it stays put, and canLoadMore is false until a
