@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,9 +151,10 @@ public class CropActivity extends Activity {
                         }
                     });
         } catch (Exception e) {
-            // Failures are only printed. The method then returns null if it failed before the File
-            // was created, otherwise a File whose contents may be incomplete.
+            // Failures are printed and shown to the user. The method then returns null if it failed
+            // before the File was created, otherwise a File whose contents may be incomplete.
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the cropped image", Toast.LENGTH_SHORT).show();
         } finally {
             // Flush and close run even after a failure; any error from them is ignored.
             if (out != null) {
