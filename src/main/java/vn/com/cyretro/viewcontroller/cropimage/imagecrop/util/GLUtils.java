@@ -54,6 +54,7 @@ public class GLUtils {
       // This must be read before the surface and context are destroyed, because after that no
       // context is current.
       GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0);
+      egl.eglMakeCurrent(dpy, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
       egl.eglDestroySurface(dpy, surf);
       egl.eglDestroyContext(dpy, ctx);
       egl.eglTerminate(dpy);
