@@ -151,6 +151,13 @@ public class ChooseCourseFragment extends BaseFragment {
 
             if (!GolfHCPCommon.checkConnection(mActivity)) {
                 GolfHCPCommon.showCustomToast(mActivity, getString(R.string.no_connection), true);
+                if (isLoadmore) {
+                    isLoadmore = false;
+                    pageIndex--;
+                    lstbase.remove(feedItemLoadMore);
+                    rvCourse.post(() -> adapter.addList(lstbase));
+                }
+                swRefresh.post(() -> swRefresh.setRefreshing(false));
                 return;
             }
             // The country code follows the app's chosen language, not the device locale.
@@ -166,6 +173,7 @@ public class ChooseCourseFragment extends BaseFragment {
                     asyncTask.cancel(true);
                 }
                 asyncTask = new GetCourseListAsyncTask();
+                isLoading = true;
                 asyncTask.execute();
             }
         } catch (Exception e) {
@@ -264,6 +272,7 @@ public class ChooseCourseFragment extends BaseFragment {
 
                 try {
                     ChooseCourseFragment.this.pageIndex = 1;
+                    endLoad = false;
 
                     lstbase.clear();
 
@@ -297,6 +306,7 @@ public class ChooseCourseFragment extends BaseFragment {
         super.onDestroy();
         // Matches the register call in initView.
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     /**
@@ -338,6 +348,7 @@ public class ChooseCourseFragment extends BaseFragment {
                     public void run() {
                         Log.e("vvtien schedule", "RUN");
                         endLoad = false;
+                        isLoadmore = false;
                         ChooseCourseFragment.this.pageIndex = 1;
                         ChooseCourseFragment.this.keyWord = edKeyWord.getText().toString();
                         getData();
@@ -415,7 +426,14 @@ public class ChooseCourseFragment extends BaseFragment {
                     isLoadmore = false;
                 } else {
                     Log.e("vvtien faile", String.valueOf(0));
-                    lstbase.add(new NoDataItem());
+                    lstbase.remove(feedItemLoadMore);
+                    if (isLoadmore) {
+                        isLoadmore = false;
+                        pageIndex--;
+                    } else {
+                        lstbase.clear();
+                        lstbase.add(new NoDataItem());
+                    }
                 }
 
                 adapter.addList(lstbase);
