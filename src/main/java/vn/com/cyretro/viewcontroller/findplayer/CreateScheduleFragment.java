@@ -133,6 +133,7 @@ public class CreateScheduleFragment extends BaseFragment implements CalendarDial
     private SwitchDateTimeDialogFragment dateTimeFragment;
     private int scheduleID;
     private IReloadData iReloadData;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     /**
      * Bound to the left cancle button in initToolbar. It only goes back and saves nothing.
      */
@@ -184,7 +185,7 @@ public class CreateScheduleFragment extends BaseFragment implements CalendarDial
         // This listener runs on every layout pass of the tree, so the button follows the keyboard
         // as it opens and closes.
         final ViewTreeObserver observer = mFrame.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observer.addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try {
@@ -415,6 +416,18 @@ public class CreateScheduleFragment extends BaseFragment implements CalendarDial
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pushing the course list replaces this screen and destroys it too, while it waits for
+        // EventChooseCourse and keeps its view; both are let go once it has left the tab's stack.
+        if (mActivity == null || !mActivity.getmStacks().get(mActivity.getCurrentTab()).contains(this)) {
+            if (keyboardLayoutListener != null && getActivity() != null)
+                getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
 
@@ -691,8 +704,14 @@ public class CreateScheduleFragment extends BaseFragment implements CalendarDial
                                         }
                                     }
                                 });
+                            } else {
+                                postSuccess();
                             }
+                        } else {
+                            hideProgress();
                         }
+                    } else {
+                        hideProgress();
                     }
                 } else {
                     hideProgress();
@@ -773,6 +792,7 @@ public class CreateScheduleFragment extends BaseFragment implements CalendarDial
                         rgNumberHoleDisable.check(R.id.threeGolferDisable);
                         break;
                 }
+                numbHole = scheduleInfo.getHoleAmount();
                 tvNumberHole.setText(String.format(getString(R.string.hold),String.valueOf(scheduleInfo.getHoleAmount())));
                 swAllowSendInvite.setChecked(scheduleInfo.isPushNotification());
                 swAllowShare.setChecked(scheduleInfo.isPostToNewfeed());
