@@ -457,6 +457,9 @@ public class DetailScheduleFragment extends BaseFragment implements ListJoinInAd
                         hideDialogLoading();
                         GolfHCPCommon.showCustomToast(getContext(), getString(R.string.join_error), true);
                     }
+                } else {
+                    hideDialogLoading();
+                    GolfHCPCommon.showCustomToast(getContext(), getString(R.string.join_error), true);
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
