@@ -564,6 +564,12 @@ public class PlayScheduleFragmentV2 extends BaseExpandableListFragment<MISAGener
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
 
