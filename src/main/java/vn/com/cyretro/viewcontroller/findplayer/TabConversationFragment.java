@@ -209,7 +209,7 @@ public class TabConversationFragment extends BaseFragment {
 
             @Override
             protected ObjectResult doInBackground(Void... voids) {
-                // Stays null on failure, and onPostExecute then does nothing, not even a toast.
+                // Stays null on failure, and onPostExecute then shows an error toast.
                 ObjectResult objectResult = null;
                 try{
                      HDCMobileService service = new HDCMobileService();
@@ -282,6 +282,14 @@ public class TabConversationFragment extends BaseFragment {
                         GolfHCPCommon.handleException(e);
                     }
                 }
+                else{
+                    try{
+                        GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
+                    }
+                    catch (Exception e){
+                        GolfHCPCommon.handleException(e);
+                    }
+                }
             }
         }.execute();
     }
@@ -322,6 +330,7 @@ public class TabConversationFragment extends BaseFragment {
             @Override
             public void onError(MilatroError error) {
                 super.onError(error);
+                showErrorToastOnUiThread();
             }
         });
     }
@@ -366,9 +375,28 @@ public class TabConversationFragment extends BaseFragment {
 
                 @Override
                 public void onError() {
-
+                    showErrorToastOnUiThread();
                 }
             });
+        }
+    }
+
+    private void showErrorToastOnUiThread(){
+        try{
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try{
+                        GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
+                    }
+                    catch (Exception e){
+                        GolfHCPCommon.handleException(e);
+                    }
+                }
+            });
+        }
+        catch (Exception e){
+            GolfHCPCommon.handleException(e);
         }
     }
 
