@@ -152,7 +152,7 @@ public class ScorecardDetailFlightLandscapeActivity extends BaseActivity {
                 // The comment row is dimmed to 0.6 and disabled for verify-status journals whose
                 // scorecard is Unverified or Violated, and for any journal whose scorecard is
                 // Rejected. Every other case gets full alpha and is enabled.
-                if (journal.getJournalType() == GolfHCPEnum.JournalTypeEnum.VERIFYSTATUS.getValue() && ((journal.getJournalContentObject().getJournalScoreCard() != null && (journal.getJournalContentObject().getJournalScoreCard().getVerifyStatus() == GolfHCPEnum.VerifyScorecard.Unverified.getValue() || journal.getJournalContentObject().getJournalScoreCard().getVerifyStatus() == GolfHCPEnum.VerifyScorecard.Violated.getValue())) || journal.getJournalContentObject().getJournalScoreCard().getVerifyStatus() == GolfHCPEnum.VerifyScorecard.Rejected.getValue())) {
+                if (journal.getJournalType() == GolfHCPEnum.JournalTypeEnum.VERIFYSTATUS.getValue() && ((journal.getJournalContentObject().getJournalScoreCard() != null && (journal.getJournalContentObject().getJournalScoreCard().getVerifyStatus() == GolfHCPEnum.VerifyScorecard.Unverified.getValue() || journal.getJournalContentObject().getJournalScoreCard().getVerifyStatus() == GolfHCPEnum.VerifyScorecard.Violated.getValue())) || (journal.getJournalContentObject().getJournalScoreCard() != null && journal.getJournalContentObject().getJournalScoreCard().getVerifyStatus() == GolfHCPEnum.VerifyScorecard.Rejected.getValue()))) {
                     lnComment.setEnabled(false);
                     lnComment.setAlpha(0.6F);
                 } else {
@@ -169,8 +169,8 @@ public class ScorecardDetailFlightLandscapeActivity extends BaseActivity {
 
     /**
      * The network call runs off the main thread, and all view changes are posted with
-     * runOnUiThread. If the fetch itself throws, nothing is posted and the dialog stays up until
-     * onDestroy.
+     * runOnUiThread. If the fetch itself throws, the no-data message is shown and the dialog is
+     * dismissed.
      */
     private class GetFlightScoreCardByCaddie extends Thread {
         @Override
@@ -214,6 +214,11 @@ public class ScorecardDetailFlightLandscapeActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                runOnUiThread(() -> {
+                    tvNodata.setVisibility(View.VISIBLE);
+                    lnData.setVisibility(View.GONE);
+                    dismissDialog();
+                });
             }
         }
     }
