@@ -343,6 +343,10 @@ public class HomeFriendFragment extends BaseFragment implements IHomeFriendListe
             if (suggested == null) {
                 return;
             }
+            if (suggested.isIsSentRequest() && !GolfHCPCommon.checkConnection(getContext())) {
+                GolfHCPCommon.showCustomToast(getContext(), getString(R.string.no_connection), true);
+                return;
+            }
             progressDialog.show();
             if (suggested.isIsSentRequest()) {
                 new DeleteFriendRelationTaskNew(getContext()) {
@@ -352,7 +356,9 @@ public class HomeFriendFragment extends BaseFragment implements IHomeFriendListe
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        setSentRequest(suggested.getSuggestedGolferID(), false);
+                        if (result != null && result.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
+                            setSentRequest(suggested.getSuggestedGolferID(), false);
+                        }
                     }
                 }.execute(suggested.getSuggestedGolferID());
             } else {
