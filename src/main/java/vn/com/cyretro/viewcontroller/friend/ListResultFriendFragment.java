@@ -219,6 +219,7 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
                 List<RequestFriendItem> listRequest = new ArrayList<>();
                 for (FriendRequestNotify friendRequestNotify : listRequestNotify) {
                     listRequest.add(new RequestFriendItem(friendRequestNotify));
+                    friendRelationID = friendRequestNotify.getFriendRelationID();
                 }
 
                 //set title
@@ -289,6 +290,7 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
                                         }
                                     });
                                     //bind data
+                                    endLoad = true;
                                     bindData();
                                 } else {
                                     GolfHCPCommon.showCustomToast(getContext(),
@@ -392,6 +394,7 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
                 new ConfirmThread(friendRequestNotify.getFriendRelationID(),
                         GolfHCPEnum.FriendRelationStatusEnum.IS_FRIEND.getValue(), position).start();
             } else {
+                progressDialog.dismiss();
                 GolfHCPCommon.showCustomToast(getActivity(),
                         getActivity().getString(R.string.something_went_wrong),
                         true);
@@ -409,6 +412,7 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
                 new ConfirmThread(friendRequestNotify.getFriendRelationID(),
                         GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND.getValue(), position).start();
             } else {
+                progressDialog.dismiss();
                 GolfHCPCommon.showCustomToast(getActivity(),
                         getActivity().getString(R.string.something_went_wrong),
                         true);
@@ -426,6 +430,7 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
 
                 sendRequestFriend(position);
             } else {
+                progressDialog.dismiss();
                 GolfHCPCommon.showCustomToast(getActivity(),
                         getActivity().getString(R.string.something_went_wrong),
                         true);
@@ -622,14 +627,16 @@ public class ListResultFriendFragment extends BaseFragment implements IHomeFrien
                     }
                     mActivity.runOnUiThread(() -> {
 
+                        //Remove item from list
+                        if (position >= 0 && position < listFriend.size()) {
+                            listFriend.remove(position);
+                            adapter.removeItem(position);
+                        }
+
                         //add no friend request
                         if (listFriend.size() == 1) {
                             listFriend.add(new NoFriendItem());
-                        }
-
-                        //Remove item from list
-                        if (position >= 0 && position < listFriend.size()) {
-                            adapter.removeItem(position);
+                            adapter.notifyAdapter(listFriend);
                         }
 
                         //Reload friend request
