@@ -259,6 +259,9 @@ public class AddGolferPagerFragment extends BaseFragment implements ISelectFligh
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		checkFragment();
 	}
 	
