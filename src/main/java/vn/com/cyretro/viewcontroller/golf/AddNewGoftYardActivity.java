@@ -619,7 +619,7 @@ public class AddNewGoftYardActivity extends BaseActivity implements CourseSlopeR
                             // This treats an ACTION_UP at or right of the right drawable's width
                             // from the view's right edge as a tap on that icon. Index 2 of
                             // getCompoundDrawables is the right drawable.
-                            if (event.getRawX() >= (edNameYard.getRight() - edNameYard.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (edNameYard.getWidth() - edNameYard.getCompoundDrawables()[2].getBounds().width())) {
                                 // Tapping the edit icon on a non-blank field switches it to the
                                 // clear icon and resets the other fields to the edit icon. Tapping
                                 // the clear icon, or the edit icon on a blank field, empties the
@@ -800,9 +800,10 @@ public class AddNewGoftYardActivity extends BaseActivity implements CourseSlopeR
                             // The request is refreshed from the fields and then compared with the
                             // clone. A difference offers to save a draft; otherwise the screen
                             // simply closes.
+                            UpdateCourseRequest originalRequest = updateCourseRequestClone;
                             setCourseInfo();
                             updateCourseRequestValue();
-                            if (!updateCourseRequest.compare(updateCourseRequestClone)) {
+                            if (!updateCourseRequest.compare(originalRequest)) {
                                 showDialogConfirmSaveDraft();
                             } else {
                                 finish();
