@@ -54,6 +54,9 @@ public class AddNewTeeActivity extends BaseActivity implements TypeTypeAdapter.O
                 }.getType();
                 // Gson yields null here when the extra is absent.
                 listTeeChoose = new Gson().fromJson(listTeeTypeString, listType);
+                if (listTeeChoose == null) {
+                    listTeeChoose = new ArrayList<>();
+                }
                 if (listTeeChoose != null && !listTeeChoose.isEmpty()) {
                     for (CourseTee tee : listTeeChoose) {
                         for (CourseTee teeData : listTee) {
