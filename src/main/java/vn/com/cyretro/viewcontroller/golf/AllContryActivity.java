@@ -116,6 +116,8 @@ public class AllContryActivity extends BaseActivity {
 			titleBar.tvTitleName.setText(getString(R.string.choose_country));
 			titleBar.showBackButton(backButtonOnClickListener);
 
+			intent = getIntent();
+			mChoosenCountry = (Country) intent.getSerializableExtra(KEY_COUNTRY);
 			mListView = (IndexableListView) findViewById(R.id.list_country_indexable);
 			mListCountry = new ArrayList<Country>();
 			mListAdapter = new AllCountryAdapter(mListCountry, mChoosenCountry, this);
