@@ -80,6 +80,7 @@ public class AttachImageActivity extends BaseActivity {
             mListFragment = new ArrayList<>();
             listBitMap = new ArrayList<>();
             draftUpdateCourseImages = new ArrayList<>();
+            golfHCPDatabase = new GolfHCPDatabase(this);
 
             // A draft in the intent means an existing draft is being continued. Without one, a new
             // course is being entered.
@@ -97,7 +98,6 @@ public class AttachImageActivity extends BaseActivity {
                 // lay ra so hole
                 mNumberOfHole = course.getHoleAmount();
 
-                golfHCPDatabase = new GolfHCPDatabase(this);
                 // lay ra anh
                 draftUpdateCourseImages = golfHCPDatabase.getDraftUpdateCourseImageList(draftUpdateCourse.getDraftUpdateCourseID(), GolfHCPCommon.getCachedGolfer().getGolferID());
             }
@@ -373,8 +373,8 @@ public class AttachImageActivity extends BaseActivity {
                 case R.id.lnCancel:
                     try {
                         updateCourseImage(viewPaperAttachImage.getCurrentItem());
-                        // The save-draft dialog is shown only when compare returns false.
-                        boolean isUnchanged = updateCourseRequest.compare(updateCourseRequestClone);
+                        // The save-draft dialog is shown when there is no request or compare returns false.
+                        boolean isUnchanged = updateCourseRequest != null && updateCourseRequest.compare(updateCourseRequestClone);
                         if (!isUnchanged) {
                             showDialogConfirmSaveDraft(viewPaperAttachImage.getCurrentItem());
                         } else {
@@ -568,7 +568,7 @@ public class AttachImageActivity extends BaseActivity {
     private void uploadListImg(List<Bitmap> bitmapListUpload) {
         final ProgressDialog progressDialog;
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(R.style.CustomProgressBar);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(getString(R.string.uploading_avatar));
         progressDialog.show();
