@@ -184,6 +184,8 @@ public class ChangePasswordFragment extends BaseFragment {
 					GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.change_pass_failed), true);
 				}
 				GolfHCPCommon.hideSoftKeyboard(getActivity());
+			}
+			if (progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
 			super.onPostExecute(result);
