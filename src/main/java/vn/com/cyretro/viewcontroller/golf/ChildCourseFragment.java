@@ -232,7 +232,7 @@ public class ChildCourseFragment extends BaseFragment {
                                     !GolfHCPCommon.isNullOrEmpty(course.getAddress()) ?
                                             course.getAddress().trim() + ", " + course.getCountryName().trim() :
                                             course.getCountryName()
-                                    : course.getAddress().trim()));
+                                    : course.getAddress() != null ? course.getAddress().trim() : ""));
 
             /** Set data for Course Name Vietnamese or English display **/
             TextView tvCourseAlias = (TextView) rowView.findViewById(R.id.course_alias);
