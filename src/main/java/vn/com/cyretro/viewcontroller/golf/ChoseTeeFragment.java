@@ -368,16 +368,17 @@ public class ChoseTeeFragment extends BaseFragment {
     }
 
     private void getDataFromUI() {
-        for (int i = 0; i < mTeeList.size(); i++) {
+        for (int i = 0; i < lvTeeData.getChildCount(); i++) {
             View view = lvTeeData.getChildAt(i);
+            int position = lvTeeData.getFirstVisiblePosition() + i;
             EditText edtCourseRating = (EditText) view.findViewById(vn.com.cyretro.golfhcp.R.id.edtCourseRating);
             EditText edtSlopeRating = (EditText) view.findViewById(vn.com.cyretro.golfhcp.R.id.edtSlopeRating);
 
             double courseRating = Double.parseDouble(edtCourseRating.getText().toString());
             double slopeRating = Double.parseDouble(edtSlopeRating.getText().toString());
             // Parsed values go into the list objects, never into the snapshot map.
-            mTeeList.get(i).setCourseRating(courseRating);
-            mTeeList.get(i).setSlopeRating(slopeRating);
+            mTeeList.get(position).setCourseRating(courseRating);
+            mTeeList.get(position).setSlopeRating(slopeRating);
         }
     }
 
