@@ -57,6 +57,7 @@ public class CourseContainerFragment extends BaseFragment
         implements NewAllCourseFragment.IAllowPopFragment,
         NewAllCourseFragment.INewSearchStateRetainable, RecentFragment.IRecentTab {
     private static final String TAB_POSITION = "TAB_POSITION";
+    private static final String IS_ROOT_VIEW = "IS_ROOT_VIEW";
     private ViewPager mTabPager;
     private CoursePagerAdapter mCoursePagerAdapter;
     private MapFragment mapFragment;
@@ -128,10 +129,10 @@ public class CourseContainerFragment extends BaseFragment
      */
 
     public static CourseContainerFragment newInstance(boolean moveToNearbyTab) {
-        // The root view flag is kept only in a field, not in the arguments bundle. A fragment
-        // recreated by the system therefore starts with isRootView false and shows the back
-        // button.
+        // The root view flag is also kept in the arguments bundle, so a fragment recreated by the
+        // system restores it in onCreate.
         Bundle bundle = new Bundle();
+        bundle.putBoolean(IS_ROOT_VIEW, moveToNearbyTab);
         CourseContainerFragment instance = new CourseContainerFragment();
         instance.setRootView(moveToNearbyTab);
         instance.setArguments(bundle);
@@ -148,6 +149,9 @@ public class CourseContainerFragment extends BaseFragment
         // This is only a starting value. fragmentGettingStarted replaces it based on whether the
         // user has a favourite course.
         mDefaultTabPosition = CourseDefaultTabEnum.RECENT_TAB.getValue();
+        if (getArguments() != null && getArguments().containsKey(IS_ROOT_VIEW)) {
+            isRootView = getArguments().getBoolean(IS_ROOT_VIEW);
+        }
         super.onCreate(savedInstanceState);
     }
 
@@ -177,6 +181,7 @@ public class CourseContainerFragment extends BaseFragment
             lnSeachGoler = (LinearLayout) mRootView.findViewById(R.id.lnSeachGoler);
             clearTextButton = (LinearLayout) mRootView.findViewById(R.id.clear_text_button);
             ivBack = (ImageView) mRootView.findViewById(R.id.ivBack);
+            lnProgressTop = (LinearLayout) mRootView.findViewById(R.id.lnProgressTop);
             // set listener for fragment
             NewAllCourseFragment.listenerAllowPopFragment = this;
             NewAllCourseFragment.listenerSearchStateRetainable = this;
@@ -381,6 +386,7 @@ public class CourseContainerFragment extends BaseFragment
                 } else {
                     mTabPager.setCurrentItem(1);
                 }
+                checkFragment(mTabPager.getCurrentItem());
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -390,7 +396,7 @@ public class CourseContainerFragment extends BaseFragment
     /**
      * check the recent courses stored locally for the current golfer
      *
-     * @return true if no recent course is stored, false otherwise or on error
+     * @return true if a recent course is stored, false otherwise or on error
      */
     private boolean loadCoursesFromDB() {
         GolfHCPDatabase database = new GolfHCPDatabase(GolfHCPApplication.getContext());
@@ -401,7 +407,7 @@ public class CourseContainerFragment extends BaseFragment
             GolfHCPCommon.handleException(e);
             return false;
         }
-        return size == 0;
+        return size != 0;
     }
 
 
@@ -641,9 +647,8 @@ public class CourseContainerFragment extends BaseFragment
             public void onAnimationEnd(Animation animation) {
                 try {
                     if (mRootview != null) {
-                        // lnProgressTop is only assigned here. initViewPager passes its value at
-                        // that moment to RecentFragment, which is null if the pager is built
-                        // before the animation ends.
+                        // lnProgressTop is also looked up in fragmentGettingStarted, before
+                        // initViewPager passes it to RecentFragment.
                         lnProgressTop = (LinearLayout) mRootview.findViewById(R.id.lnProgressTop);
                     }
 
@@ -751,6 +756,12 @@ public class CourseContainerFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
+        if (NewAllCourseFragment.listenerAllowPopFragment == this) {
+            NewAllCourseFragment.listenerAllowPopFragment = null;
+        }
+        if (NewAllCourseFragment.listenerSearchStateRetainable == this) {
+            NewAllCourseFragment.listenerSearchStateRetainable = null;
+        }
         super.onDestroy();
     }
 
@@ -765,5 +776,8 @@ public class CourseContainerFragment extends BaseFragment
      */
     public void setRootView(boolean rootView){
         isRootView = rootView;
+        if (getArguments() != null) {
+            getArguments().putBoolean(IS_ROOT_VIEW, rootView);
+        }
     }
 }
