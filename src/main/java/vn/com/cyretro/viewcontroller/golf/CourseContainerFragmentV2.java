@@ -122,7 +122,7 @@ public class CourseContainerFragmentV2 extends BaseFragment {
 
     @Override
     public void onDestroy() {
-
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -227,9 +227,9 @@ public class CourseContainerFragmentV2 extends BaseFragment {
     private void initViewPager() {
         // Create an adapter that knows which coursePager will be shown
         try {
-            // This uses getFragmentManager(), the manager that hosts this fragment, rather than a
-            // child manager, so the page fragments are registered alongside this container.
-            mCoursePagerAdapter = new CoursePagerAdapter(getFragmentManager(), getActivity());
+            // This uses getChildFragmentManager(), so the page fragments are owned by this
+            // container and go away with its view.
+            mCoursePagerAdapter = new CoursePagerAdapter(getChildFragmentManager(), getActivity());
             Bundle bundleRecent = new Bundle();
 
             AllCourseFragment allCoursePage = AllCourseFragment.newInstance(selectedCourse);
