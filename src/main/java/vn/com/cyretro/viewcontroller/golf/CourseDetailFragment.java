@@ -115,6 +115,7 @@ public class CourseDetailFragment extends BaseFragment {
 
     /*Thread lấy dữ liệu chơi golf*/
     private GetPlayGolfData2 mGetPlayGolfData;
+    private GetGolfGpsByIdTask mGetGolfGpsByIdTask;
     /*Dữ liệu chơi golf từ sân*/
     private PlayGolfData mPlayGolfData;
     private List<PositionPoint> positionPointList;
@@ -317,8 +318,8 @@ public class CourseDetailFragment extends BaseFragment {
                     // finishes.
                     if (!isFinish) {
                         isFinish = true;
-                        GetGolfGpsByIdTask getGolfGpsByIdTask = new GetGolfGpsByIdTask(getActivity());
-                        getGolfGpsByIdTask.execute(mCourse.getCourseID());
+                        mGetGolfGpsByIdTask = new GetGolfGpsByIdTask(getActivity());
+                        mGetGolfGpsByIdTask.execute(mCourse.getCourseID());
                     }
                 } else {
                     // Both flags are cleared before navigating so that the next tap starts a fresh
@@ -412,6 +413,13 @@ public class CourseDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGetGolfGpsByIdTask != null && mGetGolfGpsByIdTask.progressDialog != null)
+            mGetGolfGpsByIdTask.progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -551,7 +559,7 @@ public class CourseDetailFragment extends BaseFragment {
                 tvAddress.setText(mCourse.getAddress().trim() + ", " + mCourse.getCountryName().trim());
             else
                 tvAddress.setText(mCourse.getCountryName());
-        else tvAddress.setText(mCourse.getAddress().trim());
+        else tvAddress.setText(mCourse.getAddress() == null ? "" : mCourse.getAddress().trim());
         // website
         if (!GolfHCPCommon.isNullOrEmpty(mCourse.getWebsite())) {
             tvWebsite.setText(mCourse.getWebsite());
@@ -650,11 +658,11 @@ public class CourseDetailFragment extends BaseFragment {
                 public void onDismiss(MaterialShowcaseView materialShowcaseView, int i) {
                     try {
                         // The step is matched by its content text. Dismissing the play-golf step
-                        // opens PlayGolfFragment directly, so changing that string also changes
+                        // runs the play button's action, so changing that string also changes
                         // this behaviour.
                         if (materialShowcaseView.getContentText().equalsIgnoreCase
                                 (getString(R.string.caseview_play_golf_button))) {
-                            pushFragment(PlayGolfFragment.newInstance(mCourse));
+                            onPlayGolfClickListener.onClick(btnCDPlayGolf);
                         }
                     } catch (Exception ex) {
                         MISACommon.handleException(ex);
