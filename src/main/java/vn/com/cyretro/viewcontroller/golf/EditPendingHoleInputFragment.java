@@ -149,7 +149,7 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
                     if (dateString.contains("Date")) {
                         return GolfHCPDateHelper.getDateFromUnixTimestamp(dateString);
                     } else if (dateString.contains("AM") || dateString.contains("PM")) {
-                        return GolfHCPDateHelper.stringToDate(dateString, "MMM dd, yyyy HH:mm:ss aaa");
+                        return GolfHCPDateHelper.stringToDate(dateString, "MMM dd, yyyy hh:mm:ss aaa");
                     }
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
@@ -279,10 +279,11 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
             mNumberOfHole = mActivity.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.holeCount", 9);
             mPlayGolfData = (PlayGolfData) mActivity.getIntent().getSerializableExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.playGolfData");
             mHoleParMoreThan3 = 0;
-            // Counts par-above-3 holes across the whole hole list. makeScoreCard divides fairway
-            // hits by this count.
+            // Counts par-above-3 holes among the holes of this round. makeScoreCard divides
+            // fairway hits by this count.
+            int firstHole = (mNumberOfHole == 9 && mStartIndex > 9) ? 10 : 1;
             for (Hole hole : mPlayGolfData.getListHole()) {
-                if (hole.getPar() > 3) {
+                if (hole.getPar() > 3 && hole.getHoleIndex() >= firstHole && hole.getHoleIndex() < firstHole + mNumberOfHole) {
                     mHoleParMoreThan3++;
                 }
             }
@@ -322,10 +323,11 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
                 mListFragment.add(ucCurrentFragment);
             }
             for (ScoreCardDetail score : mScoreCardDetail) {
-                // Hole indices in the stored details are 1-based, so hole n seeds list slot n-1.
+                // Hole indices in the stored details are 1-based, so hole n seeds list slot n-1,
+                // or n-10 when the list holds holes 10 to 18.
                 // The cached score goes into the fragment's arguments before initView creates the
                 // pager adapter.
-                mListFragment.get(score.getHoleIndex() - 1).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", new ScoreCardDetailDB(score.getHoleIndex(), score.getScore(),
+                mListFragment.get(score.getHoleIndex() - (mStartAfter9 ? 10 : 1)).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", new ScoreCardDetailDB(score.getHoleIndex(), score.getScore(),
                         score.getFairway(), score.getPutt(), score.getSandShot(), score.getPenaltyStroke(), score.getClubOffTeeID()));
             }
             setupNavigationBarWithIndex(mStartIndex);
@@ -484,11 +486,11 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
         try {
             for (InputScoreFragmentV2 fragment : mListFragment) {
                 // Only the first fragment whose hole matches is updated, and setCurrentItem then
-                // receives that fragment's list slot.
+                // receives the pager position of that fragment's list slot.
                 if (fragment.getHole().getHoleIndex() == mHoleIndex) {
                     int index = mListFragment.indexOf(fragment);
                     mListFragment.get(index).updateScoreCardInput(mHoleIndex, input, puttMode);
-                    mScorePager.setCurrentItem(index);
+                    mScorePager.setCurrentItem(indexToPosition(index));
                     return;
                 }
             }
@@ -550,11 +552,11 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
                     int_totalPenatyStroke += scoreCardDetail.getPenaltyStroke();
                 }
                 if (scoreCardDetail.getPar() > 3) {
-                    // A hole counts as a green in regulation when score minus putt is less than
+                    // A hole counts as a green in regulation when score minus putt is at most
                     // par minus 2. Only holes with par above 3 are counted. For par 4, a score of
-                    // 4 with 3 putts gives 1, which counts; a score of 5 with 3 putts gives 2,
+                    // 5 with 3 putts gives 2, which counts; a score of 6 with 3 putts gives 3,
                     // which does not.
-                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() < scoreCardDetail.getPar() - 2) {
+                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() <= scoreCardDetail.getPar() - 2) {
                         int_totalHoleGIR++;
                     }
                     int_totalHoleCountGIR++;
@@ -588,10 +590,14 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
             } else {
                 scoreCard.setPutt(0);
             }
-            // Fairway is a percentage over every hole in the course data with par above 3, not
-            // only the holes entered. This is double division, so a zero count yields Infinity or
-            // NaN rather than an exception. Three hits over 7 such holes give about 42.86.
-            scoreCard.setFairway((double) int_totalFairwayHitted / mHoleParMoreThan3 * 100);
+            // Fairway is a percentage over every hole of this round with par above 3, not
+            // only the holes entered. It stays -1 when the round has no such hole. Three hits
+            // over 7 such holes give about 42.86.
+            if (mHoleParMoreThan3 > 0) {
+                scoreCard.setFairway((double) int_totalFairwayHitted / mHoleParMoreThan3 * 100);
+            } else {
+                scoreCard.setFairway(-1);
+            }
             scoreCard.setSandShot(int_totalSandShot);
             scoreCard.setPenaltyStroke(int_totalPenatyStroke);
             if (int_totalHoleCountGIR != 0) {
@@ -795,10 +801,10 @@ public class EditPendingHoleInputFragment extends BaseFragmentV2 implements Inpu
     }
 
     private int indexToPosition(int index) {
-        // Turns a 0-based list slot back into a pager position. Adding mNumberOfHole before the
-        // modulo lifts the negative difference that appears for slots before the start. With 9
+        // Turns a 0-based list slot back into a pager position. Adding mNumberOfHole after the
+        // first modulo lifts the negative difference that appears for slots before the start. With 9
         // holes starting at hole 5, slot 4 gives position 0 and slot 0 gives position 5.
-        return (index - mStartIndex + 1 + mNumberOfHole) % mNumberOfHole;
+        return ((index - mStartIndex + 1) % mNumberOfHole + mNumberOfHole) % mNumberOfHole;
     }
 
 
