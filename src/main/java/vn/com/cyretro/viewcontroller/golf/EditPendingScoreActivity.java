@@ -137,7 +137,7 @@ public class EditPendingScoreActivity extends FragmentActivity implements InputS
 								return GolfHCPDateHelper.getDateFromUnixTimestamp(value);
 							}
 							if (value.contains("AM") || value.contains("PM")) {
-								return GolfHCPDateHelper.stringToDate(value, "MMM dd, yyyy HH:mm:ss aaa");
+								return GolfHCPDateHelper.stringToDate(value, "MMM dd, yyyy hh:mm:ss aaa");
 							}
 						} catch (Exception e) {
 							GolfHCPCommon.handleException(e);
@@ -225,8 +225,8 @@ public class EditPendingScoreActivity extends FragmentActivity implements InputS
 			mStartIndex = getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.startingHole", 1);
 			mNumberOfHole = getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.holeCount", 9); //get number of hole was played by user from Play golf activity
 			mPlayGolfData = (PlayGolfData) getIntent().getSerializableExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.playGolfData");
-			// Counts the par 4 and par 5 holes over the whole hole list. makeScoreCard uses this
-			// as the denominator of the fairway percentage.
+			// Counts the par 4 and par 5 holes over the whole hole list. makeScoreCard counts its
+			// own denominator for the fairway percentage.
 			mHoleParMoreThan3 = 0;
 			for (Hole hole : this.mPlayGolfData.getListHole()) {
 				if (hole.getPar() > 3) {
@@ -321,9 +321,9 @@ public class EditPendingScoreActivity extends FragmentActivity implements InputS
 			//init value for fragment have saved
 			for (ScoreCardDetail item : mScoreCardDetail) {
 				ScoreCardDetailDB scdd = new ScoreCardDetailDB(item.getHoleIndex(), item.getScore(), item.getFairway(), item.getPutt(), item.getSandShot(), item.getPenaltyStroke(), item.getClubOffTeeID());
-				// A saved detail for hole number h is placed in list entry h - 1 as that
-				// fragment's cached score, before the fragment is shown.
-				mListFragment.get(item.getHoleIndex() - 1).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", scdd);
+				// A saved detail for hole number h is placed in list entry h - 1 (h - 10 on the
+				// back nine) as that fragment's cached score, before the fragment is shown.
+				mListFragment.get(item.getHoleIndex() - (mStartAfter9 ? 10 : 1)).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", scdd);
 			}
 
 			// The labels are set for the starting hole here because onPageSelected does not fire
@@ -568,10 +568,10 @@ public class EditPendingScoreActivity extends FragmentActivity implements InputS
 			//compute GIR
 				if (sd.getPar() > 3) {
 
-					// A hole counts toward GIR only when strokes before putting are fewer than par
-					// minus 2. For par 5 with a score of 5, 2 putts give 3 < 3 and do not count,
-					// while 3 putts give 2 < 3 and count.
-					if ((sd.getScore() - sd.getPutt()) < (sd.getPar() - 2))
+					// A hole counts toward GIR only when strokes before putting are at most par
+					// minus 2. For par 5 with a score of 5, 2 putts give 3 <= 3 and count,
+					// and 3 putts give 2 <= 3 and count.
+					if ((sd.getScore() - sd.getPutt()) <= (sd.getPar() - 2))
 						countGIR++;
 					countParMoreThan3++;
 				}
@@ -604,10 +604,10 @@ public class EditPendingScoreActivity extends FragmentActivity implements InputS
 			} else {
 				scoreCard.setPutt(0);
 			}
-			// The denominator mHoleParMoreThan3 is counted over every hole in the play data when
-			// the screen opened, not only over holes with entries. For example, 5 hits over 10
+			// The denominator counts only holes with entries and par above 3; with none, the
+			// value is -1. For example, 5 hits over 10
 			// such holes gives 50.
-			scoreCard.setFairway((double) countFairHit / mHoleParMoreThan3 * 100);//percentage of fairways hit over holes with par above 3
+			scoreCard.setFairway(countParMoreThan3 != 0 ? (double) countFairHit / countParMoreThan3 * 100 : -1);//percentage of fairways hit over holes with par above 3
 			scoreCard.setSandShot(totalSandShot);
 			scoreCard.setPenaltyStroke(totalPenaltyStroke);
 			if (countParMoreThan3 != 0) {
