@@ -226,7 +226,7 @@ public class EditScoreCardAcitivity extends BaseActivity {
                             }
                             // in some case, the date value is in client format with AM/PM
                             else if (date.contains("AM") || date.contains("PM")) {
-                                return GolfHCPDateHelper.stringToDate(date, "MMM dd, yyyy HH:mm:ss aaa");
+                                return GolfHCPDateHelper.stringToDate(date, "MMM dd, yyyy hh:mm:ss aaa");
                             }
                         } catch (Exception e) {
                             GolfHCPCommon.handleException(e);
@@ -297,13 +297,13 @@ public class EditScoreCardAcitivity extends BaseActivity {
         // lists must stay parallel.
         for(int i = 0; i< mNumberOfHole; i++) {
             if(mPlayGolfData != null) {
-                Hole hole = mStartAfter9? mPlayGolfData.getHoleByIndex(positionToIndex(i) + 1+9) : mPlayGolfData.getHoleByIndex(positionToIndex(i) + 1);
+                Hole hole = (mStartAfter9 && mNumberOfHole <= 9)? mPlayGolfData.getHoleByIndex(positionToIndex(i) + 1+9) : mPlayGolfData.getHoleByIndex(positionToIndex(i) + 1);
                 listHole.add(hole);
 
                 //list teeHole that course selected
                 TeeHole teeHOle = mPlayGolfData.getTeeHole(mTee, hole.getHoleID());
                 listTeeHole.add(teeHOle);
-                createInputHandicapViews(hole, i, getScrocardByIndex(mStartAfter9? positionToIndex(i) + 9 : positionToIndex(i)));
+                createInputHandicapViews(hole, i, getScrocardByIndex((mStartAfter9 && mNumberOfHole <= 9)? positionToIndex(i) + 9 : positionToIndex(i)));
             }
 
         }
@@ -769,8 +769,8 @@ public class EditScoreCardAcitivity extends BaseActivity {
                 // count for GIR:
                 if(scoreCardDetail.getPar() > 3) {
                     // A hole with par above 3 counts toward GIR only when score minus putts is
-                    // strictly below par minus 2.
-                    if (scoreCardDetail.getScore()- scoreCardDetail.getPutt() < scoreCardDetail.getPar() - 2) {
+                    // at most par minus 2.
+                    if (scoreCardDetail.getScore()- scoreCardDetail.getPutt() <= scoreCardDetail.getPar() - 2) {
                         holeGIR++;
                     }
                     holeParMoreThan3Count++;
