@@ -391,10 +391,8 @@ public class EditScoreInputFragment extends Fragment {
      */
     private void setSelectHold() {
         if (!handicapInputControlViews.isEmpty()) {
-            // mStartIndex must lie between 1 and the number of views. Otherwise this get throws,
-            // and the rest of fragmentGettingStarted, including the keyboard listener, is skipped.
-            // The value selects the view at list position mStartIndex - 1.
-            holdIndexSelect = mStartIndex - 1;
+            // The view at list position 0, which shows the starting hole, is selected first.
+            holdIndexSelect = 0;
             handicapInputControlViews.get(holdIndexSelect).setSelected(true);
             // Each listener captures its own view through the final loop variable, so a tap marks
             // the view that was tapped. The position comes from the view itself.
@@ -572,6 +570,7 @@ public class EditScoreInputFragment extends Fragment {
         int scoreCardDetailhole = 0;
         int holeNoPar3 = 0;
         int GIR = 0;
+        int girHoleNumber = 0;
 
         for (int index = 0; index < mNumberOfHole; index++) {
             ScoreCardDetail scoreCardDetail = makeScoreCardDetail(listTeeHole.get(index), listHole.get(index), handicapInputControlViews.get(index).getGrossToPost());
@@ -592,13 +591,16 @@ public class EditScoreInputFragment extends Fragment {
                     penaltyStroke += scoreCardDetail.getPenaltyStroke();
                 }
                 if (scoreCardDetail.getPar() > 3) {
-                    // A hole counts as a green in regulation when strokes before putting are fewer
-                    // than par minus 2. Par 5 with score 5 and 2 putts gives 3, which is not below
-                    // 3; with 3 putts it gives 2 and counts. Par-3 holes never enter this count or
+                    // A hole counts as a green in regulation when strokes before putting are at
+                    // most par minus 2. Par 5 with score 5 and 2 putts gives 3, which counts; with
+                    // 1 putt it gives 4 and does not. Par-3 holes never enter this count or
                     // holeNoPar3.
-                    int scoreCardPutt = scoreCardDetail.getScore() - scoreCardDetail.getPutt();
-                    if (scoreCardPutt < (scoreCardDetail.getPar() - 2)) {
-                        GIR++;
+                    if (scoreCardDetail.getPutt() != -1) {
+                        int scoreCardPutt = scoreCardDetail.getScore() - scoreCardDetail.getPutt();
+                        if (scoreCardPutt <= (scoreCardDetail.getPar() - 2)) {
+                            GIR++;
+                        }
+                        girHoleNumber++;
                     }
                     holeNoPar3++;
                 }
@@ -635,16 +637,15 @@ public class EditScoreInputFragment extends Fragment {
             } else {
                 scoreCard.setPutt(0);
             }
-            // Fairway is a percentage over mHoleParMoreThan3. That count covers the whole course
-            // hole list, not only the holes played. This is a double division, so 7 hits over 14
-            // holes gives 50.0, and a zero count yields NaN or Infinity instead of throwing.
-            scoreCard.setFairway((fairwayHit * 1.0 / mHoleParMoreThan3) * 100);
+            // Fairway is a percentage over holeNoPar3, the played holes with par above 3, so 7
+            // hits over 14 holes gives 50.0. It is -1 when no such hole was played.
+            scoreCard.setFairway(holeNoPar3 != 0 ? (fairwayHit * 1.0 / holeNoPar3) * 100 : -1);
             scoreCard.setSandShot(sandShot);
             scoreCard.setPenaltyStroke(penaltyStroke);
-            if (holeNoPar3 != 0) {
+            if (girHoleNumber != 0) {
                 // GIR is stored as a fraction from 0 to 1, so 3 of 12 gives 0.25, while fairway is
-                // a percentage. -1 means no hole with par above 3 was scored.
-                scoreCard.setGIR(GIR * 1.0 / holeNoPar3);
+                // a percentage. -1 means no hole with par above 3 had putts recorded.
+                scoreCard.setGIR(GIR * 1.0 / girHoleNumber);
             } else {
                 scoreCard.setGIR(-1);
             }
@@ -1162,12 +1163,11 @@ public class EditScoreInputFragment extends Fragment {
                         }
                     }
                     calculateAndUpdateScore();
-                    // Selection moves to list position holdIndex. When holes are numbered from 1
-                    // in list order, that is the hole after the one just set: updating hole 5
-                    // selects position 5, which shows hole 6. A holdIndex at or past the hole
-                    // count wraps to position 0.
-                    if (holdIndex < mNumberOfHole)
-                        holdIndexSelect = holdIndex;
+                    // Selection moves to the list position after the updated hole, wrapping from
+                    // the last position back to 0.
+                    int nextPosition = handicapInputControlViews.indexOf(handicapInputControlView) + 1;
+                    if (nextPosition < handicapInputControlViews.size())
+                        holdIndexSelect = nextPosition;
                     else
                         holdIndexSelect = 0;
                     unSelectAllHold();
