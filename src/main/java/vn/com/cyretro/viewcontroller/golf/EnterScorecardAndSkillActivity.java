@@ -541,7 +541,9 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 @Override
                 public boolean onSwipeLeft() {
                     //Chọn Lại golfer đầu tiên khi chuyển hole
-                    selectedGolfer(golferViews.get(0), flight.get(0));
+                    if (flight != null && flight.size() > 0) {
+                        selectedGolfer(golferViews.get(0), flight.get(0));
+                    }
                     // indexOf is the hole index of the current page. The hole-in-one dialog and
                     // its buttons act on it.
                     indexOf = positionToIndex(mScorePager.getCurrentItem());
@@ -615,8 +617,8 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                         // mTempIndex still holds the position of the page being left. Its finished
                         // score is saved before mTempIndex is overwritten. Swapping these two
                         // lines would save the newly selected page instead.
-                        if (mListFragment.get(mTempIndex).IsFinished()) {
-                            new SaveScoreDetail(mListFragment.get(mTempIndex).makeScoreCardDetail()).execute();
+                        if (mListFragment.get(positionToIndex(mTempIndex)).IsFinished()) {
+                            new SaveScoreDetail(mListFragment.get(positionToIndex(mTempIndex)).makeScoreCardDetail()).execute();
                         }
                         // From here on mTempIndex is the position of the selected page. The
                         // previous and next buttons step from it.
@@ -879,7 +881,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                         ScoreCardDetailDB scoreCardDetailDB = mListScoreCardDetailDB1.get(j);
                         HoleDataFlightGolfer holeData = new HoleDataFlightGolfer();
                         holeData.setHoleIndex(scoreCardDetailDB.getHoleIndex());
-                        holeData.setHoleOver(scoreCardDetailDB.getScore() - hole.getPar());
+                        holeData.setHoleOver(scoreCardDetailDB.getScore() - scoreCardDetailDB.getPar());
                         holeData.setScoreInput(scoreCardDetailDB.getScore());
                         holeData.setIsScoreComplete(scoreCardDetailDB.isModified());
                         // Row position j and key j + 1 match the hole index only because data rows
@@ -945,6 +947,16 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 List<ScoreCardDetail> listScoreCardDetail = mapListFlightScoreCardDetails.get(flightGolfer.getGolfer().getGolferID());
                 if (listScoreCardDetail != null) {
                     for (ScoreCardDetail scoreCardDetail : listScoreCardDetail) {
+                        if (scoreCardDetail == null) {
+                            // A hole without a detail gets an empty row, built as in onCreate.
+                            ScoreCardDetailDB emptyRow = new ScoreCardDetailDB(mListScoreCardDetailDB1.size() + 1, 0);
+                            Hole emptyHole = mPlayGolfData.getHoleByIndex(mListScoreCardDetailDB1.size() + 1);
+                            if (emptyHole != null) {
+                                emptyRow.setPar(emptyHole.getPar());
+                            }
+                            mListScoreCardDetailDB1.add(emptyRow);
+                            continue;
+                        }
                         ScoreCardDetailDB scoreCardDetailDB = new ScoreCardDetailDB(scoreCardDetail.getHoleIndex(), scoreCardDetail.getScore());
                         // A row counts as modified only if a score was entered on that hole. The
                         // empty-hole checks rely on this flag.
@@ -996,11 +1008,11 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
 
             if (activeGolfer != null) {
                 if (activeGolfer.getGolfer().getGolferID().equalsIgnoreCase(currentGolfer.getGolferID())) {
+                    strMessageOneGolfer = getString(R.string.mess_hole_in_one, holeIndex + "");
+                } else {
                     strMessageOneGolfer = getString(R.string.mess_activitve_golfer_hio,
                             activeGolfer.getGolfer().getFullName(),
                             "" + holeIndex);
-                } else {
-                    strMessageOneGolfer = getString(R.string.mess_hole_in_one, holeIndex + "");
                 }
             }
             alertDialogFragment = new AlertDialogFragment("", strMessageOneGolfer, getString(R.string.ok), getString(com.lany.picker.R.string.cancel), new AlertDialogFragment.OnClickListener() {
@@ -1058,8 +1070,8 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 @Override
                 public void onClickPostive() {
                     try {
-                        // OK on the last hole index posts the scorecard instead of paging forward.
-                        if (indexOf == mNumberOfHole - 1) {
+                        // OK on the last page posts the scorecard instead of paging forward.
+                        if (indexToPosition(indexOf) == mNumberOfHole - 1) {
                             postScorecard();
                         } else {
                             int position = indexToPosition(indexOf);
@@ -1470,13 +1482,20 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        String picturePath;
+                        int columnIndex_Orientation;
+                        try {
+                            cursor.moveToFirst();
 
-                        int columnIndex_DATA = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex_DATA);
-                        int columnIndex_Orientation = cursor.getColumnIndex(filePathColumn[2]);
-
-                        cursor.close();
+                            int columnIndex_DATA = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex_DATA);
+                            columnIndex_Orientation = cursor.getColumnIndex(filePathColumn[2]);
+                            if (columnIndex_Orientation >= 0) {
+                                columnIndex_Orientation = cursor.getInt(columnIndex_Orientation);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                         CustomGallery item = new CustomGallery(picturePath, currentGolfer, columnIndex_Orientation);
                         lstImageScoreCard.add(item);
 
@@ -1770,6 +1789,10 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
      * @param frameImage
      */
     private void checkLoadFrameOk(final FrameImage frameImage) {
+        // This reset runs before the load is issued, so the flag ends up true only if the load
+        // succeeds, even when the Glide callback runs at once. A failed load leaves it false and
+        // the cache is not rewritten.
+        frameImage.setGetSuccessFrameImage(false);
         try {
             if (!GolfHCPCommon.isNullOrEmpty(frameImage.getFrameImage())) {
                 // The bitmap is decoded at a reduced 480x320 only to confirm that the frame link
@@ -1786,10 +1809,6 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
-        // This reset runs right after the load is issued, on the main thread. The Glide callback
-        // cannot run before it, so the flag ends up true only if the load later succeeds. A failed
-        // load leaves it false and the cache is not rewritten.
-        frameImage.setGetSuccessFrameImage(false);
     }
 
     /**
@@ -1798,6 +1817,8 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
      * @param previewImage
      */
     private void checkLoadPreviewOk(final FrameImage previewImage) {
+        // Same pattern as the frame check: cleared first, set true only by a successful load.
+        previewImage.setGetSuccessPreviewImage(false);
         try {
             if (!GolfHCPCommon.isNullOrEmpty(previewImage.getPreviewImage())) {
                 Glide.with(this).load(GolfHCPCommon.buildImageLink(previewImage.getPreviewImage(), GolfHCPEnum.TypeImage.PREVIEW.getValue())).asBitmap().override(480, 320).into(new SimpleTarget<Bitmap>() {
@@ -1812,8 +1833,6 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
-        // Same pattern as the frame check: cleared now, set true only by a later successful load.
-        previewImage.setGetSuccessPreviewImage(false);
     }
 
     /**
@@ -2444,7 +2463,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             if (flight != null && flight.size() > 1) {
                 // The first unfinished entry picks whose name the dialog shows.
                 int index = integerList.get(0);
-                flightNameUnfinished = mListFragment.get(positionToIndex(index)).getGolferUnfinishedHoleName(index + 1);
+                flightNameUnfinished = mListFragment.get(index % mNumberOfHole).getGolferUnfinishedHoleName(index + 1);
                 if (flightNameUnfinished != null && flightNameUnfinished.getGolfer() != null) {
                     strName = flightNameUnfinished.getGolfer().getFullName();
                     if (strName == null) {
@@ -2648,9 +2667,9 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
         @Override
         public void onClick(View v) {
             try {
-                // Hole index 0 never goes back.
+                // The first page never goes back.
                 indexOf = positionToIndex(mScorePager.getCurrentItem());
-                if (indexOf > 0) {
+                if (mScorePager.getCurrentItem() > 0) {
                     alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("dialog");
                     if (alertDialogFragment == null) {
                         createDialogRightToLeft();
@@ -2741,8 +2760,8 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             for (FlightGolfer flightGolfer : flight) {
                 if (mStartAfter9) {
                     for (int i = 0; i < mNumberOfHole; i++) {
-                        if (!mListFragment.get(positionToIndex(i)).isFlightFinished(i + 10, flightGolfer)) {
-                            integerList.add(i + 9);
+                        if (!mListFragment.get(positionToIndex(i)).isFlightFinished(positionToIndex(i) + 10, flightGolfer)) {
+                            integerList.add(positionToIndex(i) + 9);
                         }
                     }
                 } else {
@@ -2817,11 +2836,11 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 }
                 // Compute GIR for holes greater than par 3
                 if (skillData.getPar() > 3) {
-                    // calculate GIR par(4-5) = stroke - putt < par - 2
-                    if ((skillData.getScore() - skillData.getPutt()) < (skillData.getPar() - 2)) {
+                    // calculate GIR par(4-5) = stroke - putt <= par - 2
+                    if ((skillData.getScore() - skillData.getPutt()) <= (skillData.getPar() - 2)) {
                         // A green in regulation on holes above par 3 needs strokes minus putts
-                        // below par - 2. Par 4 with score 5 and putts 4 gives 1 < 2, so it counts;
-                        // score 4 with 2 putts gives 2 and does not.
+                        // of at most par - 2. Par 4 with score 4 and putts 2 gives 2 <= 2, so it
+                        // counts; score 5 with 2 putts gives 3 and does not.
                         gir++;
                     }
                     // par3s counts entered holes with a par above 3, which is the GIR denominator.
@@ -2930,8 +2949,8 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 }
                 // Compute GIR for holes greater than par 3
                 if (skillData.getPar() > 3) {
-                    // calculate GIR par(4-5) = stroke - putt < par - 2
-                    if ((skillData.getScore() - skillData.getPutt()) < (skillData.getPar() - 2)) {
+                    // calculate GIR par(4-5) = stroke - putt <= par - 2
+                    if ((skillData.getScore() - skillData.getPutt()) <= (skillData.getPar() - 2)) {
                         gir++;
                     }
 
