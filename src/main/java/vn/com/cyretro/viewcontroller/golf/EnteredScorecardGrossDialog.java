@@ -173,6 +173,51 @@ public class EnteredScorecardGrossDialog extends BaseDialogFragment implements V
                 case R.id.tvCol15:
                     clickButton(tvCol15);
                     break;
+                case R.id.tvCol21:
+                    clickButton(tvCol21);
+                    break;
+                case R.id.tvCol22:
+                    clickButton(tvCol22);
+                    break;
+                case R.id.tvCol23:
+                    clickButton(tvCol23);
+                    break;
+                case R.id.tvCol24:
+                    clickButton(tvCol24);
+                    break;
+                case R.id.tvCol25:
+                    clickButton(tvCol25);
+                    break;
+                case R.id.tvCol31:
+                    clickButton(tvCol31);
+                    break;
+                case R.id.tvCol32:
+                    clickButton(tvCol32);
+                    break;
+                case R.id.tvCol33:
+                    clickButton(tvCol33);
+                    break;
+                case R.id.tvCol34:
+                    clickButton(tvCol34);
+                    break;
+                case R.id.tvCol35:
+                    clickButton(tvCol35);
+                    break;
+                case R.id.tvCol41:
+                    clickButton(tvCol41);
+                    break;
+                case R.id.tvCol42:
+                    clickButton(tvCol42);
+                    break;
+                case R.id.tvCol43:
+                    clickButton(tvCol43);
+                    break;
+                case R.id.tvCol44:
+                    clickButton(tvCol44);
+                    break;
+                case R.id.tvCol45:
+                    clickButton(tvCol45);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
