@@ -58,6 +58,7 @@ public class FlightFragment extends BaseFragment {
     private int indexPosition;
     private boolean isFirstLoad;
     private boolean isLoadingFriend;
+    private GetListGolferMini mLoadTask;
     private long matchFlightID = -1;
     private TitleButton btnSave;
     private List<Golfer> listFriend;
@@ -248,11 +249,10 @@ public class FlightFragment extends BaseFragment {
                             List<Golfer> listGolfer = friendForMatchPaging.getListFriend();
                             if (listGolfer != null && listGolfer.size() > 0) {
                                 listFriend.addAll(listGolfer);
-                                // Runs over the whole list, not just the page just added. Every
-                                // golfer first gets mChosenTee, and a golfer already in the flight
-                                // then takes that flight entry's tee. A tee picked for a golfer
-                                // not in the flight is reset when the next page arrives.
-                                for (Golfer golfer : listFriend) {
+                                // Runs over the page just added only. Every new golfer first
+                                // gets mChosenTee, and a golfer already in the flight then takes
+                                // that flight entry's tee. Tees picked on earlier rows are kept.
+                                for (Golfer golfer : listGolfer) {
                                     golfer.setCourseTee(mChosenTee);
 
                                     for (FlightGolfer flightGolfer: lstOldFlightGolfer) {
@@ -505,9 +505,16 @@ public class FlightFragment extends BaseFragment {
     //*****************************************************************************************************
 
     private void loadFriend() {
+        // A task still running for an earlier query is cancelled, so its page is not appended.
         // When offline no task starts. The loader is hidden and a toast is shown instead.
+        if (mLoadTask != null) {
+            mLoadTask.cancel(true);
+            mLoadTask = null;
+        }
+        isLoadingFriend = false;
         if (GolfHCPCommon.checkConnection(context)) {
-            new GetListGolferMini().execute();
+            mLoadTask = new GetListGolferMini();
+            mLoadTask.execute();
         } else {
             listViewFindGolfer.hideLoadingBottom();
             GolfHCPCommon.showCustomToast(context, getString(R.string.no_connection), true);
@@ -607,7 +614,7 @@ public class FlightFragment extends BaseFragment {
             try {
                 // pageCount is 0 until the first page returns, so this listener never loads before
                 // performSearch has fetched page 1.
-                if (pageIndex <= pageCount)
+                if (pageIndex <= pageCount && !isLoadingFriend)
                     loadFriend();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
