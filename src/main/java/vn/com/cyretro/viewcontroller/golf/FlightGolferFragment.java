@@ -351,6 +351,8 @@ public class FlightGolferFragment extends BaseFragment implements IFlightFragmen
 
                 if (!GolfHCPCommon.isNullOrEmpty(golfer.getFullName())) {
                     viewHolder.tvGolferName.setText(golfer.getFullName());
+                } else {
+                    viewHolder.tvGolferName.setText("");
                 }
 
                 // The signed-in golfer gets no "more" icon, matching the swipe menu that ignores
