@@ -156,6 +156,7 @@ public class HistorySearchCourseFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Boolean success) {
+            mIsLoading = false;
             try {
                 isAdded();
             } catch (Exception e) {
