@@ -209,8 +209,10 @@ public class InfoCourseConfirmActivity extends BaseActivity {
             }
         }
         // The first row is flagged for the adapter. If no tee hole belongs to the current tee, the
-        // list is empty and get(0) throws.
-        holeDataList.get(0).setFirst(true);
+        // list stays empty and no row is flagged.
+        if (!holeDataList.isEmpty()) {
+            holeDataList.get(0).setFirst(true);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -284,14 +286,13 @@ public class InfoCourseConfirmActivity extends BaseActivity {
                         break;
                     case R.id.lnCancel:
                         try {
-                            // Cancel builds and saves the draft before the comparison, so the
-                            // draft on disk already holds the current state whether or not the
-                            // dialog is shown.
+                            // Cancel builds the request before the comparison. The draft is
+                            // saved here only when nothing changed; otherwise the dialog decides.
                             updateCourseInfo();
-                            updateDraft();
                             if (!updateCourseRequest.compare(updateCourseRequestClone)) {
                                 showDialogConfirmSaveDraft();
                             } else {
+                                updateDraft();
                                 EventBus.getDefault().post(new OnFinishSave());
                                 finish();
                             }
@@ -432,6 +433,9 @@ public class InfoCourseConfirmActivity extends BaseActivity {
                 try {
                     // Position is the hole index minus one, so hole 3 opens the score card at
                     // position 2.
+                    if (draftUpdateCourse == null) {
+                        updateDraft();
+                    }
                     draftUpdateCourse.setPosition(holeIndex - 1);
                     goToScoreCardScreen();
                 } catch (Exception e) {
@@ -540,10 +544,7 @@ public class InfoCourseConfirmActivity extends BaseActivity {
         Collections.sort(teeHolesErrorInput, new Comparator<TeeHole>() {
             @Override
             public int compare(TeeHole o1, TeeHole o2) {
-                if (o1.getTeeID() == o2.getTeeID())
-                    return 0;
-                else
-                    return 1;
+                return Integer.compare(o1.getTeeID(), o2.getTeeID());
             }
         });
         String strText;
@@ -585,6 +586,9 @@ public class InfoCourseConfirmActivity extends BaseActivity {
                     try {
                         // Opens the score card at the first hole with no distance, then posts the
                         // first error entry as UpdateTeeHoleInfo.
+                        if (draftUpdateCourse == null) {
+                            updateDraft();
+                        }
                         draftUpdateCourse.setPosition(listHoleIndex.get(0) - 1);
                         goToScoreCardScreen();
                         EventBus.getDefault().post(new UpdateTeeHoleInfo(teeHole));
@@ -624,6 +628,9 @@ public class InfoCourseConfirmActivity extends BaseActivity {
                 public void onClickPostive() {
                     try {
                         // Missing hole lists send the user to the first hole.
+                        if (draftUpdateCourse == null) {
+                            updateDraft();
+                        }
                         draftUpdateCourse.setPosition(0);
                         goToScoreCardScreen();
                     } catch (Exception e) {
@@ -818,7 +825,7 @@ public class InfoCourseConfirmActivity extends BaseActivity {
                 // Status 1 means success. For a new course, the returned data becomes the course
                 // ID before the course goes to ThanksActivity. The stored draft is deleted only on
                 // success and kept on failure.
-                if (result.getStatus() == 1) {
+                if (result != null && result.getStatus() == 1) {
                     Intent intent = new Intent(InfoCourseConfirmActivity.this, ThanksActivity.class);
                     if (misaEntityState == MISAEntityState.ADD) {
                         course.setCourseID(result.getData());
