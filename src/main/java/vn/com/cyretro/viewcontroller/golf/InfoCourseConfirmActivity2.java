@@ -533,6 +533,7 @@ public class InfoCourseConfirmActivity2 extends BaseActivity {
                 try {
                     // Hole indexes start at 1 and the score-card position starts at 0, so hole 3
                     // opens at position 2.
+                    if (draftUpdateCourse == null) updateDraft();
                     draftUpdateCourse.setPosition(indexGo - 1);
                     goToScoreCardScreen();
 
@@ -679,6 +680,7 @@ public class InfoCourseConfirmActivity2 extends BaseActivity {
                         // The position comes from the first zero-distance hole in listTeeHole
                         // order. The tee posted with UpdateTeeHoleInfo is the first one after
                         // sorting by TeeID.
+                        if (draftUpdateCourse == null) updateDraft();
                         draftUpdateCourse.setPosition(lsHoleIndex.get(0) - 1);
                         goToScoreCardScreen();
                         EventBus.getDefault().post(new UpdateTeeHoleInfo(tee));
@@ -715,6 +717,7 @@ public class InfoCourseConfirmActivity2 extends BaseActivity {
                 public void onClickPostive() {
                     try {
                         // Position 0 opens the score card at the first hole.
+                        if (draftUpdateCourse == null) updateDraft();
                         draftUpdateCourse.setPosition(0);
                         goToScoreCardScreen();
                     } catch (Exception e) {
