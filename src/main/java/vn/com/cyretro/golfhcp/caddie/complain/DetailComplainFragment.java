@@ -81,6 +81,8 @@ public class DetailComplainFragment extends BaseCaddieFragment {
      * zone applies.
      */
     private static final String SDF = "yyyy-MM-dd'T'HH:mm:ss.SS";
+    private static final String ARG_COMPLAIN_ID = "ARG_COMPLAIN_ID";
+    private static final String ARG_FROM_NOTIFICATION_GOLFER = "ARG_FROM_NOTIFICATION_GOLFER";
     private LinearLayout lnBottom;
     private CircleImageView ivAvatar;
     private ProgressDialog pDialog;
@@ -110,12 +112,13 @@ public class DetailComplainFragment extends BaseCaddieFragment {
     private boolean isFromNotificationGolfer;
     //end
     public static DetailComplainFragment newInstance(int complainID, IDeleteComplainSuccess iDeleteComplainSuccess) {
-        // The arguments bundle is left empty. The id and callback live only in fields of this
+        // The id is kept in the arguments bundle. The callback lives only in a field of this
         // instance.
         DetailComplainFragment fragment = new DetailComplainFragment();
         Bundle arg = new Bundle();
         fragment.complainID = complainID;
         fragment.iDeleteComplainSuccess = iDeleteComplainSuccess;
+        arg.putInt(ARG_COMPLAIN_ID, complainID);
         fragment.setArguments(arg);
         return fragment;
     }
@@ -129,6 +132,8 @@ public class DetailComplainFragment extends BaseCaddieFragment {
         fragment.complainID = complainID;
         fragment.iDeleteComplainSuccess = iDeleteComplainSuccess;
         fragment.isFromNotificationGolfer = isFromNotificationGolfer;
+        arg.putInt(ARG_COMPLAIN_ID, complainID);
+        arg.putBoolean(ARG_FROM_NOTIFICATION_GOLFER, isFromNotificationGolfer);
         fragment.setArguments(arg);
         return fragment;
     }
@@ -144,6 +149,10 @@ public class DetailComplainFragment extends BaseCaddieFragment {
         // Reset on every new view so that initListener attaches its click listeners to the freshly
         // inflated views exactly once.
         isInitListener = false;
+        if (getArguments() != null) {
+            complainID = getArguments().getInt(ARG_COMPLAIN_ID, complainID);
+            isFromNotificationGolfer = getArguments().getBoolean(ARG_FROM_NOTIFICATION_GOLFER, isFromNotificationGolfer);
+        }
         fragmentGettingStarted(view);
         return view;
     }
@@ -683,6 +692,7 @@ public class DetailComplainFragment extends BaseCaddieFragment {
         @Override
         protected Boolean doInBackground(Void... voids) {
             HDCMobileService hdcMobileService = new HDCMobileService();
+            mPlayGolfData = null;
             try {
                 mPlayGolfData = hdcMobileService.getPlayGolfDataByCourseID(courseID);
             } catch (Exception ex) {
@@ -696,8 +706,9 @@ public class DetailComplainFragment extends BaseCaddieFragment {
             try {
                 if (this.progressDialog != null)
                     this.progressDialog.cancel();
-                // Opens the scorecard editor once the course data request has returned.
-                startPlaying(scoreCardDetailCaddie, EnterScorecardAndSkillActivity.class);
+                // Opens the scorecard editor once the course data request has returned data.
+                if (aBoolean)
+                    startPlaying(scoreCardDetailCaddie, EnterScorecardAndSkillActivity.class);
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
