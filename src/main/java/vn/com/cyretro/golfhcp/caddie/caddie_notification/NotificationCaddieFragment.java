@@ -229,8 +229,14 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                         if (markDialog.getChosenOption() == MarkAsReadEnum.MARK_AS_READ) {
                             updateNotificationStatus(noti);
                         } else if (markDialog.getChosenOption() == MarkAsReadEnum.MARK_ALL_AS_READ) {
-                            // When lstHadRead is empty, only the all-read toast is shown and no
-                            // request is made.
+                            // lstHadRead is filled with the unread items. When it is empty, only
+                            // the all-read toast is shown and no request is made.
+                            lstHadRead.clear();
+                            for (Notification item : listNotifications) {
+                                if (!item.isHadRead()) {
+                                    lstHadRead.add(item);
+                                }
+                            }
                             if (lstHadRead.size() > 0) {
                                 // The entries are copied into an array because the task takes its
                                 // notifications as varargs.
@@ -564,11 +570,27 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
             this.journalID = journalID;
         }
 
+        private Group group;
+
         @Override
         protected Boolean doInBackground(Void... params) {
-            Group group = null;
+            group = null;
             try {
                 group = service.getGroupInfo(groupID);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // Reports whether the group was loaded. An IOException is only printed.
+            return group != null;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (!result) {
+                return;
+            }
+            try {
                 // Members get the group detail focused on the journal. Anyone else gets the group
                 // timeline.
                 GroupMemberStatusEnum groupMemberStatus = GroupMemberStatusEnum.getGroupMemberStatusEnum(group.getMemberStatus());
@@ -580,12 +602,9 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                     pushFragment(fragment);
 
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
+            } catch (Exception e) {
+                GolfHCPCommon.handleException(e);
             }
-
-            // Reports whether the group was loaded. An IOException is only printed.
-            return group != null;
         }
     }
 
@@ -755,6 +774,9 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
+            if (context == null) {
+                context = getActivity();
+            }
             isFirstRun = true;
             GcmBroadcastReceiver.listener = this;
             // Registered here and unregistered in onDestroy, so event delivery covers the
@@ -769,6 +791,9 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (GcmBroadcastReceiver.listener == this) {
+            GcmBroadcastReceiver.listener = null;
+        }
     }
 
     /**
@@ -1201,7 +1226,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
             @Override
             protected void onPostExecute(ObjectResult obresult) {
                 try {
-                    if (obresult.getMessage().equals("200 OK")
+                    if ("200 OK".equals(obresult.getMessage())
                             || obresult.getStatus() == 1) {
                         // The isHadRead test avoids redrawing an item that is already marked read.
                         if (obresult.getValue() == 1 && !noti.isHadRead()) {
@@ -1252,6 +1277,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
             boolean isInternet = GolfHCPCommon.checkConnection(context);
             if (isInternet) {
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     new GetNotificationPagingTask1(isReload).start();
                 }
             } else {
@@ -1464,22 +1490,30 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
             super.run();
             try {
                 isLoadingData = true;
-                // When the swipe spinner is already showing, the bottom one is hidden so that only
-                // one spinner is visible.
-                if (!mSwipeRefresh.isRefreshing()) {
-                    listView.showLoadingBottom();
-                } else {
-                    listView.hideLoadingBottom();
-                }
-                // A reload restarts at page 1 and empties the list before the request, so the list
-                // is blank while it loads.
                 if (isReload) {
                     pageIndex = 1;
-                    listNotifications.clear();
-                    adapter.notifyDataSetChanged();
-                } else {
-                    listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
+                getActivity().runOnUiThread(() -> {
+                    try {
+                        // When the swipe spinner is already showing, the bottom one is hidden so that only
+                        // one spinner is visible.
+                        if (!mSwipeRefresh.isRefreshing()) {
+                            listView.showLoadingBottom();
+                        } else {
+                            listView.hideLoadingBottom();
+                        }
+                        // A reload restarts at page 1 and empties the list before the request, so the list
+                        // is blank while it loads.
+                        if (isReload) {
+                            listNotifications.clear();
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+                        }
+                    } catch (Exception ex) {
+                        GolfHCPCommon.handleException(ex);
+                    }
+                });
                 service = new HDCMobileService();
 
                 NotificationPaging notificationPaging;
@@ -1580,6 +1614,11 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                 });
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                isLoadingData = false;
+                mSwipeRefresh.post(() -> {
+                    listView.hideLoadingBottom();
+                    mSwipeRefresh.setRefreshing(false);
+                });
             }
         }
 
@@ -1605,7 +1644,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
 
 
     public static Fragment newInstance(Context context) {
-        // context is set only here. It is used for connectivity checks, toasts, date text and
+        // context is set here, or from the host activity in onCreate. It is used for connectivity checks, toasts, date text and
         // image loading.
         NotificationCaddieFragment fragment = new NotificationCaddieFragment();
         fragment.context = context;
@@ -1703,6 +1742,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                     try {
                         String courseName = (String) jsonObject.get("CourseNameEN");
                         holder.tvMessage.setText(Html.fromHtml(String.format(getString(R.string.noti_complain_type), name, courseName)));
+                        holder.lnNotificationV2.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
                         // A missing or non-string CourseNameEN hides the second line instead of
@@ -1741,6 +1781,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                         updateNotificationsStatus.execute(itemNoti);
                     });
                 } catch (Exception e) {
+                    holder.lnNotification.setOnClickListener(null);
                     MISACommon.handleException(e);
                 }
             } catch (Exception e) {
