@@ -250,7 +250,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                                     @Override
                                     protected void onPostExecute(ObjectResult obresult) {
                                         try {
-                                            if (obresult.getMessage().equals("200 OK")
+                                            if ("200 OK".equals(obresult.getMessage())
                                                     || obresult.getStatus() == 1) {
                                                 // The long-pressed item must still be unread. On
                                                 // success every loaded item is marked read locally,
@@ -1762,7 +1762,7 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                             @Override
                             protected void onPostExecute(ObjectResult obresult) {
                                 try {
-                                    if (obresult.getMessage().equals("200 OK")
+                                    if ("200 OK".equals(obresult.getMessage())
                                             || obresult.getStatus() == 1) {
                                         if (obresult.getValue() == 1 && !itemNoti.isHadRead()) {
                                             itemNoti.setHadRead(true);
