@@ -231,8 +231,14 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                         updateNotificationStatus(noti);
                     } else if (optionType == MarkAsReadEnum.MARK_ALL_AS_READ) {
 
-                        // Mark-all sends every notification in lstHadRead. With that list empty,
-                        // no request is made and a toast says everything is already read.
+                        // Mark-all sends every unread notification, gathered in lstHadRead. With
+                        // that list empty, no request is made and a toast says everything is already read.
+                        lstHadRead.clear();
+                        for (Notification n : listNotifications) {
+                            if (!n.isHadRead()) {
+                                lstHadRead.add(n);
+                            }
+                        }
                         if (lstHadRead.size() > 0) {
                             // UpdateNotificationsStatus takes its notifications as varargs, so the
                             // list is copied into an array in the same order.
