@@ -256,7 +256,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                                         // The request counts as accepted when the message is
                                         // exactly "200 OK" or the status is 1. Rows are updated
                                         // locally only when the value is also 1.
-                                        if ((result.getMessage().equals("200 OK")
+                                        if (("200 OK".equals(result.getMessage())
                                                 || result.getStatus() == 1)) {
 
                                             if (result.getValue() == 1) {
@@ -2368,7 +2368,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
             protected void onPostExecute(ObjectResult result) {
 
                 try {
-                    if (result.getMessage().equals("200 OK")
+                    if ("200 OK".equals(result.getMessage())
                             || result.getStatus() == 1) {
                         if (result.getValue() == 1) {
                             if (!noti.isHadRead()) {
