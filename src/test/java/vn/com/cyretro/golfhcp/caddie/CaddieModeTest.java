@@ -245,6 +245,32 @@ public class CaddieModeTest {
                 && AppRunner.visibleTexts(AppRunner.shown(home, DetailComplainFragment.class).getView()).contains("Hole 3 was a par")));
     }
 
+    /** J133: giữ lâu một thông báo, chọn đánh dấu tất cả đã đọc: các dòng chưa đọc thành đã đọc. */
+    @Test
+    public void markAllNotificationsAsRead() throws Exception {
+        caddieScorecardWithComplaint();
+        openCaddieHome();
+        app.selectTab(home, "TAB_3");
+        NotificationCaddieFragment f = waitShown(NotificationCaddieFragment.class);
+        ListView list = ((vn.com.cyretro.base.MISAListView) f.getView().findViewById(R.id.list_notification)).getRefreshableView();
+        assertTrue(app.until(10000, () -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+        int first = list.getHeaderViewsCount();
+        assertTrue("unread before", unread(list.getAdapter().getView(first, null, list)));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(first, null, list), first, first);
+        app.idle();
+        android.app.AlertDialog mark = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        mark.getListView().performItemClick(null, 1, 1);
+        mark.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("marked read", app.until(10000, () -> !unread(list.getAdapter().getView(first, null, list))));
+    }
+
+    private static boolean unread(View row) {
+        android.graphics.drawable.Drawable bg = row.findViewById(R.id.lnNotification).getBackground();
+        return bg instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) bg).getColor() == row.getContext().getResources().getColor(R.color.notification_not_read);
+    }
+
     /** J129: lịch sử làm việc: thẻ điểm caddie vừa nhập đứng đầu (GetPagingScorecardCaddie). */
     @Test
     public void workHistory() throws Exception {
