@@ -717,11 +717,10 @@ public class GolfHCPDateHelper {
 		// set first day of week is Monday
 		int i = cal.get(Calendar.DAY_OF_YEAR);
 		// Stepping one day first makes a Monday input move to the following Monday instead of
-		// staying put. i was read before the step, so the loop's first assignment can land on the
-		// day the add already reached.
+		// staying put.
 		cal.add(Calendar.DATE, 1);
 		while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-			cal.set(Calendar.DAY_OF_YEAR, ++i);
+			cal.add(Calendar.DATE, 1);
 		}
 		GolfHCPDateHelper.setToMidnight(cal);
 		return cal;
@@ -741,7 +740,7 @@ public class GolfHCPDateHelper {
 		// After going back 7 days, walking back to Monday gives the Monday of the previous week.
 		int i = cal.get(Calendar.DAY_OF_YEAR);
 		while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-			cal.set(Calendar.DAY_OF_YEAR, --i);
+			cal.add(Calendar.DATE, -1);
 		}
 		GolfHCPDateHelper.setToMidnight(cal);
 		return cal;
