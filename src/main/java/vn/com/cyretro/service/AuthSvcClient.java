@@ -208,7 +208,9 @@ public class AuthSvcClient {
 				}	
 			}
 			return GolfHCPEnum.LoginConstant.AT_ERROR.getValue();
-		}			
+		} finally {
+			binding.getConnectionManager().shutdown();
+		}
 		// Reached only when the response has no entity.
 		return GolfHCPEnum.LoginConstant.LOST_CONNECTION.getValue();
 	}
@@ -245,6 +247,7 @@ public class AuthSvcClient {
 			HttpResponse response = binding.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			jsonData = EntityUtils.toString(entity);
+			binding.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
 		}
