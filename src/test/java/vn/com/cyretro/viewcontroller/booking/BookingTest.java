@@ -529,6 +529,21 @@ public class BookingTest {
         assertFalse(AppRunner.shows(AppRunner.visibleTexts(list.getWindow().getDecorView()), "Long Bien Golf Course"));
     }
 
+    /** Nút đặt lại của bộ lọc (tìm theo thành phố): giờ chơi hiện đúng giá trị mặc định 5 - 21 giờ. */
+    @Test
+    public void filterResetShowsDefaultTeeTimes() {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        Intent intent = new Intent(app.current(), BookingActivity.class);
+        intent.putExtra("TYPE_BOOKING", 7);
+        intent.putExtra("address_item", new vn.com.cyretro.model.AddressItem(null, "Quảng Ninh", "Việt Nam", 0, "VN-QN"));
+        Activity search = SignedInApp.open(app, intent);
+        search.findViewById(R.id.lnFilter).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.ivRefesh).performClick();
+        List<String> texts = AppRunner.visibleTexts(sheet);
+        assertTrue(texts.toString(), texts.contains("5:00 AM") && texts.contains("9:00 PM"));
+    }
+
     @Test
     public void likedCourseGroupIsShownAsFavourite() throws Exception {
         BookingFragment booking = bookingHome(app.signInFromLauncher("minh.hoang@example.com", "golf1234"));
