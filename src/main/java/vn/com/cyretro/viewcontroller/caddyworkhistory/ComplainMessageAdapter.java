@@ -149,7 +149,7 @@ public class ComplainMessageAdapter extends RecyclerView.Adapter<ComplainMessage
 
                     // Uses the same pattern as the complaint sort in AdapterWorkHistoryCaddy. If
                     // the date cannot be parsed, tvTime is left unchanged.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
                     Date dateTime = sdf.parse(entity.getPostedDate());
                     if (dateTime != null) {
                         tvTime.setText(GolfHCPDateHelper.getRelativeTime(dateTime, GolfHCPApplication.getContext()));
