@@ -132,8 +132,8 @@ public class ComplainMessageChildAdapter extends RecyclerView.Adapter<ComplainMe
                     try {
                         // Parsed in the device's default time zone. Only the leading date and
                         // minute must match; trailing seconds are ignored. If the value is null or
-                        // cannot be parsed, the error is logged and tvTime keeps its previous
-                        // text.
+                        // cannot be parsed, the error is logged and tvTime is left empty.
+                        tvTime.setText("");
                         Date dateCreated = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(complainEntity.getPostedDate());
                         if (dateCreated != null) {
                             tvTime.setText(GolfHCPDateHelper.getRelativeTime(dateCreated, GolfHCPApplication.getContext()));
