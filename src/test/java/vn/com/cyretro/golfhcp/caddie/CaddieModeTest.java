@@ -80,6 +80,10 @@ public class CaddieModeTest {
      * (PostComplain, như ReportToCaddieActivity).
      */
     private void caddieScorecardWithComplaint() throws Exception {
+        caddieScorecardWithComplaint(null);
+    }
+
+    private void caddieScorecardWithComplaint(String playedDate) throws Exception {
         String email = "flight" + System.nanoTime() + "@example.com";
         assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Tùng", "Đặng"));
         Golfer golfer = AppRunner.signInByService(email, "golf123456", false);
@@ -98,6 +102,7 @@ public class CaddieModeTest {
         card.addProperty("CourseID", 101);
         card.addProperty("TeeName", "Blue");
         card.addProperty("HoleNumber", 18);
+        if (playedDate != null) card.addProperty("PlayedDate", playedDate);
         ObjectResult posted = new HDCCaddieMobileService().caddiePostScoreCard(Collections.singletonList(
                 new PostScorecardParam(card.toString(), golfer.getGolferID(), golfer.getFullName(), details.toString())));
         assertEquals(1, posted.getValue());
@@ -281,6 +286,19 @@ public class CaddieModeTest {
         assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
         layout(rv);
         assertTrue(AppRunner.visibleTexts(rv.getChildAt(0)).toString(), AppRunner.visibleTexts(rv.getChildAt(0)).contains("Long Bien Golf Course"));
+    }
+
+    /** J129: thẻ điểm chơi lúc 12:30 trưa hiện trong lịch sử làm việc là 12:30 chiều, không phải nửa đêm. */
+    @Test
+    public void workHistoryShowsNoonPlayTimeAsAfternoon() throws Exception {
+        caddieScorecardWithComplaint("2024-05-10T12:30:00");
+        openCaddieHome();
+        app.selectTab(home, "TAB_HistoryScorecardCaddie");
+        RecyclerView rv = home.findViewById(R.id.rvHistory);
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+        layout(rv);
+        String shown = ((TextView) rv.getChildAt(0).findViewById(R.id.tvPlayDate)).getText().toString();
+        assertTrue(shown, shown.startsWith("10/05/2024 12:30 ") && (shown.endsWith("PM") || shown.endsWith("CH")));
     }
 
     /** J130: quản lý khiếu nại: từ chối khiếu nại kèm lý do; máy chủ ghi trạng thái bị từ chối. */
