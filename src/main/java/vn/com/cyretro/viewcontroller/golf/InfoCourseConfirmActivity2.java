@@ -267,9 +267,11 @@ public class InfoCourseConfirmActivity2 extends BaseActivity {
             }
         }
 
-        // The first row is flagged for the adapter. If no tee hole matches the current tee, get(0)
-        // throws, and the callers catch it.
-        holeDataList.get(0).setFirst(true);
+        // The first row is flagged for the adapter. If no tee hole matches the current tee, the
+        // list stays empty and no row is flagged.
+        if (!holeDataList.isEmpty()) {
+            holeDataList.get(0).setFirst(true);
+        }
 
         adapter.notifyDataSetChanged();
     }
