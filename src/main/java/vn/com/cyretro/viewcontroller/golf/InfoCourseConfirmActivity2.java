@@ -358,14 +358,13 @@ public class InfoCourseConfirmActivity2 extends BaseActivity {
                         finish();
                         break;
                     case R.id.lnCancel:
-                        // The draft is saved before the comparison, so leaving always persists the
-                        // current state. The save dialog appears only when data differs from what
-                        // the screen opened with.
+                        // The draft is saved here only when nothing changed. The save dialog
+                        // appears when data differs from what the screen opened with, and decides.
                         try {
                             updateCourseInfo();
-                            updateDraft();
                             boolean isEqual = updateCourseRequest.compare(updateCourseRequestClone);
                             if (isEqual) {
+                                updateDraft();
                                 EventBus.getDefault().post(new OnFinishSave());
                                 finish();
                             } else {
