@@ -1724,9 +1724,9 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
 
                 if (scoreCardDetail.getPar() > 3) {
                     // On holes with par above 3, a hole counts toward GIR when the strokes before
-                    // putting are fewer than par - 2. For example, par 5, score 5 and 3 putts
-                    // gives 2 < 3, which counts. A putt value of -1 adds one to that stroke count.
-                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() < scoreCardDetail.getPar() - 2) {
+                    // putting are at most par - 2. For example, par 4, score 4 and 2 putts
+                    // gives 2 <= 2, which counts. A putt value of -1 adds one to that stroke count.
+                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() <= scoreCardDetail.getPar() - 2) {
                         totalGivenEffort++;
                     }
                     holeGivenEffort++;
@@ -1829,7 +1829,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                     totalPenaltyStroke += scoreCardDetail.getPenaltyStroke();
 
                 if (scoreCardDetail.getPar() > 3) {
-                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() < scoreCardDetail.getPar() - 2) {
+                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() <= scoreCardDetail.getPar() - 2) {
                         totalGivenEffort++;
                     }
                     holeGivenEffort++;
