@@ -887,10 +887,10 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
 
                 if (scoreCardDetail.getPar() > 3) {
                     // The GIR test applies only to holes with par above 3: strokes before putting
-                    // must be under par minus 2. On a par 4, a score of 4 with 2 putts gives 4 - 2
-                    // = 2, which is not under 2. A score of 3 with 2 putts gives 1, which is.
+                    // must be at most par minus 2. On a par 4, a score of 4 with 2 putts gives 4 - 2
+                    // = 2, which counts. A score of 5 with 2 putts gives 3, which does not.
                     // girHoleCount counts every such hole that has a detail.
-                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() < scoreCardDetail.getPar() - 2) {
+                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() <= scoreCardDetail.getPar() - 2) {
                         gir++;
                     }
 
@@ -1006,7 +1006,7 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
                 }
 
                 if (scoreCardDetail.getPar() > 3) {
-                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() < scoreCardDetail.getPar() - 2) {
+                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() <= scoreCardDetail.getPar() - 2) {
                         gir++;
                     }
 
