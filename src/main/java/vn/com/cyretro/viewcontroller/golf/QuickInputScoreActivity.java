@@ -1775,9 +1775,9 @@ public class QuickInputScoreActivity extends BaseActivity {
                 }
 
                 // GIR is checked only on par 4 and longer holes: strokes before putting must be
-                // fewer than par - 2. Example: par 5, score 5, 3 putts → 2 < 3, so it counts.
+                // at most par - 2. Example: par 4, score 4, 2 putts → 2 <= 2, so it counts.
                 if (scoreCardDetail.getPar() > 3) {
-                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() < (scoreCardDetail.getPar() - 2)) {
+                    if (scoreCardDetail.getScore() - scoreCardDetail.getPutt() <= (scoreCardDetail.getPar() - 2)) {
                         gir++;
                     }
                     eligibleForGir++;
