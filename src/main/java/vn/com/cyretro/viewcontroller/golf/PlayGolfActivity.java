@@ -734,9 +734,10 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
 
                 @Override
                 public boolean onSwipeLeft() {
-                    // A forward swipe always resets the active golfer to the first flight golfer,
-                    // so flight and golferViews must be non-empty here.
-                    selectedGolfer(golferViews.get(0), flight.get(0));
+                    // A forward swipe resets the active golfer to the first flight golfer, if any.
+                    if (flight != null && flight.size() > 0) {
+                        selectedGolfer(golferViews.get(0), flight.get(0));
+                    }
                     indexOf = positionToIndex(mScorePager.getCurrentItem());
                     alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag(
                             "dialog");
