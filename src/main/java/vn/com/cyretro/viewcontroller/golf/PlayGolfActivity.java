@@ -779,8 +779,8 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                 public void onPageSelected(int position) {
                     try {
                         //Save score card details data
-                        if (mListFragment.get(mTempIndex).IsFinished()) {
-                            new SaveScoreDetail(mListFragment.get(mTempIndex).makeScoreCardDetail()).execute();
+                        if (mListFragment.get(positionToIndex(mTempIndex)).IsFinished()) {
+                            new SaveScoreDetail(mListFragment.get(positionToIndex(mTempIndex)).makeScoreCardDetail()).execute();
                         }
 
                         mTempIndex = position;
@@ -989,7 +989,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                 @Override
                 public void onClickPostive() {
                     try {
-                        if (indexOf == mNumberOfHole - 1) { // last hole
+                        if (indexToPosition(indexOf) == mNumberOfHole - 1) { // last hole
                             postScorecard();
                         } else {
                             int position;
@@ -1547,8 +1547,8 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
         public void onClick(View v) {
             try {
                 indexOf = positionToIndex(mScorePager.getCurrentItem());
-                // On index 0, Previous does nothing.
-                if (indexOf > 0) {
+                // On the first page, Previous does nothing.
+                if (mScorePager.getCurrentItem() > 0) {
                     alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag(
                             "dialog");
                     if (alertDialogFragment == null) {
