@@ -928,9 +928,9 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
 
             if (activeGolfer != null) {
                 if (activeGolfer.getGolfer().getGolferID().equalsIgnoreCase(currentGolfer.getGolferID())) {
-                    result = getString(R.string.mess_activitve_golfer_hio, activeGolfer.getGolfer().getFullName(), "" + holeIndex);
-                } else {
                     result = getString(R.string.mess_hole_in_one, "" + holeIndex);
+                } else {
+                    result = getString(R.string.mess_activitve_golfer_hio, activeGolfer.getGolfer().getFullName(), "" + holeIndex);
                 }
             }
             alertDialogFragment = new AlertDialogFragment("", result,
