@@ -1411,7 +1411,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                 // The first entry is the first unfinished hole in play order; min + 1 turns it
                 // back into a hole number for the fragment lookup.
                 int min = unfinishedHoleNameList.get(0);
-                tmpTempGolferNotFinish = mListFragment.get(positionToIndex(min)).getGolferUnfinishedHoleName(min + 1);
+                tmpTempGolferNotFinish = mListFragment.get(min % mNumberOfHole).getGolferUnfinishedHoleName(min + 1);
                 if (tmpTempGolferNotFinish == null || tmpTempGolferNotFinish.getGolfer() == null) {
                     golferName = "";
                 } else {
@@ -1654,8 +1654,8 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
             for (FlightGolfer golfer : flight) {
                 if (mStartAfter9 == true) {
                     for (int i = 0; i < mNumberOfHole; i++) {
-                        if (!mListFragment.get(positionToIndex(i)).isFlightFinished(i + 10, golfer)) {
-                            unfinishedHoleIndexList.add(i + 9);
+                        if (!mListFragment.get(positionToIndex(i)).isFlightFinished(positionToIndex(i) + 10, golfer)) {
+                            unfinishedHoleIndexList.add(positionToIndex(i) + 9);
                         }
                     }
                 } else {
