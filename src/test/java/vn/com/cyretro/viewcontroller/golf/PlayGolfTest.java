@@ -87,6 +87,7 @@ public class PlayGolfTest {
             View score = page.getView().findViewById(R.id.input_score);
             // lần bấm đầu: "-" điền par, "+" điền par + 1 (lỗ cuối bogey)
             score.findViewById(hole < 18 ? R.id.btn_decrease : R.id.btn_increase).performClick();
+            page.getView().findViewById(R.id.input_putt).findViewById(R.id.btn_increase).performClick(); // 2 gậy gạt
             app.idle();
             next.performClick();
             app.idle();
@@ -105,5 +106,7 @@ public class PlayGolfTest {
             gross += d.getScore();
         }
         assertEquals(73, gross);
+        // par với 2 gậy gạt là lên green đúng chuẩn: 13 trong 14 lỗ par trên 3 (lỗ 18, par 5, bogey thì không)
+        assertEquals(13.0 / 14, card.getGIR(), 0.0001);
     }
 }
