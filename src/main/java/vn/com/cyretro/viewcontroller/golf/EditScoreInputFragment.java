@@ -209,7 +209,7 @@ public class EditScoreInputFragment extends Fragment {
                                     JsonDeserializationContext context)
                     throws JsonParseException {
                 // Strings containing "Date" go through the Unix timestamp helper, and strings with
-                // AM or PM go through the "MMM dd, yyyy HH:mm:ss aaa" pattern. Any other form, or
+                // AM or PM go through the "MMM dd, yyyy hh:mm:ss aaa" pattern. Any other form, or
                 // a parse error, gives a null date instead of failing the whole parse.
                 String strDate = json.getAsJsonPrimitive().getAsString();
                 try {
@@ -217,7 +217,7 @@ public class EditScoreInputFragment extends Fragment {
                         return GolfHCPDateHelper.getDateFromUnixTimestamp(strDate);
                     } else {
                         if (strDate.contains("AM") || strDate.contains("PM")) {
-                            return GolfHCPDateHelper.stringToDate(strDate, "MMM dd, yyyy HH:mm:ss aaa");
+                            return GolfHCPDateHelper.stringToDate(strDate, "MMM dd, yyyy hh:mm:ss aaa");
                         }
                     }
                 } catch (Exception e) {
