@@ -148,7 +148,7 @@ public class PendingScoresFragment extends BaseFragment
                                     myDate = GolfHCPDateHelper.getDateFromUnixTimestamp(date);
                                 } else if (date.contains("AM") || date.contains("PM")) {
                                     myDate = GolfHCPDateHelper.stringToDate(date,
-                                            "MMM dd, yyyy HH:mm:ss aaa");
+                                            "MMM dd, yyyy hh:mm:ss aaa");
                                 }
                             } catch (Exception e) {
                                 GolfHCPCommon.handleException(e);
