@@ -174,7 +174,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
                                             return GolfHCPDateHelper.getDateFromUnixTimestamp(startDate);
                                         } else if (startDate.contains("AM")
                                                 || startDate.contains("PM")) {
-                                            return GolfHCPDateHelper.stringToDate(startDate,"MMM dd, yyyy HH:mm:ss aaa");
+                                            return GolfHCPDateHelper.stringToDate(startDate,"MMM dd, yyyy hh:mm:ss aaa");
                                         }
                                     } catch (Exception e) {
                                         GolfHCPCommon.handleException(e);
