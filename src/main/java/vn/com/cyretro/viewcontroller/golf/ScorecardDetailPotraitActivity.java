@@ -1124,7 +1124,7 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
                             return GolfHCPDateHelper.getDateFromUnixTimestamp(date);
                         }
                         if (date.contains("AM") || date.contains("PM")) {
-                            return GolfHCPDateHelper.stringToDate(date, "MMM dd, yyyy HH:mm:ss aaa");
+                            return GolfHCPDateHelper.stringToDate(date, "MMM dd, yyyy hh:mm:ss aaa");
                         }
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
