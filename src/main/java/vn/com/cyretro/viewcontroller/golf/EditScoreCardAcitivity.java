@@ -277,8 +277,7 @@ public class EditScoreCardAcitivity extends BaseActivity {
         mPlayGolfData = (PlayGolfData) mActivity.getIntent().getSerializableExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.playGolfData");
         // loop thru all holes to find out number of hole has par > 3
         mHoleParMoreThan3 = 0;
-        // Counts holes with par above 3 over the whole course list. This count is the fairway
-        // denominator in makeScoreCard.
+        // Counts holes with par above 3 over the whole course list.
         for (Hole hole : mPlayGolfData.getListHole()) {
             if (hole.getPar() > 3) mHoleParMoreThan3++;
         }
@@ -804,11 +803,10 @@ public class EditScoreCardAcitivity extends BaseActivity {
             // counted holes gives 2.0.
             if(puttCount > 0) card.setPutt((double) puttTotal/puttCount);
             else card.setPutt(0.0);
-            // Fairway is a percentage over every course hole with par above 3. GIR below is a
-            // plain ratio over this card's holes. Example: 7 hits of 14 gives 50.0 here, while 7
-            // GIR of 14 gives 0.5. When mHoleParMoreThan3 is 0, the double division yields
-            // Infinity or NaN instead of throwing.
-            card.setFairway((double) holesHitFairway / mHoleParMoreThan3 * 100);
+            // Fairway is a percentage over this card's holes with par above 3, -1 when there is
+            // none. GIR below is a plain ratio over the same holes. Example: 7 hits of 14 gives
+            // 50.0 here, while 7 GIR of 14 gives 0.5.
+            card.setFairway(holeParMoreThan3Count != 0 ? (double) holesHitFairway / holeParMoreThan3Count * 100 : -1.0);
             card.setSandShot(sandShotTotal);
             card.setPenaltyStroke(penaltyTotal);
             if(holeParMoreThan3Count != 0)
