@@ -1466,6 +1466,7 @@ public class BookingFragment extends BaseFragment implements IGolfBookingListene
                             if (dayOfWeek - dayThisWeek < haveToAdd) {
                                 //lấy ra ngày trong week lớn hơn hoặc bằng from day of week
                                 haveToAdd = dayOfWeek - dayThisWeek;
+                                cal.setTime(new Date());
                                 cal.add(Calendar.DAY_OF_WEEK, haveToAdd);
                                 // A candidate date after toDate is not used, and dateBooking keeps
                                 // its earlier value.
