@@ -200,6 +200,35 @@ public class BookingTest {
         assertEquals(null, app.next(1000));
     }
 
+    /** J103: golfer mới sửa email bị chặn rồi tiếp tục: liên hệ được lưu đúng như đã nhập (tên, họ, email). */
+    @Test
+    public void correctedContactIsSavedAsTyped() throws Exception {
+        String mail = "typed" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(mail, "golf123456", "Binh", "Tran");
+        app.signInFromLauncher(mail, "golf123456");
+        Activity page = openCoursePage(day(Calendar.FRIDAY, 1));
+        RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        Activity contact = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        ((CustomInputText) contact.findViewById(R.id.inputPhoneNumber)).setText("0912345678");
+        CustomInputText email = contact.findViewById(R.id.inputEmail);
+        email.setText("");
+        app.click(R.id.btnContinue);
+        assertEquals(null, app.next(1000));
+        email.setText(mail);
+        app.click(R.id.btnContinue);
+        Activity pay = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(pay), pay instanceof PaymentActivity);
+        ContactInfo saved = ServiceRetrofit.newIntance().getListContactInfo().execute().body().getData().get(0);
+        assertEquals(mail, saved.getEmail());
+        assertEquals("Binh", saved.getFirstName());
+        assertEquals("Tran", saved.getLastName());
+    }
+
     @Test
     public void payOnlineIsDeclinedUntilPaid() throws Exception {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
