@@ -654,7 +654,7 @@ public class AddNewGoftYardActivity extends BaseActivity implements CourseSlopeR
                 case R.id.edAddress:
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (edAddress.getCompoundDrawables()[2] != null) {
-                            if (event.getRawX() >= (edAddress.getRight() - edAddress.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (edAddress.getWidth() - edAddress.getCompoundDrawables()[2].getBounds().width())) {
                                 if (edAddress.getTag().equals(R.drawable.ic_edit_goft_yard)) {
                                     if (edAddress.getText() != null
                                             && !edAddress.getText().toString().trim().isEmpty()) {
@@ -676,7 +676,7 @@ public class AddNewGoftYardActivity extends BaseActivity implements CourseSlopeR
                 case R.id.edWebsite:
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (edtWebAddress.getCompoundDrawables()[2] != null) {
-                            if (event.getRawX() >= (edtWebAddress.getRight() - edtWebAddress.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (edtWebAddress.getWidth() - edtWebAddress.getCompoundDrawables()[2].getBounds().width())) {
                                 if (edtWebAddress.getTag().equals(R.drawable.ic_edit_goft_yard)) {
                                     if (edtWebAddress.getText() != null
                                             && !edtWebAddress.getText().toString().trim().isEmpty()) {
@@ -706,7 +706,7 @@ public class AddNewGoftYardActivity extends BaseActivity implements CourseSlopeR
                 case R.id.edtPhone:
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (edtPhone.getCompoundDrawables()[2] != null) {
-                            if (event.getRawX() >= (edtPhone.getRight() - edtPhone.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (edtPhone.getWidth() - edtPhone.getCompoundDrawables()[2].getBounds().width())) {
                                 if (edtPhone.getTag().equals(R.drawable.ic_edit_goft_yard)) {
                                     if (edtPhone.getText() != null
                                             && !edtPhone.getText().toString().trim().isEmpty()) {
