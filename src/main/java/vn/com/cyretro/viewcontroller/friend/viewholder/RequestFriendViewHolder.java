@@ -98,6 +98,7 @@ public class RequestFriendViewHolder extends BaseViewHolder {
                             placeholder(R.drawable.default_avatar)
                             .into(ivAvatar);
                 } else {
+                    Glide.clear(ivAvatar);
                     ivAvatar.setImageResource(R.drawable.default_avatar);
                 }
             }
