@@ -122,6 +122,8 @@ public class SuggestFriendViewHolder extends BaseViewHolder implements View.OnCl
                             placeholder(R.drawable.default_avatar)
                             .into(ivAvatar);
                 } else {
+                    Glide.clear(ivAvatar);
+                    ivAvatar.setBorderWidth(0);
                     ivAvatar.setImageResource(R.drawable.default_avatar);
                 }
             }
