@@ -32,8 +32,10 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.PartnerUp;
+import vn.com.cyretro.model.PlaySchedule;
 import vn.com.cyretro.model.ScheduleInfo;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPDateHelper;
 import vn.com.cyretro.viewcontroller.booking.CalendarDialogFragment;
 import vn.com.cyretro.viewcontroller.booking.SignedInApp;
 
@@ -212,5 +214,24 @@ public class PlayScheduleTest {
         assertTrue(app.until(() -> home.findViewById(R.id.tvFullSlot) != null && home.findViewById(R.id.tvFullSlot).isShown()));
         assertEquals(home.getString(R.string.toast_full_slot), ((TextView) home.findViewById(R.id.tvFullSlot)).getText().toString());
         assertFalse(home.findViewById(R.id.btnJoin).isShown());
+    }
+
+    @Test
+    public void editingANineHoleScheduleKeepsNineHoles() throws Exception {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 20); // sau lịch của Bình (10 ngày nữa) trong danh sách tìm kiếm
+        int id = new HDCMobileService().createPlaySchedule(new PlaySchedule(GolfHCPDateHelper.getJsonDate(day.getTime()), 101, 9, 2, false, false, false, "")).getData().getPlayScheduleID();
+        push(app, home, CreateScheduleFragment.newInstance(id), 2000);
+        assertTrue(app.until(() -> AppRunner.shows(home.getWindow().getDecorView(), home.getString(R.string.hold, "9"))));
+        // chỉ sửa ghi chú rồi bấm Xong, không mở chọn số hố
+        app.type(home.findViewById(R.id.edtDesc), "Nine after work");
+        for (View v : home.getWindow().getDecorView().getTouchables()) {
+            if (AppRunner.visibleTexts(v).contains(home.getString(R.string.done))) {
+                v.performClick();
+            }
+        }
+        assertTrue(app.untilStored(10000, () -> "Nine after work".equals(new HDCMobileService().getPlayScheduleInfo(id).getData().getDecription())));
+        assertEquals(9, new HDCMobileService().getPlayScheduleInfo(id).getData().getHoleAmount());
     }
 }
