@@ -230,7 +230,7 @@ public class CaddieModeTest {
         return r;
     }
 
-    /** J133: thông báo của caddie: khiếu nại mới của golfer hiện trong danh sách. */
+    /** J133: thông báo của caddie: khiếu nại mới của golfer hiện trong danh sách; đánh dấu tất cả đã đọc. */
     @Test
     public void caddieNotifications() throws Exception {
         caddieScorecardWithComplaint();
@@ -240,34 +240,24 @@ public class CaddieModeTest {
         ListView list = ((vn.com.cyretro.base.MISAListView) f.getView().findViewById(R.id.list_notification)).getRefreshableView();
         assertTrue(app.until(10000, () -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
         List<String> texts = AppRunner.visibleTexts(row);
         assertTrue(texts.toString(), texts.toString().contains(flightGolferName));
-        // bấm thông báo: mở khiếu nại theo ComplainID trong nội dung thông báo
-        row.findViewById(R.id.lnNotification).performClick();
-        assertTrue("complaint opens", app.until(10000, () -> AppRunner.shown(home, DetailComplainFragment.class) != null
-                && AppRunner.shown(home, DetailComplainFragment.class).getView() != null
-                && AppRunner.visibleTexts(AppRunner.shown(home, DetailComplainFragment.class).getView()).contains("Hole 3 was a par")));
-    }
-
-    /** J133: giữ lâu một thông báo, chọn đánh dấu tất cả đã đọc: các dòng chưa đọc thành đã đọc. */
-    @Test
-    public void markAllNotificationsAsRead() throws Exception {
-        caddieScorecardWithComplaint();
-        openCaddieHome();
-        app.selectTab(home, "TAB_3");
-        NotificationCaddieFragment f = waitShown(NotificationCaddieFragment.class);
-        ListView list = ((vn.com.cyretro.base.MISAListView) f.getView().findViewById(R.id.list_notification)).getRefreshableView();
-        assertTrue(app.until(10000, () -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
-        int first = list.getHeaderViewsCount();
-        assertTrue("unread before", unread(list.getAdapter().getView(first, null, list)));
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(first, null, list), first, first);
+        // giữ lâu, chọn đánh dấu tất cả đã đọc: dòng chưa đọc thành đã đọc
+        assertTrue("unread before", unread(row));
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, first);
         app.idle();
         android.app.AlertDialog mark = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         mark.getListView().performItemClick(null, 1, 1);
         mark.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("marked read", app.until(10000, () -> !unread(list.getAdapter().getView(first, null, list))));
+        row = list.getAdapter().getView(first, null, list);
+        // bấm thông báo: mở khiếu nại theo ComplainID trong nội dung thông báo
+        row.findViewById(R.id.lnNotification).performClick();
+        assertTrue("complaint opens", app.until(10000, () -> AppRunner.shown(home, DetailComplainFragment.class) != null
+                && AppRunner.shown(home, DetailComplainFragment.class).getView() != null
+                && AppRunner.visibleTexts(AppRunner.shown(home, DetailComplainFragment.class).getView()).contains("Hole 3 was a par")));
     }
 
     private static boolean unread(View row) {
@@ -279,24 +269,14 @@ public class CaddieModeTest {
     /** J129: lịch sử làm việc: thẻ điểm caddie vừa nhập đứng đầu (GetPagingScorecardCaddie). */
     @Test
     public void workHistory() throws Exception {
-        caddieScorecardWithComplaint();
-        openCaddieHome();
-        app.selectTab(home, "TAB_HistoryScorecardCaddie");
-        RecyclerView rv = home.findViewById(R.id.rvHistory);
-        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
-        layout(rv);
-        assertTrue(AppRunner.visibleTexts(rv.getChildAt(0)).toString(), AppRunner.visibleTexts(rv.getChildAt(0)).contains("Long Bien Golf Course"));
-    }
-
-    /** J129: thẻ điểm chơi lúc 12:30 trưa hiện trong lịch sử làm việc là 12:30 chiều, không phải nửa đêm. */
-    @Test
-    public void workHistoryShowsNoonPlayTimeAsAfternoon() throws Exception {
         caddieScorecardWithComplaint("2024-05-10T12:30:00");
         openCaddieHome();
         app.selectTab(home, "TAB_HistoryScorecardCaddie");
         RecyclerView rv = home.findViewById(R.id.rvHistory);
         assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
         layout(rv);
+        assertTrue(AppRunner.visibleTexts(rv.getChildAt(0)).toString(), AppRunner.visibleTexts(rv.getChildAt(0)).contains("Long Bien Golf Course"));
+        // chơi lúc 12:30 trưa: hiện 12:30 chiều, không phải nửa đêm
         String shown = ((TextView) rv.getChildAt(0).findViewById(R.id.tvPlayDate)).getText().toString();
         assertTrue(shown, shown.startsWith("10/05/2024 12:30 ") && (shown.endsWith("PM") || shown.endsWith("CH")));
     }

@@ -169,7 +169,7 @@ public class BookingTest {
         }
     }
 
-    /** J103: thông tin liên hệ: các ô có nhãn; xóa email thì bấm Tiếp tục bị chặn, không sang thanh toán. */
+    /** J103: thông tin liên hệ: các ô có nhãn; xóa email thì bấm Tiếp tục bị chặn; sửa lại thì sang thanh toán. */
     @Test
     public void emptyEmailFailsContactValidation() throws Exception {
         // golfer mới: liên hệ mà ứng dụng lưu trước khi kiểm tra là của golfer này
@@ -198,27 +198,7 @@ public class BookingTest {
         assertTrue(AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(contact.getString(R.string.validate_error_input)));
         assertTrue(email.getEtKeyword().hasFocus());
         assertEquals(null, app.next(1000));
-    }
-
-    /** J103: golfer mới sửa email bị chặn rồi tiếp tục: liên hệ được lưu đúng như đã nhập (tên, họ, email). */
-    @Test
-    public void correctedContactIsSavedAsTyped() throws Exception {
-        String mail = "typed" + System.nanoTime() + "@example.com";
-        AppRunner.registerGolfer(mail, "golf123456", "Binh", "Tran");
-        app.signInFromLauncher(mail, "golf123456");
-        Activity page = openCoursePage(day(Calendar.FRIDAY, 1));
-        RecyclerView rv = page.findViewById(R.id.rvCourseBooking);
-        rv.getChildAt(rv.getChildCount() - 1).performClick();
-        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        app.settle(1000);
-        app.click(R.id.btnContinue);
-        Activity contact = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        app.settle(1000);
-        ((CustomInputText) contact.findViewById(R.id.inputPhoneNumber)).setText("0912345678");
-        CustomInputText email = contact.findViewById(R.id.inputEmail);
-        email.setText("");
-        app.click(R.id.btnContinue);
-        assertEquals(null, app.next(1000));
+        // sửa email rồi tiếp tục: liên hệ được lưu đúng như đã nhập (tên, họ, email)
         email.setText(mail);
         app.click(R.id.btnContinue);
         Activity pay = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
