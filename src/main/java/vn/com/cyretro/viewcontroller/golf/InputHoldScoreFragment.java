@@ -257,11 +257,11 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
             // Get tee and course then save
             mTee = (CourseTee) getActivity().getIntent().getSerializableExtra(EXTRA_TEE);
             mCourseId = getActivity().getIntent().getIntExtra(EXTRA_COURSE_ID, -1);
-            mCache.setPref_LastPlayedCourseID(mCourseId);
             mCourseName = getActivity().getIntent().getStringExtra(EXTRA_COURSE_NAME);
 
             mCachedCourseID = mCache.getPref_LastPlayedCourseID();
             mCachedTeeID = mCache.getPref_LastPlayedTeeID();
+            mCache.setPref_LastPlayedCourseID(mCourseId);
 
             // Get flight
             flight = (List<FlightGolfer>) getActivity().getIntent().getSerializableExtra(EXTRA_FLIGHT_GOLFERS);
@@ -361,9 +361,9 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
 
                 // Add score details to the according fragments
                 for (ScoreCardDetailDB scoreDetail : listScoreDetails) {
-                    // Hole indexes are 1-based, hence the -1. The cached score goes into the
-                    // fragment's arguments before the pager adapter is set below.
-                    mListFragment.get(scoreDetail.getHoleIndex() - 1).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", scoreDetail);
+                    // Hole indexes are 1-based, hence the -1 (or -10 on the back nine). The cached
+                    // score goes into the fragment's arguments before the pager adapter is set below.
+                    mListFragment.get(scoreDetail.getHoleIndex() - (mStartAfter9 ? 10 : 1)).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", scoreDetail);
                 }
             } else {
                 // Save cache values
@@ -371,7 +371,7 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
                 // Together with the tee ID above, this records the current course as the last
                 // played one for a later resume.
                 mCache.setPref_LastPlayedCourseID(mCourseId);
-                mCachedTeeID = mTee.getTeeID();
+                mCachedTeeID = mTee.getCourseTeeID();
                 mCachedCourseID = mCourseId;
             }
             //endregion
@@ -562,8 +562,8 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
     }
 
     /**
-     * Both branches end in postAsPractice. The group branch names the signed-in golfer in its
-     * message.
+     * The group branch ends in postFlightAsPractice and the solo branch in postAsPractice. The
+     * group branch names the signed-in golfer in its message.
      */
     public void postScoreCardAsPractice() {
         if (flight != null && flight.size() > 1) {
@@ -576,7 +576,7 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            postAsPractice();
+                            postFlightAsPractice();
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -686,7 +686,7 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
             String playerName = getString(R.string.you_uppercase);
             if (flight != null && flight.size() > 1) {
                 int index = listUnfinishedHoles.get(0);
-                InputScoreFragment fragment = mListFragment.get(positionToIndex(index));
+                InputScoreFragment fragment = mListFragment.get(positionToIndex(indexToPosition(index)));
                 // In a group round the dialog names the golfer missing a score on the first
                 // unfinished hole, and index + 1 turns the 0-based index into a hole number. When
                 // that golfer has no name, the text falls back to "you".
@@ -805,7 +805,7 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
                 }
             } else {
                 for (int i = 0; i < mNumberOfHole; i++) {
-                    holeIndex = i + 1;
+                    holeIndex = positionToIndex(i) + 1;
                     InputScoreFragment fragment = mListFragment.get(positionToIndex(i));
                     if (!fragment.isFlightFinished(holeIndex)) {
                         list.add(positionToIndex(i));
@@ -1107,16 +1107,34 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
                         GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
                                 getString(R.string.posting_score_failed), true);
                     } else {
-                        HDCMobileService service = new HDCMobileService();
-                        ObjectResult result = service.postPendingScoreCards(lstPendingScoreCard);
-                        if (result != null && result.getStatus() == 1) {
-                            exitToMainScreen();
-                            GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
-                                    getString(R.string.posting_score_successfully), false);
-                        } else {
-                            GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
-                                    getString(R.string.posting_score_failed), true);
-                        }
+                        new AsyncTask<Void, Void, ObjectResult>() {
+                            @Override
+                            protected ObjectResult doInBackground(Void... voids) {
+                                try {
+                                    HDCMobileService service = new HDCMobileService();
+                                    return service.postPendingScoreCards(lstPendingScoreCard);
+                                } catch (Exception ex) {
+                                    GolfHCPCommon.handleException(ex);
+                                    return null;
+                                }
+                            }
+
+                            @Override
+                            protected void onPostExecute(ObjectResult result) {
+                                try {
+                                    if (result != null && result.getStatus() == 1) {
+                                        exitToMainScreen();
+                                        GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
+                                                getString(R.string.posting_score_successfully), false);
+                                    } else {
+                                        GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
+                                                getString(R.string.posting_score_failed), true);
+                                    }
+                                } catch (Exception ex) {
+                                    GolfHCPCommon.handleException(ex);
+                                }
+                            }
+                        }.execute();
                     }
                 } catch (Exception ex) {
                     GolfHCPCommon.handleException(ex);
@@ -1269,10 +1287,10 @@ public class InputHoldScoreFragment extends BaseFragmentV2 implements
                                         lstImageScoreCard.remove(index);
                                         lstCache_imageScoreCard.remove(index);
                                         isFirstRotateImage = false;
-                                        // Returning straight after the removal also stops the
+                                        // Breaking straight after the removal also stops the
                                         // for-each loop from continuing over a list it has just
                                         // changed.
-                                        return;
+                                        break;
                                     }
                                 }
                                 MISACache.getInstance().clear("Preference_ImageScoreCard_" + strGolferID);
