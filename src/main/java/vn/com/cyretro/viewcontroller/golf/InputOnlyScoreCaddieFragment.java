@@ -186,6 +186,7 @@ public class InputOnlyScoreCaddieFragment extends Fragment {
             for (final FlightGolfer golfer : flightGolfers) {
                 final int holeIndex = mHole.getHoleIndex();
                 List<ScoreCardDetailDB> lstScoreDB = data.get(golfer.getGolfer().getGolferID());
+                scoreDB = new ScoreCardDetailDB(holeIndex, 0);
                 if (lstScoreDB == null || lstScoreDB.size() == 0) {
                     scoreDB = new ScoreCardDetailDB(holeIndex, 0);
                 } else {
@@ -214,9 +215,15 @@ public class InputOnlyScoreCaddieFragment extends Fragment {
                             // the input is relative to par
                             int holeScore = Integer.parseInt(score.replace("+", "")) + mHole.getPar();
                             finalScoreDB.setScore(holeScore);
-                            // If this golfer has no list in data, the NullPointerException is
-                            // caught after finalScoreDB has already been updated.
+                            // If this golfer has no list in data, a new list holding
+                            // finalScoreDB is stored for the golfer.
                             List<ScoreCardDetailDB> lstScore = data.get(golfer.getGolfer().getGolferID());
+                            if (lstScore == null) {
+                                lstScore = new ArrayList<ScoreCardDetailDB>();
+                                finalScoreDB.setPar(mHole.getPar());
+                                lstScore.add(finalScoreDB);
+                                data.put(golfer.getGolfer().getGolferID(), lstScore);
+                            }
                             for (ScoreCardDetailDB item : lstScore) {
                                 if (item.getHoleIndex() == holeIndex) {
                                     item.setScore(holeScore);
