@@ -185,8 +185,8 @@ public class InputScoreCaddieFragment extends Fragment {
     public static InputScoreCaddieFragment newInstance(final Hole hole, TeeHole teeHole,
                                                    List<ClubOffTee> clubList, List<FlightGolfer> flightGolfers, GolferExperience golferExperience) {
         // Hole and tee hole are set on the fields and also in the arguments.
-        // fragmentGettingStarted reads mHole and mTeeHole for the par, distance and HDCP labels
-        // before it reloads them from the arguments.
+        // fragmentGettingStarted reads mHole and mTeeHole back from the arguments for the par,
+        // distance and HDCP labels.
         InputScoreCaddieFragment fragment = new InputScoreCaddieFragment();
 
         fragment.setTeeHole(teeHole);
@@ -271,6 +271,7 @@ public class InputScoreCaddieFragment extends Fragment {
         }
         else {
             // Remove from the old parent before reusing the view
+            activity = (EnterScorecardAndSkillActivity) getActivity();
             ViewGroup parent = (ViewGroup) mRootview.getParent();
             if (parent != null) {
                 parent.removeView(mRootview);
@@ -288,8 +289,9 @@ public class InputScoreCaddieFragment extends Fragment {
     void fragmentGettingStarted(View view) {
         try {
             tvParValue = view.findViewById(R.id.par_value);
-            // mHole and mTeeHole here are still the values set by newInstance. The arguments are
-            // read a few lines below.
+            // mHole and mTeeHole are read from the arguments, which survive recreation.
+            mHole = (Hole) getArguments().get(EXTRA_HOLE);
+            mTeeHole = (TeeHole) getArguments().get(EXTRA_TEE_HOLE);
             tvParValue.setText(String.valueOf(mHole.getPar()));
             tvDistanceValue = view.findViewById(R.id.distance_value);
             tvDistanceValue.setText(GolfHCPCommon.getDisplayDoubleNumber(mTeeHole.getDistance()));
@@ -887,6 +889,7 @@ public class InputScoreCaddieFragment extends Fragment {
                 isResetValue = true;
                 mPenaltyStrokeInput.resetValue();
                 mPenaltyStrokeInput = mRootview.findViewById(R.id.input_penalty_stroke);
+                mPenaltyStrokeInput.setDefaultValue(1);
                 isResetValue = false;
             }
         } else {
@@ -1494,6 +1497,7 @@ public class InputScoreCaddieFragment extends Fragment {
 
     private void changeFairwayhit(boolean isFirwayHit) {
         try{
+            isFairway = isFirwayHit;
             tvFairwayHit.setBackgroundResource(isFirwayHit ? R.drawable.shape_blue_primary_color : R.drawable.shape_white);
             tvFairwayHit.setTextColor(!isFirwayHit ? ActivityCompat.getColor(getContext(), R.color.black) : ActivityCompat.getColor(getContext(), R.color.white));
         } catch (Exception e) {
