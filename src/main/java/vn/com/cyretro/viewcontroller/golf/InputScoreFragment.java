@@ -164,8 +164,7 @@ public class InputScoreFragment extends Fragment {
     private List<TeeHole> lstTeeHole;
 
     /**
-     * The hole and tee hole are also set directly because fragmentGettingStarted reads mHole and
-     * mTeeHole for par, distance and HDCP before it reloads them from the arguments.
+     * The hole and tee hole are set directly on the instance as well as stored in the arguments.
      */
     public static InputScoreFragment newInstance(Hole hole, TeeHole teeHole, List<ClubOffTee> clubList, List<FlightGolfer>  listFlightGolfer,GolferExperience golferExperience) {
         InputScoreFragment inputScoreFragment = new InputScoreFragment();
@@ -260,6 +259,8 @@ public class InputScoreFragment extends Fragment {
      */
     void fragmentGettingStarted(View view) {
         try {
+            mHole = (Hole) getArguments().get(EXTRA_HOLE);
+            mTeeHole = (TeeHole) getArguments().get(EXTRA_TEE_HOLE);
             tvParValue = (TextView) view.findViewById(R.id.par_value);
             tvParValue.setText(String.valueOf(mHole.getPar()));
             tvDistanceValue = (TextView) view.findViewById(R.id.distance_value);
@@ -281,8 +282,8 @@ public class InputScoreFragment extends Fragment {
             viewMoreInfo = (LinearLayout) view.findViewById(R.id.view_more_infor);
             imageExpandButton = (TextView) view.findViewById(R.id.expand_image);
             tvFairwayHit = view.findViewById(R.id.tvFairwayHit);
-            // Par 3 holes hide the fairway-hit toggle. mHole here is the one set by newInstance,
-            // since the arguments are read further down.
+            // Par 3 holes hide the fairway-hit toggle. mHole here is already read from the
+            // arguments.
             tvFairwayHit.setVisibility(mHole.getPar() == 3 ? View.GONE : View.VISIBLE);
 
             lnExperienceOutside = view.findViewById(R.id.lnPlayExperienceOutside);
@@ -1455,6 +1456,7 @@ public class InputScoreFragment extends Fragment {
                     isResetValue = true;
                     mPenaltyStrokeInput.resetValue();
                     mPenaltyStrokeInput = (ItemInputScore) mRootview.findViewById(R.id.input_penalty_stroke);
+                    mPenaltyStrokeInput.setDefaultValue(1);
                     isResetValue = false;
                 }
             }
@@ -1509,7 +1511,8 @@ public class InputScoreFragment extends Fragment {
      * Update format for fairway hit
      */
     private void changeFairwayhit(boolean result){
-        // Only restyles the toggle; isFairway and mFairway are left as they are.
+        // Restyles the toggle and keeps isFairway in step; mFairway is left as it is.
+        isFairway = result;
         try{
             tvFairwayHit.setBackgroundResource(result?R.drawable.shape_blue_primary_color : R.drawable.shape_white);
             tvFairwayHit.setTextColor(result ? ActivityCompat.getColor(getContext(), R.color.white)
