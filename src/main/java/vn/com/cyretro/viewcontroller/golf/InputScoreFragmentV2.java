@@ -266,7 +266,9 @@ public class InputScoreFragmentV2 extends Fragment {
                 // Programmatic check() calls run with isResetValue raised.
                 if(!isResetValue){
                     if (flightGolfers != null && flightGolfers.size() > 1) {
-                        HoleDataFlightGolfer data = ((TotalScoreChangable) getActivity()).getHoleDataFlightGolfer(mHole.getHoleIndex(),
+                        HoleDataFlightGolfer data = editPendingHoleInputFragment != null
+                                ? editPendingHoleInputFragment.getHoleDataFlightGolfer(mHole.getHoleIndex(), activeFlightGolfer.getGolfer().getGolferID())
+                                : ((TotalScoreChangable) getActivity()).getHoleDataFlightGolfer(mHole.getHoleIndex(),
                                 activeFlightGolfer.getGolfer().getGolferID());
                         if (data != null) {
                             data.setFairwayInput(mFairway.getValue());
@@ -275,8 +277,13 @@ public class InputScoreFragmentV2 extends Fragment {
                             data.setHoleIndex(mHole.getHoleIndex());
                             data.setFairwayInput(mFairway.getValue());
                         }
-                        ((TotalScoreChangable) getActivity()).setHoleDataFlight(activeFlightGolfer.getGolfer()
-                                .getGolferID(), mHole.getHoleIndex(), data);
+                        if (editPendingHoleInputFragment != null) {
+                            editPendingHoleInputFragment.setHoleDataFlight(activeFlightGolfer.getGolfer()
+                                    .getGolferID(), mHole.getHoleIndex(), data);
+                        } else {
+                            ((TotalScoreChangable) getActivity()).setHoleDataFlight(activeFlightGolfer.getGolfer()
+                                    .getGolferID(), mHole.getHoleIndex(), data);
+                        }
                     }
                 }
 
@@ -551,7 +558,9 @@ public class InputScoreFragmentV2 extends Fragment {
                                         int oldTotalScore = 0;
                                         int oldTotalOver = 0;
                                         String id = activeFlightGolfer.getGolfer().getGolferID();
-                                        HoleDataFlightGolfer data = ((TotalScoreChangable) getActivity()).getHoleDataFlightGolfer(mHole.getHoleIndex(), id);
+                                        HoleDataFlightGolfer data = editPendingHoleInputFragment != null
+                                                ? editPendingHoleInputFragment.getHoleDataFlightGolfer(mHole.getHoleIndex(), id)
+                                                : ((TotalScoreChangable) getActivity()).getHoleDataFlightGolfer(mHole.getHoleIndex(), id);
                                         boolean isScoreComplete = false;
                                         if (data != null) {
                                             isScoreComplete = data.isScoreComplete();
@@ -1652,6 +1661,9 @@ public class InputScoreFragmentV2 extends Fragment {
                     HoleDataFlightGolfer data = flightGolfers.get(i).getListHoleData().get(holeNumber + "");
                     if (data != null) {
                         isFinished = data.isScoreComplete();
+                        if (!isFinished) {
+                            return false;
+                        }
                     } else {
                         return false;
                     }
