@@ -44,9 +44,8 @@ public class ListScoreCardDetailActivity extends FragmentActivity {
     private MISAGolfRecyclerView rvScoreCardDetail;
     private ListScoreCardDetailAdapterV2 adapterV2;
     /**
-     * Static, so the value is shared by every instance of this screen. It is assigned only when
-     * the screen was not opened from the pending list; otherwise it keeps whatever an earlier
-     * instance stored.
+     * Static, so the value is shared by every instance of this screen. It is assigned in onCreate
+     * from the journal extra.
      */
     private static long journalID;
     private GolfHCPCache cache;
@@ -98,6 +97,9 @@ public class ListScoreCardDetailActivity extends FragmentActivity {
             }
         } else {
             journal = (Journal) getIntent().getSerializableExtra(EXTRA_SCORECARD_DETAILS_LANDSCAPE);
+            if (journal != null) {
+                ListScoreCardDetailActivity.journalID = journal.getJournalID();
+            }
         }
 
         // This runs before initView, so the title string read there is resolved after the language
@@ -369,6 +371,7 @@ public class ListScoreCardDetailActivity extends FragmentActivity {
                 });
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                runOnUiThread(() -> swipeRefresh.setRefreshing(false));
             }
         }
     }
@@ -427,6 +430,7 @@ public class ListScoreCardDetailActivity extends FragmentActivity {
                 });
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                runOnUiThread(() -> swipeRefresh.setRefreshing(false));
             }
         }
     }
