@@ -262,8 +262,13 @@ public class ListScoreCardDetailLandscapeActivity extends BaseActivity {
 				tvCourseName.setText(courseName);
 				// Color.parseColor needs a color string it can parse, such as "#RRGGBB" or a named
 				// color. It throws otherwise.
-				Drawable background = new ColorDrawable(Color.parseColor(scoreCardViewHCPDetail.getTeeColor()));
-				ivTeeColor.setImageDrawable(background);
+				try {
+					Drawable background = new ColorDrawable(Color.parseColor(scoreCardViewHCPDetail.getTeeColor()));
+					ivTeeColor.setImageDrawable(background);
+				} catch (Exception e) {
+					MISACommon.handleException(e);
+					ivTeeColor.setImageDrawable(null);
+				}
 				tvGross.setText(String.valueOf(scoreCardViewHCPDetail.getTotalGrossScore()));
 				// The slope rating is cast to int while the course rating keeps its decimals. For
 				// example, 72.1 and 113.0 show as "72.1/113".
@@ -426,6 +431,7 @@ public class ListScoreCardDetailLandscapeActivity extends BaseActivity {
 				handicapDetailObject.setFullName(golfer.getFullName());
 				handicapDetailObject.setGolferID(golfer.getGolferID());
 				handicapDetailObject.setHandicapIndex(golfer.getHandicapIndex());
+				handicapDetailObject.setHandicapIndexV2(golfer.getHandicapIndexV2());
 				handicapDetailObject.setTypeOfContribution(golfer.getTypeOfContribution());
 				handicapDetailObject.setTypeOfHandicap(golfer.getTypeOfHandicap());
 
