@@ -219,7 +219,15 @@ public class MigrateFragment extends BaseFragment {
 									};
 									task.execute((Void) null);
 									if(isAdded()){
-										((AppMainTabActivity) getActivity()).onBackPressed();
+										getActivity().runOnUiThread(new Runnable() {
+											
+											@Override
+											public void run() {
+												if(isAdded()){
+													((AppMainTabActivity) getActivity()).onBackPressed();
+												}
+											}
+										});
 									}
 								}
 								else{
