@@ -391,7 +391,7 @@ public class NearbyCourseActivity extends BaseActivity {
 				} else {
 					courseAdd = course.getCountryName();
 				}
-			} else {
+			} else if (!GolfHCPCommon.isNullOrEmpty(course.getAddress())) {
 				courseAdd = course.getAddress().trim();
 			}
 			tvCourseAdd.setText(Html.fromHtml(courseAdd));
