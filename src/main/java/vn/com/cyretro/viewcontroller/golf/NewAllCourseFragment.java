@@ -112,6 +112,7 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 	private GetCourseListAsyncTask getCourseListAsyncTask;
 	private boolean isLoadingFriend;
 	private int pageCount;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
 	interface IAllowPopFragment {
 		boolean getNotAllowPopFragment();
@@ -198,7 +199,7 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 
 			// Hide the tabs while the soft keyboard takes up part of the screen
 			container.getViewTreeObserver()
-					.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					.addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
 							try {
@@ -365,7 +366,7 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 				} else {
 					clearTextButton.setVisibility(View.GONE);
 
-					if (getCourseListAsyncTask != null && getCourseListAsyncTask.isCancelled()) {
+					if (getCourseListAsyncTask != null && !getCourseListAsyncTask.isCancelled()) {
 						getCourseListAsyncTask.cancel(true);
 					}
 
@@ -553,6 +554,7 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 							}
 						}
 					} else {
+						isLoadMore = true;
 						listSearchResult.remove(courseMore);
 						searchAdapter.setDataCourse(listSearchResult);
 						searchAdapter.notifyDataSetChanged();
@@ -585,6 +587,13 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 						emptyList.setVisibility(View.GONE);
 					}
 				} else {
+					listSearchResult.remove(courseMore);
+					searchAdapter.setDataCourse(listSearchResult);
+					searchAdapter.notifyDataSetChanged();
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
+					isLoadMore = false;
 					GolfHCPCommon.showCustomToast(mActivity, getString(R.string.load_data_failed), true);
 				}
 			} catch (Exception e) {
@@ -596,6 +605,14 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		try {
+			if (keyboardLayoutListener != null && getActivity() != null) {
+				getActivity().getWindow().getDecorView().getViewTreeObserver()
+						.removeOnGlobalLayoutListener(keyboardLayoutListener);
+			}
+		} catch (Exception e) {
+			MISACommon.handleException(e);
+		}
 	}
 
 	@Override
