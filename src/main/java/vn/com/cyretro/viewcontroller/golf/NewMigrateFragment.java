@@ -104,8 +104,8 @@ public class NewMigrateFragment extends BaseFragment {
 				mPassInput.toggleEditText(false);
 			} else if (mCachedGolfer.getMigrateStatus() == GolfHCPEnum.MigrateStatusEnum.MIGRATED.getValue()) {
 				// Already migrated
-				view.findViewById(R.id.form_wrapper).setVisibility(View.VISIBLE);
-				view.findViewById(R.id.already_migrated).setVisibility(View.GONE);
+				view.findViewById(R.id.form_wrapper).setVisibility(View.GONE);
+				view.findViewById(R.id.already_migrated).setVisibility(View.VISIBLE);
 
 			}
 		} catch (Exception ex) {
@@ -300,7 +300,7 @@ public class NewMigrateFragment extends BaseFragment {
 										@Override
 										protected void onPostExecute(Boolean o) {
 											GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
-													getString(R.string.migrating_data_process), false);
+													GolfHCPApplication.getContext().getString(R.string.migrating_data_process), false);
 											mActivity.onBackPressed();
 
 										}
