@@ -147,12 +147,12 @@ public class PieChartFragment extends BaseFragmentV2 {
                     @Override
                     public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
                         // Turns the slice percentage back into a hole count, e.g. 27.78 * 18 / 100
-                        // ≈ 5. The int cast truncates rather than rounds. Empty slices show no
+                        // ≈ 5. The result is rounded to the nearest hole. Empty slices show no
                         // text.
                         if (v == 0.0f) {
                             return "";
                         } else {
-                            return String.valueOf((int) ((v * totalHole) / 100.0f));
+                            return String.valueOf(Math.round((v * totalHole) / 100.0f));
                         }
                     }
                 });
