@@ -110,6 +110,9 @@ public class PieChartGIRFragment extends BaseFragmentV2 {
      */
     public boolean isNoData() {
         boolean isNoData = true;
+        if (listScoreCardDetails == null) {
+            return isNoData;
+        }
         for (ScoreCardDetail item : listScoreCardDetails) {
             if (item == null) {
                 continue;
