@@ -57,6 +57,7 @@ public class PlayedCourseFragment extends BaseFragment implements CustomSearchBa
 	private int pageIndex;
 	private int pageCount;
 	private int choosenLanguageCode;
+	private GetPlayedCourseTask mRunningTask;
 
 	public static final String KEY_GOLFER = "vn.com.cyretro.viewcontroller.golf.PlayedCourseFragment.golfer";
 	
@@ -104,6 +105,14 @@ public class PlayedCourseFragment extends BaseFragment implements CustomSearchBa
 	}
 
 	@Override
+	public void onDestroy() {
+		if (CustomSearchBar.listener == this) {
+			CustomSearchBar.listener = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void fragmentGettingStarted(View fragmentView) {
 		try {
 			//Show swipeRefresh layout
@@ -124,15 +133,14 @@ public class PlayedCourseFragment extends BaseFragment implements CustomSearchBa
 				
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-					// The key is handled only when the event is non-null and Shift is not held,
-					// and it is either a search or done action or an Enter key-down. A null event
-					// is never handled, even for a search or done action.
-					if (event == null
-							|| actionId != EditorInfo.IME_ACTION_SEARCH
+					// The key is handled only when Shift is not held, and it is either a search or
+					// done action or an Enter key-down. A search or done action may come with a
+					// null event.
+					if (actionId != EditorInfo.IME_ACTION_SEARCH
 							&& actionId != EditorInfo.IME_ACTION_DONE
-							&& (event.getAction() != KeyEvent.ACTION_DOWN
+							&& (event == null || event.getAction() != KeyEvent.ACTION_DOWN
 							|| event.getKeyCode() != KeyEvent.KEYCODE_ENTER)
-							|| event.isShiftPressed()) {
+							|| event != null && event.isShiftPressed()) {
 						return false;
 					}
 					// the user is done typing.
@@ -250,9 +258,9 @@ public class PlayedCourseFragment extends BaseFragment implements CustomSearchBa
 	private void loadPlayedCourse(boolean isRefresh){
 		try {
 			if (GolfHCPCommon.checkConnection(getActivity())) {
-				// A refresh is ignored while a load is running. Offline, the spinner and footer
-				// are cleared so they don't stay visible.
-				if (!mIsLoading) {
+				// A refresh replaces a running load; other loads are ignored while one is running.
+				// Offline, the spinner and footer are cleared so they don't stay visible.
+				if (!mIsLoading || isRefresh) {
 					if (isRefresh) {
 						mListView.hideLoadingBottom();
 					}
@@ -410,13 +418,21 @@ public class PlayedCourseFragment extends BaseFragment implements CustomSearchBa
 		protected void onPreExecute() {
 			
 			mListView.showLoadingBottom();
-			// If a load is already running, this new task cancels itself. AsyncTask then skips
-			// onPostExecute for it, so only the running task clears mIsLoading.
+			// If a load is already running, a paging task cancels itself and a reload cancels
+			// the running task. AsyncTask skips onPostExecute for a cancelled task, so only the
+			// task still running clears mIsLoading.
 			if (mIsLoading) {
-				cancel(true);
-			} else {
-				mIsLoading = true;
+				if (!isReload) {
+					cancel(true);
+					super.onPreExecute();
+					return;
+				}
+				if (mRunningTask != null) {
+					mRunningTask.cancel(true);
+				}
 			}
+			mIsLoading = true;
+			mRunningTask = this;
 			
 			// A reload restarts at page 1 with an empty list. Paging instead locks
 			// swipe-to-refresh until onPostExecute turns it back on.
