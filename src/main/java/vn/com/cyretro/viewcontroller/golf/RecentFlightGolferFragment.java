@@ -46,6 +46,14 @@ public class RecentFlightGolferFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
 	public void onPause() {
 		// An phim
 		GolfHCPCommon.hideSoftKeyboard(getActivity());
