@@ -290,6 +290,7 @@ public class ScoreCardActivity extends BaseActivity {
             }
             // This is the baseline OnCancel compares against. On the server path it is taken again
             // in onPostExecute once the data has arrived.
+            updateCourseRequestData();
             updateCouseRequestClone = UpdateCourseRequest.cloneObject(updateCouseRequest);
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -306,7 +307,7 @@ public class ScoreCardActivity extends BaseActivity {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCanceledOnTouchOutside(false);
                     String message = ScoreCardActivity.this.getString(R.string.downloading);
                     progressDialog.setMessage(message);
@@ -322,6 +323,7 @@ public class ScoreCardActivity extends BaseActivity {
                             holeList = playGolfData.getListHole();
                             teeHoleList = playGolfData.getListTeeHole();
                             createAdapter();
+                            updateCourseRequestData();
                         } else {
                             // hien thi khong thanh cong
                             GolfHCPCommon.showCustomToast(ScoreCardActivity.this, ScoreCardActivity.this.getString(R.string.something_went_wrong), true);
@@ -372,6 +374,10 @@ public class ScoreCardActivity extends BaseActivity {
     public void onBackPressed() {
         // Back flushes the current page and steps one page left. On the first page it leaves: ADD
         // returns to AddNewGoftYardActivity with the draft, other modes finish.
+        if (mListFragment == null) {
+            finish();
+            return;
+        }
         int currentIndex = viewPagerScoreCard.getCurrentItem();
         TeeHole teeHoleDataWhenNext = mListFragment.get(currentIndex).getTeeHoleDataWhenNext();
         updateHoleList(currentIndex);
@@ -387,6 +393,7 @@ public class ScoreCardActivity extends BaseActivity {
                 mIntent.putExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.holeCount", mNumberOfHole);
                 setResult(RESULT_OK, mIntent);
                 finish();
+                return;
             }
             if (misaEntityState != MISAEntityState.ADD) {
                 finish();
