@@ -105,7 +105,9 @@ public class ScoreCardFragment extends BaseFragmentV2 {
         ivIncrease = (ImageView) view.findViewById(R.id.btn_increase);
         tvHDCP = (EditText) view.findViewById(R.id.tvHDCP);
         edDistance = (EditText) view.findViewById(R.id.edDistance);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -120,7 +122,7 @@ public class ScoreCardFragment extends BaseFragmentV2 {
             activity = (BaseActivity) getActivity();
             // A par of 0 means unset and defaults to 4. Any value other than 3, 4 or 5 is kept,
             // but no par button is selected.
-            par = hole.getPar() != 0 ? hole.getPar() : 4;
+            par = hole != null && hole.getPar() != 0 ? hole.getPar() : 4;
             switch (par) {
                 case 3:
                     tv3Par.setSelected(true);
