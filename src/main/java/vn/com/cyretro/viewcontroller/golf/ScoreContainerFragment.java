@@ -193,6 +193,7 @@ public class ScoreContainerFragment extends BaseFragment implements ScoresUpdate
         // headers and the custom view are set again here, and tvNumOfPending is looked up again
         // because the old badge view no longer exists.
         tvNumOfPending = tabIndicator.getTabAt(1).getCustomView().findViewById(R.id.tvPendingNotification);
+        new CountAndGetSinglePendingScorecard().execute();
 
         // The flag is flipped only after the adapter swap, so afterwards it names the mode now on
         // screen: true means the by-course adapter is shown, false means the plain list is shown.
@@ -293,6 +294,15 @@ public class ScoreContainerFragment extends BaseFragment implements ScoresUpdate
         super.onDestroy();
         //huy dang ki bus khi destroy
         EventBus.getDefault().unregister(this);
+        if (ScoreFragment.scoresFragmentListener == this) {
+            ScoreFragment.scoresFragmentListener = null;
+        }
+        if (MatchScoresFragment.listener == this) {
+            MatchScoresFragment.listener = null;
+        }
+        if (PendingScoresFragment.listener == this) {
+            PendingScoresFragment.listener = null;
+        }
     }
 
     @Override
@@ -365,7 +375,7 @@ public class ScoreContainerFragment extends BaseFragment implements ScoresUpdate
 
             mScorePagerAdapter = new ScoresPagerAdapter(getFragmentManager(), getActivity());
             mScoreByCourseAdapter = new ScoreByCoursePagerAdapter(getFragmentManager(), getActivity());
-            mTabPager.setAdapter(mScorePagerAdapter);
+            mTabPager.setAdapter(isLoadScoreByCourse ? mScoreByCourseAdapter : mScorePagerAdapter);
             // The limit is above the two pages each adapter has, so both pages stay alive when
             // switching tabs.
             mTabPager.setOffscreenPageLimit(3);
