@@ -218,6 +218,7 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
             mMISAListScoreCard.showLoadingBottom();
             // isLoadOfflineScores is a primitive and is read once, here. Setting it later in
             // loadScoreCard does not reach this adapter.
+            isLoadOfflineScores = !GolfHCPCommon.checkConnection(context);
             adapter = new ScoreCardAdapter(listScoreCard, getActivity(), isLoadOfflineScores,
                                             golferID, mCachedGolfer);
             adapter.setiClickPopupWindow(this);
@@ -259,6 +260,7 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
         try {
             if (GolfHCPCommon.checkConnection(context)) {
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     new GetListScoreCardTask1(isLoading).start();
                 }
             } else {
@@ -312,7 +314,8 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
@@ -461,6 +464,16 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
                 });
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        isLoadingData = false;
+                        if (mSwipeRefresh.isRefreshing()) {
+                            mSwipeRefresh.setRefreshing(false);
+                        }
+                        mSwipeRefresh.setEnabled(true);
+                    });
+                }
             }
         }
     }
@@ -747,6 +760,7 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
         setImgCheckedVisibility(idImgChecked, View.GONE);
         idImgChecked = getIdImgChecked;
         postStatus = getPostStatus;
+        pageIndex = 1;
         dialogFilter.cancel();
         loadScoreCard(true);
     }
@@ -774,6 +788,7 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
     @Override
     public void changePostStatus(int postStatus) {
         this.postStatus = postStatus;
+        pageIndex = 1;
         loadScoreCard(true);
 
     }
