@@ -503,6 +503,9 @@ public class ScorecardDetailLandscapeActivity extends BaseActivity implements Fr
                 scoreCard = scoreCardDb.getScoreCard();
                 List<ScoreCardDetail> listData = scoreCardDb.getScoreCardDetail();
                 isTypeHoleByHole = scoreCard.isIsTypeScoreCardDetail();
+                mScoreData = new ScoreCardData();
+                mScoreData.setScoreCard(scoreCard);
+                mScoreData.setListScoreCardDetail(listData);
                 initViews();
                 fillDataScoreCard();
                 if (listData.size() > 0) {
@@ -511,7 +514,22 @@ public class ScorecardDetailLandscapeActivity extends BaseActivity implements Fr
                     if (mListScoreDetails != null) {
 
                         showScoreStatusView(mListScoreDetails);
+                        lnShowDialog.setOnClickListener(view -> {
+                            try {
+                                showCustomDialog();
+                            } catch (Exception e) {
+                                GolfHCPCommon.handleException(e);
+                            }
+                        });
                     }
+                }
+                if (scoreCard.getHoleNumber() == 9 && scoreCard.isIsTypeScoreCardDetail()) {
+                    adapter.addSeparatorItem(9, ScoreDetailAdapter.TYPE_OUT);
+                    adapter.addSeparatorItem(10, ScoreDetailAdapter.TYPE_TOTAL);
+                } else if (scoreCard.getHoleNumber() == 18 && scoreCard.isIsTypeScoreCardDetail()) {
+                    adapter.addSeparatorItem(9, ScoreDetailAdapter.TYPE_OUT);
+                    adapter.addSeparatorItem(19, ScoreDetailAdapter.TYPE_IN);
+                    adapter.addSeparatorItem(20, ScoreDetailAdapter.TYPE_TOTAL);
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -1482,5 +1500,16 @@ public class ScorecardDetailLandscapeActivity extends BaseActivity implements Fr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (FragmentWritePost.listenerAcceptSuccess == this) {
+            FragmentWritePost.listenerAcceptSuccess = null;
+        }
+        if (EditPendingScoreActivity.listenerEditPending == this) {
+            EditPendingScoreActivity.listenerEditPending = null;
+        }
+        super.onDestroy();
     }
 }
