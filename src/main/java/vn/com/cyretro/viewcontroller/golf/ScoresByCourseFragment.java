@@ -72,6 +72,10 @@ public class ScoresByCourseFragment extends BaseFragment implements ScoreCardAda
      * a time. alowLoadingBottom is true only after a full page of 10 came back.
      */
     private boolean isLoadingData, alowLoadingBottom;
+    /**
+     * Set when a reload is asked for while a task is running; the reload runs once that task ends.
+     */
+    private boolean pendingReload;
     private Dialog dialogFilter;
     private List<ScoreCard> mListScoreCard;
     private ScoreCardAdapter mListScoreAdapter;
@@ -328,14 +332,16 @@ public class ScoresByCourseFragment extends BaseFragment implements ScoreCardAda
     }
 
     /**
-     * isReload true restarts from the first page; false appends the next page after scoreCardId. A
-     * call made while a task is running is dropped, not queued.
+     * isReload true restarts from the first page; false appends the next page after scoreCardId. An
+     * append asked for while a task is running is dropped; a reload is run once that task ends.
      */
     private void loadData(boolean isReload) {
         try {
             if (GolfHCPCommon.checkConnection(getActivity())) {
                 if (!isLoadingData) {
                     new GetScoreByCourseTask(mGolfer, mPlayedCourse, isReload).execute();
+                } else if (isReload) {
+                    pendingReload = true;
                 }
             } else {
                 GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
@@ -509,6 +515,12 @@ public class ScoresByCourseFragment extends BaseFragment implements ScoreCardAda
                 }
             }
             isLoadingData = false;
+            if (pendingReload) {
+                pendingReload = false;
+                if (isAdded()) {
+                    loadData(true);
+                }
+            }
             super.onPostExecute(result);
         }
     }
