@@ -81,6 +81,7 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
     private ISearchAllCourse listener;
     private boolean isLoadMore = false;
     Timer delayTimer = new Timer();
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private String searchText = "";
     private Double latitude;
     private Double longitude;
@@ -216,7 +217,7 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
                 } else {
                     //xoa het du lieu tren list hien thi
                     clearTextButton.setVisibility(View.GONE);
-                    if (getCourseListAsyncTask != null && getCourseListAsyncTask.isCancelled()) {
+                    if (getCourseListAsyncTask != null && !getCourseListAsyncTask.isCancelled()) {
                         getCourseListAsyncTask.cancel(true);
                     }
                     emptyList.setVisibility(View.GONE);
@@ -366,7 +367,7 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
             }, 200);
             // Runs on every layout pass of the container, so the main tabs follow the keyboard
             // while this screen is shown.
-            container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
@@ -401,7 +402,8 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
                         GolfHCPCommon.handleException(ex);
                     }
                 }
-            });
+            };
+            container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
             edKeyWord.setOnEditorActionListener(onKeySearchClick);
             edKeyWord.setOnClickListener(view -> {
@@ -501,6 +503,11 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
 
     public void onDestroyView() {
         super.onDestroyView();
+        delayTimer.cancel();
+        // The view is already detached here, so the listener is removed from the window's observer.
+        if (layoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     @Override
@@ -643,6 +650,13 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
                         }
                     }
                 } else {
+                    listSearchResult.remove(courseMore);
+                    searchAdapter.setDataCourse(listSearchResult);
+                    searchAdapter.notifyDataSetChanged();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        isLoadMore = false;
+                    }
                     GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.load_data_failed),
                             true);
                 }
