@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -47,6 +48,7 @@ public class StatisticsFragment extends BaseFragment {
 
 	private String golferID;
 	private static final String KEY_GOLFER_STATISTIC = "vn.com.cyretro.StatisticsFragment";
+	private static final String KEY_GOLFER_ID = "vn.com.cyretro.StatisticsFragment.golferID";
 	private TextView tvPeriod;
 	private LinearLayout lnSkills, lnAchievement, lnBestRound;
 	private LinearLayout btnExpand, lnScrollMore;
@@ -89,12 +91,15 @@ public class StatisticsFragment extends BaseFragment {
 	private Golfer mCachedGolfer;
 
 	/**
-	 * The id goes straight into the field, not into the arguments. onCreate reads only the
-	 * arguments, so it keeps this id when no golfer was passed.
+	 * The id goes into the field and into the arguments. onCreate takes it from the arguments
+	 * when the field is empty, for example after the system recreates the fragment.
 	 */
 	public static StatisticsFragment newInstance(String golferID) {
 		StatisticsFragment statisticsFragment = new StatisticsFragment();
 		statisticsFragment.setGolferID(golferID);
+		Bundle bundle = new Bundle();
+		bundle.putString(KEY_GOLFER_ID, golferID);
+		statisticsFragment.setArguments(bundle);
 		return statisticsFragment;
 	}
 
@@ -118,6 +123,8 @@ public class StatisticsFragment extends BaseFragment {
 				Golfer golfer = (Golfer) getArguments().getSerializable(KEY_GOLFER_STATISTIC);
 				if (golfer != null) {
 					golferID = golfer.getGolferID();
+				} else if (golferID == null) {
+					golferID = getArguments().getString(KEY_GOLFER_ID);
 				}
 			}
 			context = getActivity();
@@ -439,6 +446,8 @@ public class StatisticsFragment extends BaseFragment {
 								mStrPeriodTitle = GolfHCPDateHelper.getFormattedDate(mFromDate, getString(R.string.date_format))
 										+ " - " + GolfHCPDateHelper.getFormattedDate(mToDate, getString(R.string.date_format));
 								tvPeriod.setText(mStrPeriodTitle);
+								lastIdImgChecked = idImgChecked;
+								lastSelectedPeriodOfTime = periodOfTime;
 								loadData();
 							}
 						} catch (Exception e) {
@@ -740,12 +749,14 @@ public class StatisticsFragment extends BaseFragment {
 				// set best round data
 				StatScoreCard bestRound = statisticData.getBestRound();
 				if (bestRound != null) {
+					lnBestRound.setVisibility(View.VISIBLE);
 					tvScoreBest.setText(getString(R.string.statistics_best_round_score,
 							"" + bestRound.getTotalGrossScore()));
 					tvCourseName.setText(Html.fromHtml(bestRound.getCourseNameEN()));
 					if (!GolfHCPCommon.isNullOrEmpty(bestRound.getCourseNameVI())
 							&& mLanguageCode == GolfHCPEnum.SelectedLanguageEnum.VIETNAMESE.getValue()) {
 						tvCourseNameVI.setText(Html.fromHtml(bestRound.getCourseNameVI()));
+						tvCourseNameVI.setVisibility(View.VISIBLE);
 					} else {
 						tvCourseNameVI.setVisibility(View.GONE);
 					}
@@ -755,41 +766,49 @@ public class StatisticsFragment extends BaseFragment {
 					// applies to every score type below and to the totals.
 					if (bestRound.getCondor() > 0) {
 						tvCondor.setText("" + bestRound.getCondor());
+						lnContainerCondor.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerCondor.setVisibility(View.GONE);
 					}
 					if (bestRound.getAlbatross() > 0) {
 						tvAlbatross.setText("" + bestRound.getAlbatross());
+						lnContainerAlbatross.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerAlbatross.setVisibility(View.GONE);
 					}
 					if (bestRound.getEagle() > 0) {
 						tvEagle.setText("" + bestRound.getEagle());
+						lnContainerEagle.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerEagle.setVisibility(View.GONE);
 					}
 					if (bestRound.getBirdie() > 0) {
 						tvBirdie.setText("" + bestRound.getBirdie());
+						lnContainerBirdie.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerBirdie.setVisibility(View.GONE);
 					}
 					if (bestRound.getPar() > 0) {
 						tvPar.setText("" + bestRound.getPar());
+						lnContainerPar.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerPar.setVisibility(View.GONE);
 					}
 					if (bestRound.getBogey() > 0) {
 						tvBogey.setText("" + bestRound.getBogey());
+						lnContainerBogey.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerBogey.setVisibility(View.GONE);
 					}
 					if (bestRound.getDoubleBogey() > 0) {
 						tvDBogey.setText("" + bestRound.getDoubleBogey());
+						lnContainerDBogey.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerDBogey.setVisibility(View.GONE);
 					}
 					if (bestRound.getOthers() > 0) {
 						tvOther.setText("" + bestRound.getOthers());
+						lnContainerOther.setVisibility(View.VISIBLE);
 					} else {
 						lnContainerOther.setVisibility(View.GONE);
 					}
@@ -807,6 +826,7 @@ public class StatisticsFragment extends BaseFragment {
 						showListHoleInOne(lstHoleInOne, lnAchievement);
 					} else {
 						tvHoleInOne.setText("0");
+						showListHoleInOne(new ArrayList<HoleInOne>(), lnAchievement);
 					}
 				} catch (Exception ex) {
 					GolfHCPCommon.handleException(ex);
@@ -816,41 +836,49 @@ public class StatisticsFragment extends BaseFragment {
 
 				if (statisticData.getTotalCondor() > 0) {
 					tvTotalCondor.setText("" + statisticData.getTotalCondor());
+					lnContainerTotalCondor.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalCondor.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalAlbatross() > 0) {
 					tvTotalAlbatross.setText("" + statisticData.getTotalAlbatross());
+					lnContainerTotalAlbatross.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalAlbatross.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalEagle() > 0) {
 					tvTotalEagle.setText("" + statisticData.getTotalEagle());
+					lnContainerTotalEagle.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalEagle.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalBirdie() > 0) {
 					tvTotalBirdie.setText("" + statisticData.getTotalBirdie());
+					lnContainerTotalBirdie.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalBirdie.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalPar() > 0) {
 					tvTotalPar.setText("" + statisticData.getTotalPar());
+					lnContainerTotalPar.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalPar.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalBogey() > 0) {
 					tvTotalBogey.setText("" + statisticData.getTotalBogey());
+					lnContainerTotalBogey.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalBogey.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalDoubleBogey() > 0) {
 					tvTotalDBogey.setText("" + statisticData.getTotalDoubleBogey());
+					lnContainerTotalDBogey.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalDBogey.setVisibility(View.GONE);
 				}
 				if (statisticData.getTotalOthers() > 0) {
 					tvTotalOther.setText("" + statisticData.getTotalOthers());
+					lnContainerTotalOther.setVisibility(View.VISIBLE);
 				} else {
 					lnContainerTotalOther.setVisibility(View.GONE);
 				}
