@@ -528,8 +528,8 @@ public class UpdateCourseActivity extends BaseActivity implements CourseSlopeRat
                 setCourseInfo();
                 dialog = new ProgressDialog(this);
                 // The dialog cannot be dismissed by the user. It is closed in
-                // UpdateCourseRequestAsyncTask.onPostExecute, or when the image upload returns
-                // nothing.
+                // UpdateCourseRequestAsyncTask.onPostExecute, when the image upload returns
+                // nothing, or when there is no connection.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setMessage(getString(R.string.update_updating));
@@ -604,6 +604,9 @@ public class UpdateCourseActivity extends BaseActivity implements CourseSlopeRat
         if (GolfHCPCommon.checkConnection(this)) {
             new UpdateCourseRequestAsyncTask().execute(myJson);
         } else {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             GolfHCPCommon.showCustomToast(this, getString(R.string.no_connection), true);
         }
 
@@ -1091,7 +1094,7 @@ public class UpdateCourseActivity extends BaseActivity implements CourseSlopeRat
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (courseResult.getStatus() == 1) {
+                if (courseResult != null && courseResult.getStatus() == 1) {
                     Intent intent = new Intent(UpdateCourseActivity.this, ThanksActivity.class);
                     intent.putExtra("course infor", course);
                     startActivity(intent);
