@@ -400,6 +400,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
             }
         }catch (Exception ex){
             MISACommon.handleException(ex);
+            return false;
         }
 
         return true;
@@ -541,7 +542,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
 
     /**
      * Walks the tees in list order and rebuilds holeDataList for each one, flagging rows whose
-     * distance is 0. At the first tee with any zero distance, that tee's fields are copied onto
+     * distance is 0. At the first tee with any zero distance, that tee becomes the
      * currentCourseTee and the header is updated. The error dialog is then shown and the method
      * returns false, leaving that tee's rows in holeDataList.
      */
@@ -581,11 +582,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
                 holeDataList.get(holeDataList.size() - 1).setTotalPar(totalPar);
                 // total counts the rows with zero distance for this tee.
                 if (total > 0) {
-                    currentCourseTee.setTeeName(courseTee.getTeeName());
-                    currentCourseTee.setSlopeRating(courseTee.getSlopeRating());
-                    currentCourseTee.setCourseTeeID(courseTee.getCourseTeeID());
-                    currentCourseTee.setTeeID(courseTee.getTeeID());
-                    currentCourseTee.setCourseRating(courseTee.getCourseRating());
+                    currentCourseTee = courseTee;
                     switch (courseTee.getTeeID()) {
                         case 1:
                             ivTeeColor.setBackgroundResource(R.drawable.bg_tee_black);
@@ -614,6 +611,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
                 }
             }
 
+            updateListDataAdapter();
             return true;
     }
 
@@ -973,7 +971,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
 
             try {
                 dialog.dismiss();
-                if(result.getStatus() == 1){
+                if(result != null && result.getStatus() == 1){
                     Intent intent = new Intent(UpdateCourseInforActivity.this, ThanksActivity.class);
                     intent.putExtra("course infor", course);
                     startActivity(intent);
