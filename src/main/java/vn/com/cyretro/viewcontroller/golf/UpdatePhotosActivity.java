@@ -94,6 +94,7 @@ public class UpdatePhotosActivity extends BaseActivity {
                 // photo in the grid also removes it from listBitMap.
                 if (listBitMap != null && !listBitMap.isEmpty()) {
                     mSelectedPhotosAdapter.setDatas(listBitMap);
+                    gridViewSelectedPhotos.setVisibility(View.VISIBLE);
                 }
                 course = updateCourseRequest.getCourse();
                 this.mNumberOfHole = course.getHoleAmount();
@@ -238,26 +239,29 @@ public class UpdatePhotosActivity extends BaseActivity {
 
     private void updateDraft() {
         try {
-            //save list image to database
-            if (!listBitMap.isEmpty()) {
-                draftUpdateCourseImages.clear();
+            if (listBitMap == null || listBitMap.isEmpty()) {
+                listBitMap = getImageBitmap();
             }
-            for (Bitmap bitmap : listBitMap) {
-                // indexOf returns the first match, so if the same Bitmap object appears twice,
-                // both entries get that first index.
-                createNewDraftCourseImage(listBitMap.indexOf(bitmap));
+            if (edDesc.getText() != null && !edDesc.getText().toString().trim().isEmpty()) {
+                course.setDescription(edDesc.getText().toString().trim());
             }
-
-            // Images are written before the null check below, so on a first save draftUpdateCourse
-            // may still be null here.
-            golfHCPDatabase.deleteAndInsertImage(draftUpdateCourseImages, draftUpdateCourse);
-
             //save info course
             if (draftUpdateCourse == null) {
                 draftUpdateCourse = new DraftUpdateCourse();
             }
 
             GolfHCPCommon.saveOfflineCourse(draftUpdateCourse, this, updateCourseRequest, ScreenTypeEnum.UPDATE_PHOTO_SCREEN, 0, MISAEntityState.EDIT);
+
+            //save list image to database
+            draftUpdateCourseImages.clear();
+            for (Bitmap bitmap : listBitMap) {
+                // indexOf returns the first match, so if the same Bitmap object appears twice,
+                // both entries get that first index.
+                createNewDraftCourseImage(listBitMap.indexOf(bitmap));
+            }
+
+            // Images are written after the draft is saved above, so draftUpdateCourse is set here.
+            golfHCPDatabase.deleteAndInsertImage(draftUpdateCourseImages, draftUpdateCourse);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -438,12 +442,12 @@ public class UpdatePhotosActivity extends BaseActivity {
                         break;
                     case R.id.lnCancel:
                         try {
-                            // The draft is written before the comparison, so choosing discard in
-                            // the dialog does not undo this write.
-                            updateDraft();
-                            if (!updateCourseRequest.compare(updateCourseRequestClone)) {
+                            // When something changed, the dialog decides whether the draft is
+                            // written; otherwise it is written here.
+                            if (updateCourseRequest == null || !updateCourseRequest.compare(updateCourseRequestClone)) {
                                 showDialogConfirmSaveDraft();
                             } else {
+                                updateDraft();
                                 // Posting OnFinishSave finishes every registered subscriber, this
                                 // activity included, before the explicit finish below.
                                 EventBus.getDefault().post(new OnFinishSave());
@@ -524,7 +528,7 @@ public class UpdatePhotosActivity extends BaseActivity {
         @Override
         public Object getItem(int position) {
             Object item = null;
-            if (bitmaps != null)
+            if (bitmaps != null && !bitmaps.isEmpty())
                 item = bitmaps.get(position);
             else if (data != null)
                 item = data.get(position);
