@@ -504,7 +504,7 @@ public class GPSAddressFragment extends BaseFragmentV2 {
                 .addLocationRequest(locationRequest);
         builder.setAlwaysShow(true); /* Whether dialog box is to be shown */
 
-        GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
+        final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
@@ -514,6 +514,7 @@ public class GPSAddressFragment extends BaseFragmentV2 {
 
             @Override
             public void onResult(final LocationSettingsResult result) {
+                mGoogleApiClient.disconnect();
                 final Status status = result.getStatus();
                 final LocationSettingsStates state = result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
