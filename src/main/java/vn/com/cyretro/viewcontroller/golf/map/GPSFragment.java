@@ -263,10 +263,10 @@ public class GPSFragment extends BaseFragmentV2 implements PlaceSelectionListene
                             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, locationListener);
                             Location mLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
-                            // Returns without drawing when there is neither a last fix nor a
-                            // chosen point while online. The 60 s low-power updates requested
-                            // above will supply a fix later through locationListener.
-                            if (mLocation == null && mLatLng == null && MISACommon.checkConnection(getContext())) {
+                            // Returns without drawing when there is no last fix. The 60 s
+                            // low-power updates requested above will supply a fix later
+                            // through locationListener.
+                            if (mLocation == null) {
                                 return;
                             }
 
@@ -676,7 +676,7 @@ public class GPSFragment extends BaseFragmentV2 implements PlaceSelectionListene
     public Address getAddress(LatLng latLng) {
 
         try {
-            Geocoder geocoder = new Geocoder(getActivity(), new Locale("vi_VN"));
+            Geocoder geocoder = new Geocoder(getActivity(), new Locale("vi", "VN"));
             // Asks for at most one result. Returns null when none is found or the lookup throws.
             List<Address> listAddress = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
             if (listAddress != null && listAddress.size() > 0) {
