@@ -588,6 +588,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
                                     mAdapter.notifyItemRangeInserted(startIndex, count);  // load more tra ve list range
                                 }
                             } else {
+                                lnNoData.setVisibility(View.VISIBLE);
                                 imgIconNoData.setImageResource(R.drawable.ic_no_data); // hien thi icon khong tim thay khi khong co danh sach
                                 tvContentNoData.setText(getString(R.string.content_map_potential_no_data)); // hien thi text
                                 tvTryAgain.setVisibility(View.VISIBLE);  // hien thi button tim lai
@@ -851,7 +852,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
                                         mGoogleMap.setMyLocationEnabled(true);
                                         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, locationListener);
                                         Location currentLoc = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                                        if (currentLoc != null || mLatLng != null || !MISACommon.checkConnection(getContext())) {
+                                        if (currentLoc != null) {
                                             // A search centre already held in mLatLng, for example
                                             // from a place search, is kept. mMyLatLng always
                                             // follows the last device fix.
@@ -1486,12 +1487,13 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
             // Only one circle exists at a time. It has no stroke, and a fill alpha of 20 out of
             // 255 gives about 8% opacity.
             if (mCircle != null) mCircle.remove();
+            int circleColor = ContextCompat.getColor(getContext(), R.color.background_circle_maps);
             mCircle = mGoogleMap.addCircle(new CircleOptions()
                     .center(place)
                     .radius(radius)
                     .strokeWidth(0)
-                    .fillColor(Color.argb(20, Color.red(R.color.background_circle_maps), Color.green(R.color.background_circle_maps),
-                            Color.blue(R.color.background_circle_maps))).clickable(false));
+                    .fillColor(Color.argb(20, Color.red(circleColor), Color.green(circleColor),
+                            Color.blue(circleColor))).clickable(false));
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
@@ -1610,7 +1612,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
     public Address getAddress(LatLng latlng) {
         try {
             // khoi tạo một đối tượng Address.
-            Geocoder geocoder = new Geocoder(getActivity(), new Locale("vi_VN"));
+            Geocoder geocoder = new Geocoder(getActivity(), new Locale("vi", "VN"));
             // Dạng chuỗi
             List<Address> addressList = geocoder.getFromLocation(latlng.latitude, latlng.longitude, 1);
             // get địa chỉ đầu tiên trong danh sách trả về.
@@ -1652,7 +1654,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
 
     private void hideCourseInfo() {
         try {
-            bottomSheet.setVisibility(View.VISIBLE);
+            if (bottomSheet != null) bottomSheet.setVisibility(View.VISIBLE);
             lnPotentialInfo.setVisibility(View.GONE);
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -1961,6 +1963,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
                     // detached between posting this block and running it.
                     if (isAdded()) {
                         if (finalIsSuccess) {
+                            enableClick = true;
                             enableButtonLoadMore(true);
                             hiddenProgress();
                             showButtonLoadMore();
