@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,9 +215,10 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
      */
     public static MapFragmentV2 newInstance(MISAEntityState entityState) {
 
-        // The entity state is kept on the instance only. The Bundle stays empty, so anything that
-        // recreates the fragment from its arguments starts with a null state.
+        // The entity state is kept on the instance and in the Bundle, so a fragment recreated
+        // from its arguments restores it.
         Bundle args = new Bundle();
+        args.putSerializable("entityState", entityState);
 
         MapFragmentV2 fragment = new MapFragmentV2();
         fragment.misaEntityState = entityState;
@@ -229,6 +231,9 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
         try {
             enableClick = true;
             currentListPotential = new ArrayList<>();
+            if (misaEntityState == null && getArguments() != null) {
+                misaEntityState = (MISAEntityState) getArguments().getSerializable("entityState");
+            }
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
             cvDirection = (CardView) view.findViewById(R.id.cvDirection);
             cvLoadMore = (CardView) view.findViewById(R.id.cvLoadMore);
@@ -491,13 +496,17 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
 
                                 // A search centre that is already set, from a place or the camera,
                                 // is kept. Only mMyLatLng follows the device.
-                                if(mLatLng == null){
+                                if(mLatLng == null && location != null){
                                     mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                                 }
-                                mMyLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                                if (location != null) {
+                                    mMyLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                                }
 
                                 // A null address makes updateCurrentAddress geocode the position.
-                                updateCurrentAddress(mLatLng, null);
+                                if (mLatLng != null) {
+                                    updateCurrentAddress(mLatLng, null);
+                                }
                             }
 
                         } catch (Exception e) {
@@ -909,7 +918,9 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
 
                 // Reloads only when the radius really changed. Page and token go back to the first
                 // page, because old paging does not apply to a new radius.
-                if (mParam.getRadius() != mCurrentRadius) {
+                if (mParam == null) {
+                    callServiceGetPotentialPaging(false, true);
+                } else if (mParam.getRadius() != mCurrentRadius) {
                     mParam.setRadius(mCurrentRadius);
                     mParam.setPage(1);
                     mParam.setTokenPage("");
@@ -1201,6 +1212,7 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
 
                             } else {
 
+                                lnNoData.setVisibility(View.VISIBLE);
                                 imgIconNoData.setImageResource(R.drawable.ic_no_data);
                                 tvContentNoData.setText(getString(R.string.content_map_potential_no_data));
                                 tvTryAgain.setVisibility(View.VISIBLE);
@@ -1418,9 +1430,9 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
                     .radius(radius)
                     .strokeWidth(0.0f)
                     .fillColor(Color.argb(20
-                            , Color.red(R.color.background_circle_maps)
-                            , Color.green(R.color.background_circle_maps)
-                            , Color.blue(R.color.background_circle_maps)))
+                            , Color.red(ContextCompat.getColor(getContext(), R.color.background_circle_maps))
+                            , Color.green(ContextCompat.getColor(getContext(), R.color.background_circle_maps))
+                            , Color.blue(ContextCompat.getColor(getContext(), R.color.background_circle_maps))))
                     .clickable(false));
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -1675,7 +1687,7 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
      */
     public Address getAddress(LatLng latLng) {
         try {
-            Geocoder geocoder = new Geocoder(getActivity(), new Locale("vi_VN"));
+            Geocoder geocoder = new Geocoder(getActivity(), new Locale("vi", "VN"));
 
             // Asks for at most one result and returns it. With no result or an error, null is
             // returned.
@@ -2068,10 +2080,12 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
                         // Mỗi lần chaỵ lại tự động cập nhật vị trí.
                         moveCameraMap(mLatLng);
 
+                    } else {
+                        notifyErrorServerGetPotential();
                     }
                     CoursePaging coursePaging = getCoursePaging();
 
-                    if (coursePaging.getListCourse() != null && coursePaging.getListCourse().size() > 0) {
+                    if (coursePaging != null && coursePaging.getListCourse() != null && coursePaging.getListCourse().size() > 0) {
                         int startItemCount = mAdapter.getItemCount();
                         // Gan course tee cho course
                         for(Course course: coursePaging.getListCourse()){
