@@ -764,7 +764,7 @@ public class MapFragmentV3 extends BaseFragmentV2 implements PlaceSelectionListe
                                         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, locationListener);
                                         // get current location
                                         Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                                        if (mLastLocation != null || mLatLng != null || !MISACommon.checkConnection(getContext())) {
+                                        if (mLastLocation != null) {
                                             // A center already chosen, for example from a search,
                                             // is kept. Only the device position is refreshed from
                                             // the last fix.
@@ -811,6 +811,8 @@ public class MapFragmentV3 extends BaseFragmentV2 implements PlaceSelectionListe
                 mGoogleMap.setOnMapClickListener(mapOnClickListener);
                 mGoogleMap.setOnCameraMoveStartedListener(mapCameraMoveStartedListener);
                 mGoogleMap.setInfoWindowAdapter(infoWindowAdapterListener);
+                mGoogleMap.setOnInfoWindowClickListener(infoWindowClickListener);
+                mGoogleMap.setOnInfoWindowCloseListener(infoWindowCloseListener);
                 buildGoogleApiClient();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -1185,7 +1187,7 @@ public class MapFragmentV3 extends BaseFragmentV2 implements PlaceSelectionListe
                     .center(location)
                     .radius(radius)
                     .strokeWidth(0)
-                    .fillColor(Color.argb(20, Color.red(R.color.background_circle_maps), Color.green(R.color.background_circle_maps), Color.blue(R.color.background_circle_maps)))
+                    .fillColor(Color.argb(20, Color.red(ContextCompat.getColor(getContext(), R.color.background_circle_maps)), Color.green(ContextCompat.getColor(getContext(), R.color.background_circle_maps)), Color.blue(ContextCompat.getColor(getContext(), R.color.background_circle_maps))))
                     .clickable(false));
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -1409,7 +1411,7 @@ public class MapFragmentV3 extends BaseFragmentV2 implements PlaceSelectionListe
      */
     public Address getAddress(LatLng currentLatLng) {
         try {
-            Locale mVNLocale = new Locale("vi_VN");
+            Locale mVNLocale = new Locale("vi", "VN");
             Geocoder geocoder = new Geocoder(getActivity(), mVNLocale);
             // At most one result is requested. Geocoder lookups block the calling thread. Null is
             // returned when nothing is found or the lookup throws.
@@ -1475,7 +1477,9 @@ public class MapFragmentV3 extends BaseFragmentV2 implements PlaceSelectionListe
 
     private void hideCourseInfo() {
         try {
-            bottomSheet.setVisibility(View.VISIBLE);
+            if (bottomSheet != null) {
+                bottomSheet.setVisibility(View.VISIBLE);
+            }
             lnPotentialInfo.setVisibility(View.GONE);
         } catch (Exception e) {
             MISACommon.handleException(e);
