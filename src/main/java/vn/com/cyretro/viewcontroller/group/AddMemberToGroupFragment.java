@@ -194,6 +194,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
                             }
 
                             keyWord = "";
+                            isLoadAll = true;
                             updateListGolfer();
                             return;
                         }
@@ -212,8 +213,8 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
                                                 if (!s.isEmpty()) {
                                                     ivClear.setVisibility(View.VISIBLE);
                                                     keyWord = s;
-                                                    // Switches to search mode. loadData(true) resets
-                                                    // pageIndex to 1.
+                                                    // Switches to search mode. A search always asks
+                                                    // for page 1.
                                                     isLoadAll = false;
                                                     loadData(true);
                                                 }
@@ -283,7 +284,9 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
 
             edSearch.setEmptyText();
 
+            allGofer.clear();
             updateListGolfer();
+            loadData(false);
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
         }
@@ -303,6 +306,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
 
             // Any selection puts the fragment back in browse mode. updateListGolfer above has
             // already swapped the visible rows for allGofer.
+            keyWord = "";
             isLoadAll = true;
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
@@ -441,6 +445,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
 
     public class LoadFriendAsyncTask extends AsyncTask<Void, Void, Boolean> {
         private final boolean isReload;
+        private final boolean loadAll;
         private GroupMemberPaging memberPaging;
 
         /**
@@ -449,9 +454,10 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
          */
         private LoadFriendAsyncTask(boolean isReload) {
             this.isReload = isReload;
+            this.loadAll = isLoadAll;
             isLoading = true;
 
-            if (isReload) pageIndex = 1;
+            if (isReload && loadAll) pageIndex = 1;
         }
 
         @Override
@@ -469,7 +475,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
             Boolean result = false;
             try {
                 // Search always asks for page 1. Only browse mode uses pageIndex.
-                int pageNumber = isLoadAll ? pageIndex : 1;
+                int pageNumber = loadAll ? pageIndex : 1;
                 HDCMobileService mobileService = new HDCMobileService();
                 memberPaging = mobileService.getListGolferForAddToGroup(currentGroup.getGroupID(), pageNumber, MAX_SIZE, keyWord);
 
@@ -497,7 +503,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
                         if (memberPaging.getMembers().size() > 0) {
                             // In browse mode the page is added to allGofer, and the visible list
                             // is rebuilt from it. Only this branch moves pageIndex and pageCount.
-                            if (isLoadAll) {
+                            if (loadAll) {
                                 allGofer.addAll(memberPaging.getMembers());
 
                                 isLoadMore = false;
@@ -539,6 +545,9 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
 
                     // Cleared even when the request failed, so later loads are not blocked.
                     isLoading = false;
+
+                    // A search started while this browse page was loading did not run, so it runs now.
+                    if (loadAll && !isLoadAll) loadData(true);
 
                 } catch (Exception ex) {
                     GolfHCPCommon.handleException(ex);
@@ -583,6 +592,8 @@ public class AddMemberToGroupFragment extends BaseFragment implements FriendsToG
                     showPopupSuccessInviteFriend();
                     // Tells other screens that the group's members changed.
                     EventBus.getDefault().post(new OnUpdateGroupInfo(currentGroup));
+                } else {
+                    GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
                 }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
