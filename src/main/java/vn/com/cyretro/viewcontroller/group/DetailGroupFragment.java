@@ -171,6 +171,7 @@ public class DetailGroupFragment extends BaseFragment implements SearchCourseAda
     private ImageView ivSetting;
     private ImageView ivSortBy;
     private int index = 0;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private GroupMemberSettingFragment.OnUpdateListMember onUpdateListMember = new GroupMemberSettingFragment.OnUpdateListMember() {
         @Override
         public void updateListMember(Course course, boolean isCoursePlayed, boolean isShowingSearchByCourse) {
@@ -628,7 +629,8 @@ public class DetailGroupFragment extends BaseFragment implements SearchCourseAda
         if (currentGroup != null) {
             tvTitleBar.setText(currentGroup.getGroupName());
             collapsingToolbarLayout.setTitle(currentGroup.getGroupName());
-            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+            offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // Fully collapsed means the offset equals toolbar height minus collapsing
@@ -640,7 +642,8 @@ public class DetailGroupFragment extends BaseFragment implements SearchCourseAda
                         tvTitleBar.setTextColor(mActivity.getResources().getColor(android.R.color.transparent));
                     }
                 }
-            });
+            };
+            appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
             collapsingToolbarLayout.setExpandedTitleColor(mActivity.getResources().getColor(android.R.color.transparent));
             collapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
             GolfHCPCommon.loadCoverGroupImage(mActivity, ivGroupCadidate, currentGroup.getCoverImage(), currentGroup.getGroupID());
