@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.group;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,6 +25,9 @@ public class GoodAchievementFragment extends BaseFragment {
     public static GoodAchievementFragment newInstance(long groupID) {
         GoodAchievementFragment fragment = new GoodAchievementFragment();
         fragment.groupID = groupID;
+        Bundle args = new Bundle();
+        args.putLong("groupID", groupID);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -32,6 +36,9 @@ public class GoodAchievementFragment extends BaseFragment {
     public void fragmentGettingStarted(View v) {
         // The child fragments must exist before initView, because initView pushes
         // groupHandicapMember straight away.
+        if (getArguments() != null) {
+            groupID = getArguments().getLong("groupID", groupID);
+        }
         groupHandicapMember = GroupHandicapMember.newInstance(groupID);
         groupTotalMemberFragment = GroupTotalMemberFragment.newInstance(groupID);
         groupBestMemberFragment = GroupBestMemberFragment.newInstance(groupID);
