@@ -76,7 +76,7 @@ public class GroupAdminMemberFragment extends BaseFragment implements IChangeFri
         try {
             super.onCreate(savedInstanceState);
             // Subscribing here lets this fragment receive both the friend-status events it posts
-            // itself and those posted by other screens. It unsubscribes in onDestroyView.
+            // itself and those posted by other screens. It unsubscribes in onDestroy.
             EventBus.getDefault().register(this);
 
             // newInstance stores the group under this key. If it is absent, currentGroup stays
@@ -169,9 +169,9 @@ public class GroupAdminMemberFragment extends BaseFragment implements IChangeFri
                         // Only a relation ID above zero counts as a sent request. A successful
                         // call with no ID gets the no-connection toast instead.
                         if (getFriendRelation().getFriendRelationID() > 0) {
-                            golferMiniList.get(position).setFriendStatus(GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue());
+                            mGolfer.setFriendStatus(GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue());
                             GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.send_request_successfully), false);
-                            memberAdapter.notifyItemChanged(position);
+                            memberAdapter.notifyDataSetChanged();
                             // Other screens holding this golfer update from this event. This
                             // fragment receives it as well and reapplies the same REQUESTING
                             // status.
@@ -356,8 +356,8 @@ public class GroupAdminMemberFragment extends BaseFragment implements IChangeFri
                 @Override
                 protected void onPostExecute(ObjectResult objectResult) {
                     if (objectResult != null && objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
-                        golferMiniList.get(choosePositionGolfer).setFriendStatus(GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND.getValue());
-                        memberAdapter.notifyItemChanged(choosePositionGolfer);
+                        golferMini.setFriendStatus(GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND.getValue());
+                        memberAdapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new EventStatusFriend(GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND.getValue(), golferMini.getGolferID()));
 
                     }
@@ -449,8 +449,8 @@ public class GroupAdminMemberFragment extends BaseFragment implements IChangeFri
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
