@@ -2,6 +2,7 @@ package vn.com.cyretro.viewcontroller.group;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -48,8 +49,11 @@ public class GroupBestMemberFragment extends BaseFragment implements GroupMember
 
     public static GroupBestMemberFragment newInstance(long groupID) {
         GroupBestMemberFragment fragment = new GroupBestMemberFragment();
-        // groupID is set directly on the instance, and every page request reads it.
+        // groupID is set on the instance and kept in the arguments; every page request reads it.
         fragment.groupID = groupID;
+        Bundle args = new Bundle();
+        args.putLong("groupID", groupID);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,6 +66,9 @@ public class GroupBestMemberFragment extends BaseFragment implements GroupMember
     public void fragmentGettingStarted(View view) {
         try {
             processBar = view.findViewById(R.id.processBar);
+            if (getArguments() != null && getArguments().containsKey("groupID")) {
+                groupID = getArguments().getLong("groupID");
+            }
 
             initRecyclerivew(view);
             listHandicap = new ArrayList<>();
@@ -108,6 +115,18 @@ public class GroupBestMemberFragment extends BaseFragment implements GroupMember
             // With no connection, no request is made and the progress bar is hidden.
             if (!MISACommon.checkConnection(getActivity())) {
                 processBar.setVisibility(View.GONE);
+                if (listHandicap != null && listHandicap.contains(loadMoreItem)) {
+                    listHandicap.remove(loadMoreItem);
+                    pageCount--;
+                    // Posted, because the adapter sets its loading flag after onLoadMore returns.
+                    rvGroupMember.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setLoaded();
+                            adapter.setData(listHandicap);
+                        }
+                    });
+                }
                 GolfHCPCommon.showCustomToast(getActivity(), getActivity()
                         .getString(R.string.no_connection), true);
                 return;
