@@ -66,6 +66,16 @@ public class GroupHandicapMember extends BaseFragment implements GroupMemberAdap
             // instead.
             if (!MISACommon.checkConnection(getActivity())) {
                 processBar.setVisibility(View.GONE);
+                if (listHandicap.remove(loadMoreItem)) {
+                    pageCount--;
+                }
+                // Posted, because the adapter sets its loading flag after onLoadMore returns.
+                rvGroupMember.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.setLoaded();
+                    }
+                });
                 GolfHCPCommon.showCustomToast(getActivity(), getActivity().getString(R.string.no_connection), true);
                 return;
             }
@@ -87,6 +97,8 @@ public class GroupHandicapMember extends BaseFragment implements GroupMemberAdap
      * Loads one page of group handicap entries off the main thread and appends it to listHandicap.
      */
     private class LoadHandicap extends AsyncTask<String, Void, ObjectResultGroup> {
+        private boolean isFailed = false;
+
         @Override
         protected ObjectResultGroup doInBackground(String... params) {
             try {
@@ -98,6 +110,7 @@ public class GroupHandicapMember extends BaseFragment implements GroupMemberAdap
                 // 1.
                 return hdcMobileService.getAchivement(groupID, GolfHCPEnum.Achivement.Handicap.getValue(), pageCount, 15);
             } catch (Exception e) {
+                isFailed = true;
                 GolfHCPCommon.handleException(e);
                 return null;
             }
@@ -111,6 +124,14 @@ public class GroupHandicapMember extends BaseFragment implements GroupMemberAdap
                 // The progress bar is hidden before the cancel check, so it also disappears for a
                 // superseded request.
                 if (isCancelled()) {
+                    return;
+                }
+                if (isFailed && pageCount > 1) {
+                    // keep load more enabled so the same page is requested again
+                    pageCount--;
+                    listHandicap.remove(loadMoreItem);
+                    adapter.setLoaded();
+                    adapter.setData(listHandicap);
                     return;
                 }
                 if (achivement != null && achivement.getListGroup() != null && achivement.getListGroup().size() > 0) {
