@@ -492,9 +492,10 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
             if (eventAdminPermission.getAction() == GolfHCPEnum.ActionDialogEnum.GROUP_DELETE_MEMBER.getValue()) {
                 // The shown number is the last loaded list size minus the removed member, e.g. 5
                 // loaded members shows "4"; with one member or fewer the label is hidden.
-                // memberPaging itself is not changed here.
+                // One entry is dropped from memberPaging so that each deletion lowers the count.
                 int memberCount = memberPaging.getMembers().size();
                 if (memberCount > 1) {
+                    memberPaging.getMembers().remove(memberCount - 1);
                     tvNumberMember.setVisibility(View.VISIBLE);
                     tvNumberMember.setText(String.valueOf(memberCount - 1));
                 } else {
