@@ -34,11 +34,15 @@ public class GroupMemberChoseInfomationExportFragment extends BaseFragment {
     private List<Integer> listSelectedInCache = new ArrayList<Integer>();
     private boolean isItemClic = false;
     private boolean isCourseHandicap;
+    private static final String ARG_IS_COURSE_HANDICAP = "arg_is_course_handicap";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            if (getArguments() != null) {
+                isCourseHandicap = getArguments().getBoolean(ARG_IS_COURSE_HANDICAP, isCourseHandicap);
+            }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
@@ -68,8 +72,8 @@ public class GroupMemberChoseInfomationExportFragment extends BaseFragment {
                     }
                 }
             });
-            createDataInfoSource();
             infoAdapter = new GroupMemberInfoAdapter();
+            createDataInfoSource();
             lvInfoExport.setAdapter(infoAdapter);
             lvInfoExport.showPaddingBottom();
         } catch (Exception e) {
@@ -294,9 +298,12 @@ public class GroupMemberChoseInfomationExportFragment extends BaseFragment {
 
     public static GroupMemberChoseInfomationExportFragment newInstance(boolean isCourseHandicap) {
         GroupMemberChoseInfomationExportFragment newFrag = new GroupMemberChoseInfomationExportFragment();
-        // The mode is set on the field directly, before the fragment is shown;
-        // createDataInfoSource and markCheckAll read it later.
+        // The mode is set on the field and kept in the arguments, so it is restored when the
+        // fragment is recreated; createDataInfoSource and markCheckAll read it later.
         newFrag.isCourseHandicap = isCourseHandicap;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_COURSE_HANDICAP, isCourseHandicap);
+        newFrag.setArguments(args);
         return newFrag;
     }
 
