@@ -41,6 +41,8 @@ public class GroupMemberExportFragment extends BaseFragment {
 
     private Group curentGroup;
     private static final String KEY_GROUP_INFO = "KEY_GROUP_INFO";
+    private static final String KEY_COURSE = "KEY_COURSE";
+    private static final String KEY_IS_COURSE_HANDICAP = "KEY_IS_COURSE_HANDICAP";
     ExportTypeEnum exportType;
     private LinearLayout lnSortOder;
     private LinearLayout lnContentExport;
@@ -52,14 +54,15 @@ public class GroupMemberExportFragment extends BaseFragment {
     private TextView tvExportPDF;
 
     /**
-     * Only the group goes into the arguments. Course and isCourseHandicap are plain fields, so
-     * they are set only on the instance built here and keep their defaults (null, false) on any
-     * instance created another way.
+     * The group, the course and isCourseHandicap go into the arguments, so they are restored on
+     * any instance the system recreates.
      */
     public static GroupMemberExportFragment newInstance(Group group, Course course, boolean isCourseHandicap) {
         GroupMemberExportFragment fragment = new GroupMemberExportFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_GROUP_INFO, group);
+        args.putString(KEY_COURSE, new Gson().toJson(course));
+        args.putBoolean(KEY_IS_COURSE_HANDICAP, isCourseHandicap);
         fragment.setArguments(args);
         fragment.course = course;
         fragment.isCourseHandicap = isCourseHandicap;
@@ -73,6 +76,8 @@ public class GroupMemberExportFragment extends BaseFragment {
             // The group is read back from the arguments that newInstance filled. Export and the
             // file name both depend on it.
             curentGroup = (Group) getArguments().getSerializable(KEY_GROUP_INFO);
+            course = new Gson().fromJson(getArguments().getString(KEY_COURSE), Course.class);
+            isCourseHandicap = getArguments().getBoolean(KEY_IS_COURSE_HANDICAP);
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
         }
