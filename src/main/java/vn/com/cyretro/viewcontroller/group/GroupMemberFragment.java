@@ -134,9 +134,9 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         try {
-            super.onDestroyView();
+            super.onDestroy();
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -220,8 +220,8 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
                     // 100 per page give totalPage 3.
                     int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (!golferMiniList.isEmpty() && lastVisibleItem == golferMiniList.size() - 1) {
-                        progressBar.setVisibility(View.VISIBLE);
                         if (pageIndex <= pageCount) {
+                            progressBar.setVisibility(View.VISIBLE);
                             loadData(false);
                         }
                     }
@@ -331,10 +331,11 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
     }
 
     /**
-     * Group mode always starts a new task. By-course mode starts one only when no load is running.
+     * Group mode starts a new task on reload, or for a next page when no load is running.
+     * By-course mode starts one only when no load is running.
      */
     public void loadData(boolean isReload) {
-        if(!isLoadByCourse){
+        if(!isLoadByCourse && (isReload || !isLoading)){
             new GetGroupMemberAsyncTask(isReload, currentGroup.getGroupID()).execute();
         }
         if (!isLoading&&isLoadByCourse) {
@@ -499,6 +500,7 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
      */
     public class GetGroupMemberAsyncTask extends AsyncTask<Void, Void, Boolean> {
         private GroupMemberPaging memberPaging;
+        private Group groupInfo;
         private final boolean isReload;
         private long groupID;
         private int sortType;
@@ -519,11 +521,12 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
             try {
                 sortType = GolfHCPCommon.getGroupMemberSortOrderOptionInCache();
                 HDCMobileService hdcMobileService = new HDCMobileService();
-                // currentGroup is replaced by the server copy on every page. If this returns null,
-                // the next line throws, result stays false and the load-failed toast is shown.
-                currentGroup = hdcMobileService.getGroupInfo(groupID);
+                // currentGroup is replaced by the server copy after every successful page. If this
+                // returns null, the next line throws, result stays false and the load-failed toast
+                // is shown.
+                groupInfo = hdcMobileService.getGroupInfo(groupID);
                 memberPaging = hdcMobileService.getGroupMember
-                        (currentGroup.getGroupID(), pageIndex, 100, keyWord, sortType);
+                        (groupInfo.getGroupID(), pageIndex, 100, keyWord, sortType);
                 if (memberPaging != null) {
                     result = true;
                 }
@@ -557,6 +560,7 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
                         updateGroupIndex(golferMiniList,sortType);
                     }
 
+                    currentGroup = groupInfo;
                     memberAdapter.setCurrentGroup(currentGroup);
                     memberAdapter.notifyDataSetChanged();
 
@@ -621,7 +625,6 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
         protected void onPostExecute(Boolean success) {
             try {
                 super.onPostExecute(success);
-                if (success) {
                     if (success) {
                         // Hide
                         progressBar.setVisibility(View.GONE);
@@ -657,7 +660,6 @@ public class GroupMemberFragment extends BaseFragment implements ISelectedMember
                                 getString(vn.com.cyretro.golfhcp.R.string.load_data_failed),
                                 true);
                     }
-                }
                 swipeRefresh.setRefreshing(false);
                 isLoading = false;
             } catch (Exception e) {
