@@ -493,6 +493,18 @@ public class GroupMemberSettingFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+        } catch (Exception ex) {
+            GolfHCPCommon.handleException(ex);
+        }
+        super.onDestroy();
+    }
+
     @Subscribe
     public void OnEvent(OnGroupSelection event) {
         try {
