@@ -2,6 +2,7 @@ package vn.com.cyretro.viewcontroller.group;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -279,9 +280,6 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
     @Override
     public void fragmentGettingStarted(View view) {
         try {
-            // Registration is paired with the unregister in onDestroy. Events posted before this
-            // point are not received.
-            EventBus.getDefault().register(this);
             toolbar = view.findViewById(R.id.toolbar);
             tvGroupName = view.findViewById(R.id.tvGroupName);
             ivGroupCadidate = view.findViewById(R.id.ivGroupCadidate);
@@ -470,6 +468,9 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
     public void onCreate(Bundle savedInstanceState) {
         try {
             TAG = GroupTimelineFragment.class.getSimpleName();
+            // Registration is paired with the unregister in onDestroy. Events posted before this
+            // point are not received.
+            EventBus.getDefault().register(this);
             // The group is read before super.onCreate and before any view exists.
             // fragmentGettingStarted uses it for the toolbar title, privacy and member count.
             currentgroup = (Group) getArguments().getSerializable(KEY_GROUP_INFO);
@@ -485,6 +486,22 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
             GolfHCPCommon.handleException(e);
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The retained instance is attached to a new activity, so helpers bound to the old one
+            // are rebuilt for it.
+            if (journalUltil != null) {
+                journalUltil = new JournalUltil(getActivity(), this);
+                cropImageUtil = new CropImageUtil(getActivity(), this);
+                pDialog = null;
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
     }
 
     /**
@@ -518,7 +535,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
     public void onDestroy() {
         try {
             System.gc();
-            // Pairs with the register in fragmentGettingStarted; without it the bus would keep
+            // Pairs with the register in onCreate; without it the bus would keep
             // delivering events to a destroyed fragment.
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
@@ -572,6 +589,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                         if (isReload) {
                             lastJournalIDLoaded = -1;
                         }
+                        isLoadingData = true;
                         new GetGroupTimelineDataTask1(isReload,
                                 new GetJournalGroupParameter(currentgroup.getGroupID(), lastJournalIDLoaded,
                                         GET_NUMBER_OF_NEWSFEED)).start();
@@ -939,6 +957,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                     HeaderGroupTimelineItem item = getProfileItem();
                     if (item != null) {
                         baseItemList.clear();
+                        mAdapter.notifyDataSetChanged();
                         getTimelineData(true);
                     }
                 }
@@ -1257,11 +1276,12 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                         super.onScrolled(recyclerView, dx, dy);
                         try {
                             int lastItemPosition = layoutManager.findLastVisibleItemPosition();
-                            if (lastItemPosition != -1 && paddingIndex <= pageCount) {
+                            if (lastItemPosition != -1 && paddingIndex <= pageCount
+                                    && (pDialog == null || !pDialog.isShowing())) {
                                 if (headerItem.getJournal().getScoreCardID() == 0) {
-                                    getTagJournalPaging.execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.getJournal().getJournalID()), String.valueOf(2), String.valueOf(paddingIndex), String.valueOf(15));
+                                    new GetTagJournalPaging().execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.getJournal().getJournalID()), String.valueOf(2), String.valueOf(paddingIndex), String.valueOf(15));
                                 } else {
-                                    getAllMarkerScoreCardPagingTask.execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.journal.getScoreCardID()), String.valueOf(paddingIndex), String.valueOf(15));
+                                    new GetAllMarkerScoreCardPagingTask().execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.journal.getScoreCardID()), String.valueOf(paddingIndex), String.valueOf(15));
                                 }
                             }
                         } catch (Exception e) {
@@ -1495,6 +1515,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                         }
                         return;
                     }
+                } else {
                     GolfHCPCommon.showCustomToast(mActivity, getString(R.string.something_went_wrong), true);
                 }
             } catch (Exception e) {
@@ -2248,8 +2269,8 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
         /**
          * Runs on a worker thread. Network calls and row building happen here, and every change to
          * baseItemList and the views is posted to the UI thread through runOnUiThread.
-         * isLoadingData is set true here and cleared only inside that posted block, so
-         * getTimelineData ignores further requests until the UI has applied this page.
+         * isLoadingData is set true before the thread starts and cleared once the UI has applied
+         * this page or the load has failed, so getTimelineData ignores further requests until then.
          */
         public void run() {
         	super.run();
@@ -2389,6 +2410,22 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                 
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    isLoadingData = false;
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    try {
+                        showLoadingBottom(false);
+                        if (mSwipeLayout.isRefreshing() && isReload) {
+                            mSwipeLayout.setRefreshing(false);
+                        }
+                    } catch (Exception ex) {
+                        GolfHCPCommon.handleException(ex);
+                    }
+                    isLoadingData = false;
+                });
             }
         }
     }
