@@ -109,6 +109,17 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
         try {
             if (!MISACommon.checkConnection(getActivity())) {
                 processBar.setVisibility(View.GONE);
+                if (listHandicap.remove(loadMoreItem)) {
+                    pageCount--;
+                    // Posted, because the adapter sets its loading flag after onLoadMore returns.
+                    rvGroupMember.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setLoaded();
+                            adapter.setData(listHandicap);
+                        }
+                    });
+                }
                 GolfHCPCommon.showCustomToast(getActivity(), getActivity().getString(R.string.no_connection), true);
                 return;
             }
