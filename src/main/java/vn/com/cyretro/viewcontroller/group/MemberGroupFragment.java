@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -603,13 +605,11 @@ public class MemberGroupFragment extends BaseFragment implements SearchCourseAda
         List<PhotoContent> listPhotoContent = dataService.uploadImageFile(listBitmap, 0, -1, -1
                 , GolfHCPEnum.PhotoPathEnum.GroupCover, GolfHCPEnum.PrivacyEnum.Privacy_Public, false);
 
-        getActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The upload can finish after the fragment has left its activity. getString
-                    // and getContext below need it attached.
-                    if (isAdded()) {
+                    {
                         if (listPhotoContent != null && listPhotoContent.size() > 0) {
 
                             UpdateGroupInfoParam updateGroupInfoParam = new UpdateGroupInfoParam();
@@ -624,7 +624,9 @@ public class MemberGroupFragment extends BaseFragment implements SearchCourseAda
                             UpdateInfoGroupAsyncTask updateInfoGroupAsyncTask = new UpdateInfoGroupAsyncTask(updateGroupInfoParam);
                             updateInfoGroupAsyncTask.execute(updateGroupInfoParam);
 
-                        } else {
+                        } else if (isAdded()) {
+                            // The upload can finish after the fragment has left its activity.
+                            // getString and getContext here need it attached.
                             GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
                         }
                     }
