@@ -303,7 +303,7 @@ public class NewGroupFragment extends BaseFragment implements ChoseMemberToGroup
 
     /**
      * Returns without sending anything when there is no golfer or the name is empty. The emptiness
-     * check uses the untrimmed text, but the name is sent trimmed.
+     * check uses the trimmed text, and the name is sent trimmed.
      */
     private void createGroup() {
         try {
@@ -311,7 +311,7 @@ public class NewGroupFragment extends BaseFragment implements ChoseMemberToGroup
 
             if (currentGolfer == null)
                 return;
-            if (GolfHCPCommon.isNullOrEmpty(etGroupName.getText().toString())) {
+            if (GolfHCPCommon.isNullOrEmpty(etGroupName.getText().toString().trim())) {
                 return;
             }
 
@@ -335,6 +335,7 @@ public class NewGroupFragment extends BaseFragment implements ChoseMemberToGroup
                 new AddGroupAsyncTask().execute(param);
             } else {
                 // Upload the cover image first, then create the group with its name
+                final Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -354,16 +355,19 @@ public class NewGroupFragment extends BaseFragment implements ChoseMemberToGroup
                             if (listPhotoContent != null && listPhotoContent.size() > 0) {
                                 // AsyncTask.execute must be called on the UI thread, hence the hop
                                 // back before starting the task.
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         param.CoverImage = listPhotoContent.get(0).getPhotoName();
                                         new AddGroupAsyncTask().execute(param);
                                     }
                                 });
+                            } else {
+                                onCoverUploadFailed(activity);
                             }
                         } catch (Exception ex) {
                             GolfHCPCommon.handleException(ex);
+                            onCoverUploadFailed(activity);
                         }
                     }
                 }).start();
@@ -380,6 +384,22 @@ public class NewGroupFragment extends BaseFragment implements ChoseMemberToGroup
 
     private void viewGroupTimeLine(Group group) {
         pushFragment(DetailGroupFragment.newInstance(group));
+    }
+
+    private void onCoverUploadFailed(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    GolfHCPCommon.showCustomToast(activity, activity.getString(R.string.something_went_wrong), true);
+                } catch (Exception ex) {
+                    GolfHCPCommon.handleException(ex);
+                }
+            }
+        });
     }
 
     /**
