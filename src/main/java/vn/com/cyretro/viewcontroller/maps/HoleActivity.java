@@ -614,7 +614,7 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
      */
     public Address getAddress(LatLng latLng) {
         try {
-            Geocoder geocoder = new Geocoder(this, new Locale("vi_VN"));
+            Geocoder geocoder = new Geocoder(this, new Locale("vi", "VN"));
             List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
@@ -847,7 +847,7 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
             } else {
                 holeSelect = intent.getIntExtra("LOCATION_HOLE", 1);
                 if (mStartAfter9) {
-                    golfHole = indexToPosition(holeSelect + 10);
+                    golfHole = indexToPosition(holeSelect + 9);
                 } else {
                     golfHole = indexToPosition(holeSelect);
                 }
@@ -1110,7 +1110,7 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
                     // Interpolates lat and lng in a straight line over 200 ms from the marker's
                     // start position. The runnable reposts every 16 ms, about 60 frames a second,
                     // until t reaches 1.
-                    float t = interpolator.getInterpolation((float) elapsed / duration);
+                    float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / duration));
                     double lng = t * toPosition.longitude + (1 - t) * startLatLng.longitude;
                     double lat = t * toPosition.latitude + (1 - t) * startLatLng.latitude;
                     marker.setPosition(new LatLng(lat, lng));
@@ -1247,12 +1247,14 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
             Log.i("maps", mapPosition.longitude + "/" + mapPosition.latitude);
             double distanceTee = SphericalUtil.computeDistanceBetween(mapPosition, mCircleTee.getCenter());
             double distance = SphericalUtil.computeDistanceBetween(mapPosition, mCircle.getCenter());
+            int touchSlop = getResources().getDimensionPixelOffset(R.dimen.circle_distance_center);
+            double touchSlopMetres = SphericalUtil.computeDistanceBetween(mapPosition, mMap.getProjection().fromScreenLocation(new Point(screenPosition.x + touchSlop, screenPosition.y)));
             // The tee is tested before the ball ring, so where they overlap the tee wins. The
             // method always returns false; only the drag flags record what was hit.
-            if (distanceTee <= mCircleTee.getRadius() + getResources().getDimensionPixelOffset(R.dimen.circle_distance_center)) {
+            if (distanceTee <= mCircleTee.getRadius() + touchSlopMetres) {
                 mIsTeeDragging = true;
 
-            } else if (distance <= mCircle.getRadius() + getResources().getDimensionPixelOffset(R.dimen.circle_distance_center)) {
+            } else if (distance <= mCircle.getRadius() + touchSlopMetres) {
                 mIsCircleDragging = true;
             } else {
                 return false;
@@ -2068,6 +2070,10 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
         try {
             // A new client is built on each call. Connecting it triggers the location request
             // below, and mLocationSetting checks the device settings alongside.
+            if (googleApiClient != null && googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
+            }
+            googleApiDisconnect();
             googleApiClient = new GoogleApiClient.Builder(HoleActivity.this)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -2101,7 +2107,7 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
                                                 mMap.setMyLocationEnabled(true);
                                                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, locationListener);
                                                 Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
-                                                if (mLastLocation != null || mLatLng != null || !MISACommon.checkConnection(HoleActivity.this)) {
+                                                if (mLastLocation != null) {
                                                     // mLatLng keeps the first known position, while
                                                     // mMyLatLng is refreshed on every connect.
                                                     if (mLatLng == null) {
