@@ -69,6 +69,7 @@ public class AddUserChatFragment extends BaseFragment {
      */
     private int pageIndex, pageCount, visibleThreshold = 10;
     private boolean isLoadingFriend;
+    private GetListFriendsTask friendTask;
     /**
      * Set on the first touch of the list and never cleared. RecyclerView also calls onScrolled
      * after a layout pass, so this stops those calls from fetching pages before the user has
@@ -166,7 +167,7 @@ public class AddUserChatFragment extends BaseFragment {
 
     private void addMember(List<Golfer> listGolfer) {
         try {
-            // This dialog is dismissed only from onSuccess below.
+            // This dialog is dismissed from onSuccess or onError below.
             final ProgressDialog progressDialog = GolfHCPCommon.showProgressDialog(getContext(), "");
             List<User> listUser = new ArrayList<>();
             for (Golfer golfer : listGolfer) {
@@ -187,6 +188,25 @@ public class AddUserChatFragment extends BaseFragment {
                                     progressDialog.dismiss();
                                     // Quay lại
                                     clickBack();
+                                } catch (Exception e) {
+                                    GolfHCPCommon.handleException(e);
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        GolfHCPCommon.handleException(e);
+                    }
+                }
+
+                @Override
+                public void onError(MilatroError error) {
+                    try {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    progressDialog.dismiss();
+                                    GolfHCPCommon.showCustomToast(getContext(), getString(R.string.error), true);
                                 } catch (Exception e) {
                                     GolfHCPCommon.handleException(e);
                                 }
@@ -352,6 +372,7 @@ public class AddUserChatFragment extends BaseFragment {
             // dropped, not queued.
             if (!isLoadingFriend) {
                 GetListFriendsTask task = new GetListFriendsTask();
+                friendTask = task;
                 task.execute();
             }
         } else {
@@ -399,8 +420,13 @@ public class AddUserChatFragment extends BaseFragment {
                                 public void run() {
                                     // Resets paging and empties the list before loading, so
                                     // results for the old keyword are not mixed with the new ones.
+                                    if (friendTask != null) {
+                                        friendTask.cancel(false);
+                                    }
+                                    isLoadingFriend = false;
                                     pageIndex = 1;
                                     listFriend.clear();
+                                    userAdapter.notifyDataSetChanged();
                                     if (keyWord != null) {
                                         // Tìm kiếm InAppUser
                                         loadFriend();
@@ -638,6 +664,7 @@ public class AddUserChatFragment extends BaseFragment {
         }
 
         protected void onPostExecute(final Boolean result) {
+            boolean loadMore = false;
             try {
                 // Results arriving after the fragment is detached are dropped and pageIndex is not
                 // advanced.
@@ -654,7 +681,7 @@ public class AddUserChatFragment extends BaseFragment {
                         // the same page again.
                         pageIndex++;
                         if (friendPaging.getListFriend().size() <= visibleThreshold && pageIndex <= pageCount) {
-                            loadFriend();
+                            loadMore = true;
                         }
                     } else {
                         GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.load_data_failed), true);
@@ -673,6 +700,9 @@ public class AddUserChatFragment extends BaseFragment {
             }
             // Cleared even when the fragment is detached, so a later loadFriend is not blocked.
             isLoadingFriend = false;
+            if (loadMore) {
+                loadFriend();
+            }
             super.onPostExecute(result);
         }
     }
