@@ -21,6 +21,9 @@ import vn.com.cyretro.viewcontroller.milatro.utils.MilatroChatManagement;
  * Activity hiển thị tin nhắn
  */
 public class ChatActivity extends MISAFragmentActivity implements ChangeEventListener {
+    // Screen that listened to change events before this one
+    private ChangeEventListener previousListener;
+
     @Override
     public int getFormID() {
         return R.layout.activity_chat;
@@ -35,6 +38,7 @@ public class ChatActivity extends MISAFragmentActivity implements ChangeEventLis
     public void initView() {
         try {
             // Lắng nghe sự kiện thay đổi tin nhắn
+            previousListener = MilatroChatManagement.getInstance().getChangeListener();
             MilatroChatManagement.getInstance().setChangeListener(this);
 
             // Đọc bundle
@@ -55,6 +59,15 @@ public class ChatActivity extends MISAFragmentActivity implements ChangeEventLis
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Change events go back to the screen that listened before this one.
+        if (MilatroChatManagement.getInstance().getChangeListener() == this) {
+            MilatroChatManagement.getInstance().setChangeListener(previousListener);
+        }
+        super.onDestroy();
     }
 
     @Override

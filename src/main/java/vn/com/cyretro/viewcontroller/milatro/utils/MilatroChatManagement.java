@@ -492,10 +492,17 @@ public class MilatroChatManagement {
         }
     }
 
+    private ChangeEventListener changeListener;
+
+    public ChangeEventListener getChangeListener() {
+        return changeListener;
+    }
+
     public void setChangeListener(ChangeEventListener changeListener) {
         try {
             if (isConnected()) {
                 client.setChangeEventListener(changeListener);
+                this.changeListener = changeListener;
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
