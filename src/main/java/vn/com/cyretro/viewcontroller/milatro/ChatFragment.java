@@ -316,6 +316,15 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        try {
+            // The tab stacks destroy a fragment they cover and add it again later, so besides
+            // onBackPressed the registrations are dropped only when the activity finishes.
+            if (getActivity() != null && getActivity().isFinishing()) {
+                removeBroadcastReceive();
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
         // Clears the shared id set while this conversation was shown.
         MilatroChatManagement.conversationCurrentChatID = "";
         super.onDestroy();
@@ -328,6 +337,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onStop() {
+        // Only a message added while the view is away may scroll on the next onResume.
+        messageNotifyType = null;
         super.onStop();
     }
 
