@@ -239,6 +239,16 @@ public class ConversationListFragment extends BaseFragment {
         CustomBroadCastManager.getInstance(getActivity()).registerReceiver(conversationReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroy() {
+        // The tab stacks destroy a fragment they cover and add it again later, and the receiver is
+        // registered only once, so it is dropped only when the activity finishes.
+        if (getActivity() != null && getActivity().isFinishing()) {
+            CustomBroadCastManager.getInstance(getActivity()).unRegisterReceiver(conversationReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * ButterKnife must bind first, because rcvMessage is used below.
      */
@@ -514,10 +524,7 @@ public class ConversationListFragment extends BaseFragment {
         Collections.sort(conversationList, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation conversation, Conversation conversation2) {
-                if (conversation.getLastTimeNewMsg() > conversation2.getLastTimeNewMsg()) {
-                    return -1;
-                }
-                return 1;
+                return Long.compare(conversation2.getLastTimeNewMsg(), conversation.getLastTimeNewMsg());
             }
         });
     }
@@ -543,10 +550,7 @@ public class ConversationListFragment extends BaseFragment {
         Collections.sort(conversationList, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation conversation, Conversation conversation2) {
-                if (conversation.getLastTimeNewMsg() > conversation2.getLastTimeNewMsg()) {
-                    return -1;
-                }
-                return 1;
+                return Long.compare(conversation2.getLastTimeNewMsg(), conversation.getLastTimeNewMsg());
             }
         });
 
@@ -580,10 +584,7 @@ public class ConversationListFragment extends BaseFragment {
         Collections.sort(conversationList, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation conversation, Conversation conversation2) {
-                if (conversation.getLastTimeNewMsg() > conversation2.getLastTimeNewMsg()) {
-                    return -1;
-                }
-                return 1;
+                return Long.compare(conversation2.getLastTimeNewMsg(), conversation.getLastTimeNewMsg());
             }
         });
 
