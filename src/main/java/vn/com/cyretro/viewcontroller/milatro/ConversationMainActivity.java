@@ -34,6 +34,8 @@ public class ConversationMainActivity extends MISAFragmentActivity implements Ch
      * key.
      */
     public static final String ConversationPushIDKey = "ConversationPushIDKey";
+    // Screen that listened to change events before this one
+    private ChangeEventListener previousListener;
 
 
     @Override
@@ -50,6 +52,7 @@ public class ConversationMainActivity extends MISAFragmentActivity implements Ch
     public void initView() {
         try {
             // From here on, SDK change events are delivered to onChangeEvent.
+            previousListener = MilatroChatManagement.getInstance().getChangeListener();
             MilatroChatManagement.getInstance().setChangeListener(this);
             ConversationListFragment fragment = new ConversationListFragment();
             pushFragment(fragment, true);
@@ -57,6 +60,15 @@ public class ConversationMainActivity extends MISAFragmentActivity implements Ch
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Change events go back to the screen that listened before this one.
+        if (MilatroChatManagement.getInstance().getChangeListener() == this) {
+            MilatroChatManagement.getInstance().setChangeListener(previousListener);
+        }
+        super.onDestroy();
     }
 
     @Override
