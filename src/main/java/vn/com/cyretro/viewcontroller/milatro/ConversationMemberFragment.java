@@ -211,6 +211,20 @@ public class ConversationMemberFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            // The tab stacks destroy a fragment they cover and add it again later, and the
+            // receiver is registered only once, so it is dropped only when the activity finishes.
+            if (getActivity() != null && getActivity().isFinishing()) {
+                CustomBroadCastManager.getInstance(getActivity()).unRegisterReceiver(conversationReceiver);
+            }
+        } catch (Exception ex) {
+            GolfHCPCommon.handleException(ex);
+        }
+        super.onDestroy();
+    }
+
     //endregion
 
     //region Init private method
@@ -496,6 +510,9 @@ public class ConversationMemberFragment extends BaseFragment {
                                 MilatroChatManagement.getInstance().deleteConversation(conversation, new StatusListener() {
                                     @Override
                                     public void onSuccess() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // The broadcast and the navigation are posted to the UI
                                         // thread before they run.
                                         getActivity().runOnUiThread(new Runnable() {
