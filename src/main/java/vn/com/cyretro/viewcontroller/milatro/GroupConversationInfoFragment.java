@@ -113,6 +113,20 @@ public class GroupConversationInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            // The tab stacks destroy a fragment they cover and add it again later, and the
+            // receiver is registered only once, so it is dropped only when the activity finishes.
+            if (getActivity() != null && getActivity().isFinishing()) {
+                CustomBroadCastManager.getInstance(getActivity()).unRegisterReceiver(conversationReceiver);
+            }
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public GolfHCPEnum.ConfigShowTabBarEnum getConfigShowTabBar() {
         return GolfHCPEnum.ConfigShowTabBarEnum.HIDE;
     }
