@@ -343,7 +343,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 		messageHolder.tvFullName.setVisibility(View.GONE);
 		messageHolder.tvFullName.setText(sendByUser.getName());
 
-		switch (type) {
+		switch (type == null ? Type.TEXT : type) {
 			case TEXT:
 				messageHolder.lnMessageContainer.setVisibility(View.VISIBLE);
 				messageHolder.rlAttachmentContainer.setVisibility(View.GONE);
@@ -391,6 +391,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
 				// Cleared so a reused holder does not keep text from an earlier message.
 				messageHolder.tvMessage.setText("");
 				messageHolder.imgPreview.setVisibility(View.GONE);
+				final Message boundMessage = message;
+				messageHolder.imgPreview.setTag(boundMessage);
 
 				String urlImage = message.getFileUrl();
 
@@ -418,6 +420,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
 								public void onResourceReady(final Bitmap loadedImage,
 										GlideAnimation<? super Bitmap> anim) {
 									try {
+										if (messageHolder.imgPreview.getTag() != boundMessage) {
+											return;
+										}
 										messageHolder.imgPreview.setVisibility(View.VISIBLE);
 										messageHolder.imgPreview.setImageBitmap(loadedImage);
 										messageHolder.lnPhotoMarker.setVisibility(View.GONE);
@@ -651,9 +656,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
 																		@Override
 																		public void run() {
 																			try {
-																				// Removes by the position captured at press time,
-																				// not by looking the message up again.
-																				messageList.remove(position);
+																				// Removes the deleted message itself, not the
+																				// position captured at press time.
+																				messageList.remove(message);
 																				notifyDataSetChanged();
 																			} catch (Exception ex) {
 																				GolfHCPCommon.handleException(ex);
