@@ -72,6 +72,7 @@ public class SearchUserChatFragment extends BaseFragment implements View.OnClick
     private int visibleThreshold = 8;
     private int pageCount;
     private EditText edKeyWord;
+    private GetListFriendsTask getListFriendsTask;
 
     public IAddUserChatListener addUserChatListener;
 
@@ -317,10 +318,18 @@ public class SearchUserChatFragment extends BaseFragment implements View.OnClick
             // At most one GetListFriendsTask runs at a time. The flag is set in onPreExecute and
             // cleared in onPostExecute, both on the main thread.
             if (!isLoadingFriend) {
-                GetListFriendsTask getListFriendsTask = new GetListFriendsTask();
+                getListFriendsTask = new GetListFriendsTask();
                 getListFriendsTask.execute();
             }
         } else GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
+    }
+
+    /**
+     * Huy task dang chay de co the load lai tu trang dau
+     */
+    private void cancelLoadFriend() {
+        if (getListFriendsTask != null) getListFriendsTask.cancel(true);
+        isLoadingFriend = false;
     }
 
     /**
@@ -330,6 +339,7 @@ public class SearchUserChatFragment extends BaseFragment implements View.OnClick
         // Resetting to page 1 makes onPostExecute replace the list instead of appending to it.
         swipeRefresh.setRefreshing(true);
         //Load lai du lieu
+        cancelLoadFriend();
         pageIndex = 1;
         loadFriend();
     }
@@ -391,6 +401,7 @@ public class SearchUserChatFragment extends BaseFragment implements View.OnClick
                                 public void run() {
                                     // A new keyword starts again at page 1 with an empty list, so
                                     // results from the previous keyword are not mixed in.
+                                    cancelLoadFriend();
                                     pageIndex = 1;
                                     listFriend.clear();
                                     if (keyWord != null)
