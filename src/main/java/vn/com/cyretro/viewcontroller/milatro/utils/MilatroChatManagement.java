@@ -186,10 +186,13 @@ public class MilatroChatManagement {
     }
 
     /**
-     * Every call builds a new client and replaces the field. The previous client is not
-     * disconnected here. This also runs on each token refresh through onRequestNewToken.
+     * Every call builds a new client and replaces the field. The previous client is
+     * disconnected first. This also runs on each token refresh through onRequestNewToken.
      */
     private void connectMilatro(String accessToken) {
+        if (client != null) {
+            client.disconnect();
+        }
         client = new MilatroClient(context);
 
         client.setConnectionListener(new MilatroConnectionListener() {
@@ -785,6 +788,7 @@ public class MilatroChatManagement {
                                     if (milatroError != null) {
                                         Log.e("Milatro WithGolferID", "onConnectionError : " + milatroError.getMessage());
                                     }
+                                    client.disconnect();
                                     callback.onError();
                                 } catch (Exception e) {
                                     GolfHCPCommon.handleException(e);
@@ -949,6 +953,7 @@ public class MilatroChatManagement {
                                 public void onError(MilatroError milatroError) {
                                     try {
                                         super.onError(milatroError);
+                                        milatroClient.disconnect();
                                         callbackJoingroup(null, false, callBack);
                                     } catch (Exception e) {
                                         GolfHCPCommon.handleException(e);
