@@ -89,7 +89,7 @@ public class Utils {
     public static void reportMessage(Context ctx, String messageReport) {
         Toast toast =  Toast.makeText(ctx, messageReport, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         if( v != null) v.setGravity(Gravity.CENTER);
         toast.show();
     }
@@ -422,6 +422,7 @@ public class Utils {
                     // Every participant other than the current user overwrites the result, so the
                     // last one in list order wins.
                     for (User user : listUser ) {
+                        String prevAvatarUrl = avatarUrl, prevUserID = userID;
                         if(myMilatroID.equalsIgnoreCase(user.getUserId())){
                             continue;
                         }else{
@@ -437,6 +438,8 @@ public class Utils {
                                 if(parseClass != null){
                                     userID = parseClass.user;
                                     if(String.valueOf(myMilatroID).equalsIgnoreCase(userID)){
+                                        avatarUrl = prevAvatarUrl;
+                                        userID = prevUserID;
                                         continue;
                                     }else{
                                         if(!GolfHCPCommon.isNullOrEmpty(parseClass.displayName)){
