@@ -1,5 +1,7 @@
 package vn.com.cyretro.viewcontroller.more;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -97,36 +99,37 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
 
     private void onAutoAcceptPendingScoreChange(){
         try{
-            // When offline, no request is sent and no progress is shown. A tapped switch keeps the
-            // state the tap gave it.
+            // When offline, no request is sent and no progress is shown. A tapped switch is set
+            // back to the cached value.
             if(!MISACommon.checkConnection(getContext())){
                 GolfHCPCommon.showCustomToast(getContext(), getString(R.string.no_connection), true);
+                swAutoAcceptPending.setChecked(golfer.isAutoApproveScore());
                 return;
             }
             // showProgress blocks touches on the window until hideProgress runs, so a second tap
             // cannot start a parallel request.
             showProgress();
+            final boolean target = !golfer.isAutoApproveScore();
 
             new Thread(()->{
                 boolean rs;
                 try{
                     HDCMobileService service = new HDCMobileService();
-                    // Sends the switch's current state. A tap on the switch itself has already
-                    // flipped it before onClick runs.
-                    rs = service.setUpApproveScore(swAutoAcceptPending.isChecked());
+                    // Sends the opposite of the cached value, so tapping the switch or its row
+                    // both toggle it.
+                    rs = service.setUpApproveScore(target);
                     // If the fragment has detached, getActivity() returns null, and the resulting
                     // exception reaches the catch below.
                     getActivity().runOnUiThread(()->{
                         try{
                             hideProgress();
                             if(rs){
-                                golfer.setAutoApproveScore(swAutoAcceptPending.isChecked());
+                                golfer.setAutoApproveScore(target);
                                 mCache.setPreferences_Golfer(golfer);
-                            }else{
-                                // On failure the switch is flipped back so it again matches the
-                                // value the server kept.
-                                swAutoAcceptPending.setChecked(!swAutoAcceptPending.isChecked());
                             }
+                            // The switch shows the value the server kept, so on failure it is
+                            // set back.
+                            swAutoAcceptPending.setChecked(golfer.isAutoApproveScore());
                         }catch (Exception ex){
                             GolfHCPCommon.handleException(ex);
                         }
@@ -134,7 +137,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
                     });
                 }catch (Exception ex){
                     GolfHCPCommon.handleException(ex);
-                    hideProgress();
+                    new Handler(Looper.getMainLooper()).post(() -> hideProgress());
                 }
             }).start();
         }catch (Exception ex){
@@ -146,6 +149,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
         try{
             if(!MISACommon.checkConnection(getContext())){
                 GolfHCPCommon.showCustomToast(getContext(), getString(R.string.no_connection), true);
+                swSyncContact.setChecked(isAutoMakingFriend);
                 return;
             }
             showProgress();
@@ -158,13 +162,16 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
                         HDCMobileService service = new HDCMobileService();
 
                         // Requests the opposite of the current field value. The field is flipped
-                        // right after the call returns, before its result is checked.
+                        // right after the call returns and flipped back if the call failed.
                         if(!isAutoMakingFriend){
                             rs = service.onAutoMakingFriend();
                             isAutoMakingFriend = true;
                         }else{
                             rs = service.offAutoMakingFriend();
                             isAutoMakingFriend = false;
+                        }
+                        if(!rs){
+                            isAutoMakingFriend = !isAutoMakingFriend;
                         }
 
                         final boolean finalRs = rs;
@@ -174,11 +181,10 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
                             public void run() {
                                 try{
                                     hideProgress();
+                                    // On failure the switch is set back to the value the server
+                                    // kept. Only a successful call updates the cached golfer.
+                                    swSyncContact.setChecked(isAutoMakingFriend);
                                     if(finalRs){
-                                        // Only a successful call updates the switch and the cached
-                                        // golfer.
-                                        swSyncContact.setChecked(isAutoMakingFriend);
-
                                         golfer.setAutoMakingFriend(isAutoMakingFriend);
                                         mCache.setPreferences_Golfer(golfer);
                                     }
@@ -190,7 +196,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
                         });
                     }catch (Exception ex){
                         GolfHCPCommon.handleException(ex);
-                        hideProgress();
+                        new Handler(Looper.getMainLooper()).post(() -> hideProgress());
                     }
                 }
             }).start();
