@@ -117,6 +117,10 @@ public class ActivityMyGolfCourse extends BaseActivity {
             titleBar.tvTitleName.setText(R.string.tittle_my_golf_course);
 
             swipeRefreshLayout.setOnRefreshListener(() -> {
+                if (isLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // Reset paging before reloading so the response replaces the list instead of being
                 // appended as a later page.
                 canLoadMore = true;
@@ -197,6 +201,7 @@ public class ActivityMyGolfCourse extends BaseActivity {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
+            isLoading = false;
 
             if (objectResult != null && objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue() && objectResult.getValue() == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue() && objectResult.getData() != null && !objectResult.getData().isEmpty()) {
                 Type type = new TypeToken<ArrayList<WorkHistoryEntity>>() {
@@ -228,7 +233,7 @@ public class ActivityMyGolfCourse extends BaseActivity {
 
                 // The first row of the response is shown as the current course and caddie code,
                 // replacing the cached golfer values set in bindUI.
-                if (mData != null && !mData.isEmpty()) {
+                if (pageIndex == 1 && mData != null && !mData.isEmpty()) {
                     WorkHistoryEntity current = mData.get(0);
                     tvGolfCourseNow.setText(MISACommon.getStringValue(current.getCourseName()));
                     tvGolfCourseId.setText(String.format(getString(R.string.caddy_code_v2), current.getCaddieCode()));
@@ -452,15 +457,17 @@ public class ActivityMyGolfCourse extends BaseActivity {
                 if (pDialog != null) {
                     pDialog.cancel();
                 }
-                if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
-                    bottomSheetDialog.dismiss();
-                    bottomSheetDialog.cancel();
+                if (Boolean.TRUE.equals(aBoolean)) {
+                    if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+                        bottomSheetDialog.dismiss();
+                        bottomSheetDialog.cancel();
+                    }
+                    setResult(10);
+                    // Reset paging so the reload after an update replaces the list from page 1.
+                    canLoadMore = true;
+                    pageIndex = 1;
+                    new GetGolfCourseWorkHistory().execute();
                 }
-                setResult(10);
-                // Reset paging so the reload after an update replaces the list from page 1.
-                canLoadMore = true;
-                pageIndex = 1;
-                new GetGolfCourseWorkHistory().execute();
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
             }
