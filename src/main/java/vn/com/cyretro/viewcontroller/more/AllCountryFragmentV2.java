@@ -251,6 +251,9 @@ public class AllCountryFragmentV2 extends BaseFragmentV2 {
 	private void performSearch() {
 		// Keyword and names are both upper-cased and stripped of accents, so matching ignores case
 		// and diacritics. An empty keyword matches every country. Both callers set mKeyword first.
+		if (getActivity() == null) {
+			return;
+		}
 		mListCountry.clear();
 		String upperKeyword = mKeyword.toUpperCase();
 		upperKeyword = GolfHCPCommon.stripAcents(upperKeyword);
