@@ -604,12 +604,12 @@ public class CalculateCourseHandicapFragment extends BaseFragment implements Sea
 
         /**
          * Rows are reused through convertView and only inflated when none is given. An exception
-         * while binding is caught, and null is returned for that row.
+         * while binding is caught, and the row is still returned as far as it was bound.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView;
             try {
-                View view = convertView;
                 if (view == null) {
                     // Inflate layout for the view.
                     LayoutInflater inflator =
@@ -640,7 +640,7 @@ public class CalculateCourseHandicapFragment extends BaseFragment implements Sea
                 return view;
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
-                return null;
+                return view != null ? view : super.getView(position, null, parent);
             }
         }
     }
