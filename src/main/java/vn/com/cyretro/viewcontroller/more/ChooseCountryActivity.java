@@ -154,6 +154,9 @@ public class ChooseCountryActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (AllCountryFragmentV2.allCountryListener == this) {
+            AllCountryFragmentV2.allCountryListener = null;
+        }
         super.onDestroy();
     }
 
