@@ -109,12 +109,14 @@ public class CourseHandicapDetailFragment extends BaseFragment {
         String tel = courseHCP.getTel();
 
         // Only one contact line is offered. With no phone number the website is shown instead, and
-        // with a phone number the website is hidden. This method never changes tvPhoneNumber's
-        // visibility.
+        // with a phone number the website is hidden. The phone line is hidden when there is no
+        // phone number.
         if (GolfHCPCommon.isNullOrEmpty(tel)) {
+            tvPhoneNumber.setVisibility(View.GONE);
             tvWebsite.setVisibility(View.VISIBLE);
             tvWebsite.setText(courseHCP.getWebsite());
         } else {
+            tvPhoneNumber.setVisibility(View.VISIBLE);
             tvPhoneNumber.setText(tel);
             tvWebsite.setVisibility(View.GONE);
         }
