@@ -71,6 +71,14 @@ public class CourseHandicapFragment extends BaseFragment implements MyHandicapFr
     }
 
     @Override
+    public void onDestroy() {
+        if (MyHandicapFragment.iMyHandicapListener == this) {
+            MyHandicapFragment.iMyHandicapListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void fragmentGettingStarted(View rootView) {
         try {
             // The adapter wraps this exact list, so addAll followed by notifyDataSetChanged
@@ -364,10 +372,13 @@ public class CourseHandicapFragment extends BaseFragment implements MyHandicapFr
                     holder.courseHcp.setText(course.getCourseHandicapV2() + "");
                     holder.teeName.setText(course.getTeeName());
 
-                    // parseColor throws on an unrecognised tee color. The catch below then falls
-                    // back to ArrayAdapter's own getView with the simple_list_item_1 resource
-                    // passed to the constructor.
-                    holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(course.getTeeColor())));
+                    // parseColor throws on a missing or unrecognised tee color. The tee color
+                    // image is then cleared so a recycled row does not keep an old color.
+                    try {
+                        holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(course.getTeeColor())));
+                    } catch (Exception colorEx) {
+                        holder.ivTeeColor.setImageDrawable(null);
+                    }
 
                     if (course.getTeeCount() > 1)
                         holder.ivArrow.setVisibility(View.VISIBLE);
