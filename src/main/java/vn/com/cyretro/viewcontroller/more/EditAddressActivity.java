@@ -131,7 +131,7 @@ public class EditAddressActivity extends BaseActivity {
 			pDialog = new ProgressDialog(EditAddressActivity.this);
 			pDialog.setMessage(getString(R.string.update_updating));
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(R.style.CustomProgressBar);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 			super.onPreExecute();
 		}
