@@ -361,8 +361,8 @@ public class EditBasicInformationActivity extends BaseActivity implements Choose
 
             } else {
                 if (!GolfHCPCommon.iSChoosenLanguageIsVietnamese()) {
-                    tmpGolfer.setLastName(editFirstName.getText().toString());
-                    tmpGolfer.setFirstName(editLastName.getText().toString());
+                    tmpGolfer.setLastName(editLastName.getText().toString());
+                    tmpGolfer.setFirstName(editFirstName.getText().toString());
                     editFirstName.setHint(getResources().getString(R.string.last_name_));
                     editLastName.setHint(getResources().getString(R.string.first_name_));
                 } else {
