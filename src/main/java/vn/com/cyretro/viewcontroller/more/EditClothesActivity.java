@@ -742,7 +742,7 @@ public class EditClothesActivity extends BaseActivity implements RadioGroup.OnCh
                 pDialog = new ProgressDialog(EditClothesActivity.this);
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();
