@@ -445,6 +445,7 @@ public class EditContactInformationActivity extends BaseActivity {
         protected Integer doInBackground(Void... voids) {
 
             AuthSvcClient sharedClient = AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS);
+            authClient = sharedClient;
             try {
                 // Logs in with the new email or phone and the matched account's stored password.
                 // Any exception gives 0.
@@ -460,7 +461,7 @@ public class EditContactInformationActivity extends BaseActivity {
         protected void onPostExecute(Integer intResultCode) {
 
             // Golfer, username, password and cookies are persisted only on AT_SUCCESS.
-            if (loginResult == GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue()) {
+            if (intResultCode != null && intResultCode == GolfHCPEnum.LoginConstant.AT_SUCCESS.getValue()) {
                 mCache.setPreferences_Golfer(cachedGolfer);
                 mCache.setPreferences_UserName(updateKey);
                 mCache.setPreferences_Password(account.getmPassword());
