@@ -257,7 +257,7 @@ public class EditQuoteActivity extends BaseActivity {
 				// Not cancelable, so the screen can't be used while the update runs. A new task is
 				// created per save, so pDialog is null here.
 				pDialog.setCancelable(false);
-				pDialog.setProgressStyle(R.style.CustomProgressBar);
+				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();
 			} else {
 				pDialog.cancel();
