@@ -141,7 +141,7 @@ public class EditWorkActivity extends BaseActivity {
 			pDialog = new ProgressDialog(EditWorkActivity.this);
 			pDialog.setMessage(getString(R.string.update_updating));
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(R.style.CustomProgressBar);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 			super.onPreExecute();
 		}
