@@ -421,6 +421,12 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                 if (listContact.size() > 0) {
                     List<GolferFriendsInvitation> list = createGolferFriendInvitationList();
                     insertContactList(list);
+                } else {
+                    if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                        customProgressDialog.dismiss();
+                    }
+                    isSyncContact = false;
+                    loadListGolfer();
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -478,6 +484,10 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+            } finally {
+                if (cursorPhone != null && !cursorPhone.isClosed()) {
+                    cursorPhone.close();
+                }
             }
             return null;
         }
@@ -629,6 +639,12 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                     // the scroll listener stops further requests.
                     papeIndex++;
                     //đã load xong
+                    loadMore = false;
+                } else {
+                    if (!dataSource.isEmpty() && dataSource.get(dataSource.size() - 1) instanceof ProgressItem) {
+                        dataSource.remove(dataSource.size() - 1);
+                        adapter.notifyDataSetChanged();
+                    }
                     loadMore = false;
                 }
             } catch (Exception e) {
