@@ -122,6 +122,8 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
 
     private ProgressDialog progressDialog;
 
+    private GetSuggestionFriendsPagingTask currentPagingTask;
+
     private TextView.OnEditorActionListener onKeySearchClick = new TextView.OnEditorActionListener() {
 
         @Override
@@ -136,6 +138,7 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
                         GolfHCPCommon.hideSoftKeyboard(mActivity);
                         papeIndex = 1;
                         dataSource.clear();
+                        adapter.notifyDataSetChanged();
                         loadListGolfer();
                         return true;
                     } catch (Exception ex) {
@@ -229,6 +232,7 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
                 public void onClickNegative() {
                     try
                     {
+                        isSyncContact = false;
                         progressBar.setVisibility(View.GONE);
                     }
                     catch (Exception ex)
@@ -434,7 +438,8 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
                 progressDialog = GolfHCPCommon.showProgressDialog(mActivity, getString(R.string.sync));
             }
 
-            new GetSuggestionFriendsPagingTask().execute();
+            currentPagingTask = new GetSuggestionFriendsPagingTask();
+            currentPagingTask.execute();
         }
         else
         {
@@ -668,11 +673,15 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
         @Override
         protected void onPostExecute(SearchGlobalPaging result) {
             super.onPostExecute(result);
+            if (this != currentPagingTask) {
+                return;
+            }
             try {
                 // The dialog exists only for the contact-sync flow (see loadListGolfer). Finishing
                 // a load ends that flow and reports success.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                    progressDialog = null;
                     isSyncContact = false;
                     GolfHCPCommon.showCustomToast(mActivity, getString(R.string.Synchronize_successfull), false);
                 }
@@ -699,6 +708,12 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
                     papeIndex++;
                     loadMore = false;
                     pageCount = result.getPageCount();
+                } else {
+                    if (!dataSource.isEmpty() && (dataSource.get(dataSource.size() - 1) instanceof ProgressItem)) {
+                        dataSource.remove(dataSource.size() - 1);
+                        adapter.notifyItemRemoved(dataSource.size());
+                    }
+                    loadMore = false;
                 }
                 progressBar.setVisibility(View.GONE);
             }
