@@ -78,6 +78,7 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
     private RanKingLoadMoreItem loadMoreItem;
     private SlowSmoothLayoutManager mLayoutManager;
     private boolean isLoadingFriend;
+    private GetListFriendSearch searchTask;
 
     public static final String KEY_HIDE_ACTION_BAR = "vn.com.cyretro.viewcontroller.more.FindFriendFragment.HideActionbar";
 
@@ -204,6 +205,10 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
                     try {
                         //server load data here
                         if (!isDisableLoadMore) {
+                            if (isLoadingFriend || !GolfHCPCommon.checkConnection(getActivity())) {
+                                rvFindFriend.post(() -> adapter2.setLoaded());
+                                return;
+                            }
 
                             // The placeholder row shows while the next page loads. onPostExecute
                             // removes it whatever the outcome.
@@ -272,7 +277,8 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
             // At most one search runs at a time. A call made while one is loading is dropped, not
             // queued.
             if (!isLoadingFriend) {
-                new GetListFriendSearch().execute();
+                searchTask = new GetListFriendSearch();
+                searchTask.execute();
             }
         } else {
             GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
@@ -358,6 +364,11 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
                     // appending to them.
                     listSearchResult.clear();
                     listResult.clear();
+                    adapter2.notifyDataSetChanged();
+                    if (isLoadingFriend && searchTask != null) {
+                        searchTask.cancel(true);
+                        isLoadingFriend = false;
+                    }
                     loadFriend();
                     return true;
                 } catch (Exception e) {
@@ -648,6 +659,10 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
                         isDisableLoadMore = true;
                     }
                 } else {
+                    // The page that failed is requested again on the next load-more.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.load_data_failed), true);
                 }
                 // The empty-state text also shows after a failed first load, because it depends
