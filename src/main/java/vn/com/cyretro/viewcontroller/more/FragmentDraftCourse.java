@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.more;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -75,9 +76,6 @@ public class FragmentDraftCourse extends BaseFragment implements View.OnClickLis
     @Override
     public void fragmentGettingStarted(View view) {
         try {
-            // Registers for OnUpdateDraftCourse events so the list reloads when a draft changes on
-            // another screen. OnEvent below is the subscriber.
-            EventBus.getDefault().register(this);
             lnBack = view.findViewById(R.id.lnBack);
             lnHistory = view.findViewById(R.id.lnHistory);
             rvDraft = view.findViewById(R.id.rvDraft);
@@ -100,7 +98,17 @@ public class FragmentDraftCourse extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registers for OnUpdateDraftCourse events so the list reloads when a draft changes on
+        // another screen. OnEvent below is the subscriber. The retained view comes back here on
+        // return, so each view registers once and onDestroyView unregisters it.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
