@@ -72,6 +72,8 @@ public class FragmentFormulaHandicap extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
         // Passing true also clears the WebView's cached files on disk.
         wvHandicapFormulas.clearCache(true);
         super.onDestroyView();
