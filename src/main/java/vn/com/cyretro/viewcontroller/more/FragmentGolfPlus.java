@@ -68,6 +68,8 @@ public class FragmentGolfPlus extends BaseFragment {
     public void onDestroyView() {
         // Passing true also clears the WebView's cached files on disk.
         wvGolfPlus.clearCache(true);
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
         super.onDestroyView();
     }
 }
