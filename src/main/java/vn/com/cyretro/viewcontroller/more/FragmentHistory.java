@@ -97,6 +97,9 @@ public class FragmentHistory extends BaseFragment {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (page_load >= page_Num) {
+                    return;
+                }
                 //add null , so the adapter will check view_type and show progress bar at bottom
                 arrDraftCourse.add(null);
                 // page_load starts at 1, so the first load-more asks for page 2.
@@ -165,6 +168,8 @@ public class FragmentHistory extends BaseFragment {
                 lnNoHistory.setVisibility(arrDraftCourse.isEmpty() ? View.VISIBLE : View.GONE);
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
+                mAdapter.setLoaded();
+                prgBar.setVisibility(View.GONE);
             }
         }
     }
