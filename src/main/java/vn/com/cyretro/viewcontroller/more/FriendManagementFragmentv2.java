@@ -347,6 +347,16 @@ public class FriendManagementFragmentv2 extends BaseFragment implements SearchCo
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             registeredFragments.put(position, fragment);
+            if (fragment instanceof FriendsFragmentV2) {
+                friendsFragment = (FriendsFragmentV2) fragment;
+            } else if (fragment instanceof RequestsFragment) {
+                ((RequestsFragment) fragment).setNotifyRequestfriendListener(new INotifyRequestfriend() {
+                    @Override
+                    public void onNotify(int total) {
+                        notifyReqquest(total);
+                    }
+                });
+            }
             return super.instantiateItem(container, position);
         }
 
