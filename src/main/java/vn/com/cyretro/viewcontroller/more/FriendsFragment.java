@@ -346,6 +346,8 @@ public class FriendsFragment extends BaseFragment {
 
         private FriendPaging friendPaging;
 
+        private String requestKeyWord;
+
         /*
          * (non-Javadoc)
          *
@@ -354,6 +356,7 @@ public class FriendsFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             try {
+                requestKeyWord = keyWord;
                 listViewFriend.showLoadingBottom();
                 // The flag is set on the UI thread before the request. It is cleared only at the
                 // end of onPostExecute, even when that method throws.
@@ -382,10 +385,11 @@ public class FriendsFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            boolean isStale = keyWord != null && !keyWord.equals(requestKeyWord);
             try {
-                // If the fragment is no longer attached, the results are dropped, but the loading
-                // flag below is still cleared.
-                if (isAdded()) {
+                // If the fragment is no longer attached, or the keyword has changed since the
+                // request, the results are dropped, but the loading flag below is still cleared.
+                if (isAdded() && !isStale) {
                     if (result) {
                         // The viewed golfer is skipped, so a page can add fewer than ten rows.
                         for (Golfer golfer : friendPaging.getListFriend()) {
@@ -424,6 +428,9 @@ public class FriendsFragment extends BaseFragment {
                 GolfHCPCommon.handleException(e);
             }
             isLoadingFriend = false;
+            if (isStale && isAdded() && keyWord.length() >= 1) {
+                loadFriend();
+            }
             super.onPostExecute(result);
         }
 
@@ -512,6 +519,7 @@ public class FriendsFragment extends BaseFragment {
                 if (club != null) {
                     // Rows are recycled, so the default avatar is set first. Otherwise a golfer
                     // with no avatar URL would keep the previous row's picture.
+                    Glide.clear(holder.imgLogo);
                     holder.imgLogo.setImageResource(R.drawable.default_avatar);
                     if (club.getAvatarURL() != null) {
                         // A square crop of 90 dp, converted to pixels, is requested.
