@@ -73,6 +73,7 @@ public class FriendsFragmentV2 extends BaseFragment {
     private boolean isCourseHCP;
     private boolean isCourseScreen;
     private SwipeRefreshLayout swipeRefresh;
+    private GetListFriendsTask getListFriendsTask;
 
     /**
      * The golfer, action bar flag and parent are kept only in fields on this instance, not in
@@ -166,6 +167,19 @@ public class FriendsFragmentV2 extends BaseFragment {
         listFriend = new ArrayList<Golfer>();
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        // Pull-to-refresh repeats the current filter from page 1. The listener reads
+        // course, isCourseHCP and isCourseScreen when it fires, so it follows any
+        // later updateListMember call. It is installed once here.
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                try {
+                    updateListMember(course, isCourseHCP, isCourseScreen);
+                } catch (Exception ex) {
+                    MISACommon.handleException(ex);
+                }
+            }
+        });
 
         // The list was just created empty, so this is always 1 here: the first request asks for
         // page 1.
@@ -213,15 +227,22 @@ public class FriendsFragmentV2 extends BaseFragment {
     private void loadFriend() {
         // if has connect internet
         if (GolfHCPCommon.checkConnection(context)) {
-            // Only one request runs at a time. A call made while one is in flight is dropped, not
-            // queued, and isLoadingFriend is cleared only at the end of onPostExecute.
+            // Only one request runs at a time. A page-1 request cancels the one in flight and
+            // replaces it; a later-page call made while one is in flight is dropped, not queued.
+            // isLoadingFriend is cleared at the end of onPostExecute.
+            if (isLoadingFriend && pageIndex == 1 && getListFriendsTask != null) {
+                getListFriendsTask.cancel(true);
+                isLoadingFriend = false;
+            }
             if (!isLoadingFriend) {
-                new GetListFriendsTask().execute();
+                getListFriendsTask = new GetListFriendsTask();
+                getListFriendsTask.execute();
             }
         } else {
-            // Without a connection no request is made; the footer is hidden so it does not keep
-            // showing loading.
+            // Without a connection no request is made; the footer and refresh spinner are hidden
+            // so they do not keep showing loading.
             listViewFriend.hideLoadingBottom();
+            swipeRefresh.setRefreshing(false);
             // show toast
             GolfHCPCommon.showCustomToast(context, getString(R.string.no_connection), true);
         }
@@ -250,7 +271,7 @@ public class FriendsFragmentV2 extends BaseFragment {
         swipeRefresh.setRefreshing(true);
 
         // Resetting to page 1 makes the reload replace the current rows. The refresh spinner
-        // started just above is stopped in onPostExecute.
+        // started just above is stopped in onPostExecute, or in loadFriend when offline.
         pageIndex = 1;
         loadFriend();
     }
@@ -553,19 +574,6 @@ public class FriendsFragmentV2 extends BaseFragment {
                             }
                         }
                     });
-                    // Pull-to-refresh repeats the current filter from page 1. The listener reads
-                    // course, isCourseHCP and isCourseScreen when it fires, so it follows any
-                    // later updateListMember call. It is installed again each time a row is bound.
-                    swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                        @Override
-                        public void onRefresh() {
-                            try {
-                                updateListMember(course, isCourseHCP, isCourseScreen);
-                            } catch (Exception ex) {
-                                MISACommon.handleException(ex);
-                            }
-                        }
-                    });
                 }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
@@ -782,6 +790,7 @@ public class FriendsFragmentV2 extends BaseFragment {
                                 // replaces the list instead of being appended to it.
                                 pageIndex = 1;
                                 listFriend.clear();
+                                friendAdapter.notifyDataSetChanged();
                                 if (keyWord != null) {
                                     loadFriend();
                                 }
