@@ -257,6 +257,17 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (FragmentWritePost.listenerAcceptSuccess == this) {
+			FragmentWritePost.listenerAcceptSuccess = null;
+		}
+		if (EditPendingScoreActivity.listenerEditPending == this) {
+			EditPendingScoreActivity.listenerEditPending = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The rotate button may have requested landscape. This returns the request to portrait
@@ -897,27 +908,27 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 				// BOGEY +1
 				else if (overPar == ScoreStatusEnum.BOGEY.getValue()
                         && !isExistBogey) {
-					mBogeyView.setVisibility(View.VISIBLE);
+					if (mBogeyView != null) mBogeyView.setVisibility(View.VISIBLE);
 					isExistBogey = true;
                 }
 
 				// DOUBLE_BOGEY +2
 				else if (overPar == ScoreStatusEnum.DOUBLE_BOGEY.getValue()
                         && !isExistDoubleBogey) {
-					mDoubleBogeyView.setVisibility(View.VISIBLE);
+					if (mDoubleBogeyView != null) mDoubleBogeyView.setVisibility(View.VISIBLE);
 					isExistDoubleBogey = true;
                 }
 
 				// TRIPLE_BOGEY +3
 				else if (overPar == ScoreStatusEnum.TRIPLE_BOGEY.getValue()
                         && !isExistTripleBogey) {
-					mTripleBogeyView.setVisibility(View.VISIBLE);
+					if (mTripleBogeyView != null) mTripleBogeyView.setVisibility(View.VISIBLE);
 					isExistTripleBogey = true;
                 }
 				// QUADRUPLE_BOGEY +4
 				else if (overPar == ScoreStatusEnum.QUADRUPLE_BOGEY.getValue()
                         && !isExistQuadBogey) {
-					mQuadBogeyView.setVisibility(View.VISIBLE);
+					if (mQuadBogeyView != null) mQuadBogeyView.setVisibility(View.VISIBLE);
 					isExistQuadBogey = true;
                 }
 				// CONDOR: PAR-5 -4
@@ -928,7 +939,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 					if (currentHole.getPar() >= 5
 							&& scoreCard.getPostStatus() != PostStatusEnum.MARK_AS_PRACTICE
 									.getValue() && currentHole.getScore() > 1) {
-						mCondorView.setVisibility(View.VISIBLE);
+						if (mCondorView != null) mCondorView.setVisibility(View.VISIBLE);
 						isExistCondor = true;
 					}
 				} else if ((overPar > ScoreStatusEnum.QUADRUPLE_BOGEY
@@ -941,7 +952,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 					// "Other" covers over-par beyond QUADRUPLE_BOGEY or below CONDOR. It is never
 					// counted in a practice round or for a score of 0, so an unplayed par 5 (0 - 5
 					// = -5) does not show it.
-					mOtherView.setVisibility(View.VISIBLE);
+					if (mOtherView != null) mOtherView.setVisibility(View.VISIBLE);
 					isExistOther = true;
                 }
 
@@ -984,8 +995,11 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 
 							initViews(mRootView);
 							fillDataScoreCard();
-							// No separator rows are inserted on this path, and mScoreData is not
-							// set here.
+							// No separator rows are inserted on this path. mScoreData holds the
+							// stored scorecard and its holes.
+							mScoreData = new ScoreCardData();
+							mScoreData.setScoreCard(scoreCard);
+							mScoreData.setListScoreCardDetail(listScoreCardDetail);
 							if (listScoreCardDetail.size() > 0) {
 								mListScoreDetails
 										.addAll(listScoreCardDetail);
@@ -2586,6 +2600,9 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 
 						initViews(mRootView);
 						fillDataScoreCard();
+						mScoreData = new ScoreCardData();
+						mScoreData.setScoreCard(scoreCard);
+						mScoreData.setListScoreCardDetail(listScoreCardDetail);
 						if (listScoreCardDetail.size() > 0) {
 							mListScoreDetails.addAll(listScoreCardDetail);
 							adapter.notifyDataSetChanged();
