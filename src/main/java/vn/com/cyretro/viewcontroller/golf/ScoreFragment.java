@@ -74,6 +74,10 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
     private int idImgChecked = R.id.imgCheckedAll;
     private boolean alowLoadingBottom = true;
     private boolean isLoadingData;
+    /**
+     * Set when a reload is asked for while a load is running; the reload runs once that load ends.
+     */
+    private boolean pendingReload;
     private int keyPushedFrom;
     private boolean isLoadOfflineScores = false;
 
@@ -262,6 +266,8 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
                 if (!isLoadingData) {
                     isLoadingData = true;
                     new GetListScoreCardTask1(isLoading).start();
+                } else if (isLoading) {
+                    pendingReload = true;
                 }
             } else {
                 isLoadOfflineScores = true;
@@ -458,6 +464,12 @@ public class ScoreFragment extends BaseFragment implements ScoreContainerFragmen
                         // Cleared even when the fragment is no longer added, so later loads are
                         // not blocked.
                         isLoadingData = false;
+                        if (pendingReload) {
+                            pendingReload = false;
+                            if (ScoreFragment.this.isAdded()) {
+                                loadScoreCard(true);
+                            }
+                        }
                     } catch (Exception e1) {
                         GolfHCPCommon.handleException(e1);
                     }
