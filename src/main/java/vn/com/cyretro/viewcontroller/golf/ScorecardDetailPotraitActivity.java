@@ -2466,6 +2466,9 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
                         listScoreCardDetail = scoreCardDb.getScoreCardDetail();
 
                         isTypeHoleByHole = scoreCard.isIsTypeScoreCardDetail();
+                        mScoreData = new ScoreCardData();
+                        mScoreData.setScoreCard(scoreCard);
+                        mScoreData.setListScoreCardDetail(listScoreCardDetail);
                         initViews();
 
                         // No OUT/IN/TOTAL rows are inserted on this path, only hole rows.
