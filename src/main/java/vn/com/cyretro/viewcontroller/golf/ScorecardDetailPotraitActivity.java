@@ -1200,6 +1200,12 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (FragmentWritePost.listenerAcceptSuccess == this) {
+            FragmentWritePost.listenerAcceptSuccess = null;
+        }
+        if (EditPendingScoreActivity.listenerEditPending == this) {
+            EditPendingScoreActivity.listenerEditPending = null;
+        }
         viewPuttsHole = null;
         viewBestHole = null;
         viewS36 = null;
