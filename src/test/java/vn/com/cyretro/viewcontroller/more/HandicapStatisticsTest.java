@@ -181,6 +181,29 @@ public class HandicapStatisticsTest {
         assertTrue(app.until(5000, () -> AppRunner.visibleTexts(rv).contains("Nguyễn Văn An")));
     }
 
+    /** J51 xoay ngang: golfer chưa có journal (ID 0): đầu màn hình ngang hiện chỉ số WHS của golfer. */
+    @Test
+    public void handicapIndexHistoryLandscapeShowsGolfersIndex() throws Exception {
+        AppRunner.signInByService("an.nguyen@example.com", "golf1234", false);
+        List<ScoreCardDetail> details = new java.util.ArrayList<>();
+        for (int i = 1; i <= 9; i++) details.add(new ScoreCardDetail(0, null, 0, -1, -1, 0, i, null, null, 4, -1, -1, -1, 5));
+        postNineHoleCard(details);
+        openMore("an.nguyen@example.com", "golf1234");
+        app.click(R.id.lnHandicap);
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        RecyclerView rv = a.findViewById(R.id.rvScoreCardDetail);
+        assertTrue(app.until(10000, () -> rv.getAdapter().getItemCount() > 2));
+        AppRunner.find(a.findViewById(R.id.menu_right_container), vn.com.cyretro.control.TitleButton.class).performClick();
+        app.idle();
+        Activity land = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(land), land instanceof vn.com.cyretro.viewcontroller.golf.ListScoreCardDetailLandscapeActivity);
+        String whs = vn.com.cyretro.util.GolfHCPCommon.convertDoubleToFloatString(
+                vn.com.cyretro.util.GolfHCPCache.getInstance().getPreferences_Golfer().getHandicapIndexV2());
+        assertTrue(whs, !"0.0".equals(whs));
+        TextView index = land.findViewById(R.id.tvHandicapIndex);
+        assertTrue(index.getText().toString(), app.until(5000, () -> whs.contentEquals(index.getText())));
+    }
+
     /**
      * J52: công thức handicap: trang web theo ngôn ngữ (trang ngoài thay thế, qua proxy; bản tiếng Anh khi chưa có bản dịch) nêu đúng công thức
      * máy chủ thay thế tính (stubs/server Scores); hộp chờ đóng khi trang tải xong.
