@@ -440,7 +440,7 @@ public class ActivityMyGolfCourse extends BaseActivity {
                 pDialog = new ProgressDialog(ActivityMyGolfCourse.this);
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
 
             } else {
