@@ -513,7 +513,7 @@ public class EditBasicInformationActivity extends BaseActivity implements Choose
                 // Not cancelable, so the user cannot dismiss the dialog while the update is
                 // running.
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else
                 pDialog.cancel();
