@@ -306,7 +306,7 @@ public class EditContactInformationActivity extends BaseActivity {
                 // Not cancelable, so the user cannot leave while the update runs. onPostExecute
                 // closes it.
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();
