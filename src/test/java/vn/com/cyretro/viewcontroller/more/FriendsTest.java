@@ -222,6 +222,11 @@ public class FriendsTest {
         settings.getView().findViewById(R.id.lnSyncContact).performClick();
         assertTrue(golfer.app.until(() -> GolfHCPCache.getInstance().getPreferences_Golfer().isAutoMakingFriend() != before));
         assertEquals(!before, new HDCMobileService().getCurrentGolfer().get(0).isAutoMakingFriend());
+        // bấm vào dòng (không phải công tắc) tự duyệt điểm: cài đặt vẫn được đảo
+        boolean approve = GolfHCPCache.getInstance().getPreferences_Golfer().isAutoApproveScore();
+        settings.getView().findViewById(R.id.lnAutoAcceptPending).performClick();
+        assertTrue(golfer.app.until(() -> GolfHCPCache.getInstance().getPreferences_Golfer().isAutoApproveScore() != approve));
+        assertEquals(!approve, new HDCMobileService().getCurrentGolfer().get(0).isAutoApproveScore());
     }
 
     @Test
