@@ -152,6 +152,17 @@ public class ProfileSettingsTest {
         assertEquals("Sông Đà Corp", saved.getCompany());
         assertEquals("Engineer", saved.getTitle());
         assertEquals("12 Kim Mã, Ba Đình", saved.getAddress());
+
+        // thông tin cơ bản (tiếng Anh): đổi tên, máy chủ lưu tên vào tên, họ giữ nguyên
+        f.getView().findViewById(R.id.tvEditBasicInformation).performClick();
+        Activity basic = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(basic), basic instanceof EditBasicInformationActivity);
+        app.type(basic.findViewById(R.id.etFirstName).findViewById(R.id.custom_edit_text), "Thanh");
+        app.click(R.id.btnBack);
+        assertTrue(app.until(10000, basic::isFinishing));
+        saved = new HDCMobileService().getCurrentGolfer().get(0);
+        assertEquals("Thanh", saved.getFirstName());
+        assertEquals("Lý", saved.getLastName());
     }
 
     /** J120: mã QR của tôi: tên golfer và ảnh mã. */
