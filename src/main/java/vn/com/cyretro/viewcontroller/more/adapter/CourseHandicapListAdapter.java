@@ -55,9 +55,13 @@ public class CourseHandicapListAdapter extends ArrayAdapter<CourseHandicapRespon
                 // be taken as a resource id.
                 holder.courseHcp.setText("" + courseInfo.getCourseHandicapV2());
                 holder.teeName.setText(courseInfo.getTeeName());
-                // The tee colour must be a string Color.parseColor accepts. Otherwise the
-                // exception falls through to ArrayAdapter's default row.
-                holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(courseInfo.getTeeColor())));
+                // parseColor throws on a missing or unrecognised tee colour. The tee colour
+                // image is then cleared so a recycled row does not keep an old colour.
+                try {
+                    holder.ivTeeColor.setImageDrawable(new ColorDrawable(Color.parseColor(courseInfo.getTeeColor())));
+                } catch (Exception colorEx) {
+                    holder.ivTeeColor.setImageDrawable(null);
+                }
             }
 
             final View rootView = convertView;
