@@ -1515,7 +1515,7 @@ public class UpdateProfileActivity extends BaseActivity {
 				pDialog = new ProgressDialog(UpdateProfileActivity.this);
 				pDialog.setMessage(getString(R.string.update_updating));
 				pDialog.setCancelable(false);
-				pDialog.setProgressStyle(R.style.CustomProgressBar);
+				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();
 			} else {
 				pDialog.cancel();
