@@ -1278,7 +1278,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                 pDialog = new ProgressDialog(UpdateProfileCaddyActivity.this);
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();
