@@ -1635,7 +1635,7 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();
