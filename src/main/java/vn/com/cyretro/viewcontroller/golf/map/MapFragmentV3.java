@@ -623,6 +623,7 @@ public class MapFragmentV3 extends BaseFragmentV2 implements PlaceSelectionListe
                                     mAdapter.notifyItemRangeInserted(startRange, totalItem);
                                 }
                             } else {
+                                lnNoData.setVisibility(View.VISIBLE);
                                 imgIconNoData.setImageResource(R.drawable.ic_no_data);
                                 tvContentNoData.setText(getString(R.string.content_map_potential_no_data));
                                 tvTryAgain.setVisibility(View.VISIBLE);
