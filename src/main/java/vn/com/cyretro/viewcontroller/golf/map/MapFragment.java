@@ -1347,6 +1347,8 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
                 mGoogleMap.setOnMapClickListener(mapOnClickListener);
                 mGoogleMap.setOnCameraMoveStartedListener(mapCameraMoveStartedListener);
                 mGoogleMap.setInfoWindowAdapter(infoWindowAdapterListener);
+                mGoogleMap.setOnInfoWindowClickListener(infoWindowClickListener);
+                mGoogleMap.setOnInfoWindowCloseListener(infoWindowCloseListener);
                 // The client is built here so that onConnected can use mGoogleMap.
                 buildGoogleApiClient();
             } catch (Exception e) {
