@@ -385,6 +385,8 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
                 mGoogleMap.setOnCameraMoveStartedListener(mapCameraMoveStartedListener);
                 // Custom card view khi click vao marker.
                 mGoogleMap.setInfoWindowAdapter(infoWindowAdapterListener);
+                mGoogleMap.setOnInfoWindowClickListener(infoWindowClickListener);
+                mGoogleMap.setOnInfoWindowCloseListener(infoWindowCloseListener);
 
                 // The API client is built only once the map is ready, so its connect callback can
                 // use mGoogleMap. Until then mGoogleApiClient is null, and googleApiConnect skips
