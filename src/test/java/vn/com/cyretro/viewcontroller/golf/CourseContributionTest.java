@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.com.cyretro.base.AppMainTabActivity;
@@ -116,6 +121,13 @@ public class CourseContributionTest {
         assertTrue(String.valueOf(a), a instanceof UpdateCourseActivity);
         app.settle(1000);
         app.type(a.findViewById(R.id.edDesc), "Clubhouse rebuilt in 2024");
+        // mất mạng khi gửi: hộp chờ không treo màn hình
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.click(R.id.tvNext);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(online);
         app.click(R.id.tvNext);
         Activity thanks = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(thanks), thanks instanceof ThanksActivity);
