@@ -206,9 +206,9 @@ public class QuickInputScoreActivity extends BaseActivity {
             mTee = (CourseTee) getIntent().getSerializableExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.tee");
             mCourseId = getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseID", -1);
             scoreMode = getIntent().getIntExtra("EXTRA_SCORE_MODE", GolfHCPEnum.ScorecardStatusEnum.OVER.getStatus());
+            mCachedCourseID = mCache.getPref_LastPlayedCourseID();
             mCache.setPref_LastPlayedCourseID(mCourseId);
             mCourseName = getIntent().getStringExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseName");
-            mCachedCourseID = mCache.getPref_LastPlayedCourseID();
             mCachedTeeID = mCache.getPref_LastPlayedTeeID();
             scanSelectedImage = getIntent().getStringExtra("SELECTED_PHOTOS");
             if (flight == null) {
@@ -217,6 +217,7 @@ public class QuickInputScoreActivity extends BaseActivity {
             // inputScorecardKeyboard is assigned in initView, so initView has to run before
             // bindUI.
             inputScorecardKeyboard.onChangeMode(scoreMode);
+            isOver = scoreMode == GolfHCPEnum.ScorecardStatusEnum.OVER.getStatus();
             scanData = intent.getStringExtra("EXTRA_SCAN_SCORECARD");
             HashMap<String, Integer> orderGolfer = (HashMap<String, Integer>) getIntent().getExtras().get("EXTRA_ORDER_GOLFER");
             if (isScanScorecard()) {
@@ -328,9 +329,11 @@ public class QuickInputScoreActivity extends BaseActivity {
             } else {
                 activeFlightGolfer = flight.get(0);
                 for (int i = 0; i < handicapInputControlViews.size(); i++) {
-                    if (activeFlightGolfer.getListHoleData().containsKey(i + 1)) {
-                        HoleDataFlightGolfer holeDataFlightGolfer = (HoleDataFlightGolfer) activeFlightGolfer.getListHoleData().get(String.valueOf(i + 1));
-                        handicapInputControlViews.get(i).setGross("" + holeDataFlightGolfer.getScoreInput());
+                    if (activeFlightGolfer.getListHoleData().containsKey(String.valueOf(handicapInputControlViews.get(i).getHoldIndex()))) {
+                        HoleDataFlightGolfer holeDataFlightGolfer = (HoleDataFlightGolfer) activeFlightGolfer.getListHoleData().get(String.valueOf(handicapInputControlViews.get(i).getHoldIndex()));
+                        if (holeDataFlightGolfer.getScoreInput() != 0) {
+                            handicapInputControlViews.get(i).setGross("" + holeDataFlightGolfer.getScoreInput());
+                        }
                     }
                 }
             }
@@ -474,6 +477,7 @@ public class QuickInputScoreActivity extends BaseActivity {
                 } else {
                     holeDataFlightGolfer.setScoreInput(Integer.parseInt(dataScanHole.getScore()));
                 }
+                holeDataFlightGolfer.setHoleOver(holeDataFlightGolfer.getScoreInput() - parHole);
                 holeDataFlightGolfer.setHoleIndex(holeIndex);
             }
 
@@ -801,15 +805,18 @@ public class QuickInputScoreActivity extends BaseActivity {
 
     /**
      * Applies one saved or scanned score to its row. It adds the score to the section totals and
-     * shows it as gross or over to match the row's mode. The hole number minus one serves as both
-     * the row position and the hole-list index. A score of -1 means nothing was saved, and only
-     * the flight sync below runs.
+     * shows it as gross or over to match the row's mode. The hole number is mapped to its row
+     * position, which also indexes the hole list; a hole outside this round is skipped. A score of
+     * -1 means nothing was saved, and only the flight sync below runs.
      */
     private void loadCachedScore(ScoreCardDetailDB scoreCardDetail) {
         try {
             if (scoreCardDetail != null) {
                 if (scoreCardDetail.getScore() != -1) {
-                    int holeIndex = scoreCardDetail.getHoleIndex() - 1;
+                    int holeIndex = indexToPosition(scoreCardDetail.getHoleIndex() - 1);
+                    if (holeIndex < 0 || handicapInputControlViews.get(holeIndex).getHoldIndex() != scoreCardDetail.getHoleIndex()) {
+                        return;
+                    }
                     int gross = scoreCardDetail.getScore();
                     int over = gross - listHole.get(holeIndex).getPar();
                     calculateTotalGrossAndOver(holeIndex, gross, over);
@@ -2226,6 +2233,7 @@ public class QuickInputScoreActivity extends BaseActivity {
      * frame list is written to the cache again as JSON.
      */
     private void checkLoadFrameOk(final FrameImage frameImage) {
+        frameImage.setGetSuccessFrameImage(false);
         try {
             if (!GolfHCPCommon.isNullOrEmpty(frameImage.getFrameImage())) {
                 Glide.with(QuickInputScoreActivity.this)
@@ -2243,7 +2251,6 @@ public class QuickInputScoreActivity extends BaseActivity {
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
-        frameImage.setGetSuccessFrameImage(false);
     }
 
     /**
