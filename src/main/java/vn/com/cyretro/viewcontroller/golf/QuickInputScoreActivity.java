@@ -323,7 +323,7 @@ public class QuickInputScoreActivity extends BaseActivity {
                 } else {
                     mCache.setPref_LastPlayedTeeID(mTee.getCourseTeeID());
                     mCache.setPref_LastPlayedCourseID(mCourseId);
-                    mCachedTeeID = mTee.getTeeID();
+                    mCachedTeeID = mTee.getCourseTeeID();
                     mCachedCourseID = mCourseId;
                 }
             } else {
