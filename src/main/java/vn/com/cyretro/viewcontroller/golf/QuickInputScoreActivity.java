@@ -2257,6 +2257,7 @@ public class QuickInputScoreActivity extends BaseActivity {
      * Does the same for the preview image, with its own flag.
      */
     private void checkLoadPreviewOk(final FrameImage frameImage) {
+        frameImage.setGetSuccessPreviewImage(false);
         try {
             if (!GolfHCPCommon.isNullOrEmpty(frameImage.getPreviewImage())) {
                 Glide.with(QuickInputScoreActivity.this)
@@ -2274,7 +2275,6 @@ public class QuickInputScoreActivity extends BaseActivity {
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
-        frameImage.setGetSuccessPreviewImage(false);
     }
 
     /**
