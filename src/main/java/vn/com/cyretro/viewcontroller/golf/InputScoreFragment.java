@@ -244,6 +244,7 @@ public class InputScoreFragment extends Fragment {
             mRootview = inflater.inflate(R.layout.fragment_input_score, container, false);
             fragmentGettingStarted(mRootview);
         } else {
+            activity = (PlayGolfActivity) getActivity();
             ViewGroup parent = (ViewGroup) mRootview.getParent();
             if (parent != null) {
                 parent.removeView(mRootview);
