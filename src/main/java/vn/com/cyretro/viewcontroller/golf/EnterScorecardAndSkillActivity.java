@@ -491,8 +491,8 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 List<ScoreCardDetailDB> scoreDetails = database.getScoreDetails();
                 for (ScoreCardDetailDB detailDB : scoreDetails) {
                     // Cached rows are placed by hole index, so index n goes to the page at list
-                    // position n - 1. The index must lie in 1..mNumberOfHole.
-                    mListFragment.get(detailDB.getHoleIndex() - 1).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", detailDB);
+                    // position n - 1 (n - 10 on the back nine).
+                    mListFragment.get(detailDB.getHoleIndex() - (mStartAfter9 ? 10 : 1)).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", detailDB);
                 }
             } else {
                 // On a different course or tee, this round's course and tee become the last played
