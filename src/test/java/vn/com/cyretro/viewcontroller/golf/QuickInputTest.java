@@ -42,11 +42,14 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.control.HandicapInputControlView;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Course;
 import vn.com.cyretro.model.DataScanScorecard;
+import vn.com.cyretro.model.FlightGolfer;
+import vn.com.cyretro.model.HoleDataFlightGolfer;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.model.ScorecardImageObject;
@@ -250,6 +253,18 @@ public class QuickInputTest {
         }
         QuickInputScoreActivity entry = scan(photo(card.toString()), true);
         assertEquals(1, scanResult(entry).getStatus());
+        // quét xong, chưa nhập lại lỗ nào: mỗi lỗ của từng golfer đã có số gậy so với par (tổng par 72)
+        Field flightField = QuickInputScoreActivity.class.getDeclaredField("flight");
+        flightField.setAccessible(true);
+        for (Object golfer : (List<?>) flightField.get(entry)) {
+            int strokes = 0;
+            int over = 0;
+            for (HoleDataFlightGolfer hole : ((FlightGolfer) golfer).getListHoleData().values()) {
+                strokes += hole.getScoreInput();
+                over += hole.getHoleOver();
+            }
+            assertEquals(strokes - 72, over);
+        }
         ViewGroup golfers = entry.findViewById(R.id.lnGolfers);
         for (int row = 0; row < 2; row++) {
             golfers.getChildAt(row).findViewById(R.id.lnGolfer).performClick();
@@ -275,6 +290,12 @@ public class QuickInputTest {
         QuickInputScoreActivity entry = scan(photo(""), false);
         assertEquals(0, scanResult(entry).getStatus());
         assertEquals(GolfKit.COURSE_ID, entry.getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseID", 0));
+        // màn hình mở ở chế độ Gross đã chọn khi quét: phím "5" của bàn phím Gross cho lỗ đầu 5 gậy
+        entry.findViewById(R.id.keyboardGross).findViewWithTag("5").performClick();
+        app.idle();
+        Field rows = QuickInputScoreActivity.class.getDeclaredField("handicapInputControlViews");
+        rows.setAccessible(true);
+        assertEquals(Integer.valueOf(5), ((List<HandicapInputControlView>) rows.get(entry)).get(0).getGross());
     }
 
     /** Ảnh PNG của thẻ điểm in: chữ đen trên nền trắng, mỗi dòng của text một hàng, mỗi từ một ô. */
