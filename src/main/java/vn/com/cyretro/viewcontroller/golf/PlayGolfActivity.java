@@ -484,12 +484,14 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
 
             //SET DATA MASTER
             mPlayGolfData = (PlayGolfData) getIntent().getSerializableExtra(EXTRA_PLAY_GOLF_DATA);
-            // Counts holes with par above 3 across the whole hole list. This is the denominator
+            // Counts holes with par above 3 among the holes of this round. This is the denominator
             // for the fairway percentage.
             mHoleParMoreThan3 = 0;
+            int firstHoleOfRound = (mNumberOfHole == 9 && mStartIndex > 9) ? 10 : 1;
             if (mPlayGolfData != null && mPlayGolfData.getListHole() != null) {
                 for (Hole hole : mPlayGolfData.getListHole()) {
-                    if (hole.getPar() > 3)
+                    if (hole.getPar() > 3 && hole.getHoleIndex() >= firstHoleOfRound
+                            && hole.getHoleIndex() < firstHoleOfRound + mNumberOfHole)
                         mHoleParMoreThan3++;
                 }
             }
@@ -654,9 +656,9 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                 List<ScoreCardDetailDB> listScoreCardDetailDB = db.getScoreDetails();
                 for (ScoreCardDetailDB i : listScoreCardDetailDB) {
                     int holeIndex = i.getHoleIndex();
-                    // holeIndex - 1 is used directly as the list index, so a stored hole index of
-                    // 1 lands on the first fragment.
-                    mListFragment.get(holeIndex - 1).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", i);
+                    // The stored hole index is mapped to the list index: on a back nine, hole 10
+                    // lands on the first fragment, otherwise hole 1 does.
+                    mListFragment.get(mStartAfter9 ? holeIndex - 10 : holeIndex - 1).getArguments().putSerializable("vn.com.cyretro.viewcontroller.golf.InputScoreFragment.cachedScore", i);
                 }
             } else {
                 // A different course or tee starts fresh. The new course and tee become the cached
@@ -2105,9 +2107,10 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String imagePath = cursor.getString(columnIndex);
                     int orientationColumnIndex = cursor.getColumnIndex(filePathColumn[2]);
+                    int imageOrientation = orientationColumnIndex != -1 ? cursor.getInt(orientationColumnIndex) : 0;
                     cursor.close();
 
-                    CustomGallery customGallery = new CustomGallery(imagePath, currentGolfer, orientationColumnIndex);
+                    CustomGallery customGallery = new CustomGallery(imagePath, currentGolfer, imageOrientation);
                     lstImageScoreCard.add(customGallery);
 
                     Glide.with(this).load(Uri.parse("file://" + imagePath)).into(ivImage);
@@ -2132,6 +2135,13 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                     mScorePager.setCurrentItem(indexHole);
                 }
             } else if (data != null && requestCode == REQUEST_HOLE) {
+                if (resultCode == 777) {
+                    validateLastestHole();
+                } else if (resultCode == 999) {
+                    postScoreCardAsPractice();
+                } else if (resultCode == 888) {
+                    deleteScorecard();
+                }
                 indexHole = data.getIntExtra(LOCATION_HOLE, 0);
                 mScorePager.setCurrentItem(indexHole);
             } else if (resultCode == 777) {
@@ -2724,6 +2734,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
     private void checkLoadFrameOk(final FrameImage frameImage) {
         // The flag is set to false as soon as the load starts. The callback later sets it to true
         // and saves the whole frame list as JSON, so a failed load leaves it false.
+        frameImage.setGetSuccessFrameImage(false);
         try {
             if (!GolfHCPCommon.isNullOrEmpty(frameImage.getFrameImage())) {
                 String imageUrl = GolfHCPCommon.buildImageLink(frameImage.getFrameImage(), GolfHCPEnum.TypeImage.FRAME.getValue());
@@ -2738,8 +2749,6 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
-
-        frameImage.setGetSuccessFrameImage(false);
     }
 
     /**
