@@ -2758,6 +2758,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
      */
     private void checkLoadPreviewOk(final FrameImage frameImage) {
         // Same pattern as checkLoadFrameOk, for the preview image and its flag.
+        frameImage.setGetSuccessPreviewImage(false);
         try {
             if (!GolfHCPCommon.isNullOrEmpty(frameImage.getPreviewImage())) {
                 String imageUrl = GolfHCPCommon.buildImageLink(frameImage.getPreviewImage(), GolfHCPEnum.TypeImage.PREVIEW.getValue());
@@ -2773,7 +2774,6 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
-        frameImage.setGetSuccessPreviewImage(false);
     }
 
 
@@ -2903,6 +2903,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
          * @param frameImage
          */
         private void checkLoadFrameOk(final FrameImage frameImage) {
+            frameImage.setGetSuccessFrameImage(false);
             try {
                 if (!GolfHCPCommon.isNullOrEmpty(frameImage.getFrameImage())) {
                     String imageUrl = GolfHCPCommon.buildImageLink(frameImage.getFrameImage(), GolfHCPEnum.TypeImage.FRAME.getValue());
@@ -2917,8 +2918,6 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
-
-            frameImage.setGetSuccessFrameImage(false);
         }
 
         /**
@@ -2927,6 +2926,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
          * @param frameImage
          */
         private void checkLoadPreviewOk(final FrameImage frameImage) {
+            frameImage.setGetSuccessPreviewImage(false);
             try {
                 if (!GolfHCPCommon.isNullOrEmpty(frameImage.getPreviewImage())) {
                     String imageUrl = GolfHCPCommon.buildImageLink(frameImage.getPreviewImage(), GolfHCPEnum.TypeImage.PREVIEW.getValue());
@@ -2942,7 +2942,6 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
-            frameImage.setGetSuccessPreviewImage(false);
         }
     }
 
