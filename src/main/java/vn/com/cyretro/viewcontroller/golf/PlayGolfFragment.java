@@ -119,6 +119,7 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
     private String mCourseNameVI;
     private LinearLayout lnCaseViewPlayGolf;
     private Date mPlayDate;
+    private boolean mPlayDatePicked;
     private ScrollView scrollPlayGolf;
     private ImageView ivGPS;
     private TextView tvSupportGPS;
@@ -210,8 +211,8 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
         String libraryLanguageTag = languageChoosen.getStringLanguage();
         // When the device language-country pair is in the supported list, the locale comes from
         // the language chosen in the app. Otherwise it comes from the device. Both tags are split
-        // on "-" and index 1 is read, so each must have the form language-country, e.g. "en-US"
-        // gives language "en" and country "US".
+        // on "-" and index 1 is read as the country, which may be empty for the device tag, e.g.
+        // "en-US" gives language "en" and country "US".
         if (GolfHCPCommon.isSubsetOf(Collections.singletonList(currentLanguage), GolfHCPConstant.SUPPORTED_LANGUAGE)) {
             // currentLocale is used only to build the Calendar instances for the play-date picker.
             currentLocale = new Locale(libraryLanguageTag.split("-")[0], libraryLanguageTag.split("-")[1]);
@@ -337,7 +338,7 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
                     mGetPlayGolfData.execute();
                 } else {
                     GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.offline_data), true);
-                    loadPlayDataFromDB();
+                    view.post(() -> loadPlayDataFromDB());
                 }
             }
 
@@ -365,6 +366,7 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
                                     cal.set(year, monthOfYear, dayOfMonth);
 
                                     mPlayDate = new Date(cal.getTimeInMillis());
+                                    mPlayDatePicked = true;
                                     tvPlayDate.setText(GolfHCPDateHelper.getFormattedDate(mPlayDate, getString(R.string.date_format)));
                                 } catch (Exception e) {
                                     GolfHCPCommon.handleException(e);
@@ -573,9 +575,9 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
                         // screens read the same server time and last-played tee.
                         mCache.setPreferences_Golfer(getGolfer());
                         mCurrentGolfer = getGolfer();
-                        if (mCurrentGolfer != null) {
+                        if (mCurrentGolfer != null && !mPlayDatePicked) {
                             // Replaces the play date with the server time from the response,
-                            // including any date the user picked before loading finished.
+                            // unless the user has already picked a date.
                             mPlayDate = mCurrentGolfer.getTimeServer();
                             tvPlayDate.setText(GolfHCPDateHelper.getFormattedDate(mPlayDate != null ? mPlayDate : new Date(), getString(R.string.date_format)));
                         }
@@ -698,10 +700,10 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
             }
             for (CourseTee teeData : mTeeList) {
                 if (!GolfHCPCommon.isNullOrEmpty(lastDataTeeColor)) {
-                    // Tee names are lowercased but the last-played value is not, so a match
-                    // happens only when the stored value is lowercase. The loop stops at the first
+                    // Tee names and the last-played value are both lowercased before matching.
+                    // The loop stops at the first
                     // match, and blueTee holds the last "blue" tee seen before that point.
-                    if (teeData.getTeeName().toLowerCase().contains(lastDataTeeColor)) {
+                    if (teeData.getTeeName().toLowerCase().contains(lastDataTeeColor.toLowerCase())) {
                         lastData = true;
                         lastTee = teeData;
                         break;
@@ -751,14 +753,16 @@ public class PlayGolfFragment extends BaseFragment implements FlightGolferFragme
      */
     private void startPlaying(Class activity) {
         // The offline copy is saved on a separate thread while the play screen opens, so the
-        // database write does not hold up the UI thread. It runs even when mPlayGolfData is null.
+        // database write does not hold up the UI thread. It runs only when mPlayGolfData is loaded.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 saveCourseToDB();
             }
         });
-        thread.start();
+        if (mPlayGolfData != null) {
+            thread.start();
+        }
 
         // Without loaded course data there is nothing to play, so no activity starts.
         if (mPlayGolfData != null) {
