@@ -243,6 +243,10 @@ public class PendingScoresFragment extends BaseFragment
     public void onDestroy() {
         if (confirmScoreDialog != null)
             confirmScoreDialog.cancel();
+        if (ScorecardDetailsActivity.listenerDeclineSuccess == this)
+            ScorecardDetailsActivity.listenerDeclineSuccess = null;
+        if (EditPendingScoreActivity.listenerEditPending == this)
+            EditPendingScoreActivity.listenerEditPending = null;
         super.onDestroy();
     }
 
@@ -437,11 +441,6 @@ public class PendingScoresFragment extends BaseFragment
 
         private GetPendingScorePagingTask1(boolean isReload) {
             this.isReload = isReload;
-        }
-
-        @Override
-        public void run() {
-            super.run();
             try {
                 isLoadingData = true;
                 if (!mSwipeRefresh.isRefreshing()) {
@@ -449,7 +448,7 @@ public class PendingScoresFragment extends BaseFragment
                 } else {
                     lvPendingScores.hideLoadingBottom();
                 }
-                // The page is reset to 1 before the request below, so a reload always asks for the
+                // The page is reset to 1 before the thread starts, so a reload always asks for the
                 // first page.
                 if (isReload) {
                     pageIndex = 1;
@@ -458,7 +457,15 @@ public class PendingScoresFragment extends BaseFragment
                 } else {
                     mSwipeRefresh.setEnabled(false);
                 }
+            } catch (Exception e) {
+                GolfHCPCommon.handleException(e);
+            }
+        }
 
+        @Override
+        public void run() {
+            super.run();
+            try {
                 HDCMobileService service = new HDCMobileService();
                 PendingScoreCardPaging pendingScoreCardPaging;
                 try {
@@ -1189,13 +1196,13 @@ public class PendingScoresFragment extends BaseFragment
 
     /**
      * Returns the first golfer from getCurrentGolfer. On an empty list or an exception it returns
-     * a new, blank Golfer rather than null.
+     * null, so the cached golfer is kept.
      */
     private class GetGolferByGolferIDTask extends AsyncTask<String, Void, Golfer> {
         @Override
         protected Golfer doInBackground(String... golfID) {
             HDCMobileService service = new HDCMobileService();
-            Golfer golfer = new Golfer();
+            Golfer golfer = null;
             try {
                 List<Golfer> objectResult = service.getCurrentGolfer();
                 if (objectResult.size() > 0) {
