@@ -605,6 +605,7 @@ public class NewAllCourseFragment extends BaseFragment implements FindCourseByKe
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		delayTimer.cancel();
 		try {
 			if (keyboardLayoutListener != null && getActivity() != null) {
 				getActivity().getWindow().getDecorView().getViewTreeObserver()
