@@ -576,8 +576,8 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
                         if (pageIndex == 1) {
                             listSearchResult.clear();
                         }
-                        // isLoadMore is reset on every response, so a page that comes back empty
-                        // leaves it false.
+                        // isLoadMore is reset on every response; a page that comes back empty sets
+                        // it again, as the end of the list.
                         if (isLoadMore) {
                             isLoadMore = false;
                         }
@@ -617,6 +617,7 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
                                 }
                             }
                         } else {
+                            isLoadMore = true;
                             listSearchResult.remove(courseMore);
                             searchAdapter.setDataCourse(listSearchResult);
                             searchAdapter.notifyDataSetChanged();
