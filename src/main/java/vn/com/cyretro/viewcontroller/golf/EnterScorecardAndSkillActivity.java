@@ -2002,6 +2002,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
          * @param frameImage
          */
         private void checkLoadFrameOk(final FrameImage frameImage) {
+            frameImage.setGetSuccessFrameImage(false);
             try {
                 if (!GolfHCPCommon.isNullOrEmpty(frameImage.getFrameImage())) {
                     Glide.with(GolfHCPApplication.getContext()).load(GolfHCPCommon.buildImageLink(frameImage.getFrameImage(), GolfHCPEnum.TypeImage.FRAME.getValue())).asBitmap().override(480, 320).into(new SimpleTarget<Bitmap>() {
@@ -2016,7 +2017,6 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
-            frameImage.setGetSuccessFrameImage(false);
         }
 
         /**
@@ -2025,6 +2025,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
          * @param previewImage
          */
         private void checkLoadPreviewOk(final FrameImage previewImage) {
+            previewImage.setGetSuccessPreviewImage(false);
             try {
                 if (!GolfHCPCommon.isNullOrEmpty(previewImage.getPreviewImage())) {
                     Glide.with(GolfHCPApplication.getContext()).load(GolfHCPCommon.buildImageLink(previewImage.getPreviewImage(), GolfHCPEnum.TypeImage.PREVIEW.getValue())).asBitmap().override(480, 320).into(new SimpleTarget<Bitmap>() {
@@ -2040,7 +2041,6 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
-            previewImage.setGetSuccessPreviewImage(false);
         }
 
     }
