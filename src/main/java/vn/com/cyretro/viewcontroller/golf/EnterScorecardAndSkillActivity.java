@@ -292,13 +292,15 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             String scorecardDetailCaddieGson = getIntent().getStringExtra(EXTRA_SCORECARD_DETAIL_CADDIE);
             scorecardDetailCaddie = GsonHelper.getInstance().fromJson(scorecardDetailCaddieGson, ScoreCardDetailCaddie.class);
             flightOneGolfer = new Gson().fromJson(strGolfer, FlightGolfer.class);
-            // Counts every course hole with a par above 3, whether or not it gets a score.
+            // Counts the holes of this round with a par above 3, whether or not they get a score.
             // makeScoreCard and makeFlightScoreCard divide fairway hits by this count. Example: 18
             // holes with 4 par 3s gives 14.
             mHoleParMoreThan3 = 0;
+            int firstHoleOfRound = (mNumberOfHole == 9 && mStartIndex > 9) ? 10 : 1;
             if (mPlayGolfData != null && mPlayGolfData.getListHole() != null) {
                 for (Hole hole : mPlayGolfData.getListHole()) {
-                    if (hole.getPar() > 3) {
+                    if (hole.getPar() > 3 && hole.getHoleIndex() >= firstHoleOfRound
+                            && hole.getHoleIndex() < firstHoleOfRound + mNumberOfHole) {
                         mHoleParMoreThan3++;
                     }
                 }
@@ -2882,7 +2884,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                 scoreCard.setPutt(0);
             }
             if (mHoleParMoreThan3 > 0) {
-                // A percentage over all course holes above par 3. 7 hits over 14 holes gives 50.0.
+                // A percentage over the round's holes above par 3. 7 hits over 14 holes gives 50.0.
                 scoreCard.setFairway(((100) * ((double) fairwayHit / (double) mHoleParMoreThan3)));
             } else {
                 scoreCard.setFairway(0);
