@@ -18,6 +18,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.viewcontroller.flight.ScorecardDetailFlightLandscapeActivity;
 import vn.com.cyretro.viewcontroller.more.GolferTimelineFragment;
 import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
@@ -103,6 +106,22 @@ public class ScoresTest {
         for (ScoreCard s : new HDCMobileService().getScoreCardByGolferIDV2(GolfKit.GOLFER_ID, 100, 1, -1)) {
             assertTrue("still listed: " + id, s.getScoreCardID() != id);
         }
+    }
+
+    /** Sân đã chơi: phím tìm kiếm của bàn phím (không kèm KeyEvent) chạy tìm theo từ khóa. */
+    @Test
+    public void searchPlayedCoursesFromTheKeyboard() throws Exception {
+        GolfKit.publishRound(app, home);
+        home = GolfKit.reopen(app);
+        PlayedCourseFragment played = GolfKit.push(app, home,
+                PlayedCourseFragment.newInstance(GolfHCPCache.getInstance().getPreferences_Golfer()), 1500);
+        View root = played.getView();
+        assertTrue(GolfKit.texts(root), app.waitForText(root, "Long Bien Golf Course", 15000));
+        EditText keyword = root.findViewById(R.id.custom_edit_text);
+        keyword.setText("Tuan Chau");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+        assertTrue(GolfKit.texts(root), app.until(10000, () -> root.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE));
     }
 
     /** Màn hình điểm mở từ trang của chính mình (TIME_LINE): đăng ký EventBus như mọi lối vào khác. */
