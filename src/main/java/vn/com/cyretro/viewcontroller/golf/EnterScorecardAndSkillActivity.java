@@ -1524,8 +1524,13 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                     }
                 }
             } else if (data != null && requestCode == REQUEST_HOLE) {
-                // With data from the map screen, only the page position is applied. The result
-                // codes below are acted on only when this branch is not taken.
+                // With data from the map screen, its result code is acted on as below and then the
+                // page position is applied.
+                if (resultCode == 777) {
+                    validateLastestHole();
+                } else if (resultCode == 888) {
+                    deleteScorecard();
+                }
                 indexHole = data.getIntExtra(LOCATION_HOLE, 0);
                 mScorePager.setCurrentItem(indexHole);
             } else if (resultCode == 777) {
