@@ -1185,12 +1185,12 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
     }
 
     /**
-     * Both dialogs confirm the same action. postAsPractice posts only the current user's card;
-     * with a flight, the message names that user.
+     * The flight dialog ends in postFlightAsPractice and names the current user in its message;
+     * the one-player dialog ends in postAsPractice.
      */
     private void postScoreCardAsPractice() {
         if (flight != null && flight.size() > 1) {
-            //Post only for current user
+            //Post for the whole flight
             final String title = getString(R.string.post_practice_title);
             new AlertDialog.Builder(this).setTitle(Html.fromHtml("<font color=\"#33b5e5\">" + title + "</font>"))
                     .setMessage(getString(R.string.post_practice_message, currentGolfer.getFullName()))
@@ -1198,7 +1198,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            postAsPractice();
+                            postFlightAsPractice();
                         }
                     }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
@@ -1956,15 +1956,27 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
             protected void onPostExecute(Boolean aBoolean) {
                 try {
                     if (aBoolean && !isCancelled()) {
-                        HDCMobileService hdcMobileService = new HDCMobileService();
-                        ObjectResult postScoreCardResult = hdcMobileService.postPendingScoreCards(lstPendingScoreCard);
-                        if (postScoreCardResult != null && postScoreCardResult.getStatus() == 1) {
-                            exitToMainScreen();
-                            GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.posting_score_successfully), false);
-                        } else {
-                            GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.posting_score_failed), true);
+                        new AsyncTask<Void, Void, ObjectResult>() {
+                            @Override
+                            protected ObjectResult doInBackground(Void... voids) {
+                                try {
+                                    return new HDCMobileService().postPendingScoreCards(lstPendingScoreCard);
+                                } catch (Exception e) {
+                                    GolfHCPCommon.handleException(e);
+                                    return null;
+                                }
+                            }
 
-                        }
+                            @Override
+                            protected void onPostExecute(ObjectResult postScoreCardResult) {
+                                if (postScoreCardResult != null && postScoreCardResult.getStatus() == 1) {
+                                    exitToMainScreen();
+                                    GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.posting_score_successfully), false);
+                                } else {
+                                    GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.posting_score_failed), true);
+                                }
+                            }
+                        }.execute();
                     } else {
                         GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.posting_score_failed), true);
 
