@@ -397,6 +397,7 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                     GolfHCPCommon.hideSoftKeyboard(mActivity);
                     papeIndex = 1;
                     dataSource.clear();
+                    adapter.notifyDataSetChanged();
                     loadListGolfer();
                     isRet = true;
                 } catch (Exception e) {
