@@ -78,6 +78,7 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
     private boolean loadMore;
     private int pageCount = 1;
     private boolean hasLoadOnce;
+    private GetSuggestionFriendsPagingTask currentPagingTask;
 
 
     public FindFriendByContactFragment() {
@@ -610,6 +611,9 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
         @Override
         protected void onPostExecute(SearchGlobalPaging searchFriend) {
             super.onPostExecute(searchFriend);
+            if (this != currentPagingTask) {
+                return;
+            }
             try {
                 progressBar.setVisibility(View.GONE);
                 // A showing sync dialog means this load follows a contact upload, so the success
@@ -667,6 +671,7 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
      * Tải trang tiếp theo (papeIndex) danh sách golfer gợi ý từ danh bạ theo từ khoá hiện tại
      */
     private void loadListGolfer() {
-        new GetSuggestionFriendsPagingTask().execute();
+        currentPagingTask = new GetSuggestionFriendsPagingTask();
+        currentPagingTask.execute();
     }
 }
