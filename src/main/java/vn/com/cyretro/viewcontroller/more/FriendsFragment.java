@@ -312,6 +312,7 @@ public class FriendsFragment extends BaseFragment {
                                 // empty keyword sends no request and just shows the cleared list.
                                 pageIndex = 1;
                                 listFriend.clear();
+                                friendAdapter.notifyDataSetChanged();
                                 if (keyWord != null && keyWord.length() >= 1) {
                                     loadFriend();
                                 } else {
