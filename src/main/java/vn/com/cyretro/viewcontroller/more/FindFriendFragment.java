@@ -324,6 +324,7 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
                                     pageIndex = 1;
                                     listSearchResult.clear();
                                     listResult.clear();
+                                    adapter2.notifyDataSetChanged();
                                     if (keyWord != null){
                                         loadFriend();
                                     }
