@@ -325,6 +325,10 @@ public class FindFriendFragment extends BaseFragment implements FindFriendAdapte
                                     listSearchResult.clear();
                                     listResult.clear();
                                     adapter2.notifyDataSetChanged();
+                                    if (isLoadingFriend && searchTask != null) {
+                                        searchTask.cancel(true);
+                                        isLoadingFriend = false;
+                                    }
                                     if (keyWord != null){
                                         loadFriend();
                                     }
