@@ -671,6 +671,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                     GolfHCPCommon.hideSoftKeyboard(mActivity);
                     papeIndex = 1;
                     dataSource.clear();
+                    adapter.notifyDataSetChanged();
                     loadListGolfer();
                     return true;
                 } catch (Exception ex) {
