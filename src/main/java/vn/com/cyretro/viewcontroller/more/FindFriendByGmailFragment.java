@@ -235,6 +235,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
 
                         @Override
                         public void onClickNegative() {
+                            isSynContact = false;
                             progressBar.setVisibility(View.GONE);
                         }
 
@@ -865,6 +866,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
             isSynContact = false;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+                dialog = null;
             }
 
             // An empty upload means listContact was empty, so this check also prevents reading
@@ -942,6 +944,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
             try {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
+                    dialog = null;
                     isSynContact = false;
                     GolfHCPCommon.showCustomToast(mActivity, getString(R.string.Synchronize_successfull), false);
                 }
