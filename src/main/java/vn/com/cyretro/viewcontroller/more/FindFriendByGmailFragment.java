@@ -135,6 +135,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
      * end of the list.
      */
     private boolean loadMore;
+    private GetSuggestionFriendsPagingTask currentPagingTask;
     private SlowSmoothLayoutManager mLayoutManager;
     /**
      * Control
@@ -906,7 +907,8 @@ public class FindFriendByGmailFragment extends BaseFragment implements
             if (isSynContact && dialog == null) {
                 dialog = GolfHCPCommon.showProgressDialog(mActivity, getString(R.string.sync));
             }
-            new GetSuggestionFriendsPagingTask().execute();
+            currentPagingTask = new GetSuggestionFriendsPagingTask();
+            currentPagingTask.execute();
         } else {
             GolfHCPCommon.showCustomToast(mActivity, getString(R.string.no_connection), true);
         }
@@ -941,6 +943,9 @@ public class FindFriendByGmailFragment extends BaseFragment implements
         @Override
         protected void onPostExecute(SearchGlobalPaging golferPaging) {
             super.onPostExecute(golferPaging);
+            if (this != currentPagingTask) {
+                return;
+            }
             try {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
