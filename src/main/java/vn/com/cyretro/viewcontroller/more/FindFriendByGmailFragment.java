@@ -932,8 +932,8 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                 // the Gmail find type.
                 golferPaging = service.getListFriendPaging(currentGolfer.getGolferID(), 15, papeIndex, keyWork, GolfHCPEnum.TypeFindFriendEnum.GMAIL.getValue());
             } catch (IOException e) {
-                // On a network error the result stays null. In that case onPostExecute leaves the
-                // list, the page index and loadMore unchanged.
+                // On a network error the result stays null. In that case onPostExecute drops the
+                // placeholder and releases loadMore, and leaves the list and the page index unchanged.
                 e.printStackTrace();
             }
             return golferPaging;
@@ -971,11 +971,16 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                     }
 
                     adapter.notifyDataSetChanged();
-                    // The page moves forward and loadMore is released only after a non-null
-                    // response.
+                    // The page moves forward only after a non-null response.
                     papeIndex++;
                     loadMore = false;
                     pageCount = golferPaging.getPageCount();
+                } else {
+                    if (!dataSource.isEmpty() && (dataSource.get(dataSource.size() - 1) instanceof ProgressItem)) {
+                        dataSource.remove(dataSource.size() - 1);
+                        adapter.notifyItemRemoved(dataSource.size());
+                    }
+                    loadMore = false;
                 }
                 progressBar.setVisibility(View.GONE);
             } catch (Exception ex) {
