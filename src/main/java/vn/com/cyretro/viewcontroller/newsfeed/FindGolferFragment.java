@@ -62,6 +62,7 @@ public class FindGolferFragment extends BaseFragment implements FindFriendAdapte
     private static final int DELAY_TIME_MILISECOND = 1000;
     private String keyWord = "";
     private boolean isLoadingFriend;
+    private GetListFriendSearch searchTask;
     private boolean isLoadMore = false;
     private SlowSmoothLayoutManager mLayoutManager;
 
@@ -409,9 +410,15 @@ public class FindGolferFragment extends BaseFragment implements FindFriendAdapte
         }
         if (GolfHCPCommon.checkConnection(mActivity)) {
             // Prevents two searches from running at once. The flag is set in onPreExecute and
-            // cleared in onPostExecute whether the search succeeded or failed.
+            // cleared in onPostExecute whether the search succeeded or failed. A page-1 search
+            // (a new keyword) cancels the one in flight and replaces it.
+            if (isLoadingFriend && pageIndex == 1 && searchTask != null) {
+                searchTask.cancel(true);
+                isLoadingFriend = false;
+            }
             if (!isLoadingFriend) {
-                new GetListFriendSearch().execute();
+                searchTask = new GetListFriendSearch();
+                searchTask.execute();
             }
         } else {
             GolfHCPCommon.showCustomToast(mActivity, getString(R.string.no_connection), true);
