@@ -77,6 +77,15 @@ public class FindFriendsByContactTest {
         }
     }
 
+    /** Danh bạ không có liên hệ nào có số điện thoại. */
+    public static class NoPhoneContacts extends PhoneContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+        }
+    }
+
     private GolferApp golfer;
 
     @After
@@ -111,6 +120,31 @@ public class FindFriendsByContactTest {
         for (int type : new int[]{vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.FACEBOOK.getValue(), vn.com.cyretro.util.GolfHCPEnum.TypeFindFriendEnum.GMAIL.getValue()}) {
             assertTrue(new vn.com.cyretro.service.HDCMobileService().getListFriendPaging(me, 15, 1, "", type).getListResult().isEmpty());
         }
+    }
+
+    /** Danh bạ không có số nào: không có gì để gửi, hộp thoại đồng bộ vẫn đóng lại. */
+    @Test
+    public void syncWithNoContactNumbersClosesTheSyncDialog() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Hoa", "NoContacts"), AppRunner.NEW_PASSWORD);
+        Robolectric.setupContentProvider(NoPhoneContacts.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+
+        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        golfer.app.until(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(1);
+        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String sync = golfer.home.getString(R.string.sync);
+        assertTrue(golfer.app.until(() -> syncDialog(sync) != null));
+        assertTrue(golfer.app.until(() -> !syncDialog(sync).isShowing()));
+    }
+
+    /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
+    private static android.app.Dialog syncDialog(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
+                && AppRunner.shows(d.getWindow().getDecorView(), text)).findFirst().orElse(null);
     }
 
     /**

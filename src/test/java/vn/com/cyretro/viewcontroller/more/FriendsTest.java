@@ -85,6 +85,10 @@ public class FriendsTest {
         }));
         // the page's own answer (UnfriendAsyncTask closes its dialog) arrives before the test ends
         assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), timeline.getString(R.string.add_friend))));
+        // back on the friends screen its pages (friend list) are there again
+        golfer.home.onBackPressed();
+        assertTrue(golfer.app.until(() -> friends.isAdded() && friends.getView() != null
+                && friends.getView().findViewById(R.id.listFriend) != null));
     }
 
     @Test
