@@ -83,6 +83,7 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
      */
     private List<BaseFeedItem> lstSchedule = new ArrayList<>();
     private boolean isLoadmore;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     private String keyword = "";
     private boolean isFirstLoad;
 
@@ -188,7 +189,7 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
 
     private void configKeyBoard() {
         // lắng nghe sự kiện bàn phím ẩn hiện
-        mFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mFrame.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try {
@@ -356,6 +357,14 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (keyboardLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        super.onDestroy();
     }
 
     @Override
