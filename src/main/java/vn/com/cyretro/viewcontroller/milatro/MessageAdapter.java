@@ -206,6 +206,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
 				messageHolder.lnMessageContainer.setVisibility(View.GONE);
 				messageHolder.rlAttachmentContainer.setVisibility(View.VISIBLE);
 				messageHolder.imgPreview.setVisibility(View.GONE);
+				final Message boundMessage = message;
+				messageHolder.imgPreview.setTag(boundMessage);
 
 				String urlImage = message.getFileUrl();
 
@@ -238,6 +240,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
 								public void onResourceReady(final Bitmap loadedImage,
 										GlideAnimation<? super Bitmap> anim) {
 									try {
+										if (messageHolder.imgPreview.getTag() != boundMessage) {
+											return;
+										}
 										messageHolder.rlAttachmentContainer.setLayoutParams(params);
 										messageHolder.imgPreview.setVisibility(View.VISIBLE);
 										messageHolder.imgPreview.setImageBitmap(loadedImage);
