@@ -404,6 +404,7 @@ public class SearchUserChatFragment extends BaseFragment implements View.OnClick
                                     cancelLoadFriend();
                                     pageIndex = 1;
                                     listFriend.clear();
+                                    userAdapter.notifyDataSetChanged();
                                     if (keyWord != null)
                                         loadFriend();
                                 }
