@@ -196,6 +196,29 @@ public class ChatTest {
         }));
     }
 
+    /** Màn hình chat mở từ trang cá nhân (ChatActivity) đóng lại: tin mới vẫn hiện trong chat ở các tab. */
+    @Test
+    public void chatScreenOfAProfileHandsChatEventsBackWhenClosed() throws Exception {
+        String emailA = AppRunner.newGolfer("Uyen", "Visitor");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String emailB = AppRunner.newGolfer("Vinh", "Writer");
+        Golfer gb = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        MilatroClient b = chatAs(emailB);
+        Conversation conversation = createConversation(b, "", false, a);
+        send(b, conversation, "Xin chào");
+
+        signInAndConnect(emailA);
+        vn.com.cyretro.azstack.AZStackManagerment.getInstance().chat(golfer.home, gb);
+        android.app.Activity chatScreen = golfer.app.waitFor(ChatActivity.class, 10000);
+        assertNotNull(chatScreen);
+        chatScreen.onBackPressed();
+        assertTrue(golfer.app.until(() -> golfer.app.current() == golfer.home));
+        ChatFragment chat = golfer.app.push(golfer.home, ChatFragment.newInstance(conversation, false));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(chat.getView(), "Xin chào")));
+        send(b, conversation, "Tối nay đánh không?");
+        assertTrue(golfer.app.until(() -> AppRunner.shows(chat.getView(), "Tối nay đánh không?")));
+    }
+
     /** Mở danh sách trò chuyện bằng nút chat của trang tin (NewsFeedWithNewsFragment) và chờ nó hiện. */
     private ConversationListFragment openConversationList() {
         golfer.home.findViewById(R.id.rlChatButton).performClick();
@@ -272,6 +295,11 @@ public class ChatTest {
                 return false;
             }
         }));
+        // quay lại danh sách trò chuyện: tên mới đã hiện ở đó
+        golfer.home.onBackPressed();
+        golfer.home.onBackPressed();
+        assertTrue(golfer.app.until(() -> top() == list));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(list.getView(), R.id.tvName, "Nhóm thứ bảy") != null));
     }
 
     @Test
