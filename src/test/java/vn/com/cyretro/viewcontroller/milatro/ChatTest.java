@@ -255,6 +255,43 @@ public class ChatTest {
         }));
     }
 
+    /** Thêm bạn vào nhóm chat mà golfer vừa bị mời ra: máy chủ chat từ chối, hộp chờ đóng lại. */
+    @Test
+    public void addingAFriendToAGroupLeftMeanwhileEndsTheWait() throws Exception {
+        String emailA = AppRunner.newGolfer("Xuan", "Adder");
+        String emailB = AppRunner.newGolfer("Yen", "Friend");
+        String emailC = AppRunner.newGolfer("Tam", "Admin");
+        GolferApp.befriend(emailA, emailB);
+        Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        MilatroClient chatC = chatAs(emailC);
+        Conversation conversation = createConversation(chatC, "Nhóm sáng chủ nhật", true, a);
+        List<User> removed = new ArrayList<>();
+        removed.add(new User(chatID(a)));
+        CompletableFuture<List<User>> left = new CompletableFuture<>();
+        conversation.removeParticipants(chatC, removed, new CallbackListener<List<User>>() {
+            @Override
+            public void onSuccess(List<User> users) {
+                left.complete(users);
+            }
+        });
+        left.get(10, TimeUnit.SECONDS);
+
+        signInAndConnect(emailA);
+        AddUserChatFragment screen = new AddUserChatFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(AddUserChatFragment.AddUserChat_Type_Key, AddUserChatFragment.TYPE_ADD_MEMBER);
+        args.putSerializable("conversation", conversation);
+        screen.setArguments(args);
+        golfer.app.push(golfer.home, screen);
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()) != null));
+        GolferApp.findWithText(screen.getView(), R.id.lnContent, b.getFullName()).performClick();
+        golfer.clickTitleRightButton(screen);
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof android.app.ProgressDialog);
+        assertTrue(golfer.app.until(() -> !wait.isShowing()));
+    }
+
     /** J94: nút thông tin của một nhóm chat không có lịch chơi mở thông tin nhóm; đổi tên nhóm tới máy chủ chat. */
     @Test
     public void renamingAGroupChatUpdatesTheConversation() throws Exception {
