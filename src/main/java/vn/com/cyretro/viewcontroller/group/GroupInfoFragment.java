@@ -93,6 +93,8 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
             // The group is read back from the arguments set in newInstance; binding and every
             // click handler rely on it being non-null.
             currentgroup = (Group) bundle.getSerializable(KEY_GROUP_INFO);
+            //Bắt sự kiện từ eventbus
+            EventBus.getDefault().register(this);
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
         }
@@ -147,9 +149,6 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
      */
     private void initView(View view) {
         try {
-            //Bắt sự kiện từ eventbus
-            EventBus.getDefault().register(this);
-
             mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
             lnRequest = (LinearLayout) view.findViewById(R.id.lnRequest);
             lnAddMember = (LinearLayout) view.findViewById(R.id.lnAddMember);
@@ -512,10 +511,10 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
     }//onEventAdminPermission
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }//onDestroyView
+    }//onDestroy
 
     /**
      * Biến cho biết có đang load dữ liệu hay không
