@@ -2,6 +2,7 @@ package vn.com.cyretro.viewcontroller.group;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -49,6 +50,9 @@ public class GroupHandicapMember extends BaseFragment implements GroupMemberAdap
     public static GroupHandicapMember newInstance(long groupID) {
         GroupHandicapMember pageNewFeedFragment = new GroupHandicapMember();
         pageNewFeedFragment.groupID = groupID;
+        Bundle args = new Bundle();
+        args.putLong("groupID", groupID);
+        pageNewFeedFragment.setArguments(args);
         return pageNewFeedFragment;
     }
 
@@ -225,6 +229,9 @@ public class GroupHandicapMember extends BaseFragment implements GroupMemberAdap
     @Override
     public void fragmentGettingStarted(View rootView) {
         try {
+            if (getArguments() != null) {
+                groupID = getArguments().getLong("groupID", groupID);
+            }
             // find view
             processBar = (ProgressBar) rootView.findViewById(R.id.processBar);
             initRecyclerivew(rootView);
