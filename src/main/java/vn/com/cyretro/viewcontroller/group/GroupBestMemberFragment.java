@@ -196,6 +196,7 @@ public class GroupBestMemberFragment extends BaseFragment implements GroupMember
      * Tải danh sách thành viên chơi tốt nhất của nhóm theo trang
      */
     private class LoadBestMenber extends AsyncTask<String, Void, ObjectResultGroup> {
+        private boolean isFailed = false;
 
         @Override
         protected ObjectResultGroup doInBackground(String... params) {
@@ -211,6 +212,7 @@ public class GroupBestMemberFragment extends BaseFragment implements GroupMember
                 resultObject = service.getAchivement(groupID, GolfHCPEnum.Achivement.BestPlay.getValue(),
                         pageCount, 15);
             } catch (Exception ex) {
+                isFailed = true;
                 GolfHCPCommon.handleException(ex);
             }
             return resultObject;
@@ -225,6 +227,14 @@ public class GroupBestMemberFragment extends BaseFragment implements GroupMember
             try {
                 processBar.setVisibility(View.GONE);
                 if (isCancelled()) {
+                    return;
+                }
+                if (isFailed && pageCount > 1) {
+                    // Load more stays on, so the same page is requested again.
+                    pageCount--;
+                    listHandicap.remove(loadMoreItem);
+                    adapter.setLoaded();
+                    adapter.setData(listHandicap);
                     return;
                 }
 
