@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.group;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -47,6 +48,9 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
     public static GroupTotalMemberFragment newInstance(long groupID) {
         GroupTotalMemberFragment fragment = new GroupTotalMemberFragment();
         fragment.groupID = groupID;
+        Bundle args = new Bundle();
+        args.putLong("groupID", groupID);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +62,9 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
     @Override
     public void fragmentGettingStarted(View view) {
         try {
+            if (getArguments() != null) {
+                groupID = getArguments().getLong("groupID", groupID);
+            }
             processBar = (ProgressBar) view.findViewById(R.id.processBar);
             // The adapter is created here, so this must run before the load-more listener is
             // attached to it.
