@@ -198,6 +198,7 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
      * Lớp load danh sách thành tích tổng khoá
      */
     private class LoadTotal extends AsyncTask<String, Void, ObjectResultGroup> {
+        private boolean isFailed = false;
 
         @Override
         protected ObjectResultGroup doInBackground(String... strings) {
@@ -212,6 +213,7 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
                         pageCount,
                         15);
             } catch (Exception ex) {
+                isFailed = true;
                 GolfHCPCommon.handleException(ex);
                 return null;
             }
@@ -226,6 +228,14 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
                 if (isCancelled()) {
                     return;
                 }
+                if (isFailed && pageCount > 1) {
+                    // Load more stays on, so the same page is requested again.
+                    pageCount--;
+                    listHandicap.remove(loadMoreItem);
+                    adapter.setLoaded();
+                    adapter.setData(listHandicap);
+                    return;
+                }
 
                 if (objectResultGroup != null && objectResultGroup.getListGroup() != null && objectResultGroup.getListGroup().size() > 0) {
                     isDisableLoadMore = false;
@@ -237,8 +247,8 @@ public class GroupTotalMemberFragment extends BaseFragment implements GroupMembe
 
                     listHandicap.addAll(objectResultGroup.getListGroup());
                 } else {
-                    // An empty or failed page adds the no-data row only when the list is still
-                    // empty. In both cases further loading stops.
+                    // An empty page, or a failed first page, adds the no-data row only when the
+                    // list is still empty. In both cases further loading stops.
                     if (listHandicap.size() == 0) {
                         listHandicap.add(noDataItem);
                     }
