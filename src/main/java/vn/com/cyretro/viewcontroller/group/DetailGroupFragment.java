@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -729,27 +731,25 @@ public class DetailGroupFragment extends BaseFragment implements SearchCourseAda
                 -1, -1, GolfHCPEnum.PhotoPathEnum.GroupCover,
                 GolfHCPEnum.PrivacyEnum.Privacy_Public, false);
 
-        // The result is applied on the UI thread. isAdded skips it if the fragment left its
-        // activity during the upload.
-        getActivity().runOnUiThread(new Runnable() {
+        // The result is applied on the main thread, also when the fragment left its activity during
+        // the upload. Only the failure toast needs it attached.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (isAdded()) {
-                        if (listPhotoContent != null && listPhotoContent.size() > 0) {
-                            // Name, description and privacy are copied from the current group, so
-                            // only the cover image changes. Only the first uploaded photo's name
-                            // is used.
-                            UpdateGroupInfoParam updateGroupInfoParam = new UpdateGroupInfoParam();
-                            updateGroupInfoParam.GroupID = currentGroup.getGroupID();
-                            updateGroupInfoParam.GroupName = currentGroup.getGroupName();
-                            updateGroupInfoParam.CoverImage = listPhotoContent.get(0).getPhotoName();
-                            updateGroupInfoParam.Description = currentGroup.getDescription();
-                            updateGroupInfoParam.Privacy = currentGroup.getPrivacy();
-                            new UpdateInfoGroupAsyncTask(updateGroupInfoParam).execute(updateGroupInfoParam);
-                        } else {
-                            GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
-                        }
+                    if (listPhotoContent != null && listPhotoContent.size() > 0) {
+                        // Name, description and privacy are copied from the current group, so
+                        // only the cover image changes. Only the first uploaded photo's name
+                        // is used.
+                        UpdateGroupInfoParam updateGroupInfoParam = new UpdateGroupInfoParam();
+                        updateGroupInfoParam.GroupID = currentGroup.getGroupID();
+                        updateGroupInfoParam.GroupName = currentGroup.getGroupName();
+                        updateGroupInfoParam.CoverImage = listPhotoContent.get(0).getPhotoName();
+                        updateGroupInfoParam.Description = currentGroup.getDescription();
+                        updateGroupInfoParam.Privacy = currentGroup.getPrivacy();
+                        new UpdateInfoGroupAsyncTask(updateGroupInfoParam).execute(updateGroupInfoParam);
+                    } else if (isAdded()) {
+                        GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
                     }
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
