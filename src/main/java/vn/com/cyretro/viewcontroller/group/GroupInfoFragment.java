@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -370,14 +371,12 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
         lstUploadImage.add(thePic);
         final List<PhotoContent> listPhotoContent = hdcDataService.uploadImageFile(lstUploadImage, 0, -1, -1, GolfHCPEnum.PhotoPathEnum.GroupCover, GolfHCPEnum.PrivacyEnum.Privacy_Public, false);
 
-        getActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The fragment may have been detached while the upload ran; views and
-                    // getString are not used after that.
-                    if (!isAdded()) return;
-
+                    // The fragment may have been detached while the upload ran; the cover is
+                    // still updated, but the error toast needs it attached.
                     if (listPhotoContent != null && listPhotoContent.size() > 0) {
                         //Thực hiện cập nhật ảnh cover lên cho nhóm
                         UpdateGroupInfoParam updateGroupInfoParam = new UpdateGroupInfoParam();
@@ -392,7 +391,7 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
                         UpdateInfoGroupAsyncTask updateInfoGroupAsyncTask = new UpdateInfoGroupAsyncTask();
                         updateInfoGroupAsyncTask.execute(updateGroupInfoParam);
 
-                    } else {
+                    } else if (isAdded()) {
                         GolfHCPCommon.showCustomToast(GroupInfoFragment.this.getContext(), GroupInfoFragment.this.getString(R.string.something_went_wrong), true);
 
                     }
