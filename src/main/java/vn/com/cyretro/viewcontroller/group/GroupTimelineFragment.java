@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -1128,15 +1129,12 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
         bitmaps.add(bitmap);
         // A single cover image is uploaded as public. Only the first returned photo name is used.
         final List<PhotoContent> listPhotoContent = service.uploadImageFile(bitmaps, 0, -1, -1,GolfHCPEnum.PhotoPathEnum.GroupCover,GolfHCPEnum.PrivacyEnum.Privacy_Public,false);
-        getActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The upload may finish after the fragment is gone, so nothing is touched once
-                    // it is detached.
-                    if (!isAdded()) {
-                        return;
-                    }
+                    // The upload may finish after the fragment is gone. The cover is still
+                    // updated, but the error toast needs it attached.
                     // All other group fields are copied from currentgroup, so only the cover
                     // changes. An empty upload result shows a generic error instead.
                     if (listPhotoContent != null && listPhotoContent.size() > 0) {
@@ -1147,7 +1145,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                         param.Description = currentgroup.getDescription();
                         param.Privacy = currentgroup.getPrivacy();
                         new UpdateInfoGroupAsyncTask().execute(param);
-                    } else {
+                    } else if (isAdded()) {
                         GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong),true);
                     }
                 } catch (Exception e) {
