@@ -81,7 +81,7 @@ public class UpdateGroupInfoFragment extends BaseFragment {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     try {
-                        if(GolfHCPCommon.isNullOrEmpty(etGroupName.getText().toString())) {
+                        if(GolfHCPCommon.isNullOrEmpty(etGroupName.getText().toString().trim())) {
                             btnSave.setEnabled(false);
                         }else {
                             btnSave.setEnabled(true);
