@@ -172,6 +172,7 @@ public class TagFriendActivity extends BaseActivity implements FriendsAdapter.IO
             // the full list again.
             updateListGolfer();
             // Back to full-list mode, so the next scroll to the end pages the whole friend list.
+            keyWord = "";
             isLoadAll = true;
             // Posted so the scroll runs after the tag view has laid out the new tag.
             scrollTagFriend.post(new Runnable() {
@@ -317,9 +318,8 @@ public class TagFriendActivity extends BaseActivity implements FriendsAdapter.IO
     public void isClearText(boolean isClear) {
         try {
             friendTag.clear();
-            // Resets to full-list mode on page 1 with no keyword. allGofer keeps the golfers
-            // already loaded.
-            pageIndex = 1;
+            // Resets to full-list mode with no keyword. allGofer keeps the golfers already
+            // loaded, so paging goes on from pageIndex.
             keyWord = "";
             isLoadAll = true;
             edSearch.setEmptyText();
@@ -388,6 +388,7 @@ public class TagFriendActivity extends BaseActivity implements FriendsAdapter.IO
                                 ivClear.setVisibility(View.GONE);
                             }
                             keyWord = "";
+                            isLoadAll = true;
                             updateListGolfer();
                             return;
                         }
