@@ -159,6 +159,16 @@ public class GroupsTest {
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
         MemberGroupFragment screen = golfer.app.push(golfer.home, MemberGroupFragment.newInstance(group));
         assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), b.getFullName())));
+
+        // back from a member's timeline: the members are still shown and both pages still take the group's events
+        golfer.app.push(golfer.home, vn.com.cyretro.viewcontroller.more.GolferTimelineFragment.newInstance(b.getGolferID()));
+        golfer.home.onBackPressed();
+        golfer.app.idle();
+        assertTrue(golfer.app.until(() -> AppRunner.shows(screen.getView(), b.getFullName())));
+        androidx.viewpager.widget.ViewPager pager = screen.getView().findViewById(R.id.vpGroupDetail);
+        for (androidx.fragment.app.Fragment page : ((MemberGroupFragment.DetailGroupAdapter) pager.getAdapter()).getFragments()) {
+            assertTrue(page.toString(), org.greenrobot.eventbus.EventBus.getDefault().isRegistered(page));
+        }
     }
 
     @Test
