@@ -185,6 +185,16 @@ public class GroupsTest {
         GroupTimelineFragment timeline = golfer.app.push(golfer.home, GroupTimelineFragment.newInstance(group));
         assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), group.getGroupName())));
         assertTrue(golfer.listShows(timeline.getView().findViewById(R.id.rvNewsfeed), post));
+
+        // about the group, its edit screen, then back twice: both screens still take the group's events
+        GroupInfoFragment info = golfer.app.push(golfer.home, GroupInfoFragment.newInstance(group, null));
+        golfer.app.push(golfer.home, UpdateGroupInfoFragment.newInstance(group));
+        golfer.home.onBackPressed();
+        golfer.app.idle();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(info));
+        golfer.home.onBackPressed();
+        golfer.app.idle();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(timeline));
     }
 
     @Test
