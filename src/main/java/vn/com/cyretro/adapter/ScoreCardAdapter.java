@@ -753,7 +753,7 @@ public class ScoreCardAdapter extends BaseAdapter {
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(context.getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -827,7 +827,7 @@ public class ScoreCardAdapter extends BaseAdapter {
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(context.getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

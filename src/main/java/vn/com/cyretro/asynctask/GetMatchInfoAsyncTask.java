@@ -29,7 +29,7 @@ public class GetMatchInfoAsyncTask extends AsyncTask<Long, Void, Match> {
             pDialog.cancel();
         }
         pDialog = new ProgressDialog(mContext);
-        pDialog.setProgressStyle(R.style.CustomProgressBar);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setMessage(mContext.getString(R.string.loading_data));
         pDialog.show();
         super.onPreExecute();

@@ -33,7 +33,7 @@ public class GetPlayGolfDataTask extends AsyncTask<Void, Void, Boolean> {
         // onPostExecute cancels it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setProgressStyle(R.style.CustomProgressBar);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(context.getString(R.string.loading_data));
         }

@@ -48,7 +48,7 @@ public class PostScoreCardAsync extends AsyncTask<Void, Void, Boolean> {
 		mProgressDialog.setCanceledOnTouchOutside(false);
 		// The message is taken from the application context, not from the context passed in.
 		mProgressDialog.setMessage(GolfHCPApplication.getContext().getString(R.string.posting_score_card));
-		mProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	}
 
 	@Override

@@ -4314,7 +4314,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 pDialog = new ProgressDialog(AppMainTabActivity.this);
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();

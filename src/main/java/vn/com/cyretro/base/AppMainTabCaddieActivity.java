@@ -1549,7 +1549,7 @@ public class AppMainTabCaddieActivity extends AppCompatActivity implements Chang
                 pDialog = new ProgressDialog(AppMainTabCaddieActivity.this);
                 pDialog.setMessage(AppMainTabCaddieActivity.this.getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();

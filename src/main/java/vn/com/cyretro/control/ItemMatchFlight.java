@@ -438,7 +438,7 @@ public class ItemMatchFlight extends LinearLayout {
 					pDialog.cancel();
 
 				pDialog = new ProgressDialog(context);
-				pDialog.setProgressStyle(R.style.CustomProgressBar);;
+				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);;
 				pDialog.setMessage(getResources().getString(R.string.joining_flight));
 				pDialog.setCanceledOnTouchOutside(false);
 				pDialog.show();
@@ -499,7 +499,7 @@ public class ItemMatchFlight extends LinearLayout {
 				pDialog.cancel();
 
 			pDialog = new ProgressDialog(context);
-			pDialog.setProgressStyle(R.style.CustomProgressBar);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.setMessage(getResources().getString(R.string.match_removing_golfer));
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();

@@ -311,7 +311,7 @@ public class ItemMatchScore extends LinearLayout {
             if (pDialog != null)
                 pDialog.cancel();
             pDialog = new ProgressDialog(context);
-            pDialog.setProgressStyle(vn.com.cyretro.golfhcp.R.style.CustomProgressBar);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.setMessage(getResources().getString(vn.com.cyretro.golfhcp.R.string.deleting_message));
             // Keeps the dialog up until onPostExecute cancels it.
             pDialog.setCanceledOnTouchOutside(false);

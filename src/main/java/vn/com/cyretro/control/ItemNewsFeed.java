@@ -910,7 +910,7 @@ public class ItemNewsFeed extends RelativeLayout{
                                         mShareDialog = new ProgressDialog(context);
                                         mShareDialog.setCanceledOnTouchOutside(false);
                                         mShareDialog.setMessage(getResources().getString(R.string.share_fb_message));
-                                        mShareDialog.setProgressStyle(R.style.CustomProgressBar);
+                                        mShareDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                     }
                                     mShareDialog.show();
 
@@ -1318,7 +1318,7 @@ public class ItemNewsFeed extends RelativeLayout{
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(context.getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

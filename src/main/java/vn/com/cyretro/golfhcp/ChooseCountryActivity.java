@@ -482,7 +482,7 @@ public class ChooseCountryActivity extends BaseActivity implements ChooseCountry
                 pDialog = new ProgressDialog(ChooseCountryActivity.this);
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();

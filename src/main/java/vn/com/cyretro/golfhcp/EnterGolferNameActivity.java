@@ -653,7 +653,7 @@ public class EnterGolferNameActivity extends BaseActivity {
                     pDialog.setCancelable(false);
                     pDialog.setCanceledOnTouchOutside(false);
                     pDialog.setMessage(getString(R.string.register_progress_dialog_message));
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!pDialog.isShowing()) {
                     pDialog.show();

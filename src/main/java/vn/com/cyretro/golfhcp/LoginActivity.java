@@ -362,7 +362,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 			mLoginProgressDialog = new ProgressDialog(LoginActivity.this);
 			mLoginProgressDialog.setMessage(getString(R.string.login_progress_dialog_message));
 			mLoginProgressDialog.setCanceledOnTouchOutside(false);
-            mLoginProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+            mLoginProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		}
 
 		if (showProgress) {

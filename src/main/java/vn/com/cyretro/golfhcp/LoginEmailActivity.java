@@ -1111,7 +1111,7 @@ public class LoginEmailActivity extends BaseActivity implements GoogleApiClient.
                 mLoginProgressDialog = new ProgressDialog(LoginEmailActivity.this);
                 mLoginProgressDialog.setMessage(getString(R.string.login_progress_dialog_message));
                 mLoginProgressDialog.setCanceledOnTouchOutside(false);
-                mLoginProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+                mLoginProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mLoginProgressDialog.show();
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);

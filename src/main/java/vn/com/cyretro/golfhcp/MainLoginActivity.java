@@ -1345,7 +1345,7 @@ public class MainLoginActivity extends FragmentActivity implements GoogleApiClie
 				mLoginProgressDialog
 						.setMessage(getString(R.string.login_progress_dialog_message));
 				mLoginProgressDialog.setCanceledOnTouchOutside(false);
-				mLoginProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+				mLoginProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				mLoginProgressDialog.show();
 			} catch (Exception e) {
 				GolfHCPCommon.handleException(e);

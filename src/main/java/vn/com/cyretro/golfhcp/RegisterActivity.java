@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity{
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.register_progress_dialog_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             pDialog.show();
         } catch (Exception e) {

@@ -209,7 +209,7 @@ public class ReloginByPasswordActivity extends BaseActivity {
                 mLoginProgressDialog = new ProgressDialog(context);
                 mLoginProgressDialog.setMessage(getString(R.string.login_progress_dialog_message));
                 mLoginProgressDialog.setCanceledOnTouchOutside(false);
-                mLoginProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+                mLoginProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mLoginProgressDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

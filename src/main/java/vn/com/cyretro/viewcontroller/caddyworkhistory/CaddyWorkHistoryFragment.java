@@ -78,7 +78,7 @@ public class CaddyWorkHistoryFragment extends BaseCaddieFragment {
                 pDialog = new ProgressDialog(getContext());
                 pDialog.setMessage(getString(R.string.loading_data));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();

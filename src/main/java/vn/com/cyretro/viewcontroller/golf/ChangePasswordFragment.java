@@ -144,7 +144,7 @@ public class ChangePasswordFragment extends BaseFragment {
 				progressDialog.setCanceledOnTouchOutside(false);
 				//set message
 				progressDialog.setMessage(getString(R.string.changing_pass));
-				progressDialog.setProgressStyle(R.style.CustomProgressBar);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			}
 
 			progressDialog.show();

@@ -148,7 +148,7 @@ public class ChildCourseFragment extends BaseFragment {
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(getString(R.string.loading_data));
-                progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             progressDialog.show();
             super.onPreExecute();

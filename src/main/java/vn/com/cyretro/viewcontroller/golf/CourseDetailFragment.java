@@ -934,7 +934,7 @@ public class CourseDetailFragment extends BaseFragment {
             if (isReload) {
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(context);
-                    progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setMessage(context.getString(R.string.loading_data));
                 }
@@ -1025,7 +1025,7 @@ public class CourseDetailFragment extends BaseFragment {
             if (isReload) {
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(context);
-                    progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setMessage(context.getString(R.string.loading_data));
                 }

@@ -1021,7 +1021,7 @@ public class EditPendingScoreActivity extends FragmentActivity implements InputS
 			mProgressDialog = new ProgressDialog(EditPendingScoreActivity.this);
 			mProgressDialog.setCanceledOnTouchOutside(false);
 			mProgressDialog.setMessage(getString(R.string.posting_score_card));
-			mProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressDialog.show();
 			super.onPreExecute();
 		}

@@ -1254,7 +1254,7 @@ public class EditScoreCardAcitivity extends BaseActivity {
             mProgressDialog = new ProgressDialog(mActivity);
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.setMessage(mActivity.getString(R.string.posting_score_card));
-            mProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.show();
             super.onPreExecute();
         }

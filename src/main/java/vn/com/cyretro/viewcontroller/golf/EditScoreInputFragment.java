@@ -1087,7 +1087,7 @@ public class EditScoreInputFragment extends Fragment {
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.setMessage(mActivity
                     .getString(R.string.posting_score_card));
-            mProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.show();
             super.onPreExecute();
         }

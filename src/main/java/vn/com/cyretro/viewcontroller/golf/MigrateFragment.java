@@ -128,7 +128,7 @@ public class MigrateFragment extends BaseFragment {
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.setMessage(getString(R.string.checking_account));
-				progressDialog.setProgressStyle(R.style.CustomProgressBar);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			}
 			progressDialog.show();
 			super.onPreExecute();

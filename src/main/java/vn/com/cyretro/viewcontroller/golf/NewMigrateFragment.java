@@ -163,7 +163,7 @@ public class NewMigrateFragment extends BaseFragment {
 				progressDialog = new ProgressDialog(getActivity());
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.setMessage(getString(R.string.checking_account));
-				progressDialog.setProgressStyle(R.style.CustomProgressBar);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			}
 			progressDialog.show();
 			// Copies the credentials on the UI thread for doInBackground to use.

@@ -606,7 +606,7 @@ public class PendingScoresFragment extends BaseFragment
                 pDialog.setMessage(getString(R.string.deleting_message));
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // The dialog is shown only while the fragment is attached.
                 if (isAdded())
                     pDialog.show();

@@ -254,7 +254,7 @@ public class ScanImageActivity extends BaseActivity {
                     mDialog.setCanceledOnTouchOutside(false);
                     mDialog.setMessage(getString(R.string.posting_score_card));
                     mDialog.setCancelable(false);
-                    mDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!mDialog.isShowing()) {
                     mDialog.show();

@@ -2081,7 +2081,7 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
                 pDialog = new ProgressDialog(ScorecardDetailPotraitActivity.this);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.getting_data));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             }
             super.onPreExecute();
@@ -2198,7 +2198,7 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
                 pDialog = new ProgressDialog(ScorecardDetailPotraitActivity.this);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.getting_data));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             }
             super.onPreExecute();
@@ -2302,7 +2302,7 @@ public class ScorecardDetailPotraitActivity extends BaseActivity implements Frag
                 pDialog = new ProgressDialog(ScorecardDetailPotraitActivity.this);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.getting_data));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             }
             super.onPreExecute();

@@ -1551,7 +1551,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 
 					pDialog.setCanceledOnTouchOutside(false);
 					pDialog.setMessage(getString(R.string.getting_data));
-					pDialog.setProgressStyle(R.style.CustomProgressBar);
+					pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					pDialog.show();
 				}
 
@@ -2640,7 +2640,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 
 					pDialog.setCanceledOnTouchOutside(false);
 					pDialog.setMessage(getString(R.string.getting_data));
-					pDialog.setProgressStyle(R.style.CustomProgressBar);
+					pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					pDialog.show();
 				}
 

@@ -902,7 +902,7 @@ public class StatisticsFragment extends BaseFragment {
 				pDialog = new ProgressDialog(getActivity());
 				pDialog.setCanceledOnTouchOutside(false);
 				pDialog.setMessage(getString(R.string.getting_data));
-				pDialog.setProgressStyle(R.style.CustomProgressBar);
+				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();
 			}
 			super.onPreExecute();

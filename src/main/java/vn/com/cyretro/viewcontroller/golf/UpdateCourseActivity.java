@@ -619,7 +619,7 @@ public class UpdateCourseActivity extends BaseActivity implements CourseSlopeRat
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setMessage(getString(R.string.loading_data));
                     progressDialog.show();

@@ -263,7 +263,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setMessage(getString(R.string.loading_data));
                     progressDialog.show();

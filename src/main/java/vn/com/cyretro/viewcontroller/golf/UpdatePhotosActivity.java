@@ -286,7 +286,7 @@ public class UpdatePhotosActivity extends BaseActivity {
 
     private void uploadListImg() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(R.style.CustomProgressBar);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(getString(R.string.uploading_avatar));
         progressDialog.show();

@@ -1328,7 +1328,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 pDialog.show();
             } catch (Exception e) {
@@ -1380,7 +1380,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 pDialog.show();
             } catch (Exception e) {
@@ -2133,7 +2133,7 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

@@ -248,7 +248,7 @@ public class ChangeLanguageFragment extends BaseFragment implements View.OnClick
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setMessage(getString(R.string.update_updating));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();

@@ -311,7 +311,7 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
                 customProgressDialog = new ProgressDialog(mActivity);
                 customProgressDialog.setCanceledOnTouchOutside(false);
                 customProgressDialog.setMessage(getString(R.string.sync));
-                customProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+                customProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             if (!customProgressDialog.isShowing()) {
                 customProgressDialog.show();

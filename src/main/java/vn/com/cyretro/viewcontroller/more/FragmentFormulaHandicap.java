@@ -64,7 +64,7 @@ public class FragmentFormulaHandicap extends BaseFragment {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage(getString(R.string.loading_data));
         pDialog.setCanceledOnTouchOutside(false);
-        pDialog.setProgressStyle(R.style.CustomProgressBar);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.show();
         wvHandicapFormulas.loadUrl(url);
 

@@ -58,7 +58,7 @@ public class FragmentGolfPlus extends BaseFragment {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage(getString(R.string.loading_data));
         pDialog.setCanceledOnTouchOutside(false);
-        pDialog.setProgressStyle(R.style.CustomProgressBar);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.show();
         wvGolfPlus.loadUrl(url);
 

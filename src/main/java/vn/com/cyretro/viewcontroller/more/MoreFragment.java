@@ -1116,7 +1116,7 @@ public class MoreFragment extends BaseFragment implements IHeaderTimelineListene
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 mProgressDialog.setMessage(getString(R.string.signout_progress));
                 mProgressDialog
-                        .setProgressStyle(R.style.CustomProgressBar);
+                        .setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
 
             mProgressDialog.show();

@@ -489,7 +489,7 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
                     mProgressDialog = new ProgressDialog(mActivity);
                     mProgressDialog.setCanceledOnTouchOutside(false);
                     mProgressDialog.setMessage(getString(R.string.signout_progress));
-                    mProgressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 mProgressDialog.show();
             } catch (Exception e) {

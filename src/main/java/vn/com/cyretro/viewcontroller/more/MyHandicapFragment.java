@@ -466,7 +466,7 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
                             pDialog = new ProgressDialog(getActivity());
                             pDialog.setCanceledOnTouchOutside(false);
                             pDialog.setMessage(getString(R.string.loading_data));
-                            pDialog.setProgressStyle(R.style.CustomProgressBar);
+                            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             pDialog.show();
                         }
                     }
@@ -532,7 +532,7 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setMessage(getString(R.string.loading_data));
-                    progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();
                 } else {
                     progressDialog.cancel();

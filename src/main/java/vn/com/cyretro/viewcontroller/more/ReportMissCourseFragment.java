@@ -474,7 +474,7 @@ public class ReportMissCourseFragment extends BaseFragment implements View.OnCli
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage(getString(R.string.sending));
             pDialog.setCanceledOnTouchOutside(false);
-            pDialog.setProgressStyle(R.style.CustomProgressBar);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
             super.onPreExecute();
         }

@@ -2112,7 +2112,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                     mDialog.setCanceledOnTouchOutside(false);
                     mDialog.setMessage(getString(R.string.posting_status));
                     mDialog.setCancelable(false);
-                    mDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!mDialog.isShowing()) {
                     mDialog.show();
@@ -2169,7 +2169,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                 mDialog = new ProgressDialog(getActivity());
                 mDialog.setCanceledOnTouchOutside(false);
                 mDialog.setMessage(getString(R.string.posting_status));
-                mDialog.setProgressStyle(R.style.CustomProgressBar);
+                mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             mDialog.show();
             // The text is read here on the UI thread, because doInBackground must not touch views.
@@ -2338,7 +2338,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                     mDialog.setCanceledOnTouchOutside(false);
                     mDialog.setMessage(getString(R.string.posting_score_card));
                     mDialog.setCancelable(false);
-                    mDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!mDialog.isShowing()) {
                     mDialog.show();

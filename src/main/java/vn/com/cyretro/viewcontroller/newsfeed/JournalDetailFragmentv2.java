@@ -3047,7 +3047,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getActivity().getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             }catch (Exception ex){
                 GolfHCPCommon.handleException(ex);
@@ -3146,7 +3146,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.dismiss();
@@ -3216,7 +3216,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.show();
@@ -3277,7 +3277,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 pDialog.show();
             } catch (Exception ex) {

@@ -3818,7 +3818,7 @@ private Golfer getCachedGolfer() {
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.dismiss();
@@ -3886,7 +3886,7 @@ private Golfer getCachedGolfer() {
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.dismiss();
@@ -4327,7 +4327,7 @@ private Golfer getCachedGolfer() {
                 pDialog.setMessage(getString(R.string.deleting_message));
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // This calls Fragment.isAdded(), not the isAdded field, so the dialog is shown
                 // only while the fragment is attached to its activity.
                 if (isAdded())
@@ -4393,7 +4393,7 @@ private Golfer getCachedGolfer() {
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.dismiss();
@@ -4550,7 +4550,7 @@ private Golfer getCachedGolfer() {
                     pDialog.setCancelable(false);
                     pDialog.setCanceledOnTouchOutside(false);
                     pDialog.setMessage(getString(R.string.deleting_message));
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (pDialog != null && !pDialog.isShowing()) {
                     pDialog.show();

@@ -867,7 +867,7 @@ public class SearchFriendVerifyActivity extends BaseActivity implements IFriendV
                 mDialog.setCanceledOnTouchOutside(false);
                 mDialog.setMessage(getString(R.string.posting_score_card));
                 mDialog.setCancelable(false);
-                mDialog.setProgressStyle(R.style.CustomProgressBar);
+                mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             if (!mDialog.isShowing()) {
                 mDialog.show();
@@ -1920,7 +1920,7 @@ public class SearchFriendVerifyActivity extends BaseActivity implements IFriendV
                     mDialog.setCanceledOnTouchOutside(false);
                     mDialog.setMessage(getString(R.string.posting_score_card));
                     mDialog.setCancelable(false);
-                    mDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!mDialog.isShowing()) {
                     mDialog.show();

@@ -182,7 +182,7 @@ public class ChangePassCodeFragment extends BaseFragment {
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage(getString(R.string.changing_passcode));
             pDialog.setCanceledOnTouchOutside(false);
-            pDialog.setProgressStyle(R.style.CustomProgressBar);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
 
             super.onPreExecute();

@@ -373,7 +373,7 @@ public class CreateMatchFragment extends BaseFragment  {
                 }
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setMessage(getString(R.string.creating_match));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

@@ -718,7 +718,7 @@ public class ListOfMatchFragment extends BaseFragment {
                 }
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setMessage("Checking passcode...");
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

@@ -477,7 +477,7 @@ public class MatchScoreDetailsFragment extends BaseFragment implements ItemFligh
                 pDialog.cancel();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage(getString(R.string.loading_data));
-            pDialog.setProgressStyle(R.style.CustomProgressBar);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
             super.onPreExecute();
         }

@@ -277,7 +277,7 @@ public class MatchSettingsFragment extends BaseFragment implements ChangePassCod
 				pDialog.cancel();
 			pDialog = new ProgressDialog(getActivity());
 			pDialog.setMessage(getString(R.string.loading_data));
-			pDialog.setProgressStyle(R.style.CustomProgressBar);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 
 			super.onPreExecute();

@@ -498,7 +498,7 @@ public class PaymentMethodTournamentActivity extends BaseActivity implements Lis
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(getString(R.string.getting_data));
-                progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             if (!progressDialog.isShowing()) {
                 progressDialog.show();

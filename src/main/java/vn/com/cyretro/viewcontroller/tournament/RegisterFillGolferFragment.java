@@ -263,7 +263,7 @@ public class RegisterFillGolferFragment extends BaseFragment
                 progressDialog = new ProgressDialog(getContext());
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(getString(R.string.getting_data));
-                progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
             apiService.registerTournament(requestTournament).enqueue(new BaseService<BaseResultEntity<ResponseRegisterTournament>>(getContext(), new BaseService.ICallBackService<BaseResultEntity<ResponseRegisterTournament>>() {
                 @Override

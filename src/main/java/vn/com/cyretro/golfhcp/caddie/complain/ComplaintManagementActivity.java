@@ -108,7 +108,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
                 pDialog = new ProgressDialog(this);
                 pDialog.setMessage(getString(R.string.loading_data));
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } else {
                 pDialog.cancel();
@@ -458,7 +458,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
                     pDialogDelete = new ProgressDialog(ComplaintManagementActivity.this);
                     pDialogDelete.setMessage(getString(R.string.update_updating));
                     pDialogDelete.setCancelable(false);
-                    pDialogDelete.setProgressStyle(R.style.CustomProgressBar);
+                    pDialogDelete.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialogDelete.show();
                 } else {
                     pDialogDelete.cancel();
@@ -514,7 +514,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
                 pDialog1 = new ProgressDialog(ComplaintManagementActivity.this);
                 pDialog1.setMessage(getString(R.string.update_updating));
                 pDialog1.setCancelable(false);
-                pDialog1.setProgressStyle(R.style.CustomProgressBar);
+                pDialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog1.show();
             } else {
                 pDialog1.cancel();
@@ -710,7 +710,7 @@ public class ComplaintManagementActivity extends AppCompatActivity {
         protected void onPreExecute() {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
-                progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(context.getString(R.string.loading_data));
                 progressDialog.show();

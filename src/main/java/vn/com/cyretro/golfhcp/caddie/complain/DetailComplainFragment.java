@@ -181,7 +181,7 @@ public class DetailComplainFragment extends BaseCaddieFragment {
                     pDialog = new ProgressDialog(getContext());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCancelable(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.cancel();
@@ -681,7 +681,7 @@ public class DetailComplainFragment extends BaseCaddieFragment {
         protected void onPreExecute() {
             if (this.progressDialog == null) {
                 this.progressDialog = new ProgressDialog(context);
-                this.progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.progressDialog.setCanceledOnTouchOutside(false);
                 this.progressDialog.setMessage(this.context.getString(R.string.loading_data));
                 this.progressDialog.show();
@@ -732,7 +732,7 @@ public class DetailComplainFragment extends BaseCaddieFragment {
                     pDialogDelete = new ProgressDialog(getContext());
                     pDialogDelete.setMessage(getString(R.string.update_updating));
                     pDialogDelete.setCancelable(false);
-                    pDialogDelete.setProgressStyle(R.style.CustomProgressBar);
+                    pDialogDelete.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialogDelete.show();
                 } else {
                     pDialogDelete.cancel();

@@ -562,7 +562,7 @@ public class PlayGolfCaddieFragment extends BaseCaddieFragment {
             // whatever the result.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
-                progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(context.getString(R.string.loading_data));
                 progressDialog.show();
@@ -647,7 +647,7 @@ public class PlayGolfCaddieFragment extends BaseCaddieFragment {
         protected void onPreExecute() {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
-                progressDialog.setProgressStyle(R.style.CustomProgressBar);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage(context.getString(R.string.loading_data));
                 progressDialog.show();

@@ -279,7 +279,7 @@ public class ResultScorecardCaddieActivity extends FragmentActivity {
          // one.
          if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setProgressStyle(R.style.CustomProgressBar);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Touches outside the dialog do not dismiss it while the request runs.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(context.getString(R.string.loading_data));
@@ -341,7 +341,7 @@ public class ResultScorecardCaddieActivity extends FragmentActivity {
       protected void onPreExecute() {
          if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setProgressStyle(R.style.CustomProgressBar);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(context.getString(R.string.loading_data));
             progressDialog.show();

@@ -881,7 +881,7 @@ public class FeedAdsListFragment extends BaseFragment implements INewsFeedAdapte
                 this.pDialog.setCancelable(false);
                 this.pDialog.setCanceledOnTouchOutside(false);
                 this.pDialog.setMessage(getString(R.string.deleting_message));
-                this.pDialog.setProgressStyle(R.style.CustomProgressBar);
+                this.pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

@@ -743,7 +743,7 @@ public class JournalUltil {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(context.getResources().getString(R.string.share_fb_message));
-        progressDialog.setProgressStyle(R.style.CustomProgressBar);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
         if (mJournal != null) {

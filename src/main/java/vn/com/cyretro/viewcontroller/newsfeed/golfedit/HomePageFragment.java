@@ -2221,7 +2221,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.dismiss();
@@ -2297,7 +2297,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setMessage(getString(R.string.loading_data));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
                     pDialog.dismiss();
@@ -3000,7 +3000,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                 pDialog.setCancelable(false);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setMessage(getString(R.string.deleting_message));
-                pDialog.setProgressStyle(R.style.CustomProgressBar);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.show();
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);

@@ -64,7 +64,7 @@ public class UpdatePhoneNumberHolder extends BaseViewHolder implements Serializa
                     pDialog = new ProgressDialog(context);
                     pDialog.setMessage(context.getString(R.string.updating));
                     pDialog.setCanceledOnTouchOutside(false);
-                    pDialog.setProgressStyle(R.style.CustomProgressBar);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 pDialog.show();
             } catch (Exception e) {

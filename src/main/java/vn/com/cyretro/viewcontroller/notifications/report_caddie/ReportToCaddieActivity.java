@@ -219,7 +219,7 @@ public class ReportToCaddieActivity extends BaseActivity {
                     mDialog.setCanceledOnTouchOutside(false);
                     mDialog.setMessage(getString(R.string.posting_score_card));
                     mDialog.setCancelable(false);
-                    mDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!mDialog.isShowing())
                     mDialog.show();
@@ -305,7 +305,7 @@ public class ReportToCaddieActivity extends BaseActivity {
                     mDialog.setCanceledOnTouchOutside(false);
                     mDialog.setMessage(getString(R.string.posting_score_card));
                     mDialog.setCancelable(false);
-                    mDialog.setProgressStyle(R.style.CustomProgressBar);
+                    mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
                 if (!mDialog.isShowing())
                     mDialog.show();

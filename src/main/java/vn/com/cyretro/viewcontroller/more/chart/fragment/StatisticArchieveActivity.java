@@ -423,7 +423,7 @@ public class StatisticArchieveActivity extends BaseActivity {
                         pDialog.setCanceledOnTouchOutside(false);
                         pDialog.setMessage(getString(R.string.getting_data));
 
-                        pDialog.setProgressStyle(R.style.CustomProgressBar);
+                        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         pDialog.show();
                     }
                 });
