@@ -87,6 +87,7 @@ public class ImagePagerTimelineActivity extends SwipeBackActivity implements Vie
                     } else {
                         EventBus.getDefault().post(new EventDeleteImage(photoContents.get(imagePager.getCurrentItem()).getCourseID()));
                     }
+                    isCheckDeleteImage = false;
                 }
                 onBackPressed();
             } catch (Exception ex) {
@@ -498,18 +499,19 @@ public class ImagePagerTimelineActivity extends SwipeBackActivity implements Vie
                         public void onClickNagative() {
                             try {
                                 bottomSheetDialog.dismiss();
-                                new GetDeleteImage(ImagePagerTimelineActivity.this, photoContents.get(imagePager.getCurrentItem()).getPhotoID(), "", () -> {
-                                    // The name is recorded before remove(), because removing
-                                    // shifts every later photo down one index. Note that
+                                final PhotoContent deletedContent = photoContents.get(imagePager.getCurrentItem());
+                                new GetDeleteImage(ImagePagerTimelineActivity.this, deletedContent.getPhotoID(), "", () -> {
+                                    // The photo chosen for deletion is recorded and removed by
+                                    // reference, whatever page is shown now. Note that
                                     // lstCourseID collects photo names here, not course IDs.
-                                    lstCourseID.add(photoContents.get(imagePager.getCurrentItem()).getPhotoName());
-                                    photoContents.remove(imagePager.getCurrentItem());
+                                    lstCourseID.add(deletedContent.getPhotoName());
+                                    photoContents.remove(deletedContent);
                                     // When the last photo is gone, this branch posts its own event
-                                    // and closes without setting isCheckDeleteImage. The done
-                                    // button and onDestroy then post again only if an earlier
-                                    // delete set the flag.
+                                    // with the collected names, clears isCheckDeleteImage so
+                                    // onDestroy does not post again, and closes.
                                     if (photoContents.size() == 0) {
-                                        EventBus.getDefault().post(new EventDeleteImage(photoContentsClone.get(imagePager.getCurrentItem()).getCourseID()));
+                                        EventBus.getDefault().post(new EventDeleteImage(lstCourseID));
+                                        isCheckDeleteImage = false;
                                         onBackPressed();
                                     } else {
                                         isCheckDeleteImage = true;
