@@ -627,6 +627,9 @@ public class IndexDetailStatisticActivity extends BaseActivity implements IHeade
         // Releases the ButterKnife view bindings made in initView before the activity is torn
         // down.
         unbinder.unbind();
+        if (StatisticChartAdapter.chartListener == this) {
+            StatisticChartAdapter.chartListener = null;
+        }
         super.onDestroy();
     }
 
