@@ -180,6 +180,9 @@ public class IndexStatisticActivity extends BaseActivity implements IHeaderTimel
     protected void onDestroy() {
         // Unbind runs before super.onDestroy and clears titleBar and rvStatistic.
         unbinder.unbind();
+        if (StatisticChartAdapter.chartListener == this) {
+            StatisticChartAdapter.chartListener = null;
+        }
         super.onDestroy();
     }
 
