@@ -481,7 +481,7 @@ public class IntroduceYourselfFragment extends BaseFragment {
             }
             String fullName = "";
             // The order of first and last name depends on the chosen app language.
-            if (!GolfHCPCommon.iSChoosenLanguageIsVietnamese())
+            if (GolfHCPCommon.iSChoosenLanguageIsVietnamese())
                 fullName = golfer.getLastName() + " " + golfer.getFirstName();
             else
                 fullName = golfer.getFirstName() + " " + golfer.getLastName();
