@@ -2,6 +2,7 @@ package vn.com.cyretro.viewcontroller.more;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -662,6 +663,8 @@ public class LinkedAccountsFragment extends
 				// Any result other than RESULT_OK, such as the user backing out, clears the tap
 				// flag. The reconnect below then does not fetch the profile or link.
 				isGoogleButtonClick = false;
+			} else {
+				isGoogleButtonClick = true;
 			}
 			// This is cleared for every RC_SIGN_IN result so that onConnectionFailed can store and
 			// resolve again.
@@ -781,6 +784,7 @@ public class LinkedAccountsFragment extends
 				// is also kept in mEmailGoogleString so the linked view can show it.
 				final String account = mEmailGoogleString = Plus.AccountApi
 						.getAccountName(mGoogleApiClient);
+				final Context appContext = getActivity().getApplicationContext();
 				AsyncTask<Void, Void, String> mTask = new AsyncTask<Void, Void, String>() {
 					CustomProgressDialog pDialog;
 
@@ -804,7 +808,7 @@ public class LinkedAccountsFragment extends
 							// getToken blocks on the network, so it has to stay in doInBackground.
 							// The token is requested for PLUS_LOGIN with the "oauth2:" prefix.
 							String accessToken = GoogleAuthUtil.getToken(
-									getActivity(), account, "oauth2:"
+									appContext, account, "oauth2:"
 											+ Scopes.PLUS_LOGIN);
 							return accessToken;
 						} catch (UserRecoverableAuthException userAuthEx) {
