@@ -177,9 +177,13 @@ public class ManageCardActivity extends BaseActivity implements ManageCardAdapte
                 public void onFailure(Call call, Throwable t) {
                     // A failed request is shown the same way as an empty list: the list is hidden
                     // and the no-data view appears.
-                    rlProgress.setVisibility(View.GONE);
-                    scrollView.setVisibility(View.GONE);
-                    lnNodate.setVisibility(View.VISIBLE);
+                    try {
+                        rlProgress.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.GONE);
+                        lnNodate.setVisibility(View.VISIBLE);
+                    } catch (Exception e) {
+                        GolfHCPCommon.handleException(e);
+                    }
                 }
             }));
         } catch (Exception e) {
