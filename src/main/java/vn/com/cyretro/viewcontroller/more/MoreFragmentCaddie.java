@@ -273,7 +273,11 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
         // distance, so the view scrolls by the target's top offset within its parent, not to an
         // absolute position.
         new Handler().postDelayed(() -> {
-            View v = getView().findViewById(id_scroolTo);
+            View root = getView();
+            if (root == null) {
+                return;
+            }
+            View v = root.findViewById(id_scroolTo);
             int scrollDestination = v.getTop();
             scrollView.smoothScrollBy(0, scrollDestination);
         }, 300);
@@ -428,8 +432,8 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
                     }
                     mActivity.runOnUiThread(() -> {
                         initView();
+                        swipeRefresh.setRefreshing(false);
                     });
-                    swipeRefresh.setRefreshing(false);
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
                 }
@@ -536,9 +540,9 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
                         GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.logout_failed),
                                 true);
                     }
-                    if (mProgressDialog != null) {
-                        mProgressDialog.cancel();
-                    }
+                }
+                if (mProgressDialog != null) {
+                    mProgressDialog.cancel();
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
