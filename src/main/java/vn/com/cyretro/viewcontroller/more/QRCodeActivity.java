@@ -78,6 +78,11 @@ public class QRCodeActivity extends BaseActivity {
         try {
             // get tab to show, 1 by default
             int tabDefault = getIntent().getIntExtra(QR_CODE_DEFAULT_TAB, 1);
+            Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frmMainView);
+            if (existing instanceof QRCodeManagerFragment) {
+                mQrCodeManagerFragment = (QRCodeManagerFragment) existing;
+                return;
+            }
             mQrCodeManagerFragment = new QRCodeManagerFragment();
             // The tab index is handed over before the fragment is added. 1 is used when the intent
             // has no QRCodeDefaultTab extra.
