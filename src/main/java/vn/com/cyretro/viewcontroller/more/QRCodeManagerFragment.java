@@ -75,7 +75,7 @@ public class QRCodeManagerFragment extends Fragment {
             this.tabLayout = (TabLayout) view.findViewById(R.id.tabs);
             this.pagerFriend = (MISAViewPager) view.findViewById(R.id.pagerFriend);
 
-            this.pagerAdapter = new QRCodePagerAdapter(getFragmentManager(), getActivity());
+            this.pagerAdapter = new QRCodePagerAdapter(getChildFragmentManager(), getActivity());
             this.pagerFriend.setAdapter(pagerAdapter);
             // The limit equals the tab count, so swiping never destroys a page and
             // mQrCodeScannerFragment keeps pointing at the scanner page the pager shows.
@@ -188,6 +188,9 @@ public class QRCodeManagerFragment extends Fragment {
         public void onPageSelected(int position) {
             try {
 
+                Fragment scannerPage = pagerAdapter.getRegisteredFragment(0);
+                if (scannerPage instanceof QRCodeScannerFragment)
+                    mQrCodeScannerFragment = (QRCodeScannerFragment) scannerPage;
                 mQrCodeScannerFragment.setTabIndexDefault(position);
                 if(position == 0)
                     mQrCodeScannerFragment.onResume();
