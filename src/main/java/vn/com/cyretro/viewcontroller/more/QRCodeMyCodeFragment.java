@@ -119,7 +119,10 @@ public class QRCodeMyCodeFragment extends Fragment {
                 public void onClick(View v) {
                     if (mQRCode != null) {
                         GolfHCPCommon.enableView(lnShareCode);
-                        shareQRCode();
+                        if (Build.VERSION.SDK_INT <= 28 && PermissionUtils.isNeedRequestPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                            PermissionUtils.requestPermissionsFromFragment(QRCodeMyCodeFragment.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 202);
+                        else
+                            shareQRCode();
                     }
                 }
             });
@@ -551,11 +554,14 @@ public class QRCodeMyCodeFragment extends Fragment {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (PermissionUtils.isRequestSuccess(grantResults)) {
-                // 201 is the only request code this fragment issues. The save runs only when
+                // 201 is the save request and 202 the share request. Each runs only when
                 // isRequestSuccess accepts the results.
                 if (requestCode == 201) {
                     GolfHCPCommon.enableView(lnSaveCode);
                     saveQRCode();
+                } else if (requestCode == 202) {
+                    GolfHCPCommon.enableView(lnShareCode);
+                    shareQRCode();
                 }
             }
         } catch (Exception ex) {
