@@ -75,6 +75,7 @@ public class SearchGlobalFragment extends BaseFragment {
         }
     };
     private TextView tvNoData;
+    private GetListFriendsTask currentTask;
     private String keyWord = "";
     private boolean isLoadingFriend;
     private boolean isFirstLoad;
@@ -189,8 +190,10 @@ public class SearchGlobalFragment extends BaseFragment {
         if (GolfHCPCommon.checkConnection(context)) {
             // Only one task runs at a time. The flag is set in onPreExecute and cleared in
             // onPostExecute.
-            if (!isLoadingFriend)
-                new GetListFriendsTask().execute();
+            if (!isLoadingFriend) {
+                currentTask = new GetListFriendsTask();
+                currentTask.execute();
+            }
         } else {
             // When offline, no task is started, so the loading footer is hidden here and a toast
             // is shown.
@@ -231,6 +234,9 @@ public class SearchGlobalFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            // A task replaced by a newer request leaves the list, paging and flag alone.
+            if (this != currentTask)
+                return;
             try {
                 // The fragment may be detached by the time the request ends. getString and view
                 // updates are only done while it is added.
@@ -246,7 +252,7 @@ public class SearchGlobalFragment extends BaseFragment {
                         // Hide the footer on the last page or on an empty page. For example, with
                         // pageCount 3, loading page 3 hides it, pageIndex becomes 4, and
                         // onLastItemVisible stops loading.
-                        if ((pageIndex == pageCount) || (friendPaging.getListResult().size() == 0))
+                        if ((pageIndex == pageCount) || (friendPaging.getListResult() == null) || (friendPaging.getListResult().size() == 0))
 
                         {
                             listViewFriend.hideLoadingBottom();
@@ -399,9 +405,11 @@ public class SearchGlobalFragment extends BaseFragment {
                                 // hides the footer, without a request.
                                 pageIndex = 1;
                                 listFriend.clear();
+                                friendAdapter.notifyDataSetChanged();
                                 if ((keyWord != null) && (keyWord.length() >= 1)) {
                                     loadFriend();
                                 } else {
+                                    currentTask = null;
                                     listFriend.clear();
                                     friendAdapter.notifyDataSetChanged();
                                     listViewFriend.hideLoadingBottom();
