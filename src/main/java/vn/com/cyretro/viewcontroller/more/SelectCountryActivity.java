@@ -108,17 +108,17 @@ public class SelectCountryActivity extends BaseActivity {
             float progress;
             if (stepUpdated == 8) {
                 rlStepProgress.setVisibility(View.VISIBLE);
-                progress = (float) stepUpdated * 100 / 100;
+                progress = (float) stepUpdated * 100 / 8;
                 tvStep.setText(String.valueOf(Math.round(progress) + "%"));
                 toastStep.setText(getResources().getString(R.string.finish_timeline));
             } else {
                 rlStepProgress.setVisibility(View.VISIBLE);
-                stepProgressbar.setProgress(stepUpdated);
-                progress = (float) stepUpdated * 100 / 100;
+                progress = (float) stepUpdated * 100 / 8;
+                stepProgressbar.setProgress(Math.round(progress));
                 tvStep.setText(String.valueOf(Math.round(progress) + "%"));
+                String dateReminderUpdate = String.valueOf(getResources().getString(R.string.toast_step_info));
+                toastStep.setText(String.format(dateReminderUpdate, 100 - Math.round(progress) + "%"));
             }
-            String dateReminderUpdate = String.valueOf(getResources().getString(R.string.toast_step_info));
-            toastStep.setText(String.format(dateReminderUpdate, 100 - Math.round(progress) + "%"));
             rlStepProgress.setVisibility(View.GONE);
         } catch (Exception ex) {
             rlStepProgress.setVisibility(View.GONE);
@@ -276,6 +276,7 @@ public class SelectCountryActivity extends BaseActivity {
                 if (result != null && result.size() > 0) {
 
                     mListCountry.addAll(result);
+                    mListCountryFull.addAll(result);
                     mListAdapter.notifyDataSetChanged();
 
                     // Cache the loaded countries
