@@ -22,7 +22,8 @@ import vn.com.cyretro.util.GolfHCPEnum;
 
 /**
  * Screen of notification switches for the cached golfer. Every switch change, whether from a tap
- * or from code, sends one update request to the server.
+ * or from code, sends one update request to the server, except a switch restored after a failed
+ * update.
  */
 public class SettingNotifyFragment extends BaseFragment implements View.OnClickListener {
     ImageView menuLeftContainer;
@@ -39,6 +40,7 @@ public class SettingNotifyFragment extends BaseFragment implements View.OnClickL
     private GolfHCPTitleBar titleBar;
     private Switch swRemind;
     private LinearLayout blockNotifyRemind;
+    private boolean revertingSwitch;
 
     public static SettingNotifyFragment newInstance() {
         SettingNotifyFragment fragment = new SettingNotifyFragment();
@@ -253,6 +255,15 @@ public class SettingNotifyFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    private Switch getSwitchForKey(String key) {
+        if (GolfHCPEnum.SettingAccountEnum.Alow_NotificationComment.getType().equals(key)) return swBlockComment;
+        if (GolfHCPEnum.SettingAccountEnum.Alow_NotificationTag.getType().equals(key)) return swBlockTag;
+        if (GolfHCPEnum.SettingAccountEnum.Alow_NotificationFriend.getType().equals(key)) return swFriend;
+        if (GolfHCPEnum.SettingAccountEnum.Alow_NotificationAddFriend.getType().equals(key)) return swAddFriend;
+        if (GolfHCPEnum.SettingAccountEnum.IsScorecardPostRemind.getType().equals(key)) return swRemind;
+        return null;
+    }
+
     /**
      * Applies server values by key, and keys with no matching switch are ignored. If a key appears
      * twice, the later item wins.
@@ -339,6 +350,7 @@ public class SettingNotifyFragment extends BaseFragment implements View.OnClickL
         private String keySetting;
         private boolean valueSetting;
         private ObjectResponse objectResponse;
+        private final boolean restoring = revertingSwitch;
 
         public UpdateSetUpNotifyAsync(String keySetting, boolean valueSetting) {
             this.keySetting = keySetting;
@@ -347,6 +359,9 @@ public class SettingNotifyFragment extends BaseFragment implements View.OnClickL
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            if (restoring) {
+                return true;
+            }
             HDCMobileService service = new HDCMobileService();
             try {
                 objectResponse = service.UpdateSetUpNotify(golfer.getGolferID(),
@@ -365,9 +380,19 @@ public class SettingNotifyFragment extends BaseFragment implements View.OnClickL
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             try {
-                // The result is not acted on. The switch keeps its new state whether or not the
-                // server accepted it.
+                // On failure the switch goes back to its previous state, unless it was changed
+                // again since.
                 if (aBoolean) {
+                } else {
+                    Switch sw = getSwitchForKey(keySetting);
+                    if (sw != null && sw.isChecked() == valueSetting) {
+                        revertingSwitch = true;
+                        try {
+                            sw.setChecked(!valueSetting);
+                        } finally {
+                            revertingSwitch = false;
+                        }
+                    }
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
