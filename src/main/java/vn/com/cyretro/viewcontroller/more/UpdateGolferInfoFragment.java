@@ -281,17 +281,17 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
             switch (i) {
                 case R.id.rbMale:
                     gender = 1;
-                    tvTitleMenShoeInfor.setVisibility(View.GONE);
-                    tvTitleMenClothingInfor.setVisibility(View.GONE);
-                    tvTitleWomenClothingInfor.setVisibility(View.VISIBLE);
-                    tvTitleWomenShoeInfor.setVisibility(View.VISIBLE);
-                    break;
-                case R.id.rbFemale:
-                    gender = 0;
                     tvTitleMenShoeInfor.setVisibility(View.VISIBLE);
                     tvTitleMenClothingInfor.setVisibility(View.VISIBLE);
                     tvTitleWomenClothingInfor.setVisibility(View.GONE);
                     tvTitleWomenShoeInfor.setVisibility(View.GONE);
+                    break;
+                case R.id.rbFemale:
+                    gender = 0;
+                    tvTitleMenShoeInfor.setVisibility(View.GONE);
+                    tvTitleMenClothingInfor.setVisibility(View.GONE);
+                    tvTitleWomenClothingInfor.setVisibility(View.VISIBLE);
+                    tvTitleWomenShoeInfor.setVisibility(View.VISIBLE);
                     break;
             }
 
@@ -864,7 +864,7 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
                         break;
                     case R.id.lnChooseDistrict:
 
-                        if (!GolfHCPCommon.isNullOrEmpty(tvProvider.getText().toString())) {
+                        if (isProvinceChosen()) {
                             intent = new Intent(mActivity, AreaActivity.class);
                             intent.putExtra("LOCATION_OBJECT", new GetLocationParam(KindLocation.DISTRIC.getValue(), getString(R.string.VN_contry), tvProvider.getText().toString(), ""));
                             intent.putExtra("LOCATION_NAME", tvDistrict.getText().toString());
@@ -883,14 +883,14 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
 
                         // A ward needs both province and district. The toast names the first one
                         // that is missing.
-                        if (!GolfHCPCommon.isNullOrEmpty(tvProvider.getText().toString()) && !GolfHCPCommon.isNullOrEmpty(tvDistrict.getText().toString())) {
+                        if (isProvinceChosen() && !GolfHCPCommon.isNullOrEmpty(tvDistrict.getText().toString())) {
                             intent = new Intent(mActivity, AreaActivity.class);
                             intent.putExtra("LOCATION_OBJECT", new GetLocationParam(KindLocation.WARD.getValue(), getString(R.string.VN_contry), tvProvider.getText().toString(), tvDistrict.getText().toString()));
                             intent.putExtra("LOCATION_NAME", tvWard.getText().toString());
                             startActivityForResult(intent, 9903);
                             mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
-                            if (GolfHCPCommon.isNullOrEmpty(tvProvider.getText().toString())) {
+                            if (!isProvinceChosen()) {
                                 GolfHCPCommon.showCustomToast(mActivity, getString(R.string.error_city_info), true);
                             } else if (GolfHCPCommon.isNullOrEmpty(tvDistrict.getText().toString())) {
                                 GolfHCPCommon.showCustomToast(mActivity, getString(R.string.error_district_info), true);
@@ -1397,7 +1397,7 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
                 tempGolfer.setProvinceOrCity(tvProvider.getText().toString());
             }
         } else {
-            if (!GolfHCPCommon.isNullOrEmpty(tvProvider.getText().toString())) {
+            if (isProvinceChosen()) {
                 tempGolfer.setProvinceOrCity(tvProvider.getText().toString());
             }
         }
@@ -1407,7 +1407,7 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
                 tempGolfer.setDistrict(tvDistrict.getText().toString());
             }
         } else {
-            if (!GolfHCPCommon.isNullOrEmpty(tvDistrict.getText().toString())) {
+            if (!GolfHCPCommon.isNullOrEmpty(tvDistrict.getText().toString()) && !tvDistrict.getText().toString().equals(getString(R.string.district))) {
                 tempGolfer.setDistrict(tvDistrict.getText().toString());
             }
         }
@@ -1416,7 +1416,7 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
                 tempGolfer.setWardOrCommune(tvWard.getText().toString());
             }
         } else {
-            if (!GolfHCPCommon.isNullOrEmpty(tvWard.getText().toString())) {
+            if (!GolfHCPCommon.isNullOrEmpty(tvWard.getText().toString()) && !tvWard.getText().toString().equals(getString(R.string.commune_ward))) {
                 tempGolfer.setWardOrCommune(tvWard.getText().toString());
             }
         }
@@ -1446,7 +1446,7 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
             }
         } else {
             if (!GolfHCPCommon.isNullOrEmpty(mEmail.getText().toString())) {
-                tempGolfer.setWebsite(mEmail.getText().toString());
+                tempGolfer.setEmail(mEmail.getText().toString());
             }
         }
 
@@ -1715,6 +1715,11 @@ public class UpdateGolferInfoFragment extends BaseFragment implements RadioGroup
             }
             super.onPostExecute(result);
         }
+    }
+
+    private boolean isProvinceChosen() {
+        String province = tvProvider.getText().toString();
+        return !GolfHCPCommon.isNullOrEmpty(province) && !province.equals(getString(R.string.province_city));
     }
 
     public OnUpdateGolferInfoListener getUpdateListener() {
