@@ -100,7 +100,7 @@ public class UpdatePositionActivity extends BaseActivity implements SelectCountr
             ivBack.setOnClickListener(onPreviousClickListener);
 
             //step progress bar
-            stepProgressbar.setProgressMax(100);
+            stepProgressbar.setProgressMax(8);
 
             etAddress = findViewById(R.id.etAddress);
             etAddress.setHint(R.string.choose_address);
@@ -153,6 +153,7 @@ public class UpdatePositionActivity extends BaseActivity implements SelectCountr
                             mGolfer.setAddress(etAddress.getText().toString());
                         } else {
                             etAddress.setCompoundDrawablesWithIntrinsicBounds ( null, null,null, null);
+                            mGolfer.setAddress(etAddress.getText().toString());
                         }
                         bindStepInfo();
                     }
@@ -184,9 +185,9 @@ public class UpdatePositionActivity extends BaseActivity implements SelectCountr
                 rlStepProgress.setVisibility(View.VISIBLE);
                 stepProgressbar.setProgress(importantInf);
 
-                // This works out to importantInf itself. For example, 5 filled groups shows "5%",
-                // and the toast then gets "95%".
-                float updateInfoPercent = importantInf / 100.0f * 100;
+                // This is the share of the 8 groups. For example, 4 filled groups shows "50%",
+                // and the toast then gets "50%".
+                float updateInfoPercent = importantInf / 8.0f * 100;
                 String number = String.valueOf(Math.round(updateInfoPercent) + "%");
                 tvStep.setText(number);
                 toastStep.setText(getResources().getString(R.string.finish_timeline));
@@ -194,7 +195,7 @@ public class UpdatePositionActivity extends BaseActivity implements SelectCountr
                 rlStepProgress.setVisibility(View.VISIBLE);
                 stepProgressbar.setProgress(importantInf);
 
-                float updateInfoPercent = importantInf / 100.0f * 100;
+                float updateInfoPercent = importantInf / 8.0f * 100;
                 String number = String.valueOf(Math.round(updateInfoPercent) + "%");
                 tvStep.setText(number);
                 toastStep.setText(String.format(strToast, 100 - Math.round(updateInfoPercent) + "%"));
@@ -291,6 +292,7 @@ public class UpdatePositionActivity extends BaseActivity implements SelectCountr
                 }
             }, 300);
 
+            mGolfer.setAddress(etAddress.getText().toString());
             binDataUI();
         }
     }
