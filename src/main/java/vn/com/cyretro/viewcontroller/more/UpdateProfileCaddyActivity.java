@@ -133,6 +133,10 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
      * while it is null.
      */
     private Bitmap bitmap;
+    /**
+     * Pick result kept while storage permission (request code 201) is being asked for.
+     */
+    private Intent pendingCropData;
 
     @Override
     public void initView() {
@@ -274,7 +278,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                 if (checkLanguageIsVi()) {
                     GolfHCPCommon.showCustomToast(UpdateProfileCaddyActivity.this, getResources().getString(R.string.update_error_first_name), true);
                     edFirstName.requestFocus();
-                    GolfHCPCommon.showSoftKeyboard(UpdateProfileCaddyActivity.this, edLastName);
+                    GolfHCPCommon.showSoftKeyboard(UpdateProfileCaddyActivity.this, edFirstName);
                     return;
                 } else {
                     GolfHCPCommon.showCustomToast(UpdateProfileCaddyActivity.this, getResources().getString(R.string.error_lastname_empty), true);
@@ -300,8 +304,13 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                 return;
             }
             if (!cancel) {
-                mGolfer.setLastName(lastName);
-                mGolfer.setFirstName(firstName);
+                if (checkLanguageIsVi()) {
+                    mGolfer.setLastName(lastName);
+                    mGolfer.setFirstName(firstName);
+                } else {
+                    mGolfer.setFirstName(lastName);
+                    mGolfer.setLastName(firstName);
+                }
 
                 // The avatar upload comes first, and UpdateAvatarTask then starts
                 // UpdateGolferInfoTask. With no picked bitmap the chain goes straight to the
@@ -350,8 +359,8 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
             // case, so a case-only edit counts as no change. A null title, course, caddie code,
             // country or address always counts as a change, so a golfer missing any of them always
             // sees the prompt.
-            if (!edLastName.getText().toString().equalsIgnoreCase(mGolferBackup.getLastName())
-                    || !edFirstName.getText().toString().equalsIgnoreCase(mGolferBackup.getFirstName())
+            if (!edLastName.getText().toString().equalsIgnoreCase(checkLanguageIsVi() ? mGolferBackup.getLastName() : mGolferBackup.getFirstName())
+                    || !edFirstName.getText().toString().equalsIgnoreCase(checkLanguageIsVi() ? mGolferBackup.getFirstName() : mGolferBackup.getLastName())
                     || !etPhone.getText().toString().equalsIgnoreCase(mGolferBackup.getMobile())
                     || !tvEmail.getText().toString().equalsIgnoreCase(mGolferBackup.getEmail())
                     || mGolfer.getTitle() == null || !mGolfer.getTitle().equalsIgnoreCase(mGolferBackup.getTitle())
@@ -622,13 +631,14 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                     try {
                         // Runs on the timer thread. bindStepInfo posts its view updates to the UI
                         // thread itself.
+                        boolean isVi = checkLanguageIsVi();
                         if (editable.toString().isEmpty()) {
-                            mGolfer.setFirstName("");
+                            if (isVi) mGolfer.setFirstName(""); else mGolfer.setLastName("");
                         } else {
-                            mGolfer.setFirstName(editable.toString());
+                            if (isVi) mGolfer.setFirstName(editable.toString()); else mGolfer.setLastName(editable.toString());
                         }
                         bindStepInfo();
-                        getStepUpdateInfo(mGolfer);
+                        runOnUiThread(() -> getStepUpdateInfo(mGolfer));
                     } catch (Exception ex) {
                         GolfHCPCommon.handleException(ex);
                     }
@@ -646,13 +656,14 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
             timer.schedule(new TimerTask() {
                 public void run() {
                     try {
+                        boolean isVi = checkLanguageIsVi();
                         if (editable.toString().isEmpty()) {
-                            mGolfer.setLastName("");
+                            if (isVi) mGolfer.setLastName(""); else mGolfer.setFirstName("");
                         } else {
-                            mGolfer.setLastName(editable.toString());
+                            if (isVi) mGolfer.setLastName(editable.toString()); else mGolfer.setFirstName(editable.toString());
                         }
                         bindStepInfo();
-                        getStepUpdateInfo(mGolfer);
+                        runOnUiThread(() -> getStepUpdateInfo(mGolfer));
                     } catch (Exception ex) {
                         GolfHCPCommon.handleException(ex);
                     }
@@ -893,6 +904,10 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
             } else {
                 Toast.makeText(UpdateProfileCaddyActivity.this, R.string.access_permission, Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == 201) {
+            if (PermissionUtils.isRequestSuccess(grantResults) && pendingCropData != null) {
+                cropImage(pendingCropData);
+            }
         }
     }
 
@@ -1008,10 +1023,11 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
 
     /**
      * Every branch that needs permission sets requirePermissions, so cropping starts here only
-     * when no storage permission is needed. Requests made with 201 are not resumed in
-     * onRequestPermissionsResult.
+     * when no storage permission is needed. Requests made with 201 are resumed in
+     * onRequestPermissionsResult, which crops the kept pick result once permission is granted.
      */
     public void receiveImageToCrop(Intent data) {
+        pendingCropData = data;
         Uri imageUri = CropImage.getPickImageResultUri(this, data);
         boolean requirePermissions = false;
         if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
@@ -1189,6 +1205,12 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
         return R.layout.activity_update_profile_v2;
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Calendar.set changes only year, month and day; the time of day stays as it was when the date
      * was picked.
@@ -1269,6 +1291,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
      */
     private class UpdateGolferInfoTask extends AsyncTask<Void, Void, Boolean> {
         private ProgressDialog pDialog;
+        private String previousMobile;
 
         @Override
         protected void onPreExecute() {
@@ -1300,6 +1323,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                         mGolfer.setFullName(mGolfer.getFirstName() + " " + mGolfer.getLastName());
                     }
 
+                    previousMobile = GolfHCPCache.getInstance().getPreferences_Golfer().getMobile();
                     obj = mHDCMobileService.updateCaddyInfo(mGolfer);
                 }
                 // mGolfer is replaced only when the response also carries data. Without data the
@@ -1331,7 +1355,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                     // pushed separately and followed by a re-login before the screen closes.
                     if (GolfHCPCache.getInstance().getPreferences_LastLoginEnum(mGolfer.getGolferID()) == GolfHCPEnum.LoginEnum.PHONE.getValue()) {
                         try {
-                            if (!GolfHCPCache.getInstance().getPreferences_Golfer().getMobile().equals(mGolfer.getMobile())) {
+                            if (!previousMobile.equals(mGolfer.getMobile())) {
                                 new UpdateMobileCaddy().execute();
                             } else {
                                 finish();
