@@ -178,14 +178,15 @@ public class UpdateWorkActivity extends BaseActivity {
             int stepInfo = getStepUpdateInfo(mGolfer);
             if (stepInfo == 8) {
                 rlStepProgress.setVisibility(View.VISIBLE);
-                float percent = ((float) stepInfo) / 100 * 100;
+                float percent = ((float) stepInfo) / 8 * 100;
+                stepProgressbar.setProgress(Math.round(percent));
                 tvStep.setText(String.valueOf(Math.round(percent) + "%"));
                 tvStep.setText(String.valueOf(Math.round(percent) + "%"));
                 toastStep.setText(getResources().getString(R.string.finish_timeline));
             } else {
                 rlStepProgress.setVisibility(View.VISIBLE);
-                stepProgressbar.setProgress(stepInfo);
-                float percent = (float) stepInfo / 100 * 100;
+                float percent = (float) stepInfo / 8 * 100;
+                stepProgressbar.setProgress(Math.round(percent));
                 tvStep.setText(String.valueOf(Math.round(percent) + "%"));
                 tvStep.setText(String.valueOf(Math.round(percent) + "%"));
                 String str = String.format(getResources().getString(R.string.toast_step_info), (100 - Math.round(percent)) + "%");
