@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -269,6 +268,7 @@ public class ViewImagesActivity extends BaseActivity implements View.OnClickList
                             photoOld = feedAttachmentItem.listPhoto.get(feedAttachmentItem.listPhoto.size() - 1).getPhotoID();
                         } else {
                             isDisableLoadMore = true;
+                            progressBar1.setVisibility(View.GONE);
                         }
                         mSwipeLayout.setRefreshing(false);
                     } catch (Exception ex) {
@@ -278,6 +278,11 @@ public class ViewImagesActivity extends BaseActivity implements View.OnClickList
                 });
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
+                runOnUiThread(() -> {
+                    progressBar1.setVisibility(View.GONE);
+                    adapter.setLoaded();
+                    mSwipeLayout.setRefreshing(false);
+                });
             }
         }
     }
@@ -322,8 +327,10 @@ public class ViewImagesActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     if (position.size() > 0) {
-                        int min = Collections.min(position);
-                        adapter.notifyItemRangeRemoved(min, position.size());
+                        // Positions were collected from the end backwards, so each stays valid.
+                        for (int removed : position) {
+                            adapter.notifyItemRemoved(removed);
+                        }
                     }
                 } else {
                     for (PhotoContent item : feedAttachmentItem.listPhoto) {
