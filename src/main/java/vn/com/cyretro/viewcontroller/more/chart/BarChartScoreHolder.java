@@ -360,6 +360,7 @@ public class BarChartScoreHolder extends BaseViewHolder {
                 // sit far apart.
                 if (dates.size() <= 3) {
                     data.setBarWidth(0.2f);
+                    barChart.zoom(0f, 0f, 0f, 0f);
                     barChart.zoomIn();
                 } else {
                     data.setBarWidth(0.4f);
