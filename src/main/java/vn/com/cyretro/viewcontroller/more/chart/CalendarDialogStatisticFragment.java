@@ -117,7 +117,7 @@ public class CalendarDialogStatisticFragment extends BaseDialogFragment implemen
         titleFormatter = new DateFormatTitleFormatter(GolfHCPCommon.createLocal(language));
         // daySelected is set only by the factories that take dayDefault; the other factories leave
         // it null.
-        tvMonth.setText(titleFormatter.format(daySelected));
+        tvMonth.setText(titleFormatter.format(daySelected != null ? daySelected : today));
         tvMonth.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         widget.setShowOtherDates(7);
