@@ -269,6 +269,10 @@ public class FairwayHitHolder extends BaseViewHolder {
 
             if (!isNoData()) {
                 addDataSet();
+                // Undo the INVISIBLE state left by an earlier no-data bind.
+                if (tvAverageScore.getVisibility() == View.INVISIBLE) {
+                    tvAverageScore.setVisibility(View.VISIBLE);
+                }
             } else {
                 addDataSetNoData();
                 // INVISIBLE keeps the full view's height reserved; the compact card reserves no
