@@ -57,6 +57,7 @@ public class GIRHolder extends BaseViewHolder {
     private TextView tvAverageScore;
     private TextView tvTitle;
     private TextView tvNodata;
+    private int averageScoreVisibility;
 
 
     /**
@@ -134,6 +135,7 @@ public class GIRHolder extends BaseViewHolder {
             }
         }));
         calViewSize(itemView);
+        averageScoreVisibility = tvAverageScore.getVisibility();
     }
 
     /**
@@ -297,6 +299,7 @@ public class GIRHolder extends BaseViewHolder {
             // the compact card collapses it with GONE.
             if (!isNoData()) {
                 addDataSet();
+                tvAverageScore.setVisibility(averageScoreVisibility);
                 tvNodata.setVisibility(View.GONE);
             } else {
                 addDataSetNoData();
