@@ -138,12 +138,20 @@ public class PiechartScoreHolder extends BaseViewHolder {
             PieChartItem pieChartItem = (PieChartItem) item;
 
             this.item = pieChartItem;
-            // With no item or no distribution, the chart and counts keep whatever the previous
-            // bind drew; only the hole label below is refreshed.
+            // With no item or no distribution, the counts are cleared and the chart shows the
+            // empty placeholder.
             if (this.item != null && this.item.getScoreDistribution() != null) {
                 calScore(this.item.getScoreDistribution()); // cal score
                 drawPieChart(); //  draw pie chart
                 bindView(this.item);
+            } else {
+                birdieAndAboveBirdie = 0;
+                par = 0;
+                bogey = 0;
+                doubleBogeyAndBelow = 0;
+                totalScore = 0;
+                tvAverageScore.setText("");
+                drawPieChart(); //  draw empty pie chart
             }
             // Runs on every bind because the hole choice is shared across holders and may have
             // changed since the last bind.
