@@ -370,6 +370,7 @@ public class PutPerHoleHolder extends BaseViewHolder {
                 // Three or fewer bars get half the width, so a lone bar does not fill the card.
                 if (dates.size() <= 3) {
                     data.setBarWidth(0.2f);
+                    barChart.zoom(0, 0, 0, 0);
                     barChart.zoomIn();
                 } else {
                     data.setBarWidth(0.4f);
