@@ -93,6 +93,7 @@ public class StatisticArchieveActivity extends BaseActivity {
 
     private static final String KEY_CACHE_FILTER = "KEY_CACHE_FILTER";
     private StatisticData result;
+    private GetPeriodicStatisticalDataThread currentLoad;
 
     private int scorecardID;
     private Journal journal;
@@ -156,7 +157,8 @@ public class StatisticArchieveActivity extends BaseActivity {
     }
 
     private void loadData() {
-        new GetPeriodicStatisticalDataThread().start();
+        currentLoad = new GetPeriodicStatisticalDataThread();
+        currentLoad.start();
     }
 
 
@@ -239,6 +241,9 @@ public class StatisticArchieveActivity extends BaseActivity {
     @OnClick({R.id.lnTotalAlbatross, R.id.lnTotalPar, R.id.lnTotalBirdie, R.id.lnTotalEagle, R.id.lnTotalCondor,
             R.id.lnTotalHIO, R.id.lnBestMatches})
     public void onViewClicked(View view) {
+        if (result == null && view.getId() != R.id.lnBestMatches) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.lnTotalAlbatross:
                 // Zero counts show a toast instead of opening an empty list. updateView also
@@ -431,16 +436,20 @@ public class StatisticArchieveActivity extends BaseActivity {
                 HDCMobileService service = new HDCMobileService();
                 // A friend passed in the intent takes precedence, so the same screen shows either
                 // the friend's figures or the signed-in golfer's.
+                final StatisticData data;
                 if (friendGolfer != null) {
-                    result = service.getStatisticDataByPeriod(friendGolfer.getGolferID(),
+                    data = service.getStatisticDataByPeriod(friendGolfer.getGolferID(),
                             statisticFilter.getType(), statisticFilter.getFromDate(),
                             statisticFilter.getToDate());
                 } else {
-                    result = service.getStatisticDataByPeriod(golfer.getGolferID(),
+                    data = service.getStatisticDataByPeriod(golfer.getGolferID(),
                             statisticFilter.getType(), statisticFilter.getFromDate(),
                             statisticFilter.getToDate());
                 }
                 runOnUiThread(() -> {
+                    if (currentLoad == this) {
+                        result = data;
+                    }
                     try {
                         // A null result or one with no rounds is shown as a fresh StatisticData.
                         // Every row is then reset and disabled instead of keeping figures from an
@@ -471,6 +480,11 @@ public class StatisticArchieveActivity extends BaseActivity {
 
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                runOnUiThread(() -> {
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                });
             }
         }
     }
