@@ -248,8 +248,8 @@ public class StatisticFilterActivity extends BaseActivity implements StatisticFi
         try {
             // Reads the range from the filter parsed in getDataIntent, so that call must run
             // first.
-            calStartDate = objFilter.getFromDate();
-            calEndDate = objFilter.getToDate();
+            calStartDate = objFilter != null ? objFilter.getFromDate() : null;
+            calEndDate = objFilter != null ? objFilter.getToDate() : null;
             if (calStartDate == null) {
                 Calendar c = Calendar.getInstance();
                 // With no stored start, the default is 1 January of the current year. Only the day
