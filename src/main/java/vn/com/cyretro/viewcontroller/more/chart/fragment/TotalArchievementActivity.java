@@ -124,13 +124,17 @@ public class TotalArchievementActivity extends BaseActivity implements Archievem
                     } else {
                         TotalArchievementActivity.this.runOnUiThread(() -> tvNodata.setVisibility(View.VISIBLE));
                     }
-                    // This stops the spinner on both the data and no-data paths. It is skipped
-                    // only if the thread throws first.
+                    // This stops the spinner on both the data and no-data paths; the catch below
+                    // stops it when the thread throws.
                     TotalArchievementActivity.this.runOnUiThread(() -> {
                         swRefresh.setRefreshing(false);
                     });
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
+                    TotalArchievementActivity.this.runOnUiThread(() -> {
+                        swRefresh.setRefreshing(false);
+                        tvNodata.setVisibility(View.VISIBLE);
+                    });
                 }
             }).start();
         } catch (Exception e) {
