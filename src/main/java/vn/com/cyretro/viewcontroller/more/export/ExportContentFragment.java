@@ -150,7 +150,7 @@ public class ExportContentFragment extends BaseFragmentV2 {
                         // Turning the switch off saves the current clothes standard before the
                         // slot is cleared, so turning it on again restores the same choice. For
                         // example, UK (11) is kept rather than reset to US (10).
-                        if (!swOn){ //  auto unSelect nut switch
+                        if (mListSelectedContent[i] > 0){ //  luu lai size standard dang chon
                             // gan lai size standrad value
                             mClothesStandardValue = mListSelectedContent[i];
                         }
@@ -158,7 +158,7 @@ public class ExportContentFragment extends BaseFragmentV2 {
                         mListSelectedContent[i] = swOn ? mClothesStandardValue : selectedID;
 
                     }else if (i == 10){
-                        if (!swOn){ //  auto unSelect nut switch
+                        if (mListSelectedContent[i] > 0){ //  luu lai size standard dang chon
                             // gan lai size standrad value
                             mShoesStandardValue = mListSelectedContent[i];
                         }
