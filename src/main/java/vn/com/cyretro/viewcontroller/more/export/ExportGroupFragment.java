@@ -336,7 +336,7 @@ public class ExportGroupFragment extends BaseFragmentV2 {
                 groupAdapter.notifyDataSetChanged();
                 lvGroup.hideLoadingBottom();
             } else {
-                GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.load_data_failed), true);
+                GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), GolfHCPApplication.getContext().getString(R.string.load_data_failed), true);
                 lvGroup.hideLoadingBottom();
             }
             swipeRefresh.setRefreshing(false);
