@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.more.export;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Parcelable;
 import android.util.Log;
@@ -235,7 +236,10 @@ public class ExportListFragment extends BaseFragmentV2 {
                                 // ms, then searches only if the box still holds the same keyword.
                                 // Only the last keyword in a burst reloads the visible tab.
                                 // Earlier threads find a mismatch and do nothing.
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null)
+                                    return;
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (keyword.equals(edSearchTag.getText().toString().trim())) {
