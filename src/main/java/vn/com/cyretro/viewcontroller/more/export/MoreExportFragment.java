@@ -769,6 +769,7 @@ public class MoreExportFragment extends BaseFragmentV2 {
         @Override
         protected String doInBackground(ExportParamObject... params) {
             String responseValue = null;
+            DefaultHttpClient httpClient = null;
 
             try {
                 HttpParams httpParameters = new BasicHttpParams();
@@ -778,7 +779,7 @@ public class MoreExportFragment extends BaseFragmentV2 {
                 HttpConnectionParams.setSoTimeout(httpParameters, 60000);
                 // create and instance of DefaultHttpClient
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                httpClient = new DefaultHttpClient(httpParameters);
                 HttpResponse httpResponse = null;
 
                 if (GolfHCPCommon.isNullOrEmpty(handlerUrl))
@@ -814,16 +815,19 @@ public class MoreExportFragment extends BaseFragmentV2 {
 
                 // When the body length is 0, nothing is written and doInBackground returns null.
                 // onPostExecute treats null as a failed export.
-                int length = (int) httpEntity.getContentLength();
+                int length = (int) bufferedHttpEntity.getContentLength();
                 if (length != 0) {
                     // create a byte array with the size of file length
                     byte[] data = new byte[length];
                     int count = 0, total = 0;
                     //Read data from InputStream persistence
-                    while (total < length && (count = inputStream.read(data, total, length - total)) != -1) {
-                        total += count;
+                    try {
+                        while (total < length && (count = inputStream.read(data, total, length - total)) != -1) {
+                            total += count;
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
                     // A stream that ends early leaves total below length. The IOException is
                     // caught below and the task returns null, which shows the error toast.
                     if (total != length) {
@@ -857,9 +861,12 @@ public class MoreExportFragment extends BaseFragmentV2 {
                     }
                     f_exist.createNewFile();
                     FileOutputStream fos = new FileOutputStream(s + "/Report/" + filename);
-                    fos.write(data);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(data);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     return RESULT_Success;
                 }
             } catch (ClientProtocolException e) {
@@ -867,6 +874,9 @@ public class MoreExportFragment extends BaseFragmentV2 {
             } catch (IOException e) {
                 e.printStackTrace();
                 GolfHCPCommon.handleException(e);
+            } finally {
+                if (httpClient != null)
+                    httpClient.getConnectionManager().shutdown();
             }
             return responseValue;
         }
