@@ -634,7 +634,7 @@ public class AdsDetailsFragment extends BaseAdsFragment
 				response = service.resumeAds(params[0]);
 				ObjectResponse response2 = service.getAdsDetails(journalID);
 				if (response2 != null
-						&& response.getResponseCode() == GolfHCPEnum.ObjectResultStatus.STATUS_OK
+						&& response2.getResponseCode() == GolfHCPEnum.ObjectResultStatus.STATUS_OK
 								.getValue()) {
 					mAds = service.getGson().fromJson(
 							response2.getResponseValue(), AdsDetail.class);
@@ -708,7 +708,7 @@ public class AdsDetailsFragment extends BaseAdsFragment
 				response = service.pauseAds(params[0]);
 				ObjectResponse response2 = service.getAdsDetails(journalID);
 				if (response2 != null
-						&& response.getResponseCode() == GolfHCPEnum.ObjectResultStatus.STATUS_OK
+						&& response2.getResponseCode() == GolfHCPEnum.ObjectResultStatus.STATUS_OK
 								.getValue()) {
 					mAds = service.getGson().fromJson(
 							response2.getResponseValue(), AdsDetail.class);
