@@ -289,7 +289,7 @@ public class AdsReasonFragment extends BaseAdsFragment {
 				pDialog.cancel();
 			}
 			pDialog = new CustomProgressDialog(getActivity());
-			pDialog.cancel();
+			pDialog.show();
 			super.onPreExecute();
 		}
 
@@ -321,7 +321,7 @@ public class AdsReasonFragment extends BaseAdsFragment {
 					getCache().setPref_AllCountry(countryList);
 				}
 				fillData();
-			} else {
+			} else if (isAdded()) {
 				GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.load_data_failed), false);
 			}
 
