@@ -78,8 +78,9 @@ public abstract class BaseAdsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The layout is inflated and fragmentGettingStarted is run only once per instance. Later
-		// calls return the same view.
+		// The layout is inflated and fragmentGettingStarted is run once per instance, and again after
+		// a configuration change. Other calls return the same view.
+		mActivity = (FeedAdsActivity) getActivity();
 		if (mRootview == null) {
 			mRootview = inflater
 					.inflate(getFragmentID(), container, false);
@@ -94,6 +95,14 @@ public abstract class BaseAdsFragment extends Fragment {
 				mViewGroupParent.removeView(mRootview);
 		}
 		return mRootview;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (getActivity() != null && getActivity().isChangingConfigurations()) {
+			mRootview = null;
+		}
 	}
 
 	public abstract int getFragmentID();
