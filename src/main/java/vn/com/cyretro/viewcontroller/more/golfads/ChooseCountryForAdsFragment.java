@@ -81,6 +81,14 @@ public class ChooseCountryForAdsFragment extends BaseAdsFragment implements Cust
     }
 
     @Override
+    public void onDestroy() {
+        if (CustomSearchBar.listener == this) {
+            CustomSearchBar.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getFragmentID() {
         return R.layout.fragment_choose_country_for_ads;
     }
@@ -353,6 +361,11 @@ public class ChooseCountryForAdsFragment extends BaseAdsFragment implements Cust
                 } catch (Exception ex) {
                     GolfHCPCommon.handleException(ex);
                 }
+            } else {
+                // Flags stored with the cached list belong to the ad that saved it.
+                for (Country country : countries) {
+                    country.setIsSelected(false);
+                }
             }
 
             // Copies selection flags from the chosen countries onto matching IDs, ignoring case.
@@ -440,6 +453,9 @@ public class ChooseCountryForAdsFragment extends BaseAdsFragment implements Cust
             try {
                 for (Country country : mListCountry) {
                     country.setIsSelected(checkAll.isChecked() ? false : true);
+                }
+                for (int i = 0; i < mListAdapter.getCount(); i++) {
+                    ((Country) mListAdapter.getItem(i)).setIsSelected(checkAll.isChecked() ? false : true);
                 }
                 checkAll.setChecked(checkAll.isChecked() ? false : true);
                 isCheckAll = checkAll.isChecked();
