@@ -183,20 +183,21 @@ public class FeedAdsActivity extends FragmentActivity {
     }
 
     /**
-     * If the top fragment returns false, the activity finishes. If it returns true, its
-     * onBackPressed runs a second time, and only the three classes named below are popped. Other
+     * If the top fragment returns false, or mStack is empty, the activity finishes. If it returns
+     * true, only the three classes named below are popped. Other
      * fragments returning true handle back themselves.
      */
     @Override
     public void onBackPressed() {
-        if (mStack.get(mStack.size() - 1).onBackPressed() == false) {
+        boolean handled = !mStack.isEmpty() && mStack.get(mStack.size() - 1).onBackPressed();
+        if (handled == false) {
             // The caller receives VALUE_TRUE whenever the activity closes through back.
             setResult(GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue());
             finish();
             overridePendingTransition(R.anim.slide_in_left,
                     R.anim.slide_out_right);
         } else {
-            if (mStack.get(mStack.size() - 1).onBackPressed() == true) {
+            if (handled == true) {
                 // Matched by simple class name, so renaming one of these classes stops it from
                 // being popped here.
                 if (mStack.get(mStack.size() - 1).getClass().getSimpleName().equalsIgnoreCase("UpdateBoostPostFragment")
