@@ -193,9 +193,11 @@ public class FeedAdsListFragment extends BaseFragment implements INewsFeedAdapte
                     // callback, and RecyclerView rejects adapter changes during scroll or layout.
                     // The progress row is taken off again by showLoadingBottom(false) when the
                     // fetch ends or finds no connection.
-                    recyclerView.post(() -> mAdapter.notifyItemInserted(baseItemList.size() - 1));
-                    // load more
-                    fetchFeedAds(false);
+                    recyclerView.post(() -> {
+                        mAdapter.notifyItemInserted(baseItemList.size() - 1);
+                        // load more
+                        fetchFeedAds(false);
+                    });
                 }
             });
 
@@ -375,15 +377,16 @@ public class FeedAdsListFragment extends BaseFragment implements INewsFeedAdapte
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     private void fetchFeedAds(boolean isReload) {
         try {
             if (GolfHCPCommon.checkConnection(getActivity())) {
-                // A fetch already in flight turns this call into a no-op rather than queueing it,
-                // so a refresh requested meanwhile is dropped. The flag is set in onPreExecute and
-                // cleared in onPostExecute.
+                // A fetch already in flight turns this call into a no-op rather than queueing it;
+                // a refresh requested during a load-more is started when that load-more ends. The
+                // flag is set in onPreExecute and cleared in onPostExecute.
                 if (!this.isFetchingFeed) {
                     GetJournalWithAdsStatusTask task = new GetJournalWithAdsStatusTask(isReload);
                     task.execute();
@@ -504,7 +507,9 @@ public class FeedAdsListFragment extends BaseFragment implements INewsFeedAdapte
                         // 10 journals. Each journal adds at least a boost row and a separator, so
                         // a page of 5 journals already gives 10 rows and keeps load-more on.
                         if (this.tmpBaseFeedItem.size() < 10) {
-                            showLoadingBottom(false);
+                            if (!baseItemList.isEmpty()
+                                    && baseItemList.get(baseItemList.size() - 1) instanceof ProgressItem)
+                                showLoadingBottom(false);
                             isAllowLoadMore = false;
                         } else
                             isAllowLoadMore = true;
@@ -538,6 +543,8 @@ public class FeedAdsListFragment extends BaseFragment implements INewsFeedAdapte
             // Cleared even when the fragment is no longer added, so a later fetch is not blocked
             // for good.
             isFetchingFeed = false;
+            if (!this.isReload && isAdded() && swipeRefreshLayout.isRefreshing())
+                fetchFeedAds(true);
             super.onPostExecute(aBoolean);
         }
     }
@@ -1102,6 +1109,5 @@ public class FeedAdsListFragment extends BaseFragment implements INewsFeedAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 }
