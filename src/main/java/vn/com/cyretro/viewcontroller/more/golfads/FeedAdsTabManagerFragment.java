@@ -48,6 +48,8 @@ public class FeedAdsTabManagerFragment extends BaseFragment implements IFragment
 
     private YouTubePlayer youTubePlayer;
 
+    private GetAdvertiserStatusTask mStatusTask;
+
     /**
      * KEY to get result of Activity from bundle
      */
@@ -130,12 +132,14 @@ public class FeedAdsTabManagerFragment extends BaseFragment implements IFragment
                 mTabPager.setOffscreenPageLimit(2);
                 checkFragment();
             } else {
-                // Without a connection no task starts, so both the tabs and the failure panel stay
-                // hidden.
+                // Without a connection no task starts, so the failure panel is shown to offer a
+                // reload.
                 containerLoadFailed.setVisibility(View.GONE);
 
                 if (GolfHCPCommon.checkConnection(getActivity())) {
                     new GetAdvertiserStatusTask().execute();
+                } else {
+                    containerLoadFailed.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -147,6 +151,16 @@ public class FeedAdsTabManagerFragment extends BaseFragment implements IFragment
     public void onResume() {
         super.onResume();
         checkFragment();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Only the dialog goes with the view: the kept view comes back without
+        // fragmentGettingStarted, so the task goes on and shows its result there.
+        if (mStatusTask != null && mStatusTask.progressDialog != null) {
+            mStatusTask.progressDialog.cancel();
+        }
+        super.onDestroyView();
     }
 
     private ViewPager.OnPageChangeListener onPage_Change = new ViewPager.OnPageChangeListener() {
@@ -330,6 +344,7 @@ public class FeedAdsTabManagerFragment extends BaseFragment implements IFragment
             }
             // Each task instance creates its own dialog. onPostExecute cancels it on both success
             // and failure.
+            mStatusTask = this;
             progressDialog = new CustomProgressDialog(getActivity());
             progressDialog.show();
 
@@ -367,6 +382,7 @@ public class FeedAdsTabManagerFragment extends BaseFragment implements IFragment
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
+            mStatusTask = null;
             // The adapter is attached only once the advertiser is available; otherwise the reload
             // panel is offered.
             if (isSuccess) {
