@@ -783,9 +783,14 @@ public class FeedRunningAdsListFragment extends BaseFragment implements INewsFee
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         // EventBus was registered in onCreate. Image and schedule events reach this fragment only
         // between that registration and this call.
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
