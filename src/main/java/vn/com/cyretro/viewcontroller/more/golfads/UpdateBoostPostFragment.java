@@ -178,10 +178,12 @@ public class UpdateBoostPostFragment extends BaseAdsFragment implements
 					.setOnRangeSeekBarChangeListener(onRangeSeekBarChangeListener);
 
 			// gan gia tri min max cho seekbar
-			rangeSeekBar
-					.setSelectedMaxValue(mAdsDetails.getAdsParam().getToAge());
-			rangeSeekBar
-					.setSelectedMinValue(mAdsDetails.getAdsParam().getFromAge());
+			if (mAdsDetails != null && mAdsDetails.getAdsParam() != null) {
+				rangeSeekBar
+						.setSelectedMaxValue(mAdsDetails.getAdsParam().getToAge());
+				rangeSeekBar
+						.setSelectedMinValue(mAdsDetails.getAdsParam().getFromAge());
+			}
 
 			// hien thi dong bo du lieu
 			if (mAdsDetails != null && mAdsDetails.getAdsParam() != null) {
