@@ -192,7 +192,7 @@ public class SetPasswordFragmentV2 extends BaseFragment {
 			HDCMobileService mobileService = new HDCMobileService();
 			ObjectResult mObjectResult = null;
 			try {
-				if (mCachedGolfer.getEmail() != null && mCachedGolfer.getEmail().equalsIgnoreCase(email)) {
+				if (mCachedGolfer.getMobile() != null && mCachedGolfer.getMobile().equalsIgnoreCase(email)) {
 					mObjectResult = mobileService.setGolfHCPAccount(email, password);
 				} else {
 					mObjectResult = mobileService.setGolfHCPAccountAndGetCookie(email, password);
