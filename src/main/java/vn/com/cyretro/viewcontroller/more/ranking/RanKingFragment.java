@@ -335,9 +335,11 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
                         pageSearch = 1;
                         lstSearchBaseItems.clear();
                         // Because the cancelled task never reaches onPostExecute, the spinner it
-                        // would have hidden is hidden on the next line.
+                        // would have hidden and the list it would have shown are handled on the
+                        // next lines.
                         asyncTask.cancel(true);
                         spin_kit.setVisibility(View.GONE);
+                        rcvData.setVisibility(View.VISIBLE);
                         if (currentGolfer != null) {
                             lnCurrenGolfer.setVisibility(View.VISIBLE);
                         }
@@ -533,6 +535,9 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
                             // After a cancel, the next scroll change re-enables paging and clears
                             // the adapter's loading state (see onChange).
                             isCheckCanSearch = true;
+                            asyncTask.cancel(true);
+                            spin_kit.setVisibility(View.GONE);
+                            rcvData.setVisibility(View.VISIBLE);
                             lstSearchBaseItems.clear();
                             if (currentGolfer != null) {
                                 lnCurrenGolfer.setVisibility(View.VISIBLE);
@@ -824,7 +829,9 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
                     }
                     lstSearchBaseItems.addAll(objectResultRang.getLstGolferRankings());
                 } else {
-                    lstSearchBaseItems.add(searchNoDataItem);
+                    if (lstSearchBaseItems.size() == 0) {
+                        lstSearchBaseItems.add(searchNoDataItem);
+                    }
                     isDisableLoadMore = true;
                 }
                 if (lstSearchBaseItems.contains(loadMoreItem)) {
