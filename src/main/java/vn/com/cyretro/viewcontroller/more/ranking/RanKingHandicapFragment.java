@@ -391,10 +391,13 @@ public class RanKingHandicapFragment extends BaseFragment implements RankingAdap
      */
     private void loadListRangking() {
         try {
-            // Without a connection, the spinner is stopped and a toast is shown. page keeps any
-            // increment already made.
+            // Without a connection, the spinner is stopped and a toast is shown. A pending
+            // load-more placeholder is removed and its page increment is undone.
             if (!MISACommon.checkConnection(getActivity())) {
                 swipeRefresh.setRefreshing(false);
+                if (lstBaseItems.remove(loadMoreItem))
+                    page--;
+                mAdapter.setLoaded();
                 GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
                 return;
             }
@@ -443,6 +446,9 @@ public class RanKingHandicapFragment extends BaseFragment implements RankingAdap
                 if (isCancelled()) {
                     return;
                 }
+                // While a search is showing, it keeps its own load-more state and view.
+                boolean isSearching = !TextUtils.isEmpty(keyWord);
+                boolean searchDisableLoadMore = isDisableLoadMore;
                 if (lstHandicapItem != null && lstHandicapItem.getLstGolferRankings() != null && lstHandicapItem.getLstGolferRankings().size() != 0) {
                     isDisableLoadMore = false;
                     // The last page turns load-more off. For example, with a page count of 3, page
@@ -460,7 +466,8 @@ public class RanKingHandicapFragment extends BaseFragment implements RankingAdap
                 }
                 if (lstHandicapItem != null && lstHandicapItem.getCurrentGolfer() != null) {
                     currentGolfer = lstHandicapItem.getCurrentGolfer();
-                    lnCurrenGolfer.setVisibility(View.VISIBLE);
+                    if (!isSearching)
+                        lnCurrenGolfer.setVisibility(View.VISIBLE);
                     if (lstHandicapItem.getCurrentGolfer().getAvatarUrl() != null) {
                         GolfHCPCommon.loadAvatar(getActivity(), ivAvatar, lstHandicapItem.getCurrentGolfer().getAvatarUrl(), lstHandicapItem.getCurrentGolfer().getGolferID(), getActivity().getResources().getDimensionPixelSize(R.dimen.width_image_avatar));
                     } else {
@@ -486,6 +493,10 @@ public class RanKingHandicapFragment extends BaseFragment implements RankingAdap
                 if (lstBaseItems.contains(loadMoreItem))
                     lstBaseItems.remove(loadMoreItem);
                 swipeRefresh.setRefreshing(false);
+                if (isSearching) {
+                    isDisableLoadMore = searchDisableLoadMore;
+                    return;
+                }
                 mAdapter.setLoaded();
                 mAdapter.setData(lstBaseItems);
 
@@ -724,7 +735,9 @@ public class RanKingHandicapFragment extends BaseFragment implements RankingAdap
                         isDisableLoadMore = true;
                     lstSearchBaseItems.addAll(objectResultRang.getLstGolferRankings());
                 } else {
-                    lstSearchBaseItems.add(searchNoDataItem);
+                    lstSearchBaseItems.remove(loadMoreItem);
+                    if (lstSearchBaseItems.size() == 0)
+                        lstSearchBaseItems.add(searchNoDataItem);
                     isDisableLoadMore = true;
                 }
                 if (lstSearchBaseItems.contains(loadMoreItem))
