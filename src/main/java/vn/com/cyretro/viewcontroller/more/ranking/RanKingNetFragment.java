@@ -639,6 +639,15 @@ public class RanKingNetFragment extends BaseFragment
             if (!MISACommon.checkConnection(getActivity())) {
                 swipeRefresh.setRefreshing(false);
                 GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
+                if (lstBaseItems.remove(loadMoreItem)) {
+                    page -= 1;
+                    rcvData.post(new Runnable() {
+                        public void run() {
+                            mAdapter.setLoaded();
+                            mAdapter.setData(lstBaseItems);
+                        }
+                    });
+                }
             } else {
                 // An AsyncTask instance can execute only once, so a fresh task is always created.
                 // A running task is cancelled first and load more is switched off until the new
@@ -742,8 +751,10 @@ public class RanKingNetFragment extends BaseFragment
                 }
 
                 swipeRefresh.setRefreshing(false);
-                mAdapter.setLoaded();
-                mAdapter.setData(lstBaseItems);
+                if (TextUtils.isEmpty(keyWord)) {
+                    mAdapter.setLoaded();
+                    mAdapter.setData(lstBaseItems);
+                }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
@@ -902,7 +913,8 @@ public class RanKingNetFragment extends BaseFragment
     @Override
     public void onClickGrossNet(CurrentGolfer currentGolfer) {
         try {
-            // activity is the one passed to newInstance, not getActivity().
+            // activity is the current host from getActivity().
+            final Activity activity = getActivity();
             Intent intent = new Intent(activity, ScorecardDetailPotraitActivity.class);
             // These extra keys must match the ones ScorecardDetailPotraitActivity reads.
             intent.putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.isPushedFrom", false);
