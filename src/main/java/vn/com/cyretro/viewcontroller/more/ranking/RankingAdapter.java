@@ -55,11 +55,12 @@ public class RankingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
 
     /**
-     * Sets only the activity. The inflater, callbacks and scroll paging are set only by the other
-     * constructor.
+     * Sets only the activity and the inflater. The callbacks and scroll paging are set only by the
+     * other constructor.
      */
     public RankingAdapter(Activity activity) {
         this.activity = activity;
+        this.inflater = activity.getLayoutInflater();
     }
 
     interface IOnClickEnterScore {
