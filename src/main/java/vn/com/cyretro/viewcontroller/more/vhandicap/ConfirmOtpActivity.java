@@ -125,6 +125,12 @@ public class ConfirmOtpActivity extends BaseActivity {
         return R.layout.activity_confirm_otp;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Sends phone, otp and country to loginWithOtp. A failed call yields null, and then the result
      * step only hides the progress bar.
