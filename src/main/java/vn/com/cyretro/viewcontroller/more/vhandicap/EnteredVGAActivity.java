@@ -148,12 +148,13 @@ public class EnteredVGAActivity extends BaseActivity {
             edtPhone.setHintText(R.string.vga_id_hint);
             editPhone.addTextChangedListener(edKeyWordWatcher);
             editPhone.requestFocus();
-            // Enter on key-down runs btnContact's click listener directly. Returning true consumes
-            // that event.
+            // Enter on key-down runs btnContact's click listener directly when btnContact is
+            // enabled. Returning true consumes that event.
             editPhone.setOnKeyListener((v, keyCode, event) -> {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                     (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    btnContact.callOnClick();
+                    if (btnContact.isEnabled())
+                        btnContact.callOnClick();
                     return true;
                 }
                 return false;
