@@ -32,13 +32,13 @@ public class IncomingSms extends BroadcastReceiver {
             // Get messages
             SmsMessage[] msgs = new SmsMessage[pdus.length];
             for (int i = 0; i < msgs.length; i++) {
-                msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                String origination = msgs[i].getDisplayOriginatingAddress();
-                String fullContent = msgs[i].getDisplayMessageBody();
-                // Keep only the digits of the code sent by VGA
-                String content = fullContent.replaceAll("[^0-9]", "");
-                Log.d(IncomingSms.class.getName(), "onReceive: " + origination);
                 try {
+                    msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                    String origination = msgs[i].getDisplayOriginatingAddress();
+                    String fullContent = msgs[i].getDisplayMessageBody();
+                    // Keep only the digits of the code sent by VGA
+                    String content = fullContent.replaceAll("[^0-9]", "");
+                    Log.d(IncomingSms.class.getName(), "onReceive: " + origination);
                     // The sender must equal "VGA" exactly. A null sender throws here and only that
                     // part is skipped.
                     if (origination.equals("VGA"))
@@ -48,6 +48,7 @@ public class IncomingSms extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
         }
     }
 }
