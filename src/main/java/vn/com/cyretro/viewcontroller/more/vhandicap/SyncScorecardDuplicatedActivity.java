@@ -283,15 +283,16 @@ public class SyncScorecardDuplicatedActivity extends BaseActivity {
   @OnClick(R.id.btnContinue)
   public void onBtnContinueClicked() {
     try {
-      // The ids of selected scorecards are appended to the incoming id list, which is then sent as
-      // JSON under KEY_COURSEID.
+      // The ids of selected scorecards are appended to a copy of the incoming id list, which is
+      // then sent as JSON under KEY_COURSEID.
+      List<Long> lstSendCourseID = new ArrayList<>(lstCourseID);
       for (SyncScorecard syncScorecard : lstScoreCard) {
         if (syncScorecard.isCheck()) {
-          lstCourseID.add(Long.valueOf(syncScorecard.getVScorecardID()));
+          lstSendCourseID.add(Long.valueOf(syncScorecard.getVScorecardID()));
         }
       }
 
-      String strCourseID = new Gson().toJson(lstCourseID);
+      String strCourseID = new Gson().toJson(lstSendCourseID);
       Intent intent = new Intent(this, ResultSyncScorecardActivity.class);
       // If no selection change has set countDuplicated, it is still 0 and the passed-in count is
       // sent instead.
