@@ -168,6 +168,7 @@ public class NewsCategoryFragment extends BaseFragment implements INewsAdapterLi
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                removeLoadMoreFooter();
                 GolfHCPCommon.showCustomToast(getContext(), getString(R.string.no_connection), true);
             }
         }catch (Exception e){
@@ -182,12 +183,17 @@ public class NewsCategoryFragment extends BaseFragment implements INewsAdapterLi
         try {
             // Page indexes start at 1 and each page asks for 15 articles.
             String requestUrl = String.format("https://news-api.example/api/GetCategory.php?newsType=%s&PageIndex=%s&PageSize=%s",mNewsViewMoreItem.newsType,mPageIndex,15);
+            final int requestPageIndex = mPageIndex;
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             try {
+                                // A response for a page other than the current one is ignored.
+                                if (requestPageIndex != mPageIndex){
+                                    return;
+                                }
                                 // The spinner is stopped before parsing, whether or not the page
                                 // has items.
                                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
@@ -205,13 +211,28 @@ public class NewsCategoryFragment extends BaseFragment implements INewsAdapterLi
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    // Any request error hides the list and shows the no-data layout, even when
-                    // earlier pages are already loaded.
-                    rlNoData.setVisibility(View.VISIBLE);
-                    rvNews.setVisibility(View.GONE);
+                    // A request error removes the load-more footer, and shows the no-data layout
+                    // only when no news has been loaded.
+                    removeLoadMoreFooter();
+                    if (mBaseFeedItemList.isEmpty()){
+                        rlNoData.setVisibility(View.VISIBLE);
+                        rvNews.setVisibility(View.GONE);
+                    }
                 }
             });
             GolfHCPApplication.addToRequestQueue(request, requestUrl);
+        }catch (Exception e){
+            GolfHCPCommon.handleException(e);
+        }
+    }
+
+    private void removeLoadMoreFooter(){
+        try {
+            if (!mBaseFeedItemList.isEmpty() && mBaseFeedItemList.get(mBaseFeedItemList.size()-1) instanceof NewsLoadMoreItem){
+                mBaseFeedItemList.remove(mBaseFeedItemList.size()-1);
+                mNewsAdapter.notifyItemRemoved(mBaseFeedItemList.size());
+                mLoadMore = false;
+            }
         }catch (Exception e){
             GolfHCPCommon.handleException(e);
         }
