@@ -258,9 +258,9 @@ public class NewsDetailActivity extends BaseActivity implements INewsAdapterList
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
                     super.onProgressChanged(view, progress);
-                    // The related-news list is only redrawn once the page reports 100% progress,
-                    // so the list under the article appears after the web content has finished
-                    // loading.
+                    // The related-news list is redrawn again once the page reports 100% progress,
+                    // so the list under the article is refreshed after the web content has
+                    // finished loading.
                     if (progress == 100) {
                         mNewsAdapter.setBaseFeedItemList(mBaseFeedItemList);
                         mNewsAdapter.notifyDataSetChanged();
@@ -359,6 +359,8 @@ public class NewsDetailActivity extends BaseActivity implements INewsAdapterList
                 });
                 // The URL also serves as the request's tag in the queue.
                 GolfHCPApplication.addToRequestQueue(request, url);
+            } else if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -428,11 +430,12 @@ public class NewsDetailActivity extends BaseActivity implements INewsAdapterList
                         mBaseFeedItemList.add(mNewsUtil.createNewsItem(newsList.get(i)));
                     }
                     mBaseFeedItemList.add(new NewsSeparatorItem());
+                    mNewsAdapter.notifyDataSetChanged();
                 }
 
                 // The no-data view appears only when the article body is empty and no related news
                 // has been added; otherwise every content view and both title buttons are shown.
-                if (GolfHCPCommon.isNullOrEmpty(newsDetail.getNews().getBody()) && mBaseFeedItemList.size() == 0) {
+                if ((newsDetail.getNews() == null || GolfHCPCommon.isNullOrEmpty(newsDetail.getNews().getBody())) && mBaseFeedItemList.size() == 0) {
                     rlNoData.setVisibility(View.VISIBLE);
                     rvNews.setVisibility(View.GONE);
                     wvNewsDetail.setVisibility(View.GONE);
@@ -599,6 +602,7 @@ public class NewsDetailActivity extends BaseActivity implements INewsAdapterList
         public boolean shouldOverrideUrlLoading(WebView view, String strUrl) {
             if (url.equalsIgnoreCase(strUrl)) {
                 view.loadUrl(strUrl);
+                return true;
             }
 
             if (strUrl.contains("http://") || strUrl.contains("https://")) {
@@ -612,7 +616,10 @@ public class NewsDetailActivity extends BaseActivity implements INewsAdapterList
                 return true;
             } else if (strUrl.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(strUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             } else if (strUrl.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(strUrl));
