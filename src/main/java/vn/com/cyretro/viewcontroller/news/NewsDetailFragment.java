@@ -335,6 +335,8 @@ public class NewsDetailFragment extends BaseFragment implements INewsAdapterList
 
 				// The URL doubles as the request tag.
 				GolfHCPApplication.addToRequestQueue(getDetailNewsRequest, strGetDetailNewsUrl);
+			} else if (swipeRefreshLayout.isRefreshing()) {
+				swipeRefreshLayout.setRefreshing(false);
 			}
 		} catch (Exception e) {
 			GolfHCPCommon.handleException(e);
@@ -405,7 +407,7 @@ public class NewsDetailFragment extends BaseFragment implements INewsAdapterList
 
 				// The empty view appears only when there is neither a body nor any list item. The
 				// list check counts items left from an earlier load too.
-				if (GolfHCPCommon.isNullOrEmpty(objNewsDetail.getNews().getBody()) && mBaseFeedItemList.size() == 0) {
+				if ((objNewsDetail.getNews() == null || GolfHCPCommon.isNullOrEmpty(objNewsDetail.getNews().getBody())) && mBaseFeedItemList.size() == 0) {
 					rlNoData.setVisibility(View.VISIBLE);
 					rvNews.setVisibility(View.GONE);
 					wvNewsDetail.setVisibility(View.GONE);
@@ -518,6 +520,7 @@ public class NewsDetailFragment extends BaseFragment implements INewsAdapterList
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (this.url.equalsIgnoreCase(url)) {
 				view.loadUrl(url);
+				return true;
 			}
 			if (url != null && (url.contains("http://") || url.contains("https://"))) {
 				// Relative links resolve against the placeholder base URL, so its host is swapped
@@ -534,11 +537,21 @@ public class NewsDetailFragment extends BaseFragment implements INewsAdapterList
 				return true;
 			} else if (url.startsWith("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				}
+				catch (ActivityNotFoundException e) {
+					// No app can open the link; ignore.
+				}
 				return true;
 			} else if (url.startsWith("mailto:")) {
 				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				}
+				catch (ActivityNotFoundException e) {
+					// No app can open the link; ignore.
+				}
 				return true;
 			}
 			// Links with any other scheme are swallowed.
