@@ -35,6 +35,7 @@ public class LastestNewsHolder extends BaseViewHolder implements NewsSlideShowPa
     private Handler handler = new Handler();
     private final int delay = 3000; //milliseconds
     private IDisableSwipeRefresh iDisableSwipeRefresh;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     public LastestNewsHolder(View itemView, Context activity, INewsAdapterListener iNewsAdapterListener, IDisableSwipeRefresh iDisableSwipeRefresh) {
@@ -57,9 +58,8 @@ public class LastestNewsHolder extends BaseViewHolder implements NewsSlideShowPa
         try {
             LastestNewsItem item = (LastestNewsItem) data;
             radioGroup.check(R.id.rbLastestNews1);
-            // The adapter is built on the first bind only and reused on every later bind.
-            if (mAdapter == null)
-                mAdapter = new NewsSlideShowPagerAdapter(mActivity, item.lastestNews, this, mINewsAdapterListener);
+            // The adapter is rebuilt on every bind so the latest items are shown.
+            mAdapter = new NewsSlideShowPagerAdapter(mActivity, item.lastestNews, this, mINewsAdapterListener);
 
             viewPager.setAdapter(mAdapter);
             // Jumps without animation so binding shows no visible scroll.
@@ -74,7 +74,9 @@ public class LastestNewsHolder extends BaseViewHolder implements NewsSlideShowPa
             e.printStackTrace();
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null)
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             // Position to jump to silently once scrolling settles, used to wrap around the slideshow
             int jumpPosition = -1;
 
@@ -147,7 +149,8 @@ public class LastestNewsHolder extends BaseViewHolder implements NewsSlideShowPa
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
