@@ -234,12 +234,11 @@ public class CameraRollActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                Looper.prepare();
+                final ArrayList<CustomGallery> listCustomPhotos = getGalleryPhotos();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            ArrayList<CustomGallery> listCustomPhotos = getGalleryPhotos();
                             // Paths passed in KEY_SELECTED_PHOTOS are pre-marked, compared
                             // case-insensitively, and only in multi-select mode.
                             if (!isSingleSelected && selectedPhotos != null && selectedPhotos.length > 0 && listCustomPhotos != null && listCustomPhotos.size() > 0) {
@@ -262,7 +261,6 @@ public class CameraRollActivity extends AppCompatActivity {
                         }
                     }
                 });
-                Looper.loop();
             }
 
         };
