@@ -239,7 +239,7 @@ public class CameraRollV2Activity extends AppCompatActivity{
     private void loadImageFromGalaxy() {
         // The handler was created on the UI thread in activityGettingStarted, so the runnable
         // posted from this worker thread, including the MediaStore query, runs on the UI thread.
-        // The worker thread only posts it and then stays in Looper.loop().
+        // The worker thread only posts it and then leaves Looper.loop() at once.
         Thread thread = new Thread() {
 
             @Override
@@ -282,6 +282,7 @@ public class CameraRollV2Activity extends AppCompatActivity{
                         }
                     }
                 });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         };
@@ -562,7 +563,7 @@ public class CameraRollV2Activity extends AppCompatActivity{
                         // removed too.
                         for (int i = data2.size() - 1; i >= 0; i--) {
                             CustomGallery selectedItem = data2.get(i);
-                            if (selectedItem.getSdcardPath().equals(
+                            if (selectedItem == data.get(position) || selectedItem.getSdcardPath().equals(
                                     data.get(position).getSdcardPath())) {
                                 data2.remove(selectedItem);
                             }
@@ -743,9 +744,16 @@ public class CameraRollV2Activity extends AppCompatActivity{
                 item.setSeleted(true);
 
                 // The capture is inserted at index 1, right after the camera tile, already
-                // selected and added to data2. This only happens when the grid holds at least one
-                // photo besides the camera tile.
-                if(adapter.data.size() > 1){
+                // selected and added to data2. This only happens when the grid has been loaded.
+                if(adapter.data.size() > 0){
+                    if (isSingleSelected) {
+                        for (CustomGallery selectedItem : data2) {
+                            selectedItem.setSeleted(false);
+                        }
+                        data2.clear();
+                        lastSelectedView = gridGallery.getChildAt(0);
+                        lastSelectedPosition = 1;
+                    }
                     adapter.data.add(1, item);
                     adapter.notifyDataSetChanged();
 
