@@ -219,6 +219,7 @@ public class CameraRollV3Activity extends AppCompatActivity {
                     }
                 });
                 // loop() does not return until this thread's looper is quit.
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -378,7 +379,10 @@ public class CameraRollV3Activity extends AppCompatActivity {
             try {
                 // A cell with neither a path nor a bitmap is the camera shortcut.
                 if ((item.getSdcardPath() == null || item.getSdcardPath().isEmpty()) && item.getBitmap() == null) {
+                    Glide.clear(holder.ivImage);
+                    holder.ivImage.setImageBitmap(null);
                     holder.ivImage.setBackgroundResource(R.drawable.ic_pick_camera);
+                    holder.ivSelectedBackground.setSelected(false);
 
                 } else {
                     int width =  convertView.getWidth();
@@ -652,9 +656,17 @@ public class CameraRollV3Activity extends AppCompatActivity {
                 curentItem.setSeleted(true);
 
                 // The photo is inserted right after the camera cell, already selected, and added
-                // to the running selection. With only the camera cell present, the photo is
-                // dropped.
-                if(adapter.data.size() > 1) {
+                // to the running selection. It needs at least the camera cell to be present. In
+                // single-select mode it replaces the earlier pick.
+                if(adapter.data.size() > 0) {
+                    if (isSingleSelected) {
+                        for (CustomGallery selectedItem : data2) {
+                            selectedItem.setSeleted(false);
+                        }
+                        data2.clear();
+                        lastSelectedView = gridGallery.getChildAt(0);
+                        lastSelectedPosition = 1;
+                    }
                     adapter.data.add(1, curentItem);
                     adapter.notifyDataSetChanged();
 
