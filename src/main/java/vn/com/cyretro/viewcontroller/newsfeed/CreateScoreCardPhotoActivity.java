@@ -167,9 +167,11 @@ public class CreateScoreCardPhotoActivity extends BaseActivity {
             }
         });
 
-        // Relies on bindUI having built listFragment already. A limit equal to the page count
+        // Uses the listFragment built by bindUI, when there is one. A limit equal to the page count
         // keeps every page alive, so none is destroyed and rebuilt while swiping.
-        vpPhotoScorecard.setOffscreenPageLimit(listFragment.size());
+        if (listFragment != null) {
+            vpPhotoScorecard.setOffscreenPageLimit(listFragment.size());
+        }
         vpPhotoScorecard.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int pos, float v, int i1) {
