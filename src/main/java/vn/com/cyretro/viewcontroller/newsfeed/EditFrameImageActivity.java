@@ -257,6 +257,7 @@ public class EditFrameImageActivity extends BaseActivity {
         tvEagle = findViewById(R.id.tvEagle);
         tvBirdie = findViewById(R.id.tvBirdie);
         tvPar = findViewById(R.id.tvPar);
+        onInitFrame();
     }
 
     @Override
@@ -336,6 +337,7 @@ public class EditFrameImageActivity extends BaseActivity {
                     }
                 } else if (objectList.get(0) instanceof CustomGallery) {
                     imageUrl = objectList.get(0);
+                    beforeImage = objectList.get(0);
                     isRandom = true;
                 }
                 bindImage();
@@ -675,7 +677,7 @@ public class EditFrameImageActivity extends BaseActivity {
      */
     private void removeItemNotSuccess() {
         try {
-            Iterator<FrameImage> iterator = frameRealImages.iterator();
+            Iterator<FrameImage> iterator = frameShowImage.iterator();
             while (iterator.hasNext()) {
                 FrameImage item = iterator.next();
                 if (item.isGetSuccessFrameImage() && item.isGetSuccessPreviewImage()) {
@@ -829,13 +831,9 @@ public class EditFrameImageActivity extends BaseActivity {
             if (texts != null && texts.size() > 0) {
                 for (TextScore text : texts) {
                     if (text.getType() == GolfHCPEnum.TypeScorecard.RETANGLE.getValue()) {
-                        if (color == GolfHCPEnum.ScoreColorType.FRAME_GRAY.getColor()) {
-                            text.getTvScore().setBackgroundResource(R.drawable.ic_triangle_blue);
-                        } else if (color == GolfHCPEnum.ScoreColorType.FRAME_GOLD.getColor()) {
-                            text.getTvScore().setBackgroundResource(R.drawable.ic_triangle_brown);
-                        } else {
-                            text.getTvScore().setBackgroundResource(R.drawable.ic_triangle);
-                        }
+                        VectorChildFinder vector = new VectorChildFinder(this, R.drawable.ic_square_vector, text.getTvScore());
+                        vector.findPathByName("square").setFillColor(ActivityCompat.getColor(this, color));
+                        text.getTvScore().invalidate();
                     }
                     text.getTvScore().setTextColor(ActivityCompat.getColor(this, color));
                 }
@@ -1631,9 +1629,9 @@ public class EditFrameImageActivity extends BaseActivity {
                             listEdit.set(position, scorecardImageObject);
                         } else {
                             listEdit = new ArrayList<>();
-                            // beforeImage is what bindUI loaded: a pre-edit source, the cover URL
-                            // or the default resource id. It stays null when the first item of the
-                            // object list was shown as is.
+                            // beforeImage is what bindUI loaded: a pre-edit source, the gallery
+                            // photo, the cover URL or the default resource id. It stays null when
+                            // an edited first item without a pre-edit source was shown as is.
                             scorecardImageObject.setBeforeEditorImageBitmap(beforeImage);
                             // gán tên frame
                             scorecardImageObject.setFrameNameChose(chooseFrame);
