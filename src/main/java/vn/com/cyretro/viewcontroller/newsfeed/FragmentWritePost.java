@@ -2047,8 +2047,9 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                     flightResult = hdcMobileService.postPendingScoreForMatch(matchID, matchFlightID,
                             lstPendingScoreCard);
                 } else {
-                    // listGoflerMini is static and only reset in getDefaultData. It gets the
+                    // listGoflerMini is static and is emptied before each post. It gets the
                     // tagged friends first and the current golfer as the last entry.
+                    listGoflerMini.clear();
                     if (friendTag != null && !friendTag.isEmpty()) {
                         for (Golfer gofler : friendTag) {
                             GolferMini golferMini = new GolferMini();
@@ -2125,8 +2126,8 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
         @Override
         public void onPos(final SourceContent result, boolean isNull) {
             try {
-                // saveStatus runs only when the crawl yields a final URL. The link is attached
-                // only when a description came back.
+                // saveStatus runs whatever the crawl yields. The link is attached only when a
+                // final URL and a description came back.
                 if (result != null && result.getFinalUrl() != null && !result.getFinalUrl().equals("")) {
                     if (!GolfHCPCommon.isNullOrEmpty(result.getDescription())) {
                         desciptionLink = new DesciptionLink();
@@ -2141,8 +2142,8 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                             desciptionLink.setGolfEditNewsID(mNews.getNewsID());
                         }
                     }
-                    saveStatus();
                 }
+                saveStatus();
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
@@ -2153,7 +2154,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
      * Posts a status, find-player or journal-share entry outside a group.
      */
     private class InsertJournalAsync extends AsyncTask<Void, Void, ObjectResult> {
-        private ProgressDialog mDialog;
+        private ProgressDialog mDialog = FragmentWritePost.this.mDialog;
         private String sJournalContent;
         private GolfHCPEnum.JournalTypeEnum journalType = GolfHCPEnum.JournalTypeEnum.JOURNAL_TYPE_STATUS;
         long start, end;
@@ -2553,8 +2554,8 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
     }
 
     /**
-     * Merges a picker result into lstImageObject on a worker thread, then redraws the frame on the
-     * UI thread.
+     * Reads image sizes on a worker thread, then merges a picker result into lstImageObject and
+     * redraws the frame on the UI thread.
      */
     private void loadPhotoFromGalerry(Intent data) {
         // Images and link previews exclude each other, so picking images empties the link content
@@ -2582,6 +2583,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
         final ArrayList<CustomGallery> dataT = (ArrayList<CustomGallery>) data.getSerializableExtra("SELECTED_PHOTOS");
         // The blocking progress dialog is shown only in scorecard-image mode.
         final CustomProgressDialog customProgressDialog = isCreateScoreCard ? GolfHCPCommon.showCustomProgressDialog(getActivity()) : null;
+        final Activity activity = getActivity();
         if (dataT.size() > 0) {
             new Thread(new Runnable() {
                 public void run() {
@@ -2601,33 +2603,33 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                             itemPhotoUrl.setWidth(imageWidth);
                         }
                     }
-                    // Photos already in the list, matched by path, are skipped, so an existing
-                    // entry keeps its state, including an edited scorecard image.
-                    for (CustomGallery itemPhoto : dataT) {
-                        if (lstImageObject.size() > 0) {
-                            Object object = getScoreImage(lstImageObject, itemPhoto);
-                            if (object != null) {
-                                continue;
-                            }
-                            customGalleryList.add(itemPhoto);
-                        } else {
-                            customGalleryList.add(itemPhoto);
-                        }
-                    }
-                    // Local entries the user has unselected are dropped. PhotoContent entries are
-                    // not local files and always stay.
-                    List<Object> lstRemoveObject = new ArrayList<>();
-                    for (Object object : lstImageObject) {
-                        boolean isExist = isExistGallery(dataT, object);
-                        if (!isExist && (object instanceof CustomGallery || object instanceof ScorecardImageObject)) {
-                            lstRemoveObject.add(object);
-                        }
-                    }
-                    lstImageObject.removeAll(lstRemoveObject);
-                    lstImageObject.addAll(customGalleryList);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Photos already in the list, matched by path, are skipped, so an existing
+                            // entry keeps its state, including an edited scorecard image.
+                            for (CustomGallery itemPhoto : dataT) {
+                                if (lstImageObject.size() > 0) {
+                                    Object object = getScoreImage(lstImageObject, itemPhoto);
+                                    if (object != null) {
+                                        continue;
+                                    }
+                                    customGalleryList.add(itemPhoto);
+                                } else {
+                                    customGalleryList.add(itemPhoto);
+                                }
+                            }
+                            // Local entries the user has unselected are dropped. PhotoContent entries are
+                            // not local files and always stay.
+                            List<Object> lstRemoveObject = new ArrayList<>();
+                            for (Object object : lstImageObject) {
+                                boolean isExist = isExistGallery(dataT, object);
+                                if (!isExist && (object instanceof CustomGallery || object instanceof ScorecardImageObject)) {
+                                    lstRemoveObject.add(object);
+                                }
+                            }
+                            lstImageObject.removeAll(lstRemoveObject);
+                            lstImageObject.addAll(customGalleryList);
                             RnChooseImage.setVisibility(View.GONE);
                             setParamForFrameImage();
                             // The dialog is dismissed 400 ms after the frame is laid out.
@@ -3238,7 +3240,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
         try {
             String[] lstImages = null;
 
-            List<CustomGallery> lstGallerys = new ArrayList<>();
+            List<CustomGallery> lstGallerys = getCustomGalleries();
             if (lstGallerys.size() > 0) {
                 lstImages = getArrayFromList(lstGallerys);
             }
@@ -3467,12 +3469,8 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                 });
                 windowLayoutParams = new WindowManager.LayoutParams();
                 windowLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    windowLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-                } else {
-                    windowLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                    windowLayoutParams.token = getActivity().getWindow().getDecorView().getWindowToken();
-                }
+                windowLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                windowLayoutParams.token = getActivity().getWindow().getDecorView().getWindowToken();
                 // Not focusable, so the edit text keeps focus and key input while the panel shows.
                 windowLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             }
