@@ -195,11 +195,11 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 
 			ivMore.setOnClickListener(this);
 
-			journalContent = mJournal.getJournalContentObject();
+			journalContent = mJournal != null ? mJournal.getJournalContentObject() : null;
 			Type type = new TypeToken<ArrayList<PhotoContent>>() {}.getType();
 			// lstPhotoContent is read by the pager's current index alongside lstImage. Both lists
 			// must hold the same photos in the same order.
-			lstPhotoContent = GolfHCPCommon.createGson().fromJson(journalContent.getPhotoContent(), type);
+			lstPhotoContent = journalContent != null ? GolfHCPCommon.createGson().fromJson(journalContent.getPhotoContent(), type) : null;
 			mCurrentGolfer = GolfHCPCache.getInstance().getPreferences_Golfer();
 
 		} catch (Exception ex) {
@@ -295,7 +295,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 			// included. API 33 uses the media permissions, and older versions use the legacy
 			// storage permissions. The request sets in onClickAccpet follow the same split.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-				isCanRequestPermission = !PermissionUtils.isNeedRequestPermission(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_IMAGES});
+				isCanRequestPermission = !PermissionUtils.isNeedRequestPermission(this, new String[]{Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED});
 			} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
 				isCanRequestPermission = !PermissionUtils.isNeedRequestPermission(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES});
 			} else {
@@ -467,6 +467,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 				udpatePhotoContent();
 				// post handle after delete image in image view pager activity
 				EventBus.getDefault().post(new EventDeleteImage(mJournal));
+				isCheckDeleteImage = false;
 			}
 			onBackPressed();
 		}catch (Exception e){
@@ -550,7 +551,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		try {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-			if (PermissionUtils.isRequestSuccess(grantResults)) {
+			if (PermissionUtils.isRequestSuccess(grantResults) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !PermissionUtils.isNeedRequestPermission(this, new String[]{Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED}))) {
 				if (requestCode == 201) {
 					saveImage();
 				}
@@ -590,7 +591,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 
 			// Delete is offered only for photos whose golfer ID matches the current golfer,
 			// compared case-insensitively.
-			if (mCurrentGolfer.getGolferID().equalsIgnoreCase(lstPhotoContent.get(imagePager.getCurrentItem()).getGolferID())) {
+			if (lstPhotoContent != null && mCurrentGolfer.getGolferID().equalsIgnoreCase(lstPhotoContent.get(imagePager.getCurrentItem()).getGolferID())) {
 				tvDelete.setVisibility(View.VISIBLE);
 			} else {
 				tvDelete.setVisibility(View.GONE);
