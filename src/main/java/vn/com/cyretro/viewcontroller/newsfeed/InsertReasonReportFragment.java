@@ -111,7 +111,8 @@ public class InsertReasonReportFragment extends BaseFragment {
 											// The screen closes only when a result exists and its
 											// value differs from VALUE_FALSE. Otherwise it stays
 											// open with the typed reason kept.
-											if (getResult().getValue() != GolfHCPEnum.ObjectResultValue.VALUE_FALSE.getValue()) {
+											if (getResult().getValue() != GolfHCPEnum.ObjectResultValue.VALUE_FALSE.getValue()
+													&& InsertReasonReportFragment.this.getActivity() != null) {
 												InsertReasonReportFragment.this.getActivity().onBackPressed();
 											}
 										}
@@ -128,7 +129,8 @@ public class InsertReasonReportFragment extends BaseFragment {
 									@Override
 									protected void onPostExecute(Boolean result) {
 										if (getResult() != null) {
-											if (getResult().getValue() != GolfHCPEnum.ObjectResultValue.VALUE_FALSE.getValue()) {
+											if (getResult().getValue() != GolfHCPEnum.ObjectResultValue.VALUE_FALSE.getValue()
+													&& InsertReasonReportFragment.this.getActivity() != null) {
 												InsertReasonReportFragment.this.getActivity().onBackPressed();
 											}
 										}
