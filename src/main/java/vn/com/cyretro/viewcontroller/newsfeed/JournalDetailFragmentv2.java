@@ -152,10 +152,10 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
 
     public static final int REQUEST_DELETE = 1;
     /**
-     * Static, so one count is shared by every instance of this screen. It is written by
+     * Kept per instance, so another journal's screen does not change it. It is written by
      * fillDataAfterAddNewComment and read by fillData.
      */
-    public static int numberCurrentParentComment;
+    private int numberCurrentParentComment;
     private ItemFrameImageFromGallery itemFrameImageNewsfeed;
     private View.OnClickListener backButtonClickListener = new View.OnClickListener() {
         @Override
@@ -316,6 +316,11 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
      * The next page to load
      */
     private int paddingIndex;
+    /**
+     * The page task started by scrolling; no other starts until it has finished, so a page is not
+     * asked for twice.
+     */
+    private AsyncTask<String, Void, ?> mPagingTask;
     private List<TagJournal> mTagJournalList;
     private List<MarkerScoreCard> mMarkerScoreCardList;
     private TagJournalAdapter mTagJournalAdapter;
@@ -1014,9 +1019,10 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are handled. The Facebook callback manager receives every one of
-        // them.
+        // Only RESULT_OK results are handled here. The Facebook callback manager receives every
+        // result.
         if (resultCode != Activity.RESULT_OK) {
+            mCallbackManager.onActivityResult(requestCode, resultCode, data);
             return;
         }
         try {
@@ -1118,11 +1124,12 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                         super.onScrolled(recyclerView, dx, dy);
                         try {
                             int lastVisible = layoutManager.findLastVisibleItemPosition();
-                            if (lastVisible != -1 && paddingIndex <= pageCount) {
+                            if (lastVisible != -1 && paddingIndex <= pageCount
+                                    && (mPagingTask == null || mPagingTask.getStatus() == AsyncTask.Status.FINISHED)) {
                                 if (headerItem.getJournal().getScoreCardID() == 0) {
-                                    mTaskLoadData.execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.getJournal().getJournalID()), String.valueOf(2), String.valueOf(paddingIndex), String.valueOf(15));
+                                    mPagingTask = new GetTagJournalPaging().execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.getJournal().getJournalID()), String.valueOf(2), String.valueOf(paddingIndex), String.valueOf(15));
                                 } else {
-                                    mTaskLoadListFriend.execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.journal.getScoreCardID()), String.valueOf(paddingIndex), String.valueOf(15));
+                                    mPagingTask = new GetAllMarkerScoreCardPagingTask().execute(String.valueOf(getCachedGolfer().getGolferID()), String.valueOf(headerItem.journal.getScoreCardID()), String.valueOf(paddingIndex), String.valueOf(15));
                                 }
                             }
                         } catch (Exception e) {
@@ -2598,7 +2605,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                         VideoBinder.getYouTubePlayer().pause();
                         VideoBinder.getYouTubePlayer().release();
                         VideoBinder.setYouTubePlayer(null);
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.remove(VideoBinder.getYouTubePlayerFragment()).commit();
                         VideoBinder.getYouTubePlayerFragment().onPause();
                         return;
@@ -3149,7 +3156,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                     pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     pDialog.show();
                 } else {
-                    pDialog.dismiss();
+                    pDialog.show();
                 }
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
@@ -3356,6 +3363,9 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                 // Photos from the shared journal content are collected, and the content's photo
                 // field is then blanked.
                 if (result != null && result) {
+                    // The frame image list starts with a null entry ahead of any photos.
+                    lstImageObject = new ArrayList<>();
+                    lstImageObject.add(null);
                     Type type = new TypeToken<List<PhotoContent>>() {
                     }.getType();
                     if (mJournalContent != null) {
@@ -3366,9 +3376,6 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                         mJournalContent.setPhotoContent("");
                     }
 
-                    // The frame image list starts with a null entry ahead of any photos.
-                    lstImageObject = new ArrayList<>();
-                    lstImageObject.add(null);
                     setParamForFrameImage(scoreCardData.getListScoreCardDetail(), scoreCardData.getScoreCard());
 
                     itemFrameImageNewsfeed.setOnViewImageListener(new ItemFrameImageFromGallery.OnViewImageListener() {
@@ -3539,8 +3546,20 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                 if (mJournal != null && mJournal.getPageInfo() != null) {
                     avatarURL = mJournal.getPageInfo().getAvatar();
                 }
-                mJournal = service.getJournalByID(GolfHCPCache.getInstance().getPreferences_Golfer()
+                Journal fetchedJournal = service.getJournalByID(GolfHCPCache.getInstance().getPreferences_Golfer()
                         .getGolferID(), mJournalID);
+                if (fetchedJournal == null) {
+                    getActivity().runOnUiThread(() -> {
+                        try {
+                            mSwipeRefresh.setRefreshing(false);
+                            rvJournal.setNestedScrollingEnabled(true);
+                        } catch (Exception e) {
+                            GolfHCPCommon.handleException(e);
+                        }
+                    });
+                    return;
+                }
+                mJournal = fetchedJournal;
                 mJournal.setSticky(isSticky);
                 if (mJournal.getPageInfo() != null) {
                     mJournal.getPageInfo().setAvatar(avatarURL);
@@ -3555,20 +3574,21 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                     if (!GolfHCPCommon.isNullOrEmpty(mJournal.getJournalContent())) {
                         journalUltil.buildJournalContentObject(mJournal);
                     }
-                    if (mCommentList != null && !mCommentList.isEmpty()) {
-                        mCommentList.clear();
-                    }
-                    // journalItemList is cleared and its header rows rebuilt here on the worker
-                    // thread. The comment rows are added afterwards on the UI thread by fillData
-                    // or fillDataAfterAddNewComment.
-                    if (journalItemList != null && !journalItemList.isEmpty()) {
-                        journalItemList.clear();
-                    }
-                    createDataForJournalNewsFeed();
-                    // Everything that touches views from here on runs on the UI thread: filling
-                    // rows, stopping the spinner, turning nested scrolling back on and scrolling.
+                    // Everything that touches views or the adapter's lists from here on runs on
+                    // the UI thread: clearing and rebuilding rows, stopping the spinner, turning
+                    // nested scrolling back on and scrolling.
                     getActivity().runOnUiThread(() -> {
                         try {
+                            if (mCommentList != null && !mCommentList.isEmpty()) {
+                                mCommentList.clear();
+                            }
+                            // journalItemList is cleared and its header rows rebuilt here. The
+                            // comment rows are added afterwards by fillData or
+                            // fillDataAfterAddNewComment.
+                            if (journalItemList != null && !journalItemList.isEmpty()) {
+                                journalItemList.clear();
+                            }
+                            createDataForJournalNewsFeed();
                             if (isHideLoadMoreCommentItem) {
                                 fillDataAfterAddNewComment();
                             } else {
@@ -3626,16 +3646,21 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
         @Override
         protected void onPostExecute(Boolean result) {
             try {
-                // In reply mode the list reloads with the scroll target one row lower, so the new
+                // After a successful reply the list reloads with the scroll target one row lower, so the new
                 // reply comes into view. A new top-level comment instead reloads every comment and
                 // scrolls to the bottom.
-                if (mIsReplyComment) {
+                if (mIsReplyComment && result && !isCancelled()) {
                     mIsReplyComment = false;
                     rvJournal.setNestedScrollingEnabled(false);
                     mPositionToScroll = mPositionToScroll + 1;
                     isAutoScrollToBottom = false;
                     isHideLoadMoreCommentItem = true;
                     reloadCommentAndReply();
+                } else if (mIsReplyComment) {
+                    mNewComment.setText(GolfHCPCommon.fromHtml(mComment).toString());
+                    rlReplyComment.setVisibility(View.VISIBLE);
+                    GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(),
+                            getString(R.string.insert_comment_failed), true);
                 } else {
                     if (result && !isCancelled()) {
                         if (mJournal != null && mCurrentGolfer != null) {
@@ -3667,23 +3692,6 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                     long commentID = params[0];
                     HDCMobileService service = new HDCMobileService();
                     mJournalComment = service.getCommentAndAllReplyCommentByCommentID(commentID);
-                    if (mJournalComment != null) {
-                        List<JournalCommentItem> listItemReplies = new ArrayList<>();
-                        if (journalItemList != null && journalItemList.size() > 0) {
-                            // All comment rows are taken out of journalItemList here, so that
-                            // fillData, called from handlePreviousReplies, can add every comment
-                            // again without doubles. This happens only when the fetch returned a
-                            // comment.
-                            for (BaseFeedItem journalItem : journalItemList) {
-                                if (journalItem instanceof JournalCommentItem) {
-                                    listItemReplies.add((JournalCommentItem) journalItem);
-                                }
-                            }
-                            if (!listItemReplies.isEmpty()) {
-                                journalItemList.removeAll(listItemReplies);
-                            }
-                        }
-                    }
                 }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
@@ -3694,6 +3702,23 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
         @Override
         protected void onPostExecute(JournalComment result) {
             super.onPostExecute(result);
+            if (result != null) {
+                List<JournalCommentItem> listItemReplies = new ArrayList<>();
+                if (journalItemList != null && journalItemList.size() > 0) {
+                    // All comment rows are taken out of journalItemList here, so that
+                    // fillData, called from handlePreviousReplies, can add every comment
+                    // again without doubles. This happens only when the fetch returned a
+                    // comment.
+                    for (BaseFeedItem journalItem : journalItemList) {
+                        if (journalItem instanceof JournalCommentItem) {
+                            listItemReplies.add((JournalCommentItem) journalItem);
+                        }
+                    }
+                    if (!listItemReplies.isEmpty()) {
+                        journalItemList.removeAll(listItemReplies);
+                    }
+                }
+            }
             handlePreviousReplies(result);
         }
     }
