@@ -267,6 +267,7 @@ public class NewsFeedFragmentv3 extends BaseFragment implements INewsFeedAdapter
     private int countTournament;
     private int pageCount;
     protected Handler handler;
+    private Runnable seemoreRunnable;
     private GolfHCPCache mCache;
     private List<Object> lstImageObject;
     private String changelog;
@@ -490,8 +491,9 @@ public class NewsFeedFragmentv3 extends BaseFragment implements INewsFeedAdapter
                     isReloadData = true;
                     setLoadding();
                     lastPosition =0;
-                    Calendar.getInstance().add(Calendar.SECOND, 3);
-                    mCache.setLastDate(Calendar.getInstance().getTimeInMillis());
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.add(Calendar.SECOND, 3);
+                    mCache.setLastDate(calendar.getTimeInMillis());
                     NewsFeedAdapterv2.positionFeeds = 0;
                     // -1 is the reset value used by both pull-to-refresh and try-again before a
                     // fresh first load.
@@ -748,12 +750,13 @@ public class NewsFeedFragmentv3 extends BaseFragment implements INewsFeedAdapter
     private void handlerSeemore(int  index){
         try {
             if (AppMainTabActivity.tvSeeMoreFeed.getVisibility() == View.GONE) {
-                handler.removeCallbacks(handlerseemore(index));
+                handler.removeCallbacks(seemoreRunnable);
                 // The banner is scheduled 5 seconds after scrolling stops, and only while it is
                 // hidden.
-                handler.postDelayed(handlerseemore(index), 5 *  1000);
+                seemoreRunnable = handlerseemore(index);
+                handler.postDelayed(seemoreRunnable, 5 *  1000);
             } else {
-                handler.removeCallbacks(handlerseemore(index));
+                handler.removeCallbacks(seemoreRunnable);
 
             }
         } catch (Exception e) {
@@ -1534,7 +1537,7 @@ private Golfer getCachedGolfer() {
                     int pos = baseItemList.indexOf(baseFeedItem);
                     baseItemList.remove(pos);
                     baseItemList.remove(pos);
-                    mAdapter.notifyItemRemoved(pos);
+                    mAdapter.notifyItemRangeRemoved(pos, 2);
                     // Stops after the first match for the same reason as in onCloseSyncVHandicap,
                     // since the list has just been changed.
                     break;
@@ -3763,12 +3766,12 @@ private Golfer getCachedGolfer() {
                     mCache.setPreferences_Golfer(listGolfer.get(0));
                     userInfo = listGolfer.get(0);
                 }
-                isLoadingData = false;
                 Log.e("FetchNewsFeedAsync", "onPostExecute " + (Calendar.getInstance().getTimeInMillis() - startTime));
                 if (userInfo != null) {
                     String currentGolferID = userInfo.getGolferID();
                     try {
                         if (!GolfHCPCommon.checkConnection(mActivity)) {
+                            isLoadingData = false;
                             Log.e("nvdong", "FetchNewsFeedAsync");
                             lnTryAgain.setVisibility(View.VISIBLE);
                         } else {
@@ -3785,8 +3788,11 @@ private Golfer getCachedGolfer() {
                             });
                         }
                     } catch (Exception e) {
+                        isLoadingData = false;
                         GolfHCPCommon.handleException(e);
                     }
+                } else {
+                    isLoadingData = false;
                 }
                 if (isReload && userInfo != null) {
                     //lay data cho suggestGolfer
@@ -3802,6 +3808,7 @@ private Golfer getCachedGolfer() {
                 }
                 lnTryAgain.setVisibility(View.GONE);
             } catch (Exception ex) {
+                isLoadingData = false;
                 GolfHCPCommon.handleException(ex);
             }
         }
@@ -4360,7 +4367,7 @@ private Golfer getCachedGolfer() {
                             // following item into it. If the sync item is last, the second removal
                             // throws and is handled below.
                             baseItemList.remove(pos);
-                            mAdapter.notifyItemChanged(pos);
+                            mAdapter.notifyItemRangeRemoved(pos, 2);
                             // Leaving the loop straight away is required, because the list was
                             // changed during a for-each iteration.
                             break;
@@ -4999,6 +5006,7 @@ private Golfer getCachedGolfer() {
                     @Override
                     public void run() {
                         try {
+                            isLoadingData = false;
                             Log.e("LoadNewFeedTask", "onPostExecute " + (Calendar.getInstance().getTimeInMillis() - startTime));
 
                             if (aBoolean) {
@@ -5046,6 +5054,8 @@ private Golfer getCachedGolfer() {
                         }
                     }
                 });
+            } else {
+                isLoadingData = false;
             }
         }
     }
