@@ -644,7 +644,6 @@ public class NewsFeedWithNewsFragment extends BaseFragment {
                 else tvCountScorecard.setVisibility(View.GONE);
                 tvCountScorecard.setText(String.valueOf(event.count));
             }
-            tvCountScorecard.setVisibility(View.GONE);
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
         }
@@ -688,7 +687,6 @@ public class NewsFeedWithNewsFragment extends BaseFragment {
                     //hide
                     tvCountScorecard.setVisibility(View.GONE);
                 }
-                tvCountScorecard.setVisibility(View.GONE);
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
