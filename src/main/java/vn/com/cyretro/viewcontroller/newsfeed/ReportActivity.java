@@ -335,7 +335,7 @@ public class ReportActivity extends BaseActivity implements AttachImageAdapter.O
     /**
      * Runs on a worker thread started from the confirm dialog. Photos are uploaded first and the
      * report is posted only after that. If photos were attached but the upload returns no photo,
-     * allowPost stays false and no report is sent.
+     * no report is sent and the user is told it failed.
      */
     private void uploadImageAndPostReport(CustomProgressDialog customProgressDialog, ReasonType reasonType) {
         try {
@@ -353,6 +353,9 @@ public class ReportActivity extends BaseActivity implements AttachImageAdapter.O
                     int size = list.size();
                     initListReportScoreCardPhoto(list);
                     allowPost = true;
+                } else {
+                    onSendFailed(customProgressDialog);
+                    return;
                 }
             } else {
                 allowPost = true;
@@ -398,12 +401,24 @@ public class ReportActivity extends BaseActivity implements AttachImageAdapter.O
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
+            onSendFailed(customProgressDialog);
         }
+    }
+
+    // Dismiss the progress dialog and tell the user the report was not sent
+    private void onSendFailed(CustomProgressDialog customProgressDialog) {
+        runOnUiThread(() -> {
+            if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                customProgressDialog.dismiss();
+            }
+            GolfHCPCommon.showCustomToast(ReportActivity.this, getString(R.string.something_went_wrong), true);
+        });
     }
 
     // Build the report photo list from the uploaded photos
     private void initListReportScoreCardPhoto(List<PhotoContent> list) {
         try {
+            listReportScoreCard.clear();
             for (int i = 0; i < list.size(); i++) {
                 ReportScoreCardPhoto reportScoreCardPhoto = new ReportScoreCardPhoto();
                 reportScoreCardPhoto.setPhotoID(list.get(i).getPhotoID());
@@ -431,8 +446,8 @@ public class ReportActivity extends BaseActivity implements AttachImageAdapter.O
                 if (!GolfHCPCommon.isNullOrEmpty(arrPathImage[i])) {
                     int orientation = 0;
                     // data and arrPathImage share indexes, because getArrayFromList keeps each
-                    // position and leaves null where a gallery item is null. Only 0, 90 and 180
-                    // are mapped. Any other angle, such as 270, keeps orientation at 0, which is
+                    // position and leaves null where a gallery item is null. Only 0, 90, 180 and
+                    // 270 are mapped. Any other angle keeps orientation at 0, which is
                     // ExifInterface.ORIENTATION_UNDEFINED.
                     if (data.get(i).getOrientation() == 0) {
                         orientation = ExifInterface.ORIENTATION_NORMAL;
@@ -440,6 +455,8 @@ public class ReportActivity extends BaseActivity implements AttachImageAdapter.O
                         orientation = ExifInterface.ORIENTATION_ROTATE_180;
                     else if (data.get(i).getOrientation() == 90)
                         orientation = ExifInterface.ORIENTATION_ROTATE_90;
+                    else if (data.get(i).getOrientation() == 270)
+                        orientation = ExifInterface.ORIENTATION_ROTATE_270;
                     // Decoding is capped by IMAGE_MAX_SIZE (2048) before the bitmap is rotated, so
                     // large photos are scaled down first.
                     Bitmap photo = GolfHCPCommon.decodeImageWithMaxSize(new File(arrPathImage[i]), IMAGE_MAX_SIZE);
@@ -655,6 +672,7 @@ public class ReportActivity extends BaseActivity implements AttachImageAdapter.O
                 });
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                onSendFailed(customProgressDialog);
             }
         }
     }
