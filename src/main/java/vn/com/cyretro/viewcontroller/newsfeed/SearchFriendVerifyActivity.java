@@ -1114,7 +1114,6 @@ public class SearchFriendVerifyActivity extends BaseActivity implements IFriendV
             for (int j = 0; j < lstSearch.size(); j++) {
                 if (getGolfer(lstSearch.get(j)).getGolferID().equals(golfer.getGolferID())) {
                     lstSearch.get(j).setChoose(false);
-                    lstDataResult.addAll(lstSearch);
                     adapterSearch.setData(lstDataResult);
                     break;
                 }
@@ -1473,7 +1472,7 @@ public class SearchFriendVerifyActivity extends BaseActivity implements IFriendV
                 return false;
             }
         }
-        return false;
+        return searchEditorActionListener.onEditorAction(v, actionId, event);
     };
 
     private LinearLayoutManager mLayoutManager;
@@ -1638,7 +1637,7 @@ public class SearchFriendVerifyActivity extends BaseActivity implements IFriendV
             isChangeText = false;
             edtSearch.addTextChangedListener(edKeyWordWatcher);
             edtSearch.setOnTouchListener(searchOnTouchListener);
-            edtSearch.setOnEditorActionListener(searchEditorActionListener);
+            edtSearch.setOnEditorActionListener(onKeySearchClick);
             lnClearButton.setOnClickListener(clickClear);
             ivLeftSearch.setOnClickListener(clickBackSearch);
             rcvDataSearch.addOnScrollListener(new HidingScrollListener() {
