@@ -667,7 +667,7 @@ public class ShareFacebookWithScoreCardActivity extends BaseActivity {
                 // and status, and those must not be lost when a page scrolls off screen. ViewPager
                 // treats a limit below 1, as with an empty list, as 1.
                 vpPhotoScorecard.setOffscreenPageLimit(listFragment.size());
-                vpPhotoScorecard.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -708,7 +708,11 @@ public class ShareFacebookWithScoreCardActivity extends BaseActivity {
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                vpPhotoScorecard.addOnPageChangeListener(pageChangeListener);
+                if (!listFragment.isEmpty()) {
+                    pageChangeListener.onPageSelected(vpPhotoScorecard.getCurrentItem());
+                }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
             }
