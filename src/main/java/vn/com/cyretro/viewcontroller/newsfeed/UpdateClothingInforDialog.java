@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.newsfeed;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
@@ -238,8 +239,10 @@ public class UpdateClothingInforDialog extends BaseDialogFragment {
      * edits stay on mGolfer but nothing is sent.
      */
     private void onSaveChanges(){
-        setShoeSize(mGolfer);
-        setClothesSize(mGolfer);
+        if (!UsSizeShoe.isEmpty())
+            setShoeSize(mGolfer);
+        if (!UsSizeShirt.isEmpty() && !UsSizePain.isEmpty())
+            setClothesSize(mGolfer);
         if (GolfHCPCommon.checkConnection(getActivity())) {
             new UpdateGolferInfoTask().execute();
         }
@@ -605,9 +608,11 @@ public class UpdateClothingInforDialog extends BaseDialogFragment {
          * the US list stays displayed.
          */
         private void createNumberShirtPicker(){
+            if (UsSizeShirt.isEmpty())
+                return;
             numberShirt.setMinValue(0);
             // The range comes from the US list. This holds for every system because all shirt
-            // lists have the same length. With no shirt rows the maximum becomes -1.
+            // lists have the same length.
             numberShirt.setMaxValue(UsSizeShirt.size() - 1);
             numberShirt.setWrapSelectorWheel(false);
             numberShirt.setDisplayedValues(UsSizeShirt.toArray(new String[0]));
@@ -634,6 +639,8 @@ public class UpdateClothingInforDialog extends BaseDialogFragment {
          * US list stays displayed.
          */
         private void createNumberShoePicker(){
+            if (UsSizeShoe.isEmpty())
+                return;
             numberShoe.setMinValue(0);
             numberShoe.setValue(4);
             numberShoe.setWrapSelectorWheel(false);
@@ -658,6 +665,8 @@ public class UpdateClothingInforDialog extends BaseDialogFragment {
          * the US list stays displayed.
          */
         private void createNumberPantPicker(){
+            if (UsSizePain.isEmpty())
+                return;
             numberPain.setMinValue(0);
             numberPain.setMaxValue(UsSizePain.size() - 1);
             numberPain.setWrapSelectorWheel(false);
@@ -779,6 +788,7 @@ public class UpdateClothingInforDialog extends BaseDialogFragment {
     private class UpdateGolferInfoTask extends AsyncTask<Void, Void, Boolean> {
 
         private ProgressDialog pDialog;
+        private final Activity mActivity = getActivity();
 
         @Override
         protected void onPreExecute() {
@@ -844,9 +854,9 @@ public class UpdateClothingInforDialog extends BaseDialogFragment {
                 // The progress dialog is closed whatever the result, before the toast is shown.
                 pDialog.cancel();
                 if (result) {
-                    GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.update_update_successfull_message), false);
+                    GolfHCPCommon.showCustomToast(mActivity, mActivity.getString(R.string.update_update_successfull_message), false);
                 } else {
-                    GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.update_update_fail_message), true);
+                    GolfHCPCommon.showCustomToast(mActivity, mActivity.getString(R.string.update_update_fail_message), true);
                 }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
