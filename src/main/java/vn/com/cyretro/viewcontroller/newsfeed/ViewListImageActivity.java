@@ -294,8 +294,7 @@ public class ViewListImageActivity extends BaseActivity implements ViewImageAdap
             CustomProgressDialog dialog = GolfHCPCommon.showCustomProgressDialog(this);
             if (selectedPhotos.size() > 0) {
                 // Reading image sizes touches the files, so this runs off the main thread. The
-                // list is changed here, and the adapter is only notified afterwards on the UI
-                // thread.
+                // list is then changed and the adapter notified on the UI thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -319,36 +318,36 @@ public class ViewListImageActivity extends BaseActivity implements ViewImageAdap
                                     customGallery.setWidth(photoW);
                                 }
                             }
-                            //remove duplicate
-                            for (CustomGallery item : selectedPhotos) {
-                                if (listImage.size() > 0) {
-                                    // A picked path already in the list keeps its existing entry,
-                                    // so duplicates are never added.
-                                    Object object = getScoreImage(listImage, item);
-                                    if (object == null) {
-                                        listGalleryAdd.add(item);
-                                    }
-                                } else {
-                                    listGalleryAdd.add(item);
-                                }
-                            }
-
-                            List<Object> listGalleryRemove = new ArrayList<>();
-                            //remove
-                            for (Object item : listImage) {
-                                // Only CustomGallery and ScorecardImageObject entries can be
-                                // removed; other objects in the list are always kept.
-                                if (!isExistGallery(selectedPhotos, item) && (item instanceof CustomGallery || item instanceof ScorecardImageObject)) {
-                                    listGalleryRemove.add(item);
-                                }
-                            }
-                            listImage.removeAll(listGalleryRemove);
-                            listImage.addAll(listGalleryAdd);
-                            GolfHCPApplication.setTmpObjectList(listImage);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
+                                        //remove duplicate
+                                        for (CustomGallery item : selectedPhotos) {
+                                            if (listImage.size() > 0) {
+                                                // A picked path already in the list keeps its existing entry,
+                                                // so duplicates are never added.
+                                                Object object = getScoreImage(listImage, item);
+                                                if (object == null) {
+                                                    listGalleryAdd.add(item);
+                                                }
+                                            } else {
+                                                listGalleryAdd.add(item);
+                                            }
+                                        }
+
+                                        List<Object> listGalleryRemove = new ArrayList<>();
+                                        //remove
+                                        for (Object item : listImage) {
+                                            // Only CustomGallery and ScorecardImageObject entries can be
+                                            // removed; other objects in the list are always kept.
+                                            if (!isExistGallery(selectedPhotos, item) && (item instanceof CustomGallery || item instanceof ScorecardImageObject)) {
+                                                listGalleryRemove.add(item);
+                                            }
+                                        }
+                                        listImage.removeAll(listGalleryRemove);
+                                        listImage.addAll(listGalleryAdd);
+                                        GolfHCPApplication.setTmpObjectList(listImage);
                                         if (dialog != null && dialog.isShowing()) {
                                             dialog.dismiss();
                                         }
@@ -378,6 +377,10 @@ public class ViewListImageActivity extends BaseActivity implements ViewImageAdap
                     removeItems.add(object);
                 }
                 listImage.removeAll(removeItems);
+                GolfHCPApplication.setTmpObjectList(listImage);
+                if (listImage.size() == 0) {
+                    tvTitle.setVisibility(View.VISIBLE);
+                }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
