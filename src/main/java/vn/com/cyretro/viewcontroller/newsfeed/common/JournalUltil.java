@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -436,12 +437,13 @@ public class JournalUltil {
 
     /**
      * targetBitmap goes first in the shared list. The journal's photos are appended as Glide
-     * delivers them, and postScoreToFB is called right away with what is loaded at that moment.
+     * delivers them, and postScoreToFB is called once the last of them has arrived or failed.
      */
     public void onHotShare(Context activity, Golfer currentGolfer, Fragment fragment
             , Bitmap targetBitmap, Journal mJournal, boolean isScorecardDetail, String golfName, CallbackManager callbackManager) {
         try {
             this.fragment = fragment;
+            boolean hasPhotos = false;
             if (mJournal.getJournalContent() != null) {
                 try {
                     bitmapList = new ArrayList<>();
@@ -455,16 +457,30 @@ public class JournalUltil {
                     }.getType();
                     List<PhotoContent> photoContentList = GolfHCPCommon.createGson().fromJson(mJournalContent.getPhotoContent(), type);
                     if (photoContentList != null && photoContentList.size() > 0) {
-
+                        // Photos still to arrive; the last one to arrive or fail posts the share.
+                        final int[] pending = {photoContentList.size()};
                         for (PhotoContent photoC : photoContentList) {
 
                             strPhotoContent.add(GolfHCPCommon.getGolfImageURL(photoC.getPhotoName(), photoC.getGolferID(), photoC.getAlbumID(), photoC.getGroupID(), photoC.getCourseID(), photoC.getPhotoType()));
                             String imageURL = GolfHCPCommon.getGolfImageURL(photoC.getPhotoName(), photoC.getGolferID(), photoC.getAlbumID(), photoC.getGroupID(),
                                     photoC.getCourseID(), photoC.getPhotoType());
+                            hasPhotos = true;
                             Glide.with(JournalUltil.this.activity).load(imageURL).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     bitmapList.add(resource);
+                                    onPhotoDone();
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    onPhotoDone();
+                                }
+
+                                private void onPhotoDone() {
+                                    if (--pending[0] == 0) {
+                                        postScoreToFB(activity, true, callbackManager);
+                                    }
                                 }
                             });
                         }
@@ -473,6 +489,10 @@ public class JournalUltil {
                 } catch (Exception ex) {
                     GolfHCPCommon.handleException(ex);
                 }
+            }
+            // When photos are loading, the last one to arrive or fail posts the share.
+            if (hasPhotos) {
+                return;
             }
             // When nothing has been collected, targetBitmap alone is shared.
             if (bitmapList == null || bitmapList.size() == 0) {
@@ -1263,12 +1283,17 @@ public class JournalUltil {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                try (InputStream input = connection.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
 
-            return bitmap;
+                    return bitmap;
+                }
+            } finally {
+                connection.disconnect();
+            }
 
         } catch (IOException e) {
 
@@ -1289,7 +1314,6 @@ public class JournalUltil {
                 if (JournalUltil.this.currentfragment.mActivity != null && JournalUltil.this.currentfragment.isAdded()) {
                     JournalUltil.this.currentfragment.mActivity.brightScreen();
                 }
-                JournalUltil.this.currentfragment.mActivity.brightScreen();
             }
 
             @Override
@@ -1899,11 +1923,13 @@ public class JournalUltil {
                     // Removes the old journal's items starting at the matched item. It stops when
                     // an item of type 0 sits at that position. The loop runs at most
                     // feedItems.size() + 1 times: with four new items, at most five old items go.
+                    int removed = 1;
                     for (int i = index; i <= feedItems.size() + index; i++) {
                         if (mFeedItems.get(index).getFeedItemType() == 0) {
                             break;
                         }
                         mFeedItems.remove(index);
+                        removed++;
                     }
                     // This extra removal also drops the item that stopped the loop above. The
                     // whole old block, including that closing item, is replaced by the new items.
@@ -1912,7 +1938,8 @@ public class JournalUltil {
                     // The new items go in at the same position, so the journal keeps its place in
                     // the feed.
                     mFeedItems.addAll(index, feedItems);
-                    mAdapter.notifyItemRangeChanged(index, feedItems.size());
+                    mAdapter.notifyItemRangeRemoved(index, removed);
+                    mAdapter.notifyItemRangeInserted(index, feedItems.size());
                 }
                 // After any replacement, every item of type 28 is redrawn as well, wherever it
                 // sits in the list.
