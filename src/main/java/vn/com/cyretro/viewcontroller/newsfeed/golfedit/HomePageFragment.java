@@ -435,7 +435,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                                             break;
                                         }
                                     } else {
-                                        break;
+                                        continue;
                                     }
                                 }
                             }
@@ -734,7 +734,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
 
                 // isLoadingData is true from FetchNewsFeedAsync.onPreExecute to its onPostExecute,
                 // so calls made in that window are dropped, not queued.
-                if (isLoadingData) {
+                if (isLoadingData || (loadNewFeedTask != null && loadNewFeedTask.getStatus() == AsyncTask.Status.RUNNING)) {
                     return;
                 }
 
@@ -807,10 +807,10 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                 // 203 carries the cropped image, 1200 the picked photos and 199 the tagged friends
                 // as a JSON list, each opening the write-post screen.
                 mActivity.uploadImageAfterCrop(data);
-            } else if (requestCode == 1200) {
+            } else if (requestCode == 1200 && data != null) {
                 List<CustomGallery> listactivityResult = (List<CustomGallery>) data.getSerializableExtra("SELECTED_PHOTOS");// selected photos
                 handleNewPostNewsFeed(null, listactivityResult);
-            } else if (requestCode == 199) {
+            } else if (requestCode == 199 && data != null) {
                 String jsonObject = data.getStringExtra("FRIEND_LIST");
                 java.lang.reflect.Type listType = new TypeToken<List<Golfer>>() {
                 }.getType();
@@ -957,14 +957,15 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                             // paddingIndex is 4 and scrolling asks for nothing more.
                             if (paddingIndex <= pageCount) {
                                 if (headerItem.getJournal().getScoreCardID() == 0) {
-                                    // The flag turns false after the first page arrives and is not
-                                    // set back here, so each scroll event may cancel the running
-                                    // request and start a new one.
+                                    // The flag is set here while a request runs and cleared when
+                                    // it finishes, so scrolling starts at most one request at a
+                                    // time.
                                     if (!isLoadMoreTagJournal) {
                                         if (getTagJournalPaging.getStatus() == AsyncTask.Status.RUNNING) {
                                             getTagJournalPaging.cancel(true);
                                         }
                                         getTagJournalPaging = new GetTagJournalPaging();
+                                        isLoadMoreTagJournal = true;
                                         getTagJournalPaging.execute(new String[]{String.valueOf(getCachedGolfer().getGolferID())
                                                 , String.valueOf(headerItem.getJournal().getJournalID()), String.valueOf(2)
                                                 , String.valueOf(paddingIndex), String.valueOf(15)});
@@ -1864,7 +1865,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
         } else if (journal.getJournalID() == QUICK_FOLOW) {
             baseFeedItems.add(new FeedFolowGolfEditItem(pageInfoJournal));
             baseFeedItems.add(new FeedSeparatorItem());
-        } else if (journal.getJournalID() == DEFAULT_ID_FOR_COVER_PAGER && !TextUtils.isEmpty(pageInfoJournal.getCover())) {
+        } else if (journal.getJournalID() == DEFAULT_ID_FOR_COVER_PAGER && pageInfoJournal != null && !TextUtils.isEmpty(pageInfoJournal.getCover())) {
             // The cover row has no separator after it.
             baseFeedItems.add(new CoverPageItem(pageInfoJournal.getCover()));
         }
@@ -2116,7 +2117,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                         Log.e("lastJournalIDLoaded", "" + lastJournalIDLoaded);
 
                         // Without public loading, tmpJournalList keeps the empty list from
-                        // FetchNewsFeedAsync.onPreExecute. In every case the cover sentinel is put
+                        // FetchNewsFeedAsync.onPreExecute. On reload the cover sentinel is put
                         // at index 0.
                         if (isLoadPublicJournal) {
                             tmpJournalList = mobileService.getPagingJournalPage(pageId, lastJournalIDLoaded, golferID, GET_NUMBER_OF_NEWSFEED);
@@ -2124,15 +2125,17 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
 
 
                         // cover page goes first
-                        tmpJournalList.add(0, new Journal(DEFAULT_ID_FOR_COVER_PAGER));
+                        if (isReload) {
+                            tmpJournalList.add(0, new Journal(DEFAULT_ID_FOR_COVER_PAGER));
+                        }
 
                     }
                 }
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
-            // Because of the cover sentinel, any run that gets a golfer id counts as success, even
-            // when the service returns no journals.
+            // Because of the cover sentinel, any reload that gets a golfer id counts as success,
+            // even when the service returns no journals.
             if (tmpJournalList != null) {
                 if (tmpJournalList.size() > 0) {
                     ret = true;
@@ -2171,7 +2174,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                     // Journals with no content stay as they are; a journal whose parse fails is
                     // still shown.
                     if (isLoadAllTaskSuccess())
-                        buildDataDisplay(isReload, cacheGolfer.getGolferID());
+                        buildDataDisplay(isReload, userInfo.getGolferID());
 
 
                 } else {
@@ -2190,9 +2193,9 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
 
                     }
                 }
-                // Load-more leaves a progress row at the bottom that must be removed even when
-                // this page failed.
-                if (!isReload && !baseItemList.isEmpty()) {
+                // Load-more leaves a progress row at the bottom; when this page failed,
+                // buildDataDisplay did not remove it, so it is removed here.
+                if (!isReload && !isSuccess && !baseItemList.isEmpty()) {
                     // remove progress bar loadmore
                     showLoadingBottom(false);
                 }
@@ -2246,12 +2249,10 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                             , Integer.valueOf(params[3]), Integer.valueOf(params[4]));
                     if (paging != null) {
                         if (paging.getPageCount() > 0) {
-                            // pageCount and paddingIndex are written here on the worker thread and
-                            // read by the scroll listener on the UI thread.
-                            isLoadMoreTagJournal = false;
+                            // pageCount is written here on the worker thread and read by the
+                            // scroll listener on the UI thread.
                             results = paging.getListTagJournal();
                             pageCount = paging.getPageCount();
-                            paddingIndex++;
                             return results;
                         }
                     }
@@ -2272,6 +2273,10 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                 if (isCancelled()) {
                     return;
                 } else {
+                    isLoadMoreTagJournal = false;
+                    if (s != null) {
+                        paddingIndex++;
+                    }
                     // A null result, such as from an empty or failed page, throws here and is
                     // caught, so nothing is added.
                     mTagJournalList.addAll(s);
@@ -2487,9 +2492,9 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                     // After the removal, size() is the old last index. For example, 11 rows: index
                     // 10 is removed and 10 is notified.
                     mAdapter.notifyItemRemoved(baseItemList.size());
-                    // Each removal adds one more end-offset decoration on top of the one added in
+                    // Each removal refreshes the end-offset decoration added in
                     // fragmentGettingStarted.
-                    mRecyclerView.addItemDecoration(new EndOffsetItemDecoration(GolfHCPCommon.dpToPx(getContext(), 20), getActivity()));
+                    mRecyclerView.invalidateItemDecorations();
                 }
             }
         } catch (Exception e) {
@@ -2570,15 +2575,17 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 // A failed page-info call leaves the previous pageInfoJournal in place.
                 pageInfoJournal = mobileService.getPageInfo(pageId);
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
+                return false;
             }
 
-            // Always true, so "try again" is hidden even when a call above failed.
+            // Reached only when the calls above did not throw.
             return true;
         }
 
@@ -2586,8 +2593,8 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
 
-            // Cleared before LoadNewFeedTask starts, so a new fetchNewsFeed can begin while
-            // journals are still loading.
+            // Cleared before LoadNewFeedTask starts; fetchNewsFeed also waits while that task
+            // runs.
             isLoadingData = false;
 
             // check user login
@@ -2636,6 +2643,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
 
             if (!success) {
                 Log.e("nvdong", "FetchNewsFeedAsync");
+                lnTryAgain.setVisibility(View.VISIBLE);
             } else {
                 lnTryAgain.setVisibility(View.GONE);
             }
@@ -2711,7 +2719,9 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
             if (isLoadingFriendScore) {
                 isAllowLoadMore = true;
             } else {
-                showLoadingBottom(false);
+                if (!baseItemList.isEmpty() && baseItemList.get(baseItemList.size() - 1) instanceof ProgressItem) {
+                    showLoadingBottom(false);
+                }
                 isAllowLoadMore = false;
             }
         } else {
