@@ -273,6 +273,7 @@ public class InfomationGolfEditFragment extends BaseFragment {
                 if (!link.startsWith("http://") && !link.startsWith("https://"))
                     link = "http://" + link;
                 final String webpage = link;
+                subLink = webpage;
                 tvOpenLink.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -354,7 +355,7 @@ public class InfomationGolfEditFragment extends BaseFragment {
                     public void onClick(View v) {
                         try {
                             popupWindow.dismiss();
-                            // subLink is the last finished URL, so it is null if no page has
+                            // subLink is the last finished URL, or the opened link if no page has
                             // finished loading yet.
                             GolfHCPCommon.copyTextToClipBoard(getContext(), "Copy Link", subLink);
                             Toast.makeText(getContext(), R.string.copy_link_succges, Toast.LENGTH_SHORT).show();
