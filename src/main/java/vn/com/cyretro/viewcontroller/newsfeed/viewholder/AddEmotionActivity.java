@@ -2,6 +2,7 @@ package vn.com.cyretro.viewcontroller.newsfeed.viewholder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -73,6 +74,18 @@ public class AddEmotionActivity extends BaseActivity {
                 @Override
                 public Fragment getItem(int position) {
                     return position == 0 ? fragmentEmotion : fragmentAllEmotion;
+                }
+
+                @NonNull
+                @Override
+                public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                    Object item = super.instantiateItem(container, position);
+                    if (position == 0 && item instanceof FragmentEmotion) {
+                        fragmentEmotion = (FragmentEmotion) item;
+                    } else if (position == 1 && item instanceof FragmentAllEmotion) {
+                        fragmentAllEmotion = (FragmentAllEmotion) item;
+                    }
+                    return item;
                 }
 
                 @Override
