@@ -246,6 +246,7 @@ public class CommentViewHolder extends BaseViewHolder {
                 private void likeOrUnlikeComment() {
                     try {
                         //api like comment
+                        final JournalCommentItem item = journalCommentItem;
                         if (!journalCommentItem.isLiked()) {// not like => process like
                             if (GolfHCPCommon.checkConnection(GolfHCPApplication.getContext())) {
                                 // Disabled until onPostExecute so a second tap cannot start a
@@ -260,15 +261,17 @@ public class CommentViewHolder extends BaseViewHolder {
                                         // The local count changes only on a confirmed success, so
                                         // a failed call leaves the row unchanged.
                                         if (result && !isCancelled()) {
-                                            tvLike.setTextColor(activity.getResources().getColor(R.color.blue));
-                                            tvLikeCount.setVisibility(View.VISIBLE);
                                             // Example: 3 likes become 4, and the count text and
                                             // dot are shown.
-                                            int likeCount = journalCommentItem.LikeCount + 1;
-                                            journalCommentItem.setLiked(true);
-                                            journalCommentItem.setLikeCount(likeCount);
-                                            tvLikeCount.setText(activity.getString(R.string.like_count, likeCount));
-                                            tvDot.setVisibility(journalCommentItem.getLikeCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+                                            int likeCount = item.LikeCount + 1;
+                                            item.setLiked(true);
+                                            item.setLikeCount(likeCount);
+                                            if (item == journalCommentItem) {
+                                                tvLike.setTextColor(activity.getResources().getColor(R.color.blue));
+                                                tvLikeCount.setVisibility(View.VISIBLE);
+                                                tvLikeCount.setText(activity.getString(R.string.like_count, likeCount));
+                                                tvDot.setVisibility(item.getLikeCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+                                            }
                                         }
                                         tvLike.setClickable(true);
                                         super.onPostExecute(result);
@@ -286,19 +289,21 @@ public class CommentViewHolder extends BaseViewHolder {
                                     protected void onPostExecute(Boolean result) {
                                         like_progress.setVisibility(View.GONE);
                                         if (result && !isCancelled()) {
-                                            tvLike.setTextColor(activity.getResources().getColor(R.color.gray_like_comment));
                                             // Example: 1 like becomes 0, which hides both the
                                             // count and the dot below.
-                                            int likeCount = journalCommentItem.LikeCount - 1;
-                                            journalCommentItem.setLiked(false);
-                                            journalCommentItem.setLikeCount(likeCount);
-                                            tvLikeCount.setText(activity.getString(R.string.like_count, likeCount));
-                                            if (likeCount > 0) {
-                                                tvLikeCount.setVisibility(View.VISIBLE);
-                                            } else {
-                                                tvLikeCount.setVisibility(View.INVISIBLE);
+                                            int likeCount = item.LikeCount - 1;
+                                            item.setLiked(false);
+                                            item.setLikeCount(likeCount);
+                                            if (item == journalCommentItem) {
+                                                tvLike.setTextColor(activity.getResources().getColor(R.color.gray_like_comment));
+                                                tvLikeCount.setText(activity.getString(R.string.like_count, likeCount));
+                                                if (likeCount > 0) {
+                                                    tvLikeCount.setVisibility(View.VISIBLE);
+                                                } else {
+                                                    tvLikeCount.setVisibility(View.INVISIBLE);
+                                                }
+                                                tvDot.setVisibility(item.getLikeCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                                             }
-                                            tvDot.setVisibility(journalCommentItem.getLikeCount() > 0 ? View.VISIBLE : View.INVISIBLE);
                                         }
                                         tvLike.setClickable(true);
                                         super.onPostExecute(result);
@@ -419,7 +424,7 @@ public class CommentViewHolder extends BaseViewHolder {
                                     GolfHCPCommon.showCustomToast(activity, activity.getString(R.string.no_connection), true);
                                     return;
                                 }
-                                newsFeedAdapterListener.onClickLink(tvContent.getText().toString().trim().toLowerCase());
+                                newsFeedAdapterListener.onClickLink(tvContent.getText().toString().trim());
                             }
                         }
                     } catch (Exception e) {
@@ -485,6 +490,7 @@ public class CommentViewHolder extends BaseViewHolder {
                 if (journalCommentItem.GolferID.equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                     if (journalCommentItem.IsCommentEmotion) {
                         ivEmotion.setOnLongClickListener(onDeleteCommentListener);
+                        lnNameContent.setOnLongClickListener(onDeleteCommentListener);
                     } else {
                         tvContent.setOnLongClickListener(onUpdateDeleteCommentListener);
                         lnNameContent.setOnLongClickListener(onUpdateDeleteCommentListener);
@@ -499,6 +505,7 @@ public class CommentViewHolder extends BaseViewHolder {
                     if (journalCommentItem.GolferID.equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                         if (journalCommentItem.IsCommentEmotion) {
                             ivEmotion.setOnLongClickListener(onDeleteCommentListener);
+                            lnNameContent.setOnLongClickListener(onDeleteCommentListener);
                         } else {
                             tvContent.setOnLongClickListener(onUpdateDeleteCommentListener);
                             lnNameContent.setOnLongClickListener(onUpdateDeleteCommentListener);
@@ -518,6 +525,7 @@ public class CommentViewHolder extends BaseViewHolder {
                     if (journalCommentItem.GolferID.equalsIgnoreCase(mCurrentGolfer.getGolferID())) {
                         if (journalCommentItem.IsCommentEmotion) {
                             ivEmotion.setOnLongClickListener(onDeleteCommentListener);
+                            lnNameContent.setOnLongClickListener(onDeleteCommentListener);
                         } else {
                             tvContent.setOnLongClickListener(onUpdateDeleteCommentListener);
                             lnNameContent.setOnLongClickListener(onUpdateDeleteCommentListener);
@@ -792,11 +800,13 @@ public class CommentViewHolder extends BaseViewHolder {
                     tvContent.setPaintFlags(tvContent.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     tvContent.setTextColor(Color.BLUE);
                 } else {
-                    tvContent.setPaintFlags(tvContent.getPaintFlags() | 0);
+                    tvContent.setPaintFlags(tvContent.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     tvContent.setTextColor(Color.BLACK);
                 }
                 tvContent.setText(spannableString);
             } else {
+                tvContent.setPaintFlags(tvContent.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                tvContent.setTextColor(Color.BLACK);
                 // set emoji for comment
                 tvContent.setText(Emoji.replaceEmoji(Html.fromHtml(journalCommentItem.Comment), tvContent.getPaint().getFontMetricsInt(), GolfHCPCommon.dp(16)));
             }
