@@ -68,14 +68,19 @@ public class CourseCompleteViewHolder extends BaseViewHolder {
                     // resources and locale.
                     tvToday.setText(GolfHCPCommon.getDateOfWeek(activity, manageBookingTeeTime.getPlayDate()));
                     String dateToString = GolfHCPCommon.convertTimeToAmPm(manageBookingTeeTime.getPlayTime());
-                    // Time text is only replaced on a non-null conversion; otherwise the view
-                    // keeps whatever text it had.
+                    // Time text is replaced on a non-null conversion; otherwise the view is
+                    // cleared.
                     if (dateToString != null) {
                         tvTime.setText(dateToString);
+                    } else {
+                        tvTime.setText("");
                     }
                     // Only the first cover is shown; with no covers, no image load is started.
                     if (manageBookingTeeTime.getCovers() != null && manageBookingTeeTime.getCovers().size() > 0) {
                         Glide.with(activity).load(manageBookingTeeTime.getCovers().get(0)).asBitmap().placeholder(R.drawable.background_scorecard).into(ivAvatar);
+                    } else {
+                        Glide.clear(ivAvatar);
+                        ivAvatar.setImageResource(R.drawable.background_scorecard);
                     }
 
                     // A non-null rating means the user already rated the booking: the description
@@ -91,6 +96,7 @@ public class CourseCompleteViewHolder extends BaseViewHolder {
                     } else {
                         // With no rating the text is cleared so the "write a rating" hint is
                         // visible, and the bar is reset to zero stars.
+                        edtRequired.setVisibility(View.VISIBLE);
                         edtRequired.setHint("");
                         edtRequired.setText("");
                         edtRequired.setHint(activity.getString(R.string.wirte_rating_course));
