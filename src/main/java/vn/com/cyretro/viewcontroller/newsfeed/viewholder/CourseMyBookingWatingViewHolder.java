@@ -79,6 +79,9 @@ public class CourseMyBookingWatingViewHolder extends BaseViewHolder {
                     // Only the first cover is loaded; with an empty list no load is started.
                     if (manageBookingTeeTime.getCovers() != null && manageBookingTeeTime.getCovers().size() > 0) {
                         Glide.with(activity).load(manageBookingTeeTime.getCovers().get(0)).asBitmap().placeholder(R.drawable.background_scorecard).into(ivAvatar);
+                    } else {
+                        Glide.clear(ivAvatar);
+                        ivAvatar.setImageResource(R.drawable.background_scorecard);
                     }
 
                     // Rated state: the input hint is hidden, the description shows only when
