@@ -87,6 +87,7 @@ public class FeedContentViewHolder extends BaseViewHolder implements TextLinkCli
     private FeedContentItem feedContentItem;
     private int paddingIndex;
     private int pageCount;
+    private GetAllMarkerScoreCardPagingTask markerPagingTask;
     /**
      * Content length at which the feed text collapses behind "see more" outside the detail page.
      */
@@ -163,8 +164,8 @@ public class FeedContentViewHolder extends BaseViewHolder implements TextLinkCli
                     // Text that starts with a URL leaves btnClick false, so tapping it opens the
                     // detail only for a shared journal outside the detail page.
                     if (!feedContentItem.feedContent.startsWith("http://") && !feedContentItem.feedContent.startsWith("https://")) {
-                        // Exactly 200 characters counts as short here (<=), while setSeeMoreView
-                        // already collapses at 200 (>=).
+                        // Exactly 200 characters counts as short here (<=), matching setSeeMoreView,
+                        // which collapses only above 200 (>).
                         if (feedContentItem.feedContent.length() <= FEED_CONTENT_SEE_MORE_LIMIT) {
                             btnClick = true;
                         } else {
@@ -887,7 +888,7 @@ public class FeedContentViewHolder extends BaseViewHolder implements TextLinkCli
                 return;
             }
             //if feed content is longer than the limit (200) => show see more
-            if (feedContent.length() >= FEED_CONTENT_SEE_MORE_LIMIT) {
+            if (feedContent.length() > FEED_CONTENT_SEE_MORE_LIMIT) {
                 feedContent = feedContent.substring(0, FEED_CONTENT_SEE_MORE_LIMIT);
                 tvFeedContent.setSeeMore(Emoji.replaceEmoji(Html.fromHtml(feedContent), tvFeedContent.getPaint().getFontMetricsInt(), GolfHCPCommon.dp(16)).toString(), context.getString(R.string.feed_content_see_more));
                 mIsExpand = false;
@@ -1146,6 +1147,7 @@ public class FeedContentViewHolder extends BaseViewHolder implements TextLinkCli
 
         //Call service get all marker scorecard
         GetAllMarkerScoreCardPagingTask getAllMarkerScoreCardPagingTask = new GetAllMarkerScoreCardPagingTask();
+        markerPagingTask = getAllMarkerScoreCardPagingTask;
 
         //Init paging
         paddingIndex = 1;
@@ -1177,8 +1179,10 @@ public class FeedContentViewHolder extends BaseViewHolder implements TextLinkCli
                     // Requests continue only while paddingIndex <= pageCount. For example, with 3
                     // pages, three successful loads leave paddingIndex at 4 and stop further
                     // requests.
-                    if (mLayoutManager.findLastVisibleItemPosition() != -1 && paddingIndex <= pageCount) {
-                        getAllMarkerScoreCardPagingTask.execute(
+                    if (mLayoutManager.findLastVisibleItemPosition() != -1 && paddingIndex <= pageCount
+                            && markerPagingTask.getStatus() == AsyncTask.Status.FINISHED) {
+                        markerPagingTask = new GetAllMarkerScoreCardPagingTask();
+                        markerPagingTask.execute(
                                 String.valueOf(GolfHCPCommon.getCachedGolfer().getGolferID()),
                                 String.valueOf(feedContentItem.journal.getJournalID()), String.valueOf(1),
                                 String.valueOf(paddingIndex), String.valueOf(15));
