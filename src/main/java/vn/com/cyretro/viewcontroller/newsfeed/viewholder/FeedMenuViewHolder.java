@@ -59,6 +59,7 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
     TagJournalAdapter adapter;
     List<TagJournal> golfers;
     private int paddingIndex, pageCount;
+    private AsyncTask<String, Void, List<TagJournal>> loadingTask;
     /**
      * Like event
      */
@@ -261,7 +262,7 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
             tvReport.setOnClickListener(view -> {
                 try {
                     GolfHCPCommon.hideSoftKeyboard((Activity) context);
-                    if (feedMenuItem.iMarkCount > 0) {
+                    if (feedMenuItem.iReportCount > 0) {
                         showDialogReport(feedMenuItem.feedJournal.getScoreCardID(), feedMenuItem.feedJournal.getGolferID());
                     }
 
@@ -327,8 +328,11 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
 
     private void showDialogMarkAndReport() {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
-        // golfers and adapter are fields that are replaced for each dialog. The tasks append into
-        // whichever list is current when they finish.
+        // golfers and adapter are fields that are replaced for each dialog. A task still running
+        // from an earlier dialog is cancelled first, so it never appends into the new list.
+        if (loadingTask != null) {
+            loadingTask.cancel(false);
+        }
         golfers = new ArrayList<>();
         adapter = new TagJournalAdapter((Activity) context, golfers, new TagJournalAdapter.IOnUpdateInfor() {
 
@@ -342,6 +346,7 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
         });
 
         GetAllMarkerScoreCardPagingTask getAllMarkerScoreCardPagingTask = new GetAllMarkerScoreCardPagingTask();
+        loadingTask = getAllMarkerScoreCardPagingTask;
 
         // init data
         paddingIndex = 1;
@@ -383,9 +388,10 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
                     int lastvisibleitemposition = mLayoutManager.findLastVisibleItemPosition();
                     if (lastvisibleitemposition != RecyclerView.NO_POSITION) {
                         // check show paging
-                        if (paddingIndex <= pageCount) {
+                        if (paddingIndex <= pageCount && loadingTask.getStatus() == AsyncTask.Status.FINISHED) {
                             // running get data from server
-                            getAllMarkerScoreCardPagingTask.execute(String.valueOf(GolfHCPCommon.getCachedGolfer().getGolferID()),
+                            loadingTask = new GetAllMarkerScoreCardPagingTask();
+                            loadingTask.execute(String.valueOf(GolfHCPCommon.getCachedGolfer().getGolferID()),
                                     String.valueOf(feedMenuItem.feedJournal.getJournalID()), String.valueOf(1),
                                     String.valueOf(paddingIndex), String.valueOf(15));
                         }
@@ -405,6 +411,9 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
 
     private void showDialogReport(int scoreCardID, String golferID) {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
+        if (loadingTask != null) {
+            loadingTask.cancel(false);
+        }
         golfers = new ArrayList<>();
         adapter = new TagJournalAdapter((Activity) context, golfers, new TagJournalAdapter.IOnUpdateInfor() {
 
@@ -418,6 +427,7 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
         });
 
         GetAllReportScoreCardPagingTask getAllMarkerScoreCardPagingTask = new GetAllReportScoreCardPagingTask(scoreCardID, golferID);
+        loadingTask = getAllMarkerScoreCardPagingTask;
 
         // init data
         paddingIndex = 1;
@@ -612,7 +622,9 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
             super.onPostExecute(listTagJournal);
             try {
                 // update UI
-                golfers.addAll(listTagJournal);
+                if (listTagJournal != null) {
+                    golfers.addAll(listTagJournal);
+                }
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
 
@@ -665,7 +677,9 @@ public class FeedMenuViewHolder extends BaseViewHolder implements Serializable {
             super.onPostExecute(listTagJournal);
             try {
                 // update UI
-                golfers.addAll(listTagJournal);
+                if (listTagJournal != null) {
+                    golfers.addAll(listTagJournal);
+                }
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
 
