@@ -81,10 +81,11 @@ public class FeedSuggestTournamentHolder extends BaseViewHolder implements Seria
             }
 
             if (feedTournamentItem != null) {
-                // A null or empty suggestion list only hides the title; suggestTournament is
-                // refilled only when the item has entries.
+                // A null or empty suggestion list hides the title and empties suggestTournament;
+                // it is refilled only when the item has entries.
                 if (feedTournamentItem.getSuggestTournament() == null || feedTournamentItem.getSuggestTournament().size() == 0) {
                     tvTitle.setVisibility(View.GONE);
+                    suggestTournament.clear();
                 } else {
                     tvTitle.setVisibility(View.VISIBLE);
                     suggestTournament.clear();
