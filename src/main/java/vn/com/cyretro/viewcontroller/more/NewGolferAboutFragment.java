@@ -871,15 +871,18 @@ public class NewGolferAboutFragment extends BaseFragment implements OnUpdateGolf
         protected void onPostExecute(ObjectResult objectResult) {
             //Success
             if (objectResult != null && objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()){
-                GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.successful_change_hcp), false);
                 //Update local Golfer info
                 cachedGolfer.setBeginningHandicapIndexV2(mNewHCP);
+                currentGolfer.setBeginningHandicapIndexV2(mNewHCP);
                 //Update Golfer into preferences
                 GolfHCPCache.getInstance().setPreferences_Golfer(cachedGolfer);
-                mTvBeginningHCP.setText(GolfHCPCommon.convertDoubleToFloatString(mNewHCP));
+                if (isAdded()) {
+                    GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.successful_change_hcp), false);
+                    mTvBeginningHCP.setText(GolfHCPCommon.convertDoubleToFloatString(mNewHCP));
+                }
             }
             //Error
-            else {
+            else if (isAdded()) {
                 GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.error_change_hcp), true);
             }
             super.onPostExecute(objectResult);
