@@ -3,6 +3,7 @@ package vn.com.cyretro.viewcontroller.more;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.AsyncTask;
@@ -306,6 +307,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
             // disconnects right after this method returns.
             final String account = Plus.AccountApi.getAccountName(mGoogleApiClient);
             mEmailGoogleString = account;
+            final Context appContext = getActivity().getApplicationContext();
             new AsyncTask<Void, Void, String>() {
                 CustomProgressDialog pDialog;
 
@@ -329,7 +331,7 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                     try {
                         // Blocking token call. It must run off the main thread, which is why it
                         // sits in doInBackground.
-                        String code = GoogleAuthUtil.getToken(getActivity(), account, "oauth2:https://www.googleapis.com/auth/plus.login");
+                        String code = GoogleAuthUtil.getToken(appContext, account, "oauth2:https://www.googleapis.com/auth/plus.login");
                         return code;
                     } catch (UserRecoverableAuthException userAuthEx) {
                         // Start the user recoverable action using the intent returned by
