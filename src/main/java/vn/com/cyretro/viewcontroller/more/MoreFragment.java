@@ -1666,7 +1666,11 @@ public class MoreFragment extends BaseFragment implements IHeaderTimelineListene
             public void run() {
                 // Offsets are read 300 ms after the click. By then the click handler has returned
                 // and a layout pass can have run.
-                scrollView.smoothScrollBy(0, getView().findViewById(id).getTop());
+                View root = getView();
+                if (root == null) {
+                    return;
+                }
+                scrollView.smoothScrollBy(0, root.findViewById(id).getTop());
             }
         }, 300);
     }
