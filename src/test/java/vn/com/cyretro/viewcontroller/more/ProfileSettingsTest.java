@@ -203,4 +203,15 @@ public class ProfileSettingsTest {
         String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
         assertTrue(((TextView) f.getView().findViewById(R.id.tvCopyRight)).getText().toString().contains(year));
     }
+
+    /** Giới thiệu bản thân (tiếng Anh): tên hiện theo thứ tự tên rồi họ, như phần liên hệ. */
+    @Test
+    public void aboutMeShowsFirstNameThenLastName() throws Exception {
+        String email = "name" + System.nanoTime() + "@example.com";
+        assertEquals(0, AppRunner.registerGolfer(email, "golf123456", "Thảo", "Lý"));
+        signIn(email, "golf123456");
+        IntroduceYourselfFragment f = push(IntroduceYourselfFragment.newInstance(GolfHCPCache.getInstance().getPreferences_Golfer()));
+        assertEquals("Thảo Lý", ((TextView) f.getView().findViewById(R.id.tvName)).getText().toString());
+    }
+
 }
