@@ -214,4 +214,20 @@ public class ProfileSettingsTest {
         assertEquals("Thảo Lý", ((TextView) f.getView().findViewById(R.id.tvName)).getText().toString());
     }
 
+    /** Chọn quốc gia khi chưa lưu danh sách nào: danh sách tải từ máy chủ, gõ "thai" vẫn tìm ra Thailand. */
+    @Test
+    public void searchCountryListLoadedFromServer() throws Exception {
+        signIn("an.nguyen@example.com", "golf1234");
+        GolfHCPCache.getInstance().setPref_AllCountry(new java.util.ArrayList<>());
+        Intent intent = new Intent(home, SelectCountryActivity.class);
+        intent.putExtra("Golfer", GolfHCPCache.getInstance().getPreferences_Golfer());
+        home.startActivity(intent);
+        Activity select = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(select), select instanceof SelectCountryActivity);
+        android.widget.ListView list = select.findViewById(R.id.list_country_indexable);
+        assertTrue(app.until(10000, () -> list.getAdapter().getCount() == 3));
+        app.type(select.findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text), "thai");
+        assertTrue(app.until(5000, () -> list.getAdapter().getCount() == 1));
+        assertEquals("Thailand", ((vn.com.cyretro.model.Country) list.getAdapter().getItem(0)).getCountryName());
+    }
 }
