@@ -276,16 +276,18 @@ public class ViewProfileCaddyFragment extends BaseCaddieFragment {
     }
 
     /**
-     * Re-reads the cache instead of using the event's content. It sets isUpdate so the next back
-     * press notifies callBackUpdate. bindData catches its own errors, so the flag is set even if
-     * binding fails.
+     * In own-profile mode it re-reads the cache instead of using the event's content. It sets
+     * isUpdate so the next back press notifies callBackUpdate. bindData catches its own errors, so
+     * the flag is set even if binding fails.
      */
     @Subscribe
     public void onEvent(UpdateProfile ce) {
         if (ce != null) {
             try {
-                mGolfer = GolfHCPCache.getInstance().getPreferences_Golfer();
-                this.bindData();
+                if (caddieID == null || caddieID.isEmpty()) {
+                    mGolfer = GolfHCPCache.getInstance().getPreferences_Golfer();
+                    this.bindData();
+                }
                 isUpdate = true;
             } catch (Exception ex) {
                 try {
