@@ -877,8 +877,8 @@ public class UpdateProfileActivity extends BaseActivity {
 					// phone, email, birth date, gender, address and work.
 					if (stepUpdateInfo == 8) {
 						rlStepProgress.setVisibility(View.VISIBLE);
-						stepProgressbar.setProgress(stepUpdateInfo);
-						float percent = (((float) stepUpdateInfo / 100) * 100);
+						float percent = (((float) stepUpdateInfo / 8) * 100);
+						stepProgressbar.setProgress(Math.round(percent));
 
 						tvStep.setText(String.valueOf(Math.round(percent) + "%"));
 
@@ -886,8 +886,8 @@ public class UpdateProfileActivity extends BaseActivity {
 						toastStep.setText(finisStep);
 					} else {
 						rlStepProgress.setVisibility(View.VISIBLE);
-						stepProgressbar.setProgress(stepUpdateInfo);
-						float percent = (((float) stepUpdateInfo / 100) * 100);
+						float percent = (((float) stepUpdateInfo / 8) * 100);
+						stepProgressbar.setProgress(Math.round(percent));
 
 						tvStep.setText(String.valueOf(Math.round(percent) + "%"));
 						int stepInfo = 100 - Math.round(percent);
