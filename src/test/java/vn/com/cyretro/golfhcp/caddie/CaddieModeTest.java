@@ -158,7 +158,8 @@ public class CaddieModeTest {
         Activity edit = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("opened: " + edit, edit instanceof vn.com.cyretro.viewcontroller.more.UpdateProfileCaddyActivity);
         try {
-            app.type((android.widget.EditText) edit.findViewById(R.id.edFirstName).findViewById(R.id.custom_edit_text), "Khải");
+            // caddie dùng tiếng Anh (AppLanguage 0): ô trên (edLastName) là ô tên
+            app.type((android.widget.EditText) edit.findViewById(R.id.edLastName).findViewById(R.id.custom_edit_text), "Khải");
             app.click(R.id.btnFinish);
             assertTrue(app.until(10000, () -> name.getText().toString().contains("Khải")));
             assertEquals("Khải", vn.com.cyretro.util.GolfHCPCache.getInstance().getPreferences_Golfer().getFirstName());
