@@ -126,6 +126,25 @@ public class ProfileSettingsTest {
         assertEquals(shown, new HDCMobileService().getCurrentGolfer().get(0).getMobile());
     }
 
+    /** Sửa thông tin golfer chưa có tỉnh/thành: lưu không gửi nhãn gợi ý "Tỉnh/Thành phố" làm tỉnh. */
+    @Test
+    public void golferInfoSaveSendsNoProvincePlaceholder() throws Exception {
+        String email = newGolferWithMobile();
+        HDCMobileService service = new HDCMobileService();
+        Golfer g = service.getCurrentGolfer().get(0);
+        // ngày sinh bắt buộc khi lưu
+        g.setBirthDate(new java.util.GregorianCalendar(1990, 0, 15).getTime());
+        assertEquals(1, service.updateGolferInfo(g).getStatus());
+        signIn(email, "golf123456");
+        UpdateGolferInfoFragment f = push(UpdateGolferInfoFragment.newsInstance(GolfHCPCache.getInstance().getPreferences_Golfer()));
+        app.settle(1000);
+        app.type(f.getView().findViewById(R.id.edtCompany), "Sông Đà Corp");
+        f.getView().findViewById(R.id.btnUpdateInfo).performClick();
+        assertTrue(app.untilStored(15000, () -> "Sông Đà Corp".equals(service.getCurrentGolfer().get(0).getCompany())));
+        Golfer saved = service.getCurrentGolfer().get(0);
+        assertTrue(saved.getProvinceOrCity(), saved.getProvinceOrCity() == null || saved.getProvinceOrCity().isEmpty());
+    }
+
     /** J118: giới thiệu bản thân: sửa địa chỉ và công việc; máy chủ lưu các giá trị mới. */
     @Test
     public void editAboutMeAddressAndWork() throws Exception {
