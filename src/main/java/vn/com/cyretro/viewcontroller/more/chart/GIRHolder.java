@@ -253,6 +253,9 @@ public class GIRHolder extends BaseViewHolder {
                 calculateScore(this.item.getGreenInRegulation());
                 drawPieChart();
                 bindView(this.item.getGreenInRegulation());
+            } else if (item != null) {
+                // No GIR: draw the no-data chart rather than keep the previous item's.
+                drawPieChart();
             }
 
             initHole();
