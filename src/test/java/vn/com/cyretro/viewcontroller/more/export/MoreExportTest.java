@@ -1,10 +1,12 @@
 package vn.com.cyretro.viewcontroller.more.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -123,6 +125,26 @@ public class MoreExportTest {
         ((TabLayout) export.findViewById(R.id.tabs)).getTabAt(1).select();
         golfer.app.idle();
         assertEquals("", ((EditText) export.findViewById(R.id.edSearchTag)).getHint().toString());
+    }
+
+    /** Nội dung xuất: hệ cỡ áo/giày đã chọn khi bỏ một mục vẫn giữ nguyên khi bật lại "Tất cả". */
+    @Test
+    public void pickedSizeStandardsStayWhenAllIsSwitchedOnAgain() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Zung", "Content"), AppRunner.NEW_PASSWORD);
+        golfer.home.startActivity(new Intent(golfer.home, MoreExportActivity.class));
+        Activity export = golfer.app.waitFor(MoreExportActivity.class, AppRunner.DEFAULT_TIMEOUT_MS);
+        export.findViewById(R.id.lnExportContent).performClick();
+        golfer.app.settle(300);
+        View content = ((MoreExportActivity) export).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        content.findViewById(R.id.lnGender).performClick();
+        content.findViewById(R.id.tvSizeClothesEU).performClick();
+        content.findViewById(R.id.tvSizeShoesVN).performClick();
+        content.findViewById(R.id.swAll).performClick();
+        golfer.app.idle();
+        assertTrue(content.findViewById(R.id.tvSizeClothesEU).isSelected());
+        assertFalse(content.findViewById(R.id.tvSizeClothesUS).isSelected());
+        assertTrue(content.findViewById(R.id.tvSizeShoesVN).isSelected());
+        assertFalse(content.findViewById(R.id.tvSizeShoesUS).isSelected());
     }
 
     private static File xlsx(File dir) {
