@@ -139,6 +139,7 @@ public class HotNewsViewHolder extends BaseViewHolder {
                 if(date.getTime() < 0 && !GolfHCPCommon.isNullOrEmpty(mHotNewsItem.createDate)){
                     date = GolfHCPDateHelper.getDateFromGolfEditNews(mHotNewsItem.createDate);
                 }
+                tvDate.setVisibility(View.VISIBLE);
                 tvDate.setText(GolfHCPDateHelper.getPostTime(date,mContext));
             }else {
                 tvDate.setVisibility(View.GONE);
@@ -177,6 +178,7 @@ public class HotNewsViewHolder extends BaseViewHolder {
                 handleBindViewSummary();
                 handleBindViewNewStatus();
                 handleBindViewDateTime();
+                handleBindViewAuthor();
             }
         }catch (Exception ex){
             GolfHCPCommon.handleException(ex);
