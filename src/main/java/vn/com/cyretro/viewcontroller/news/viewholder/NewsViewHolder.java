@@ -157,6 +157,7 @@ public class NewsViewHolder extends BaseViewHolder {
                 } else {
                     createDate = modifiedDate;
                 }
+                tvDate.setVisibility(View.VISIBLE);
                 tvDate.setText(GolfHCPDateHelper.getPostTime(createDate, mContext));
             } else {
                 tvDate.setVisibility(View.GONE);
