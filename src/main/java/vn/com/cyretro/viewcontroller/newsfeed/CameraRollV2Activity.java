@@ -503,7 +503,10 @@ public class CameraRollV2Activity extends AppCompatActivity{
 
                     holder.ivSelectedBackground.setSelected(item.isSeleted());
                 }else{
+                    Glide.clear(holder.ivImage);
+                    holder.ivImage.setImageBitmap(null);
                     holder.ivImage.setBackgroundResource(R.drawable.ic_pick_camera);
+                    holder.ivSelectedBackground.setSelected(false);
                 }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
