@@ -623,7 +623,10 @@ public class NewsDetailActivity extends BaseActivity implements INewsAdapterList
                 return true;
             } else if (strUrl.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(strUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
 
             return true;
