@@ -237,9 +237,8 @@ public class NewsDetailFragment extends BaseFragment implements INewsAdapterList
 				@Override
 				public void onProgressChanged(WebView view, int progress) {
 					super.onProgressChanged(view, progress);
-					// The related list is pushed to the adapter only once the page finishes
-					// loading. This way it appears below the article and not above a still-empty
-					// web view.
+					// The related list is pushed to the adapter again once the page finishes
+					// loading, so it is redrawn below the article.
 					if (progress == 100) {
 						mNewsAdapter.setBaseFeedItemList(mBaseFeedItemList);
 						mNewsAdapter.notifyDataSetChanged();
@@ -403,6 +402,7 @@ public class NewsDetailFragment extends BaseFragment implements INewsAdapterList
 						mBaseFeedItemList.add(mNewsUtil.createNewsItem(listNews.get(i)));
 					}
 					mBaseFeedItemList.add(new NewsSeparatorItem());
+					mNewsAdapter.notifyDataSetChanged();
 				}
 
 				// The empty view appears only when there is neither a body nor any list item. The
