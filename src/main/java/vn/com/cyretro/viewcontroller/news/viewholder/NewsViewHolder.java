@@ -74,6 +74,8 @@ public class NewsViewHolder extends BaseViewHolder {
                 handleBindViewNewStatus();
                 // date
                 handleBindViewDateTime();
+                // author
+                handleBindViewAuthor();
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
