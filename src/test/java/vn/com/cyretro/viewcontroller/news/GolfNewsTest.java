@@ -1,13 +1,16 @@
 package vn.com.cyretro.viewcontroller.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -154,5 +158,29 @@ public class GolfNewsTest {
         assertTrue(s.app.until(10000, () -> texts(category).containsAll(Arrays.asList(
                 "Three putting drills for the weekend", "Find more distance with your driver"))));
         s.app.printScreen(s.home);
+    }
+
+    /**
+     * Liên kết trong bài: liên kết của chính bài mở tại chỗ (không mở thêm ra ngoài); liên kết điện thoại trên
+     * máy không có ứng dụng gọi không làm sập ứng dụng.
+     */
+    @Test
+    public void articleLinks() throws Exception {
+        s = new FeedSession("Reader");
+        tap(openNewsTab(), "Vietnam Open returns to Long Biên", R.id.tvTitle);
+        assertTrue(s.app.until(10000, () -> shown(NewsDetailFragment.class) != null));
+        WebView body = shown(NewsDetailFragment.class).getView().findViewById(R.id.wvNewsDetail);
+        assertTrue(s.app.until(10000, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        WebViewClient client = shadowOf(body).getWebViewClient();
+        while (shadowOf(s.home).getNextStartedActivity() != null) {
+            // bỏ các màn hình đã mở trước
+        }
+        String link = "https://golfedit.com/vietnam-open-returns-to-long-bien";
+        assertTrue(client.shouldOverrideUrlLoading(body, link));
+        assertEquals(link, shadowOf(body).getLastLoadedUrl());
+        assertNull(shadowOf(s.home).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(body, "tel:0241234567"));
     }
 }
