@@ -3,8 +3,13 @@ package vn.com.cyretro.viewcontroller.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import vn.com.cyretro.golfhcp.AppRunner;
@@ -31,6 +37,7 @@ import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.caddie.param.PostScorecardParam;
 import vn.com.cyretro.service.HDCCaddieMobileService;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.newsfeed.CameraRollV3Activity;
 import vn.com.cyretro.viewcontroller.notifications.report_caddie.ReportToCaddieActivity;
 
 /**
@@ -132,5 +139,28 @@ public class ReportToCaddieTest {
         a.findViewById(R.id.btnSend).performClick();
         app.settle(300);
         assertFalse(a.isFinishing());
+    }
+
+    /**
+     * Đính kèm ảnh khi thư viện ảnh của máy trống (chỉ có ô máy ảnh): ảnh vừa chụp được chọn và Xong trả nó về.
+     */
+    @Test
+    public void cameraPhotoIsReturnedFromAnEmptyGallery() throws Exception {
+        ReportToCaddieActivity a = openComplaintScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        a.findViewById(R.id.tvAttachImage).performClick();
+        ActivityController<CameraRollV3Activity> roll = Robolectric.buildActivity(CameraRollV3Activity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup();
+        CameraRollV3Activity r = roll.get();
+        GridView grid = r.findViewById(R.id.gridGallery);
+        assertTrue(app.until(() -> grid.getCount() == 1));
+        grid.performItemClick(null, 0, 0);
+        Intent capture = shadowOf(r).getNextStartedActivityForResult().intent;
+        shadowOf(r).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        r.findViewById(R.id.btnDone).performClick();
+        assertTrue(r.isFinishing());
+        assertEquals(1, ((ArrayList<?>) shadowOf(r).getResultIntent().getSerializableExtra(CameraRollV3Activity.KEY_SELECTED_PHOTOS_BITMAP)).size());
+        roll.pause().stop().destroy();
     }
 }
