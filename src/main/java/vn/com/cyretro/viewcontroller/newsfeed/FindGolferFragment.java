@@ -175,10 +175,11 @@ public class FindGolferFragment extends BaseFragment implements FindFriendAdapte
                     if (listSearchResult != null && !listSearchResult.isEmpty()) {
                         int total = mLayoutManager.getItemCount();
                         int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
-                        // Reaching the last row starts a next-page load. isLoadMore stays true
-                        // until the page arrives, so later scroll events add no second footer and
-                        // start no second request.
-                        if ((lastVisibleItem == total - 1) && !isLoadMore) {
+                        // Scrolling down onto the last row starts a next-page load; a relayout
+                        // (dy 0) does not, so a failed page is retried only by scrolling. isLoadMore
+                        // stays true until the page arrives, so later scroll events add no second
+                        // footer and start no second request.
+                        if (dy > 0 && (lastVisibleItem == total - 1) && !isLoadMore) {
                             isLoadMore = true;
                             SearchGlobal temp = new SearchGlobal();
                             // Type 1 marks a placeholder row. The adapter shows it as a loading
@@ -421,7 +422,17 @@ public class FindGolferFragment extends BaseFragment implements FindFriendAdapte
                 searchTask.execute();
             }
         } else {
+            hideLoading();
             GolfHCPCommon.showCustomToast(mActivity, getString(R.string.no_connection), true);
+        }
+    }
+
+    private void hideLoading() {
+        progress_bar.setVisibility(View.GONE);
+        if (isLoadMore && pageIndex > 1) {
+            isLoadMore = false;
+            listSearchResult.remove(listSearchResult.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -582,6 +593,7 @@ public class FindGolferFragment extends BaseFragment implements FindFriendAdapte
                     // requested again on the next attempt.
                     pageIndex++;
                 } else {
+                    hideLoading();
                     GolfHCPCommon.showCustomToast(mActivity, getString(R.string.load_data_failed), true);
                 }
             } catch (Exception ex) {
