@@ -2254,6 +2254,10 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
         protected void onPreExecute() {
             try {
                 super.onPreExecute();
+                // The link crawl may have shown the fragment's dialog; this task shows its own.
+                if (FragmentWritePost.this.mDialog != null) {
+                    FragmentWritePost.this.mDialog.dismiss();
+                }
                 mDialog = GolfHCPCommon.showProgressDialog(getActivity(), getString(R.string.posting_status));
                 if (etJournalContent != null) {
                     sJournalContent = etJournalContent.getText().toString();
