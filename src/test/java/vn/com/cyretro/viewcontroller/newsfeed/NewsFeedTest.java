@@ -84,6 +84,20 @@ public class NewsFeedTest {
         assertTrue(session.feedTexts().contains("Friends only: tee time moved to 7:10"));
     }
 
+    /** Bài có liên kết mà trang không tải được (không có bản xem trước): bài vẫn được đăng. */
+    @Test
+    public void statusPostWithALinkThatGivesNoPreviewIsStillPosted() throws Exception {
+        WritePostActivity screen = openWriteBox();
+        session.app.type(screen.findViewById(R.id.edittext_journal_content), "Course map at http://nowhere.invalid/map");
+        screen.findViewById(R.id.btnPost).performClick();
+        assertTrue("post screen closes after posting", session.app.until(30000, screen::isFinishing));
+
+        List<Journal> feed = myFeed();
+        assertEquals(1, feed.size());
+        JournalContent posted = GolfHCPCommon.createGsonISO8601().fromJson(feed.get(0).getJournalContent(), JournalContent.class);
+        assertEquals("Course map at http://nowhere.invalid/map", posted.getContent());
+    }
+
     @Test
     public void shareAnotherGolfersPostToMyFeed() throws Exception {
         session.feedView("Morning round at the club, who is in?", R.id.button_share, false).performClick();
