@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,6 +220,21 @@ public class FriendsTest {
         for (int id : new int[]{R.id.tvAddFriend, R.id.ivSend, R.id.tvFriend}) {
             assertNull(GolferApp.findWithText(screen.getView(), id, w.getFullName()));
         }
+    }
+
+    @Test
+    public void searchWhileOfflineDoesNotLeaveTheSpinnerUp() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Tam", "Offline"), AppRunner.NEW_PASSWORD);
+        FindGolferFragment screen = golfer.app.push(golfer.home, FindGolferFragment.newInstance());
+        ConnectivityManager cm = (ConnectivityManager) screen.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
+        golfer.app.type((EditText) screen.getView().findViewById(R.id.edKeyWord), "Nobody");
+        // tìm sau khi ngừng gõ: mất mạng thì báo, và vòng chờ ở giữa không quay mãi
+        assertTrue(golfer.app.until(10000, () -> ShadowToast.shownToastCount() > toasts));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(View.GONE, screen.getView().findViewById(com.facebook.R.id.progress_bar).getVisibility());
     }
 
     @Test
