@@ -441,7 +441,7 @@ public class FeedHeaderViewHolder extends BaseViewHolder {
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableNamePage.setSpan(onDetailOwnerGolfer,
                         0,
-                        headerItem.feedOwner != null ? headerItem.feedOwner.length() : 0,
+                        pageInfo.getName() != null ? pageInfo.getName().length() : 0,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // Both branches attach the same listener; viewTimeLine sends news posts to the
                 // page.
@@ -567,8 +567,8 @@ public class FeedHeaderViewHolder extends BaseViewHolder {
                 // name opens its own target.
                 if (spannableNewString != null) {
                     if (headerItem.journal.getTypeOfContribution() > 0) {
-                        spannableNewString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), headerItem.journal.getTypeOfContribution() * 26, headerItem.journal.getTypeOfContribution() * 26 + headerItem.feedOwner.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableNewString.setSpan(onDetailGolferClickByCaddie, headerItem.journal.getTypeOfContribution() * 26, headerItem.journal.getTypeOfContribution() * 26 + headerItem.feedOwner.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableNewString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), headerItem.journal.getTypeOfContribution() * 26 + 7, headerItem.journal.getTypeOfContribution() * 26 + 7 + headerItem.feedOwner.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableNewString.setSpan(clickToCaddieInfo, headerItem.journal.getTypeOfContribution() * 26 + 7, headerItem.journal.getTypeOfContribution() * 26 + 7 + headerItem.feedOwner.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     } else {
                         // Offset 7 skips "Caddie ", so only the owner name is bold and tappable.
                         spannableNewString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
