@@ -976,6 +976,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                                             getAllMarkerScoreCardPagingTask.cancel(true);
                                         }
                                         getAllMarkerScoreCardPagingTask = new GetAllMarkerScoreCardPagingTask();
+                                        isLoadMoreAllMarker = true;
                                         getAllMarkerScoreCardPagingTask.execute(new String[]{String.valueOf(getCachedGolfer().getGolferID())
                                                 , String.valueOf(headerItem.journal.getScoreCardID()), String.valueOf(paddingIndex), String.valueOf(15)});
                                     }
@@ -2325,10 +2326,8 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                             , Integer.valueOf(params[1]), Integer.valueOf(params[2]), Integer.valueOf(params[3]));
                     if (paging != null) {
                         if (paging.getPageCount() > 0) {
-                            isLoadMoreAllMarker = false;
                             results = paging.getListMarkerScoreCard();
                             pageCount = paging.getPageCount();
-                            paddingIndex++;
                             return results;
                         }
                     }
@@ -2349,6 +2348,10 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                 if (isCancelled()) {
                     return;
                 } else {
+                    isLoadMoreAllMarker = false;
+                    if (s != null) {
+                        paddingIndex++;
+                    }
                     mMarkerScoreCardList.addAll(s);
                     mFriendGolferAdapter.notifyDataSetChanged();
                 }
