@@ -110,6 +110,19 @@ public class CommentTest {
         assertTrue(session.app.until(10000, () -> detailTexts(detail).contains("Count me in for 7am")));
     }
 
+    /** Bấm bình luận là một liên kết: trang web mở đúng địa chỉ, giữ chữ hoa trong đường dẫn và tham số. */
+    @Test
+    public void linkCommentOpensTheLinkAsWritten() throws Exception {
+        String link = "https://golfedit.example/News/Slice-Drills?Id=Ab7";
+        assertTrue(new HDCMobileService().insertComment(session.otherPost, session.golfer.getGolferID(), link, null, "[]", 0).getValue() > 0);
+        JournalDetailFragmentv2 detail = openPostDetail();
+        assertTrue(session.app.until(10000, () -> detailTexts(detail).contains(link)));
+        FeedSession.listView(detail.getView().findViewById(R.id.rvJournal), link, R.id.tvContent).performClick();
+        session.app.idle();
+        android.webkit.WebView web = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void stickerCommentFromTheStickerKeyboard() throws Exception {
