@@ -143,6 +143,18 @@ public class NewsFeedTest {
         }));
     }
 
+    /** Bài dài đúng 200 ký tự hiện đủ trong bảng tin, không kèm "See more" (chỉ bài dài hơn 200 ký tự mới rút gọn). */
+    @Test
+    public void postOfExactly200CharactersShowsInFullWithoutSeeMore() throws Exception {
+        String text = String.join(" ", java.util.Collections.nCopies(40, "putt")) + "s";
+        assertEquals(200, text.length());
+        WritePostActivity screen = openWriteBox();
+        session.app.type(screen.findViewById(R.id.edittext_journal_content), text);
+        screen.findViewById(R.id.btnPost).performClick();
+        assertTrue("post screen closes after posting", session.app.until(15000, screen::isFinishing));
+        assertTrue(session.feedTexts().toString(), session.app.until(15000, () -> session.feedTexts().contains(text)));
+    }
+
     @Test
     public void emptyPostSendsNothing() throws Exception {
         WritePostActivity screen = openWriteBox();
