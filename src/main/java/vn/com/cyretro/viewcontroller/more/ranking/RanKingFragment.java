@@ -105,8 +105,6 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
     public static RanKingFragment newInstance(Activity activity) {
         Bundle args = new Bundle();
         RanKingFragment fragment = new RanKingFragment();
-        // onClickGrossNet starts the detail screen from this stored activity, not from
-        // getActivity().
         fragment.setActivity(activity);
         fragment.setArguments(args);
         return fragment;
@@ -629,6 +627,7 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
         try {
             // The extras pass the scorecard ID and a Journal built from the tapped row's golfer,
             // scorecard and journal IDs; the detail screen reads them by these exact keys.
+            final Activity activity = getActivity();
             Intent toDetail = new Intent(activity, ScorecardDetailPotraitActivity.class);
             toDetail.putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.isPushedFrom", false);
             toDetail.putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.Scorecard", data.getScoreCardID());
