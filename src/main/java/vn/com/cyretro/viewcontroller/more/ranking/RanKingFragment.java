@@ -389,11 +389,20 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
      */
     private void loadListRangking() {
         try {
-            // With no connection no task starts and the refresh indicator is stopped. Paging state
-            // set by the caller is not changed here.
+            // With no connection no task starts and the refresh indicator is stopped. A pending
+            // load-more row is removed and its page increment is undone.
             if (!MISACommon.checkConnection(getActivity())) {
                 swipeRefresh.setRefreshing(false);
                 GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
+                if (lstBaseItems.remove(loadMoreItem)) {
+                    page -= 1;
+                    rcvData.post(new Runnable() {
+                        public void run() {
+                            mAdapter.setLoaded();
+                            mAdapter.setData(lstBaseItems);
+                        }
+                    });
+                }
                 return;
             }
             // Only one ranking load runs at a time. Paging is held off while the old task is
