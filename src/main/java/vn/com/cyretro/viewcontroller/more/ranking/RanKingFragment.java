@@ -747,7 +747,8 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
                     // header is hidden, but the previous currentGolfer is kept.
                     if (objectResultRang.getCurrentGolfer() != null) {
                         currentGolfer = objectResultRang.getCurrentGolfer();
-                        lnCurrenGolfer.setVisibility(View.VISIBLE);
+                        if (TextUtils.isEmpty(keyWord))
+                            lnCurrenGolfer.setVisibility(View.VISIBLE);
                         if (objectResultRang.getCurrentGolfer().getAvatarUrl() != null) {
                             GolfHCPCommon.loadAvatar(getActivity(), ivAvatar,
                                     objectResultRang.getCurrentGolfer().getAvatarUrl(),
@@ -785,8 +786,11 @@ public class RanKingFragment extends BaseFragment implements RankingAdapter.IOnC
                     lstBaseItems.remove(loadMoreItem);
                 }
                 swipeRefresh.setRefreshing(false);
-                mAdapter.setLoaded();
-                mAdapter.setData(lstBaseItems);
+                // While a search is showing, the ranking rows wait in lstBaseItems.
+                if (TextUtils.isEmpty(keyWord)) {
+                    mAdapter.setLoaded();
+                    mAdapter.setData(lstBaseItems);
+                }
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
