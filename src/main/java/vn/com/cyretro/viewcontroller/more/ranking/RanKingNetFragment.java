@@ -611,9 +611,11 @@ public class RanKingNetFragment extends BaseFragment
                     }
                     lstSearchBaseItems.addAll(result.getLstGolferRankings());
                 } else {
-                    // The search no-data row is appended however many rows are already listed, and
-                    // load more is turned off.
-                    lstSearchBaseItems.add(searchNoDataItem);
+                    // The search no-data row is added only to an empty list, and load more is
+                    // turned off.
+                    if (lstSearchBaseItems.size() == 0) {
+                        lstSearchBaseItems.add(searchNoDataItem);
+                    }
                     isDisableLoadMore = true;
                 }
 
