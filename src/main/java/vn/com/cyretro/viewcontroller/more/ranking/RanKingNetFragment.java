@@ -224,6 +224,7 @@ public class RanKingNetFragment extends BaseFragment
                         // lstSearchBaseItems after it is cleared and the browse list is shown.
                         asyncTask.cancel(true);
                         spin_kit.setVisibility(View.GONE);
+                        rcvData.setVisibility(View.VISIBLE);
                         // The browse list is kept as is and shown again without a network call.
                         lstSearchBaseItems.clear();
                         if (currentGolfer != null) {
