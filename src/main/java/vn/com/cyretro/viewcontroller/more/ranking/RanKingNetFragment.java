@@ -553,6 +553,9 @@ public class RanKingNetFragment extends BaseFragment
                             // Load more is not re-enabled here. It waits for the next scroll
                             // change in the HidingScrollListener.
                             isCheckCanSearch = true;
+                            asyncTask.cancel(true);
+                            spin_kit.setVisibility(View.GONE);
+                            rcvData.setVisibility(View.VISIBLE);
                             lstSearchBaseItems.clear();
 
                             // Cập nhật lại danh sách trở về ban đầu
