@@ -625,6 +625,8 @@ public class RanKingHandicapFragment extends BaseFragment implements RankingAdap
                             keyWord = null;
                             pageSearch = 1;
                             isCheckCanSearch = true;
+                            asyncTask.cancel(true);
+                            spin_kit.setVisibility(View.GONE);
                             lstSearchBaseItems.clear();
                             if (currentGolfer != null)
                                 lnCurrenGolfer.setVisibility(View.VISIBLE);
