@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -164,5 +169,29 @@ public class GolfAdsTest {
         paused.findViewById(R.id.btn_continue_ads).performClick();
         assertTrue("ad running again", session.app.until(10000, () -> Integer.valueOf(GolfHCPEnum.AdsStatusEnum.RUNNING.getValue()).equals(adStatus())));
         assertTrue(session.app.until(10000, () -> paused.findViewById(R.id.btn_pause_ads).isShown()));
+    }
+
+    /** Chọn quốc gia cho quảng cáo: tìm "Thai" rồi bấm "Chọn tất cả": dòng đang hiện cũng được đánh dấu. */
+    @Test
+    public void chooseAllWhileSearchingTicksShownCountries() throws Exception {
+        FeedAdsListFragment list = openMyAds();
+        FeedSession.listView(AppRunner.find(list.getView(), RecyclerView.class), MY_POST, R.id.ln_boost_post).performClick();
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("boost screen " + a, a instanceof FeedAdsActivity);
+        a.findViewById(R.id.rl_choose_country).performClick();
+        session.app.idle();
+        assertTrue("countries listed", session.app.until(10000, () -> a.findViewById(R.id.list_country_indexable) != null
+                && ((ListView) a.findViewById(R.id.list_country_indexable)).getAdapter().getCount() == 3));
+        ListView countries = a.findViewById(R.id.list_country_indexable);
+
+        EditText search = a.findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text);
+        search.setText("Thai");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        session.app.idle();
+        ListAdapter shownRows = countries.getAdapter();
+        assertEquals(1, shownRows.getCount());
+        a.findViewById(R.id.container_choose_all).performClick();
+        session.app.idle();
+        assertTrue("Thailand ticked", ((CheckBox) shownRows.getView(0, null, countries).findViewById(R.id.checkBox)).isChecked());
     }
 }
