@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import vn.com.cyretro.control.TitleButton;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.AdsDetail;
+import vn.com.cyretro.model.Country;
 import vn.com.cyretro.model.ObjectResponse;
 import vn.com.cyretro.service.HDCAdsService;
 import vn.com.cyretro.util.GolfHCPEnum;
@@ -171,6 +176,43 @@ public class GolfAdsTest {
         assertTrue(session.app.until(10000, () -> paused.findViewById(R.id.btn_pause_ads).isShown()));
     }
 
+    /** Màn hình quảng bá → "Quốc gia": danh sách 3 nước của máy chủ. */
+    private ListView openCountryPicker(Activity a) {
+        a.findViewById(R.id.rl_choose_country).performClick();
+        session.app.idle();
+        assertTrue("countries listed", session.app.until(10000, () -> a.findViewById(R.id.list_country_indexable) != null
+                && ((ListView) a.findViewById(R.id.list_country_indexable)).getAdapter().getCount() == 3));
+        return a.findViewById(R.id.list_country_indexable);
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((Country) list.getAdapter().getItem(i)).getCountryName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static View titleButton(View v, String text) {
+        if (v instanceof TitleButton && text.equals(((TitleButton) v).tvButtonName.getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = titleButton(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean ticked(ListView list, int i) {
+        return ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.checkBox)).isChecked();
+    }
+
     /** Chọn quốc gia cho quảng cáo: tìm "Thai" rồi bấm "Chọn tất cả": dòng đang hiện cũng được đánh dấu. */
     @Test
     public void chooseAllWhileSearchingTicksShownCountries() throws Exception {
@@ -178,11 +220,7 @@ public class GolfAdsTest {
         FeedSession.listView(AppRunner.find(list.getView(), RecyclerView.class), MY_POST, R.id.ln_boost_post).performClick();
         Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue("boost screen " + a, a instanceof FeedAdsActivity);
-        a.findViewById(R.id.rl_choose_country).performClick();
-        session.app.idle();
-        assertTrue("countries listed", session.app.until(10000, () -> a.findViewById(R.id.list_country_indexable) != null
-                && ((ListView) a.findViewById(R.id.list_country_indexable)).getAdapter().getCount() == 3));
-        ListView countries = a.findViewById(R.id.list_country_indexable);
+        ListView countries = openCountryPicker(a);
 
         EditText search = a.findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text);
         search.setText("Thai");
@@ -193,5 +231,29 @@ public class GolfAdsTest {
         a.findViewById(R.id.container_choose_all).performClick();
         session.app.idle();
         assertTrue("Thailand ticked", ((CheckBox) shownRows.getView(0, null, countries).findViewById(R.id.checkBox)).isChecked());
+    }
+
+    /** Bỏ nước đang chọn, chọn United States, "Xong"; mở lại bộ chọn: chỉ United States được đánh dấu. */
+    @Test
+    public void reopenedCountryPickerTicksOnlyChosenCountries() throws Exception {
+        FeedAdsListFragment list = openMyAds();
+        FeedSession.listView(AppRunner.find(list.getView(), RecyclerView.class), MY_POST, R.id.ln_boost_post).performClick();
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("boost screen " + a, a instanceof FeedAdsActivity);
+        ListView countries = openCountryPicker(a);
+        for (int i = 0; i < 3; i++) {
+            if (ticked(countries, i) != (i == row(countries, "United States"))) {
+                countries.performItemClick(countries.getAdapter().getView(i, null, countries), i, i);
+                session.app.idle();
+            }
+        }
+        titleButton(a.findViewById(R.id.titleBar), a.getString(R.string.done)).performClick();
+        session.app.settle(1000);
+        assertEquals("United States", ((TextView) a.findViewById(R.id.country_list)).getText().toString());
+
+        ListView again = openCountryPicker(a);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(((Country) again.getAdapter().getItem(i)).getCountryName(), i == row(again, "United States"), ticked(again, i));
+        }
     }
 }
