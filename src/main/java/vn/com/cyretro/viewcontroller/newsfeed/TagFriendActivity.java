@@ -666,10 +666,10 @@ public class TagFriendActivity extends BaseActivity implements FriendsAdapter.IO
                     }
                     adapter.notifyDataSetChanged();
                     listFriend.getRefreshableView().setEnabled(true);
-                    // The loading footer stays while pageIndex differs from pageCount and the
-                    // server reports pages. With pageIndex 2 of 3 it is shown; with 3 of 3 it is
+                    // The loading footer stays while pageIndex is at most pageCount and the
+                    // server reports pages. With pageIndex 3 of 3 it is shown; with 4 of 3 it is
                     // hidden.
-                    if (pageIndex != pageCount
+                    if (pageIndex <= pageCount
                             && friendPaging.getPageCount() != 0) {
                         listFriend.showLoadingBottom();
                     } else {
