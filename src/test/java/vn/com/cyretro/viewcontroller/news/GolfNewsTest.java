@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
+import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
 /**
  * Job 65: tin golf của GolfEdit (trang ngoài thay thế trong stubs/server, qua proxy): tab Tin tức theo chuyên
@@ -182,5 +184,24 @@ public class GolfNewsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(body, "tel:0241234567"));
+    }
+
+    /** Chia sẻ một tin lên bảng tin: nút chia sẻ của trang tin (đè lên bảng tin) mở ô viết bài. */
+    @Test
+    public void shareNewsOpensTheWriteBox() throws Exception {
+        s = new FeedSession("Sharer");
+        tap(openNewsTab(), "Vietnam Open returns to Long Biên", R.id.tvTitle);
+        assertTrue(s.app.until(10000, () -> shown(NewsDetailFragment.class) != null));
+        View detail = shown(NewsDetailFragment.class).getView();
+        WebView body = detail.findViewById(R.id.wvNewsDetail);
+        assertTrue(s.app.until(10000, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        // nút chia sẻ trên thanh tiêu đề (TitleButton, chỉ có ảnh)
+        java.lang.reflect.Field field = NewsDetailFragment.class.getDeclaredField("btnShare");
+        field.setAccessible(true);
+        View share = (View) field.get(shown(NewsDetailFragment.class));
+        assertNotNull(share);
+        share.performClick();
+        Activity a = s.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("write box opens " + a, a instanceof WritePostActivity);
     }
 }
