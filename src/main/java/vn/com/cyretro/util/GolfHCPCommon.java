@@ -1629,7 +1629,17 @@ public class GolfHCPCommon {
         return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 
+    /** degrees: một góc (0, 90, 180, 270) hoặc mã hướng EXIF (ReportActivity, JournalUltil, FragmentWritePost, ...). */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (degrees == android.media.ExifInterface.ORIENTATION_ROTATE_90) {
+            degrees = 90;
+        } else if (degrees == android.media.ExifInterface.ORIENTATION_ROTATE_180) {
+            degrees = 180;
+        } else if (degrees == android.media.ExifInterface.ORIENTATION_ROTATE_270) {
+            degrees = 270;
+        } else if (degrees == android.media.ExifInterface.ORIENTATION_NORMAL) {
+            degrees = 0;
+        }
         if (bitmap == null || degrees == 0) {
             return bitmap;
         }
