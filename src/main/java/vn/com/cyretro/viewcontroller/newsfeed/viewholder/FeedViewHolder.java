@@ -500,7 +500,7 @@ public class FeedViewHolder extends BaseViewHolder {
             }
 
 
-            setTextLikeCount(this.feedItem.feedLikeCount);
+            setTextLikeCount(this.feedItem.feedJournal.getLikeCount());
             setLikeButton(this.feedItem.feedJournal.isLiked());
 
             // Only counts above 1 use the plural string, so 0 and 1 both use the singular form.
@@ -605,8 +605,8 @@ public class FeedViewHolder extends BaseViewHolder {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            // On failure the retry button is shown, and the spinner is left as it
-                            // is.
+                            // On failure the retry button is shown, and the spinner is hidden.
+                            spinner.setVisibility(View.GONE);
                             retry.setVisibility(View.VISIBLE);
                             return false;
                         }
