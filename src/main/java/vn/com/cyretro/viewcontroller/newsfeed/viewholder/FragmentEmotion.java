@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import vn.com.cyretro.adapter.EmotionAdapter;
 import vn.com.cyretro.adapter.EmotionAdapter.UpdateEmotionCategorysAsyncTask;
@@ -44,6 +45,9 @@ public class FragmentEmotion extends Fragment implements OnStartDragListener {
     // METHOD
     // --------------------------------------------------------------------------------------------
 
+    public FragmentEmotion() {
+    }
+
     public FragmentEmotion(Activity activity) {
         mActivity = activity;
     }
@@ -51,6 +55,9 @@ public class FragmentEmotion extends Fragment implements OnStartDragListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         View rootView = inflater.inflate(R.layout.fragment_all_emotion, container, false);
         lsEmotionCategories = new ArrayList<>();
         rvAllEmotion = (RecyclerView) rootView.findViewById(R.id.rvAllEmotion);
@@ -68,7 +75,9 @@ public class FragmentEmotion extends Fragment implements OnStartDragListener {
         // Edit mode must be on, or onStartDrag ignores drag requests.
         adapter.setEdit(true);
         createEmotionCategoryList();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Runs after filtering, so only downloaded categories are numbered: cache A (not
         // downloaded), B, C gives B=0, C=1.
         EmotionIndex();
@@ -85,7 +94,7 @@ public class FragmentEmotion extends Fragment implements OnStartDragListener {
         new UpdateEmotionCategorysAsyncTask().execute(lsEmotionCategories);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnUpdateEmotionListMyTab emotionList) {
         if (emotionList != null) {
             try {
@@ -110,7 +119,7 @@ public class FragmentEmotion extends Fragment implements OnStartDragListener {
                     lsEmotionCategories.add(item);
                 }
             }
-            // Events may arrive off the UI thread; notifying the adapter must happen on it.
+            // onEvent is delivered on the UI thread, where notifying the adapter must happen.
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
