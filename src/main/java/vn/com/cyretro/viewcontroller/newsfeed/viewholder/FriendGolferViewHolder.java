@@ -30,6 +30,7 @@ public class FriendGolferViewHolder extends BaseViewHolder{
     TextView tvName, tvAddFriend, tvMobile, tvSend, tvBlocked;
     AppMainTabActivity activity;
     private FindFriendAdapter2.IFindFriendListener iFindFriendListener;
+    private SearchGlobal boundGlobal;
 
     public FriendGolferViewHolder(View v, AppMainTabActivity activity, FindFriendAdapter2.IFindFriendListener iFindFriendListener) {
         super(v);
@@ -48,9 +49,15 @@ public class FriendGolferViewHolder extends BaseViewHolder{
     public void bindData(BaseFeedItem item) {
         try {
             SearchGlobal global = (SearchGlobal) item;
+            boundGlobal = global;
 
             tvName.setText(global.getFullName());
             tvMobile.setText(global.getSearchGlobalKey());
+
+            tvBlocked.setVisibility(View.GONE);
+            boolean unfriend = global.getFriendStatus() == GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND.getValue();
+            tvAddFriend.setVisibility(unfriend ? View.VISIBLE : View.GONE);
+            tvSend.setVisibility(unfriend ? View.GONE : View.VISIBLE);
 
             // Check blocking
             new Thread(new Runnable() {
@@ -65,6 +72,9 @@ public class FriendGolferViewHolder extends BaseViewHolder{
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (boundGlobal != global) {
+                                    return;
+                                }
                                 if (finalGolfer.isBlocked()) {
                                     tvBlocked.setVisibility(View.VISIBLE);
                                     tvAddFriend.setVisibility(View.GONE);
@@ -84,8 +94,8 @@ public class FriendGolferViewHolder extends BaseViewHolder{
                             }
                         });
                     } catch (IOException e) {
-                        // On IOException the visibility of the three labels stays as it was before
-                        // this bind.
+                        // On IOException the visibility of the three labels stays as set at the
+                        // start of this bind.
                         e.printStackTrace();
                     }
                 }
