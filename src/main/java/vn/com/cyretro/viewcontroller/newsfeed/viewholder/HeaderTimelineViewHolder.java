@@ -401,6 +401,10 @@ public class HeaderTimelineViewHolder extends BaseViewHolder implements IGolferT
                         listener.onActionClickListener(PROFILE_ACTION_UNBLOCK);
                         break;
 
+                    case R.id.tvMISA_ID:
+                        copyMisaIdToClipboard();
+                        break;
+
                     case R.id.ibMore:
                         showOptionMore();
                         break;
