@@ -58,8 +58,8 @@ public class LeaderBoardTimeLineViewHolder extends BaseViewHolder {
         String month = GolfHCPCommon.getFullMonthName(golferLeaderboard.getMonth(), false);
         String award;
         String time;
-        // 0 means no badge. The badge is only set when imageID > 0, so a reused view keeps the
-        // previous badge when the rank is above 3.
+        // 0 means no badge. The badge is set when imageID > 0 and cleared otherwise, so a reused
+        // view shows no badge when the rank is above 3.
         int imageID = 0;
         if (detailItem.getJounalType() == GolfHCPEnum.JournalTypeEnum.JOURNAL_TYPE_MONTHBESTGROSS.getValue()) {
             tvDivisionName.setVisibility(View.GONE);
@@ -86,6 +86,8 @@ public class LeaderBoardTimeLineViewHolder extends BaseViewHolder {
         }
         if (imageID > 0) {
             ivAwardLevel.setImageDrawable(activity.getResources().getDrawable(imageID));
+        } else {
+            ivAwardLevel.setImageDrawable(null);
         }
         tvTime.setText(time);
         tvAwardLevel.setText(award.toUpperCase());
