@@ -68,9 +68,12 @@ public class QuickConfirmedHolder extends BaseViewHolder {
                 tvStatus.setText(activity.getResources().getString(R.string.booking_confirmed));
                 ivConfirm.setVisibility(View.VISIBLE);
                 tvStatus.setTextColor(activity.getResources().getColor(R.color.highlight_text));
-                // Only the first cover is shown. With no covers, the image view is not reloaded.
+                // Only the first cover is shown. With no covers, the image view shows the placeholder.
                 if (responseUpComing.getCovers() != null && responseUpComing.getCovers().size() > 0) {
                     Glide.with(activity).load(responseUpComing.getCovers().get(0)).asBitmap().placeholder(R.drawable.background_scorecard).into(ivAvatar);
+                } else {
+                    Glide.clear(ivAvatar);
+                    ivAvatar.setImageResource(R.drawable.background_scorecard);
                 }
                 // Reset on every bind so a recycled holder opens the booking of the item it now
                 // shows.
