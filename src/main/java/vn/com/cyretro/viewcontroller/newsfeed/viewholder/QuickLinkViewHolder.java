@@ -87,6 +87,9 @@ public class QuickLinkViewHolder extends BaseViewHolder {
                         if (teeTime.getListCovers() != null && teeTime.getListCovers().size() > 0) {
                             String imageUrl = String.format(GolfHCPConstant.GOOGLE_STATIC_MAP_2, String.valueOf(item.getLatitude()), String.valueOf(item.getLongtitude()), "zoom=13&size=650x350", GolfHCPConstant.GOOGLE_API_KEY);
                             Glide.with(activity).load(imageUrl).asBitmap().placeholder(R.drawable.background_scorecard).into(ivAvatar);
+                        } else {
+                            Glide.clear(ivAvatar);
+                            ivAvatar.setImageResource(R.drawable.background_scorecard);
                         }
                     }
                 } else {
