@@ -118,6 +118,8 @@ public class QuickLinkViewHolderV2 extends BaseViewHolder {
                 }
             });
         } catch (Exception e) {
+            ivMaps.setOnClickListener(null);
+            lnCourseToday.setOnClickListener(null);
             GolfHCPCommon.handleException(e);
         }
     }
