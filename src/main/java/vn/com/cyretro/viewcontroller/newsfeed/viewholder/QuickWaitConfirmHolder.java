@@ -75,10 +75,13 @@ public class QuickWaitConfirmHolder extends BaseViewHolder {
                 tvStatus.setText(activity.getResources().getString(R.string.wait_confirm));
                 ivConfirm.setVisibility(View.GONE);
                 tvStatus.setTextColor(activity.getResources().getColor(R.color.highlight_total));
-                // Only the first cover is loaded. With no covers, ivAvatar keeps its previous
+                // Only the first cover is loaded. With no covers, ivAvatar shows the placeholder
                 // image.
                 if (responseUpComing.getCovers() != null && responseUpComing.getCovers().size() > 0) {
                     Glide.with(activity).load(responseUpComing.getCovers().get(0)).asBitmap().placeholder(R.drawable.background_scorecard).into(ivAvatar);
+                } else {
+                    Glide.clear(ivAvatar);
+                    ivAvatar.setImageResource(R.drawable.background_scorecard);
                 }
 
                 lnCourseInfor.setOnClickListener(new View.OnClickListener() {
