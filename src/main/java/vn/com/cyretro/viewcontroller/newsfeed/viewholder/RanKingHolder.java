@@ -71,8 +71,11 @@ public class RanKingHolder extends BaseViewHolder implements View.OnClickListene
             // exactly one fills slot 1, and null or empty hides the whole strip. Each branch
             // checks only the avatar URL of its last slot; if that URL is null, the branch hides
             // that slot and RnDot and loads nothing.
+            lnRanking.setVisibility(View.VISIBLE);
             if (mFeedRankingBestNetItem != null && mFeedRankingBestNetItem.getLstRanking() != null && mFeedRankingBestNetItem.getLstRanking().size() > 2) {
                 if (mFeedRankingBestNetItem.getLstRanking().get(2).getAvatarUrl() != null) {
+                    RnTopOne.setVisibility(View.VISIBLE);
+                    RnTopTwo.setVisibility(View.VISIBLE);
                     RnTopThree.setVisibility(View.VISIBLE);
                     RnDot.setVisibility(View.VISIBLE);
 
@@ -93,6 +96,7 @@ public class RanKingHolder extends BaseViewHolder implements View.OnClickListene
                 }
             } else if (mFeedRankingBestNetItem != null && mFeedRankingBestNetItem.getLstRanking() != null && mFeedRankingBestNetItem.getLstRanking().size() > 1) {
                 if (mFeedRankingBestNetItem.getLstRanking().get(1).getAvatarUrl() != null) {
+                    RnTopOne.setVisibility(View.VISIBLE);
                     RnTopTwo.setVisibility(View.VISIBLE);
                     RnTopThree.setVisibility(View.INVISIBLE);
                     RnDot.setVisibility(View.INVISIBLE);
