@@ -182,6 +182,9 @@ public class RemindVerifyViewHolder extends BaseViewHolder {
             this.scorecardReview = (ScorecardReview) item;
             if (this.scorecardReview != null && this.scorecardReview.getPendingScoreCard() != null) {
                 this.pendingScorecard = this.scorecardReview.getPendingScoreCard();
+            } else {
+                this.pendingScorecard = null;
+                tmpContent = null;
             }
             if (this.pendingScorecard != null) {
                 // Journal content and scorecard arrive as JSON strings inside the pending record
@@ -199,7 +202,7 @@ public class RemindVerifyViewHolder extends BaseViewHolder {
                     // Only tee names containing "white" get the drawn background behind the
                     // swatch. The else branch clears it with 0 because the holder is recycled and
                     // could still carry it from an earlier white tee.
-                    if (tmpScoreCard.getTeeName().toLowerCase().contains("white")) {
+                    if (tmpScoreCard.getTeeName() != null && tmpScoreCard.getTeeName().toLowerCase().contains("white")) {
                         lnTeeColor.setBackgroundResource(R.drawable.shape_background_color_item);
                     } else {
                         lnTeeColor.setBackgroundResource(0);
@@ -222,7 +225,6 @@ public class RemindVerifyViewHolder extends BaseViewHolder {
                     } else {
                         tvCourseName.setText(tmpScoreCard.getCourseNameEN());
                     }
-                    tvCourseName.setText(tmpScoreCard.getCourseNameEN());
 
                     // The gross score is shown as the plain total.
                     tv_score_shot_at.setText(String.valueOf(tmpScoreCard.getTotalGrossScore()));
