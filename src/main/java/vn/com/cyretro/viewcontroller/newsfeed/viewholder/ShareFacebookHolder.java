@@ -47,7 +47,8 @@ public class ShareFacebookHolder extends BaseViewHolder implements Serializable 
             feedShareFacebookItem = (FeedShareFacebookItem) item;
 
             // The share listener is attached only when the journal has content. Otherwise the
-            // button keeps whatever listener it already had.
+            // button has no listener.
+            btnSignUpWithFacebook.setOnClickListener(null);
             if (feedShareFacebookItem.feedJournal.getJournalContent() != null) {
                 // Journal content is parsed with the ISO-8601 Gson. Its photo list is a nested
                 // JSON string parsed in a second step.
