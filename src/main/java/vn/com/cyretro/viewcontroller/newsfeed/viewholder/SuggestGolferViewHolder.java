@@ -159,6 +159,8 @@ public class SuggestGolferViewHolder extends BaseViewHolder implements SuggestFr
      */
     public class LoadSuggestGolferTask extends AsyncTask<String, Void, Boolean> {
 
+        private List<SuggestedGolfer> loadedList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -176,8 +178,8 @@ public class SuggestGolferViewHolder extends BaseViewHolder implements SuggestFr
                 // and only hides the progress bar.
                 if (GolfHCPCommon.checkConnection(context)) {
                     HDCMobileService getSuggestedGolferList = new HDCMobileService();
-                    suggestedGolferList = getSuggestedGolferList.getSuggestFriends(golferId, 10);
-                    return suggestedGolferList != null;
+                    loadedList = getSuggestedGolferList.getSuggestFriends(golferId, 10);
+                    return loadedList != null;
                 }
                 return false;
             } catch (Exception e) {
@@ -191,6 +193,7 @@ public class SuggestGolferViewHolder extends BaseViewHolder implements SuggestFr
             super.onPostExecute(result);
             try {
                 if (result) {
+                    suggestedGolferList = loadedList;
                     // A successful but empty reply hides the row. Otherwise the new list is posted
                     // on EventBus, then given to the adapter through swapData, because the field
                     // no longer holds the adapter's original list.
