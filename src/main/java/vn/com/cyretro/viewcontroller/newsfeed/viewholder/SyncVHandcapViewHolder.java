@@ -109,9 +109,18 @@ public class SyncVHandcapViewHolder extends BaseViewHolder {
     @Override
     public void bindData(BaseFeedItem item) {
         // Any exception (wrong item type, empty PendingScorecard list, bad JSON, bad colour) ends
-        // binding at that point. Views and listeners set after it keep what the previous bind left
-        // on this reused holder.
+        // binding at that point. Texts, the achievement row and the item listeners are cleared
+        // first, so a failed bind does not show or act on the previous item.
         try{
+            tvCourseName.setText("");
+            tv_score_shot_at.setText("");
+            tv_score_over.setText("");
+            tvGolferName.setText("");
+            tvFlightPlayedDate.setText("");
+            tblAchieve.setVisibility(View.GONE);
+            lnAccept.setOnClickListener(null);
+            lnNotAcceptScore.setOnClickListener(null);
+            item_wrapper.setOnClickListener(null);
             FeedSyncVhandicapItem feedSync = (FeedSyncVhandicapItem) item;
             // Only the first pending scorecard of the feed item is shown. An empty list throws and
             // is caught below.
@@ -126,7 +135,7 @@ public class SyncVHandcapViewHolder extends BaseViewHolder {
                 lnTeeColor.setVisibility(View.VISIBLE);
                 // A tee name containing "white" in any case gets the framed background. Other
                 // names clear it with 0, because a recycled row may still carry the frame.
-                if (scoreCard.getTeeName().toLowerCase().contains("white")) {
+                if (scoreCard.getTeeName() != null && scoreCard.getTeeName().toLowerCase().contains("white")) {
                     lnTeeColor.setBackgroundResource(R.drawable.shape_background_color_item);
                 } else {
                     lnTeeColor.setBackgroundResource(0);
@@ -330,10 +339,22 @@ public class SyncVHandcapViewHolder extends BaseViewHolder {
     }
 
     /**
-     * This sets disabled background colours on seven achievement cells. A failure is only printed.
+     * This hides all achievement cells and sets disabled background colours on seven of them. A
+     * failure is only printed.
      */
     private void disableScorecard() {
         try{
+            tv_score_achieve_hio.setVisibility(View.GONE);
+            tv_score_achieve_condor.setVisibility(View.GONE);
+            tv_score_achieve_albatross.setVisibility(View.GONE);
+            tv_score_achieve_Eagle.setVisibility(View.GONE);
+            tv_score_achieve_Birdie.setVisibility(View.GONE);
+            tv_score_achieve_Par.setVisibility(View.GONE);
+            tv_score_achieve_Bogey.setVisibility(View.GONE);
+            tv_score_achieve_Dơuble.setVisibility(View.GONE);
+            tv_score_achieve_Tripple.setVisibility(View.GONE);
+            tv_score_achieve_Quadrubple.setVisibility(View.GONE);
+            tv_score_achieve_Other.setVisibility(View.GONE);
             tv_score_achieve_hio.setBackgroundResource(R.color.hio_disable);
             tv_score_achieve_condor.setBackgroundResource(R.color.condor_disable);
             tv_score_achieve_albatross.setBackgroundResource(R.color.albatross_disable);
