@@ -184,13 +184,14 @@ public class TeeTimeGroupViewHolder extends BaseViewHolder {
      */
     private void bindingPromotion() {
         try {
+            ivTeetimeTheBest.setVisibility(View.GONE);
             if (item.getPromotionPercent() != 0.0) {
                 if(item.getLimitGolfer() <=item.getEmptySlotCount()){
                     if(item.getEmptySlotCount() >= item.getMinPlayerForPromotion()){
                         lnDiscount.setVisibility(View.VISIBLE);
                         tvPercent.setVisibility(View.VISIBLE);
                         tvPercent.setTextColor(ContextCompat.getColor(activity, R.color.button_red));
-                        // ivTeetimeTheBest is only ever made visible in this method, never hidden.
+                        // ivTeetimeTheBest is hidden above and shown only where a deal applies.
                         ivTeetimeTheBest.setVisibility(View.VISIBLE);
                         // Example: a promotion of 20.0 gives "-20%".
                         tvPercent.setText("-" + GolfHCPCommon.convertdoubleToInt(item.getPromotionPercent()) + "%");
@@ -244,6 +245,7 @@ public class TeeTimeGroupViewHolder extends BaseViewHolder {
             if(item.getDiscountPercent() != 0.0){
                 ivTeetimeTheBest.setVisibility(View.VISIBLE);
                 lnDiscount.setVisibility(View.VISIBLE);
+                tvPercent.setVisibility(View.VISIBLE);
                 tvPercent.setText("-" + GolfHCPCommon.convertdoubleToInt(item.getDiscountPercent()) + "%");
                 tvPercent.setTextColor(ContextCompat.getColor(activity,R.color.yellow));
                 // Only this line sets the icon image, so the yellow icon remains on reuse.
