@@ -86,12 +86,14 @@ public class TeeTimeTheBestViewHolder extends BaseViewHolder {
             else
                 setDataDiscount(teeTimeInfo);
 
-            // Promotion percent wins over discount percent. When both are 0, tvDiscount keeps the
-            // text of the previously bound card.
+            // Promotion percent wins over discount percent. When both are 0, tvDiscount is
+            // cleared.
             if(teeTimeInfo.getPromotionPercent() != 0.0){
                 tvDiscount.setText("-" + GolfHCPCommon.convertdoubleToInt(teeTimeInfo.getPromotionPercent()) + "%");
             }else if(teeTimeInfo.getDiscountPercent() != 0.0){
                 tvDiscount.setText("-" + GolfHCPCommon.convertdoubleToInt(teeTimeInfo.getDiscountPercent()) + "%");
+            }else{
+                tvDiscount.setText("");
             }
             tvPlayTimeDiscount.setText(GolfHCPCommon.convertTimeToAmPm(teeTimeInfo.getStartTime()));
             tvPriceDiscount.setText(GolfHCPCommon.fromHtml(GolfHCPCommon.convertDoubleToStringWithDigitNumberUnderline(activity, teeTimeInfo.getActualPrice())));
