@@ -99,6 +99,8 @@ public class TeeTimeViewHolder extends BaseViewHolder {
             // Hide the best-tee-time badge up front; only buildTeetimeTheBest below can show it
             // again, so a recycled row never keeps the badge of a previous item.
             RnView.setVisibility(View.GONE);
+            // buildLineRed may have hidden lnDiscount on an earlier bind; show it again here.
+            lnDiscount.setVisibility(View.VISIBLE);
             // The divider is hidden on the first tee-time row. When suggestions exist that row
             // sits at adapter position 1, otherwise at position 0.
             if (listSuggestTeetime != null && listSuggestTeetime.size() > 0) {
@@ -330,6 +332,7 @@ public class TeeTimeViewHolder extends BaseViewHolder {
         vTeetime.setVisibility(View.GONE);
         lnPromotion.setVisibility(View.GONE);
         lnDiscount.setBackgroundResource(R.drawable.border_price_v2);
+        tvPercent.setVisibility(View.VISIBLE);
         ivTeetimeTheBest.setBackgroundResource(R.drawable.ic_best_price_1);
         tvPercent.setTextColor(ContextCompat.getColor(activity, R.color.white));
         vSeparatorTop.setBackgroundResource(R.color.yellow);
