@@ -143,11 +143,15 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         boolean isRunningApplication = false;
                         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
                         if (am != null) {
-                            // Only the top activity of the first running task is compared with
-                            // this app's package.
+                            // The top activity of the first running task must belong to this
+                            // app's package, and the process must be in the foreground.
                             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                            if (taskInfo.get(0).topActivity.getPackageName()
-                                    .equalsIgnoreCase(getApplicationInfo().packageName)) {
+                            ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+                            ActivityManager.getMyMemoryState(processInfo);
+                            if (taskInfo != null && !taskInfo.isEmpty() && taskInfo.get(0).topActivity != null
+                                    && taskInfo.get(0).topActivity.getPackageName()
+                                    .equalsIgnoreCase(getApplicationInfo().packageName)
+                                    && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                                 isRunningApplication = true;
                             } else {
                                 isRunningApplication = false;
@@ -284,8 +288,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
     /**
      * Returns null when the type is unknown or not one of those below, which lets the caller fall
      * back to the server alert. CourseName is read for every known type, including tournament
-     * types that never use it. When it is missing, the JSONException propagates and the caller
-     * shows nothing, not even the alert.
+     * types that never use it. When it is missing, an empty course name is used.
      */
     private String buildMessageBooking(JSONObject jsonObject, int actionType) throws JSONException {
         String message = null;
@@ -293,7 +296,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
         if (notificationType == null) {
             return message;
         }
-        String courseName = jsonObject.getString("CourseName");
+        String courseName = jsonObject.optString("CourseName");
         if (actionType == NotificationActionTypeEnum.BOOKING_ACCEPT.getValue()) {
             //CourseName, GolferQuantity, PlayTime, PlayDate
             NotificationYard yard = GolfHCPCommon.createGson().fromJson(jsonObject.toString(), NotificationYard.class);
@@ -496,7 +499,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                     }
                 }
                 // With no usable JSONData, PROMOTION_FUNC passes through REMIND_USE, the sync
-                // cases and every booking case, so it also posts the booking event.
+                // cases and every booking case.
                 case PROMOTION_FUNC: {
                     try {
                         JSONObject jsonObject = new JSONObject(messageJsonData);
@@ -531,11 +534,10 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         e.printStackTrace();
                     }
                 }
-                // With empty JSONData this case posts EventBackToMainBookingActivity and falls
-                // into BOOKING_REJECT, which parses and posts again. Starting here, that is six
-                // posts through CONGRATULATIONS before AUTO_ADD_FRIEND returns a payload built
-                // from triggerGolferID. If the JSONData key is missing, each case throws, catches
-                // and falls on without posting.
+                // With empty JSONData each case below posts EventBackToMainBookingActivity only
+                // for its own type and falls into the next one, through CONGRATULATIONS, before
+                // AUTO_ADD_FRIEND returns a payload built from triggerGolferID. If the JSONData
+                // key is missing, each case throws, catches and falls on without posting.
                 case BOOKING_ACCEPT: {
                     try {
                         JSONObject jsonObject = new JSONObject(messageJsonData);
@@ -543,7 +545,9 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
                             return jsonData;
                         }
-                        EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        if (notificationType == NotificationActionTypeEnum.BOOKING_ACCEPT) {
+                            EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -555,7 +559,9 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
                             return jsonData;
                         }
-                        EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        if (notificationType == NotificationActionTypeEnum.BOOKING_REJECT) {
+                            EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -567,7 +573,9 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
                             return jsonData;
                         }
-                        EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        if (notificationType == NotificationActionTypeEnum.BOOKING_CANCEL) {
+                            EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -579,7 +587,9 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
                             return jsonData;
                         }
-                        EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        if (notificationType == NotificationActionTypeEnum.BOOKING_FINISHED) {
+                            EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        }
                     } catch (JSONException e) {
                         GolfHCPCommon.handleException(e);
                     }
@@ -591,7 +601,9 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
                             return jsonData;
                         }
-                        EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        if (notificationType == NotificationActionTypeEnum.REMIND_PLAYGOLF) {
+                            EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -603,7 +615,9 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                         if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
                             return jsonData;
                         }
-                        EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        if (notificationType == NotificationActionTypeEnum.CONGRATULATIONS) {
+                            EventBus.getDefault().post(new EventBackToMainBookingActivity());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
