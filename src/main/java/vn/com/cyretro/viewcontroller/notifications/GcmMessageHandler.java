@@ -147,6 +147,7 @@ public class GcmMessageHandler extends JobIntentService {
 								bundle.putInt(EXTRA_ACTIONTYPE, actionTypeID);
 								bundle.putInt(EXTRA_TAB_POSITION, 4);
 								bundle.putInt(EXTRA_NUMBER_OF_NOTIFICATION, 1);
+								raiseLocalBroadcast_ReceiveNotification(bundle);
 							}
 							else if (actionTypeID == GolfHCPEnum.NotificationActionTypeEnum.COMMENT_JOURNAL
 									.getValue()
@@ -181,6 +182,7 @@ public class GcmMessageHandler extends JobIntentService {
 								bundle.putInt(EXTRA_ACTIONTYPE, actionTypeID);
 								bundle.putInt(EXTRA_TAB_POSITION, 3);
 								bundle.putInt(EXTRA_NUMBER_OF_NOTIFICATION, 1);
+								raiseLocalBroadcast_ReceiveNotification(bundle);
 							} else if (actionTypeID == GolfHCPEnum.NotificationActionTypeEnum.MIGRATE_RESULT
 									.getValue()) {
 								// In the foreground only MIGRATE_RESULT produces a system
