@@ -861,6 +861,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
 
         long groupID;
         long journalID;
+        Group loadedGroup;
 
         private LoadGroupInfoAsynTask(long groupID, long journalID) {
             this.groupID = groupID;
@@ -873,19 +874,29 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
             Group group = null;
             try {
                 group = service.getGroupInfo(groupID);
-                if (GroupMemberStatusEnum.getGroupMemberStatusEnum(group.getMemberStatus()) == GroupMemberStatusEnum.MEMBER) {
-
-                    DetailGroupFragment detailGroupFragment = DetailGroupFragment.newInstance(group, 1, journalID);
-                    pushFragment(detailGroupFragment);
-                } else {
-                    GroupTimelineFragment groupTimelineFragment = GroupTimelineFragment.newInstance(group);
-                    pushFragment(groupTimelineFragment);
-
-                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            loadedGroup = group;
             return group != null;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            try {
+                if (!result) return;
+                if (GroupMemberStatusEnum.getGroupMemberStatusEnum(loadedGroup.getMemberStatus()) == GroupMemberStatusEnum.MEMBER) {
+
+                    DetailGroupFragment detailGroupFragment = DetailGroupFragment.newInstance(loadedGroup, 1, journalID);
+                    pushFragment(detailGroupFragment);
+                } else {
+                    GroupTimelineFragment groupTimelineFragment = GroupTimelineFragment.newInstance(loadedGroup);
+                    pushFragment(groupTimelineFragment);
+
+                }
+            } catch (Exception e) {
+                GolfHCPCommon.handleException(e);
+            }
         }
     }
 
@@ -1105,6 +1116,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
         super.onCreate(savedInstanceState);
         try {
             isFirstRun = true;
+            if (context == null) context = getContext();
             // The receiver calls back through a static listener, so pushes reach the most recently
             // created notifications fragment.
             GcmBroadcastReceiver.listener = this;
@@ -1119,6 +1131,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (GcmBroadcastReceiver.listener == this) GcmBroadcastReceiver.listener = null;
         EventBus.getDefault().unregister(this);
     }
 
@@ -1281,7 +1294,10 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                 if (actionTypeEnum != null && actionTypeEnum.getImageResource() != 0) {
                     holder.imageActionType.setVisibility(View.VISIBLE);
                     holder.imageActionType.setImageResource(actionTypeEnum.getImageResource());
+                } else {
+                    holder.imageActionType.setVisibility(View.GONE);
                 }
+                holder.LnConfirmGroup.setVisibility(View.GONE);
                 String strMessage = "";
                 // The body is parsed as JSON for every row. A body that does not parse throws, and
                 // the catch skips the rest of this row's binding.
@@ -1984,22 +2000,30 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
             super.run();
             try {
                 isLoadingData = true;
-                if (!mSwipeRefresh.isRefreshing()) {
-                    listView.showLoadingBottom();
-                } else {
-                    listView.hideLoadingBottom();
-
-                }
                 // A reload starts again from page 1 and empties the shown list before the request,
                 // so the list is blank while it waits. A load-more instead switches the list
                 // view's pull mode off.
                 if (isReload) {
                     pageIndex = 1;
-                    listNotifications.clear();
-                    adapter.notifyDataSetChanged();
-                } else {
-                    listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
+                getActivity().runOnUiThread(() -> {
+                    try {
+                        if (!mSwipeRefresh.isRefreshing()) {
+                            listView.showLoadingBottom();
+                        } else {
+                            listView.hideLoadingBottom();
+
+                        }
+                        if (isReload) {
+                            listNotifications.clear();
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+                        }
+                    } catch (Exception e) {
+                        GolfHCPCommon.handleException(e);
+                    }
+                });
                 service = new HDCMobileService();
 
                 NotificationPaging result = null;
@@ -2100,7 +2124,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                         // here at once. Example: page 2 of 4 returns 10 rows and 3 are dropped.
                         // That leaves 7 rows, pageIndex is now 3, 3 is below 4, and page 3 loads
                         // immediately.
-                        if (notifications.size() < 10 && pageIndex < pageCount) {
+                        if (notifications.size() < 10 && pageIndex <= pageCount) {
                             loadingNotificationsData(false);
                         }
                     } catch (Exception e) {
@@ -2109,6 +2133,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
                 });
 
             } catch (Exception e) {
+                isLoadingData = false;
                 GolfHCPCommon.handleException(e);
             }
         }
@@ -2257,7 +2282,7 @@ public class NotificationsFragment extends BaseFragment implements GcmBroadcastR
     }
 
     /**
-     * The context is set only here. It is used for connection checks, image loading and toasts.
+     * The context is set here, or from the host in onCreate when recreated. It is used for connection checks, image loading and toasts.
      */
     public static Fragment newInstance(Context context) {
         NotificationsFragment frag = new NotificationsFragment();
