@@ -39,9 +39,11 @@ public class ReportScoreCardDetailFragment extends BaseFragment {
     Button btnEnterScorecard;
 
     private PhotoReportAdapter adapter;
+    private static final String ARG_REPORT_SCORE_CARD = "ARG_REPORT_SCORE_CARD";
+    private static final String ARG_PHOTO_CONTENT = "ARG_PHOTO_CONTENT";
     /**
-     * Plain fields, not fragment arguments, so they hold values only when the fragment is built
-     * through newInstance.
+     * Set through newInstance and read back from the fragment arguments when the system
+     * re-creates the fragment.
      */
     private ReportScoreCard reportScoreCard;
     private List<PhotoContent> photoContent;
@@ -68,6 +70,11 @@ public class ReportScoreCardDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
+            if (reportScoreCard == null && getArguments() != null) {
+                reportScoreCard = GolfHCPCommon.createGson().fromJson(getArguments().getString(ARG_REPORT_SCORE_CARD), ReportScoreCard.class);
+                photoContent = GolfHCPCommon.createGson().fromJson(getArguments().getString(ARG_PHOTO_CONTENT), new TypeToken<ArrayList<PhotoContent>>() {
+                }.getType());
+            }
             // A null report throws here and is handled below, leaving the button listener and the
             // photo list unset.
             tvContent.setText(reportScoreCard.getReasonDetail());
@@ -105,6 +112,10 @@ public class ReportScoreCardDetailFragment extends BaseFragment {
         // The photo content arrives as a JSON string; Gson returns null for null or empty input,
         // so the adapter can receive a null list.
         reportScoreCardDetailFragment.photoContent = GolfHCPCommon.createGson().fromJson(reportScoreCardDetail.getPhotoContent(), typePhotoContent);
+        Bundle args = new Bundle();
+        args.putString(ARG_REPORT_SCORE_CARD, GolfHCPCommon.createGson().toJson(reportScoreCardDetailFragment.reportScoreCard));
+        args.putString(ARG_PHOTO_CONTENT, GolfHCPCommon.createGson().toJson(reportScoreCardDetailFragment.photoContent));
+        reportScoreCardDetailFragment.setArguments(args);
         return reportScoreCardDetailFragment;
     }
 
