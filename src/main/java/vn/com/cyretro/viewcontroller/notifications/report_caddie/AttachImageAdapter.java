@@ -83,8 +83,9 @@ public class AttachImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 datasource = new ArrayList<>();
             }
             if (lstData != null && !lstData.isEmpty()) {
+                List<BaseFeedItem> items = new ArrayList<>(lstData);
                 datasource.clear();
-                datasource.addAll(lstData);
+                datasource.addAll(items);
             }
             notifyDataSetChanged();
         } catch (Exception ex) {
