@@ -37,12 +37,15 @@ public class AttachImageHolder extends BaseViewHolder {
             if(data instanceof AttachImageItem) {
                 entity = (AttachImageItem) data;
                 // A bitmap takes priority over the storage path. If neither is set, the view is
-                // not touched.
+                // cleared.
+                Glide.clear(ivAttachImage);
                 if(entity.getImageBitmap() != null) {
                     ivAttachImage.setImageBitmap(entity.getImageBitmap());
                 } else if(entity.getSdCardPath() != null && !entity.getSdCardPath().isEmpty()) {
                     Uri imgUri = Uri.parse("file://" + entity.getSdCardPath());
                     Glide.with(activity).load(imgUri).into(ivAttachImage);
+                } else {
+                    ivAttachImage.setImageDrawable(null);
                 }
             }
         } catch (Exception ex) {
