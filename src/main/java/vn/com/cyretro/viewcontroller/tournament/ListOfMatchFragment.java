@@ -73,6 +73,7 @@ public class ListOfMatchFragment extends BaseFragment {
     private String mKeyword;
 
     private boolean mIsLoadingMatch;
+    private GetMatchTask mMatchTask;
     private LinearLayout mClearSearchText;
     private CustomSearchBar mSearchBar;
 
@@ -164,6 +165,7 @@ public class ListOfMatchFragment extends BaseFragment {
                 public void onRefresh() {
                     // A refresh restarts from page 0. The list is cleared and the adapter told
                     // before fetching, so old rows are gone while the new first page loads.
+                    cancelMatchLoad();
                     mPageIndex = 0;
                     mMatchList.clear();
                     mAdapter.notifyDataSetChanged();
@@ -171,6 +173,7 @@ public class ListOfMatchFragment extends BaseFragment {
                         new GetMatchTask(true).execute(mCourseID);
                     } else {
                         GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
+                        mSwipeRefresh.setRefreshing(false);
                     }
                 }
             });
@@ -356,9 +359,17 @@ public class ListOfMatchFragment extends BaseFragment {
         }
     };
 
+    private void cancelMatchLoad() {
+        if (mMatchTask != null) {
+            mMatchTask.cancel(true);
+        }
+        mIsLoadingMatch = false;
+    }
+
     private void performSearch() {
         // A new keyword makes the old pages useless, so paging and the list restart from zero. The
         // keyword itself is read from mKeyword when the task runs.
+        cancelMatchLoad();
         mPageIndex = 0;
         mMatchList.clear();
         mAdapter.notifyDataSetChanged();
@@ -403,6 +414,7 @@ public class ListOfMatchFragment extends BaseFragment {
                     cancel(true);
                 } else {
                     mIsLoadingMatch = true;
+                    mMatchTask = this;
                 }
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
@@ -686,6 +698,7 @@ public class ListOfMatchFragment extends BaseFragment {
                 String label = DateUtils.formatDateTime(GolfHCPApplication.getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 // Update the LastUpdatedLabel.
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                cancelMatchLoad();
                 mPageIndex = 0;
                 mMatchList.clear();
                 mAdapter.notifyDataSetChanged();
