@@ -366,6 +366,9 @@ public class MatchScoreDetailsFragment extends BaseFragment implements ItemFligh
                         Glide.with(MatchScoreDetailsFragment.this.getContext()).load(avatarLink)
                                 .placeholder(R.drawable.default_avatar)
                                 .into(viewHolder.ivMatchScoreGolferAvatar);
+                } else {
+                    Glide.clear(viewHolder.ivMatchScoreGolferAvatar);
+                    viewHolder.ivMatchScoreGolferAvatar.setImageResource(R.drawable.default_avatar);
                 }
                 viewHolder.tvMatchScoreHCP.setText(Double.toString(scoreRanking.getHCP()));
                 viewHolder.tvMatchScoreResult.setText(scoreRanking.getResult());
@@ -378,7 +381,7 @@ public class MatchScoreDetailsFragment extends BaseFragment implements ItemFligh
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent intent = new Intent(getActivity(), ScorecardDetailsActivity.ScoreDetailPortraitFragment.class);
+                            Intent intent = new Intent(getActivity(), ScorecardDetailPotraitActivity.class);
                             intent.putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.isPushedFrom", false);
                             intent.putExtra("vn.com.cyretro.viewcontroller.golf.ScorecardDetailsActivity.Scorecard", scoreID);
                             getActivity().startActivity(intent);
@@ -468,9 +471,10 @@ public class MatchScoreDetailsFragment extends BaseFragment implements ItemFligh
         protected void onPreExecute() {
             // A load that starts while another is running cancels itself. The flag is cleared only
             // in onPostExecute, so the running task owns it until it finishes.
-            if (mIsLoadingData)
+            if (mIsLoadingData) {
                 this.cancel(mIsLoadingData);
-            else
+                return;
+            } else
                 mIsLoadingData = true;
 
             if (pDialog != null)
@@ -566,8 +570,8 @@ public class MatchScoreDetailsFragment extends BaseFragment implements ItemFligh
                 // The main activity reads this extra to choose which fragment to open after
                 // leaving.
                 mainActivity.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
-                MatchScoreDetailsFragment.this.getActivity().overridePendingTransition(0, R.anim.slide_out_to_top);
                 MatchScoreDetailsFragment.this.startActivity(mainActivity);
+                MatchScoreDetailsFragment.this.getActivity().overridePendingTransition(0, R.anim.slide_out_to_top);
             }
             // The progress dialog owned by LeaveMatchTask is closed whatever the outcome.
             if (getProgressDialog() != null)
