@@ -192,6 +192,7 @@ public class MatchScoresFragment extends BaseFragment implements ItemMatchScore.
 
     private class GetMatchScoresTask extends AsyncTask<Void, Void, List<MatchScore>> {
         boolean isReload;
+        boolean isError;
 
         public GetMatchScoresTask(boolean reload) {
             isReload = reload;
@@ -232,7 +233,8 @@ public class MatchScoresFragment extends BaseFragment implements ItemMatchScore.
                 return service.getMatchScoreByGolferID(golferID, 10, mMatchScoreID);
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
-                // A failure returns null, which onPostExecute treats the same as an empty page.
+                // A failure returns null and sets isError, so onPostExecute keeps paging on.
+                isError = true;
                 return null;
             }
         }
@@ -268,10 +270,11 @@ public class MatchScoresFragment extends BaseFragment implements ItemMatchScore.
                         lvMatchScore.showLoadingBottom();
                     }
                 } else {
-                    if (mScoreList.isEmpty())
+                    if (mScoreList.isEmpty() && !isError)
                         tvNodata.setVisibility(View.VISIBLE);
                     lvMatchScore.hideLoadingBottom();
-                    alowLoadingBottom = false;
+                    if (!isError)
+                        alowLoadingBottom = false;
                 }
             }
             // Swipe refresh is turned off during a bottom load in onPreExecute and switched back
