@@ -227,7 +227,9 @@ public class PaymentMethodTournamentActivity extends BaseActivity implements Lis
 
                 @Override
                 public void onFailure(retrofit2.Call call, Throwable t) {
-
+                    GolfHCPCommon.showCustomToast(PaymentMethodTournamentActivity.this, getString(R.string.something_went_wrong), true);
+                    checkUsedPaymentMethod();
+                    bindCard();
                 }
             }));
 
@@ -571,6 +573,7 @@ public class PaymentMethodTournamentActivity extends BaseActivity implements Lis
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    GolfHCPCommon.showCustomToast(PaymentMethodTournamentActivity.this, getString(R.string.something_went_wrong), true);
                 }
             }));
         } catch (Exception e) {
