@@ -2,6 +2,7 @@ package vn.com.cyretro.viewcontroller.tournament;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -104,11 +105,6 @@ public class RegisterFillGolferFragment extends BaseFragment
             // Must come before initRecyclerview and bindData, which both use bound views.
             ButterKnife.bind(this, v);
             apiService = ServiceRetrofit.newIntance();
-            // The check avoids registering the same subscriber twice, which EventBus rejects with
-            // an exception.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             // initRecyclerview creates the list, and bindData reads its size, so this order
             // matters.
             initRecyclerview();
@@ -161,8 +157,26 @@ public class RegisterFillGolferFragment extends BaseFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The check avoids registering the same subscriber twice, which EventBus rejects with
+        // an exception.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.ivBack, R.id.btnSave, R.id.tvAddGolfer})
@@ -265,6 +279,10 @@ public class RegisterFillGolferFragment extends BaseFragment
                 progressDialog.setMessage(getString(R.string.getting_data));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
+            if (progressDialog.isShowing()) {
+                return;
+            }
+            progressDialog.show();
             apiService.registerTournament(requestTournament).enqueue(new BaseService<BaseResultEntity<ResponseRegisterTournament>>(getContext(), new BaseService.ICallBackService<BaseResultEntity<ResponseRegisterTournament>>() {
                 @Override
                 public void onResponse(Call<BaseResultEntity<ResponseRegisterTournament>> call, Response<BaseResultEntity<ResponseRegisterTournament>> response) {
