@@ -245,6 +245,11 @@ public class RegisterTournamentFragment extends BaseFragment {
                     btnDelete.setVisibility(View.VISIBLE);
                 }
                 tvCode.setText(tournamentPlayer.getHCPSource());
+                if (TextUtils.equals(tournamentPlayer.getHCPSource(), getString(R.string.vhandicap))) {
+                    identityCode = 2;
+                } else if (TextUtils.equals(tournamentPlayer.getHCPSource(), getString(R.string.other_title))) {
+                    identityCode = 3;
+                }
                 checkEnableView(isEnableSave);
             } else {
                 isUpdate = false;
@@ -671,7 +676,9 @@ public class RegisterTournamentFragment extends BaseFragment {
                 tournamentPlayer.setGender(GolfHCPEnum.GenderEnum.MALE.getValue());
             }
             tournamentPlayer.setHCPSource(tvCode.getText().toString());
-            tournamentPlayer.setTournamentId(tournamentID);
+            if (tournamentID != 0) {
+                tournamentPlayer.setTournamentId(tournamentID);
+            }
             if (result != null) {
                 tournamentPlayer.setAvatarURL(result.getAvatarURL() != null ? result.getAvatarURL() : "");
                 tournamentPlayer.setGolferID(result.getGolferID() != null ? result.getGolferID() : "");
@@ -963,7 +970,7 @@ public class RegisterTournamentFragment extends BaseFragment {
                 tournamentID = tournamentInfo.getTournamentId();
             } else {
                 if (tournamentPlayer == null) {
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         tournamentID = list.get(0).getTournamentId();
                     }
                 } else {
