@@ -438,9 +438,9 @@ public class TournamentDetailFragment extends BaseFragment implements ITournamen
                 } else {
                     lnExpireDate.setVisibility(View.GONE);
                 }
-                // Relies on start and end having been set above. When either date is null this
-                // throws, and the catch skips every field bound after this point.
-                if (start.equals(end)) {
+                // Relies on start and end having been set above. When either date is null the
+                // play time is left unset and the remaining fields are still bound.
+                if (start != null && start.equals(end)) {
                     String day = "";
                     // A same-day tournament shows "today" without the countdown. Otherwise it
                     // shows the weekday name, and the countdown is made visible again under the
@@ -455,7 +455,7 @@ public class TournamentDetailFragment extends BaseFragment implements ITournamen
                         }
                     }
                     tvPlayTime.setText(String.format("%s, %s", day, start));
-                } else {
+                } else if (start != null && end != null) {
                     String[] arrStartDate = start.split("/");
                     String[] arrEndDate = end.split("/");
                     // Within one year the start loses its year. Start d1/m1/Y and end d2/m2/Y give
