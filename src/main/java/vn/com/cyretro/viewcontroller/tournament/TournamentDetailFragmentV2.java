@@ -670,7 +670,7 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
             case R.id.btnRegisterGone:
                 // The inline and floating buttons behave the same: register when allowed,
                 // otherwise open the contact sheet.
-                if (this.tournamentInfo.isAllowRegister()) {
+                if (this.tournamentInfo != null && this.tournamentInfo.isAllowRegister()) {
                     GolfHCPCommon.analysticFunction(FireBaseConstant.kRegisterTournament);
                     onRegister();
                     return;
