@@ -815,7 +815,11 @@ public class TournamentDetailRegisterFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
-
+                            try {
+                                GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
+                            } catch (Exception e) {
+                                GolfHCPCommon.handleException(e);
+                            }
                         }
                     }));
         } catch (Exception e) {
