@@ -77,6 +77,10 @@ public class TournamentFragment extends BaseFragment implements ITournamentListe
      * Keeps the top tournament from being added again on later pages. It is cleared on refresh.
      */
     private boolean isLoadTopTouranment = false;
+    /**
+     * Advanced on refresh, so responses to requests started before it are ignored.
+     */
+    private int requestGeneration = 0;
 
     public void setSuggestTournament(List<BaseFeedItem> suggestTournament) {
         this.suggestTournament = suggestTournament;
@@ -178,6 +182,7 @@ public class TournamentFragment extends BaseFragment implements ITournamentListe
      */
     public void onRefresh() {
         try {
+            requestGeneration++;
             suggestTournament.clear();
             pageIndex = 1;
             isLoadTopTouranment = false;
@@ -211,9 +216,12 @@ public class TournamentFragment extends BaseFragment implements ITournamentListe
                 GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.no_connection), true);
                 return;
             }
+            final int generation = requestGeneration;
             apiService.getListTournament(pageIndex, pageSize).enqueue(new BaseService<BaseResultEntity<ResponseTournament>>(getContext(), new BaseService.ICallBackService<BaseResultEntity<ResponseTournament>>() {
                 @Override
                 public void onResponse(Call<BaseResultEntity<ResponseTournament>> call, Response<BaseResultEntity<ResponseTournament>> response) {
+                    if (generation != requestGeneration)
+                        return;
                     try {
                         // The placeholder is removed before new items are appended, so it never
                         // sits between pages.
@@ -275,13 +283,16 @@ public class TournamentFragment extends BaseFragment implements ITournamentListe
 
                 @Override
                 public void onFailure(Call<BaseResultEntity<ResponseTournament>> call, Throwable t) {
+                    if (generation != requestGeneration)
+                        return;
                     try {
                         swipeRefresh.setRefreshing(false);
                         // A failed call also ends paging. Scrolling will not retry, so only a
                         // refresh loads again.
                         endLoad = true;
                         suggestTournament.remove(progressItem);
-                        lnNoTournament.setVisibility(View.VISIBLE);
+                        if (suggestTournament.isEmpty())
+                            lnNoTournament.setVisibility(View.VISIBLE);
                         adapter.setData(suggestTournament);
                     } catch (Exception ex) {
                         GolfHCPCommon.handleException(ex);
@@ -328,6 +339,13 @@ public class TournamentFragment extends BaseFragment implements ITournamentListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
