@@ -92,6 +92,13 @@ public class TournamentRegisteredFragment extends BaseExpandableListFragment<MIS
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Delivered on the main thread because the reload touches views. It restarts from page 1.
      */
@@ -274,6 +281,15 @@ public class TournamentRegisteredFragment extends BaseExpandableListFragment<MIS
                 @Override
                 public void onFailure(Call<BaseResult<TournamentInfo>> call, Throwable t) {
                     try {
+                        if (isReload) {
+                            listHistory.clear();
+                            listResult.clear();
+                        }
+                        if(listComminson!=null && listComminson.size()>0){
+                            MISAGeneralExpandableGroup<TouranmentRegisted> parentInfo = new MISAGeneralExpandableGroup<>(getString(R.string.touranment_register), listComminson);
+                            parentInfo.setViewType(118);
+                            listResult.add(0, parentInfo);
+                        }
                         showViewNoData();
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
