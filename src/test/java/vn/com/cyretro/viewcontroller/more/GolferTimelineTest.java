@@ -86,6 +86,21 @@ public class GolferTimelineTest {
         assertTrue(AppRunner.shows(ShadowToast.getLatestToast().getView(), timeline.getString(R.string.load_data_failed)));
     }
 
+    /** Chạm mã MISA ID ở đầu trang của golfer: mã được chép vào bộ nhớ tạm. */
+    @Test
+    public void tappingMisaIdCopiesIt() throws Exception {
+        Golfer b = AppRunner.serviceLogin(AppRunner.newGolfer("Hoa", "Copied"), AppRunner.NEW_PASSWORD);
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Hai", "Copier"), AppRunner.NEW_PASSWORD);
+        GolferTimelineFragment timeline = golfer.app.push(golfer.home, GolferTimelineFragment.newInstance(b.getGolferID()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(timeline.getView(), b.getFullName())));
+        timeline.getView().findViewById(R.id.tvMISA_ID).performClick();
+        golfer.app.idle();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                golfer.home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.hasPrimaryClip());
+        assertEquals(String.valueOf(b.getMisaGolferID()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** Nút bạn bè (lnRequest, chữ tvRequest) của đầu trang đang hiện đúng chữ label. */
     private static boolean requestButtonReads(View root, String label) {
         android.widget.TextView text = root.findViewById(R.id.tvRequest);
