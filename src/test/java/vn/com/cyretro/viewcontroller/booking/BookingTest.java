@@ -579,6 +579,33 @@ public class BookingTest {
         assertTrue(until(this::songBeGroupLiked));
     }
 
+    /** Bảng chọn giờ chơi trùng: giờ chỉ có giảm giá của sân hiện "-10%", giờ không ưu đãi không có huy hiệu giá tốt. */
+    @Test
+    public void heldTeeTimeShowsItsDiscountAndNoBadgeWithoutADeal() {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        List<vn.com.cyretro.base.BaseFeedItem> rows = new java.util.ArrayList<>();
+        for (double discount : new double[]{10, 0}) {
+            vn.com.cyretro.model.booking.TeeTimeInfo t = new vn.com.cyretro.model.booking.TeeTimeInfo();
+            t.setViewType(3);
+            t.setLimitGolfer(4);
+            t.setEmptySlotCount(4);
+            t.setPrice(1800000.0);
+            t.setActualPrice(1800000 * (1 - discount / 100));
+            t.setDiscountPercent(discount);
+            rows.add(t);
+        }
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(home));
+        vn.com.cyretro.adapter.DetailCourseBookingAdapter adapter = new vn.com.cyretro.adapter.DetailCourseBookingAdapter(home, rows, null);
+        vn.com.cyretro.base.BaseViewHolder discounted = adapter.createViewHolder(list, 3);
+        adapter.onBindViewHolder(discounted, 0);
+        List<String> texts = AppRunner.visibleTexts(discounted.itemView);
+        assertTrue(texts.toString(), texts.contains("-10%"));
+        vn.com.cyretro.base.BaseViewHolder plain = adapter.createViewHolder(list, 3);
+        adapter.onBindViewHolder(plain, 1);
+        assertEquals(View.GONE, plain.itemView.findViewById(R.id.ivTeetimeTheBest).getVisibility());
+    }
+
     /** Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm. */
     private boolean songBeGroupLiked() {
         try {
