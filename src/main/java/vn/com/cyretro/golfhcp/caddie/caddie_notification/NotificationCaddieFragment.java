@@ -1602,10 +1602,10 @@ public class NotificationCaddieFragment extends BaseCaddieFragment implements Gc
                         // later loads no longer count as first.
                         isLoadingData = false;
                         isFirstRun = false;
-                        // As in the AsyncTask version, a page left with fewer than 10 rows after
-                        // filtering fetches the next page straight away while pageIndex <
+                        // A page left with fewer than 10 rows after
+                        // filtering fetches the next page straight away while pageIndex <=
                         // pageCount, whatever alowLoadingBottom says.
-                        if (notifications.size() < 10 && pageIndex < pageCount) {
+                        if (notifications.size() < 10 && pageIndex <= pageCount) {
                             loadingNotificationsData(false);
                         }
                     } catch (Exception ex) {
