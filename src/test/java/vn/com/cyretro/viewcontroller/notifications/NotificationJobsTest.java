@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +37,9 @@ import vn.com.cyretro.base.ShellSession;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.model.caddie.param.PostScorecardParam;
+import vn.com.cyretro.service.HDCCaddieMobileService;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.more.FriendManagementFragmentv2;
 
@@ -125,5 +130,29 @@ public class NotificationJobsTest {
         app.until(() -> topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
         assertEquals("TAB_Notifications", ShellSession.tabHost(home).getCurrentTabTag());
         assertTrue(topFragment((AppMainTabActivity) home) instanceof FriendManagementFragmentv2);
+    }
+
+    @Test
+    public void rowReusedForCaddieScorecardDropsTheFriendIcon() throws Exception {
+        // lời mời kết bạn (có biểu tượng) và thẻ điểm caddie nhập cho golfer (loại không có biểu tượng)
+        String email = golferWithFriendRequest();
+        Golfer golfer = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
+        AppRunner.signInByService("0912000004", "caddie123", true);
+        assertEquals(1, new HDCCaddieMobileService().caddiePostScoreCard(Collections.singletonList(new PostScorecardParam(
+                "{\"CourseID\":101,\"TeeName\":\"Blue\",\"HoleNumber\":9}", golfer.getGolferID(), golfer.getFullName(),
+                "[{\"HoleNumber\":1,\"Par\":4,\"Score\":5}]"))).getValue());
+        AppRunner.signInByService(email, AppRunner.NEW_PASSWORD, false);
+        AppMainTabActivity home = app.openHome(AppMainTabActivity.class);
+        ShellSession.tabHost(home).getTabWidget().getChildTabViewAt(3).performClick();
+        app.until(() -> topFragment(home) instanceof NotificationsFragment && AppRunner.shows(home.getWindow().getDecorView(), "John Smith"));
+        ListView list = ((MISAListView) home.findViewById(R.id.list_notification)).getRefreshableView();
+        int caddie = list.getHeaderViewsCount();
+        assertTrue(app.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= caddie + 2));
+
+        // khi cuộn, dòng lời mời được dùng lại cho dòng thẻ điểm caddie (mới nhất, ở trên cùng)
+        View row = list.getAdapter().getView(caddie + 1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgActionType).getVisibility());
+        row = list.getAdapter().getView(caddie, row, list);
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.imgActionType).getVisibility());
     }
 }
