@@ -226,6 +226,14 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
     }
 
     @Override
+    public void onDestroy() {
+        if (GcmBroadcastReceiver.listener == this) {
+            GcmBroadcastReceiver.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onReceiveNotification(Intent intent) {
         try {
             if (intent != null) {
