@@ -325,6 +325,10 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
                 // Recycled rows are reset to the default avatar first. Without this, a row whose
                 // request has no avatar URL would keep the previous row's image.
                 holder.imgAvatar.setImageResource(R.drawable.default_avatar);
+                holder.tvConfirmRequest.setVisibility(View.VISIBLE);
+                holder.progressConfirm.setVisibility(View.GONE);
+                holder.tvCancelRequest.setVisibility(View.VISIBLE);
+                holder.progressCancel.setVisibility(View.GONE);
 
                 if (!GolfHCPCommon
                         .isNullOrEmpty(request.getAvatarURL())) {
