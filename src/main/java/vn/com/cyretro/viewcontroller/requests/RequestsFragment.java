@@ -449,7 +449,7 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
          * shows the empty state when the list is empty, and refreshes the friend list after an
          * accept. Any other result, including null, only shows an error toast.
          */
-        void confirmRequest(final int position, int relationID,
+        void confirmRequest(final int position, final int relationID,
                             final int status, final TextView actionText,
                             final ProgressBar actionProgress) {
             ConfirmRequestTask confirmRequestTask = new ConfirmRequestTask(
@@ -459,7 +459,12 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
                     try {
                         if (objResult != null
                                 && objResult.getStatus() == 1) {
-                            listFriendRequest.remove(position);
+                            for (int i = 0; i < listFriendRequest.size(); i++) {
+                                if (listFriendRequest.get(i).getFriendRelationID() == relationID) {
+                                    listFriendRequest.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
 
                             if (notifyRequestfriendListener != null) {
