@@ -1,9 +1,12 @@
 package vn.com.cyretro.viewcontroller.notifications;
 
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -184,6 +187,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                                 bundle.putInt(EXTRA_ACTIONTYPE, actionType);
                                 bundle.putInt(EXTRA_TAB_POSITION, 4);
                                 bundle.putInt(EXTRA_NUMBER_OF_NOTIFICATION, 1);
+                                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(LocalBroadcast_ReceiveNotification).putExtras(bundle));
                             } else if (actionType == NotificationActionTypeEnum.COMMENT_JOURNAL.getValue() ||
                                     actionType == NotificationActionTypeEnum.ACCEPTED_FRIEND.getValue() ||
                                     actionType == NotificationActionTypeEnum.HAVE_PENDING_SCORE.getValue() ||
@@ -205,6 +209,7 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
                                 bundle.putInt(EXTRA_ACTIONTYPE, actionType);
                                 bundle.putInt(EXTRA_TAB_POSITION, 3);
                                 bundle.putInt(EXTRA_NUMBER_OF_NOTIFICATION, 1);
+                                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(LocalBroadcast_ReceiveNotification).putExtras(bundle));
                             } else if (actionType == NotificationActionTypeEnum.MIGRATE_RESULT.getValue()) {
                                 // Requires an int MigrateResult in the message. The cache is
                                 // updated before the text is shown.
