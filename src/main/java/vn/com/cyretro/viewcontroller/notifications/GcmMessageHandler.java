@@ -121,15 +121,16 @@ public class GcmMessageHandler extends JobIntentService {
 							&& (collapseKey != null && collapseKey
 									.equalsIgnoreCase("notification_update"))) {
 						ActivityManager taskInfo = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-						// Compares the package of the topmost task's top activity with this app's
-						// package. An empty list throws here and the whole message is dropped by
-						// the catch below.
+						// The top activity of the topmost task must belong to this app's package,
+						// and the process must be in the foreground.
 						List<ActivityManager.RunningTaskInfo> task = taskInfo
 								.getRunningTasks(1);
-						String packageName = task.get(0).topActivity
-								.getPackageName();
-						boolean isMyAppRunning = packageName
-								.equalsIgnoreCase(this.getApplicationInfo().packageName);
+						ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+						ActivityManager.getMyMemoryState(processInfo);
+						boolean isMyAppRunning = task != null && !task.isEmpty() && task.get(0).topActivity != null
+								&& task.get(0).topActivity.getPackageName()
+								.equalsIgnoreCase(this.getApplicationInfo().packageName)
+								&& processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 
 						JSONObject jsonObject = new JSONObject(msg);
 
@@ -239,7 +240,7 @@ public class GcmMessageHandler extends JobIntentService {
 				}
 			}
 		} catch (Exception ex) {
-			// Any failure, such as malformed JSON, a missing key or a missing task, ends this work
+			// Any failure, such as malformed JSON or a missing key, ends this work
 			// item without a notification.
 			GolfHCPCommon.handleException(ex);
 		} finally {
