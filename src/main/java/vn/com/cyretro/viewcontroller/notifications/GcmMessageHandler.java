@@ -426,9 +426,9 @@ public class GcmMessageHandler extends JobIntentService {
 				e.printStackTrace();
 			}
 		}
-		// For the booking cases an empty JSONData posts EventBackToMainBookingActivity and then
-		// falls through into each following case in turn, until one returns. AUTO_ADD_FRIEND at
-		// the bottom always returns.
+		// For the booking cases an empty JSONData posts EventBackToMainBookingActivity only for
+		// the case's own type and then falls through into each following case in turn, until one
+		// returns. AUTO_ADD_FRIEND at the bottom always returns.
 		case BOOKING_ACCEPT: {
 			String message = bundle.getString(EXTRA_MESSAGE);
 			try {
@@ -437,7 +437,9 @@ public class GcmMessageHandler extends JobIntentService {
 				if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
 					return jsonData;
 				}
-				EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				if (notificationActionTypeEnum == GolfHCPEnum.NotificationActionTypeEnum.BOOKING_ACCEPT) {
+					EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -450,7 +452,9 @@ public class GcmMessageHandler extends JobIntentService {
 				if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
 					return jsonData;
 				}
-				EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				if (notificationActionTypeEnum == GolfHCPEnum.NotificationActionTypeEnum.BOOKING_REJECT) {
+					EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -463,7 +467,9 @@ public class GcmMessageHandler extends JobIntentService {
 				if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
 					return jsonData;
 				}
-				EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				if (notificationActionTypeEnum == GolfHCPEnum.NotificationActionTypeEnum.BOOKING_CANCEL) {
+					EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -476,7 +482,9 @@ public class GcmMessageHandler extends JobIntentService {
 				if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
 					return jsonData;
 				}
-				EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				if (notificationActionTypeEnum == GolfHCPEnum.NotificationActionTypeEnum.BOOKING_FINISHED) {
+					EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				}
 			} catch (JSONException e) {
 				GolfHCPCommon.handleException(e);
 			}
@@ -489,7 +497,9 @@ public class GcmMessageHandler extends JobIntentService {
 				if (!GolfHCPCommon.isNullOrEmpty(jsonData)) {
 					return jsonData;
 				}
-				EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				if (notificationActionTypeEnum == GolfHCPEnum.NotificationActionTypeEnum.REMIND_PLAYGOLF) {
+					EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -502,7 +512,9 @@ public class GcmMessageHandler extends JobIntentService {
 				if (!GolfHCPCommon.isNullOrEmpty(_name)) {
 					return _name;
 				}
-				EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				if (notificationActionTypeEnum == GolfHCPEnum.NotificationActionTypeEnum.CONGRATULATIONS) {
+					EventBus.getDefault().post(new EventBackToMainBookingActivity());
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
