@@ -155,4 +155,18 @@ public class NotificationJobsTest {
         row = list.getAdapter().getView(caddie, row, list);
         assertNotEquals(View.VISIBLE, row.findViewById(R.id.imgActionType).getVisibility());
     }
+
+    private static int shownAfterPush(RemoteMessage.Builder push) {
+        Robolectric.buildService(FirebaseMessageHandler.class).create().get().onMessageReceived(push.build());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications().size();
+    }
+
+    @Test
+    public void pushWhileAppHasNoTaskShowsNotification() {
+        assertEquals(1, shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
+                .setCollapseKey("notification_update")
+                .addData("message", "{\"actionType\":3}")
+                .addData("alert", "John Smith sent you a friend request")));
+    }
 }
