@@ -169,4 +169,11 @@ public class NotificationJobsTest {
                 .addData("message", "{\"actionType\":3}")
                 .addData("alert", "John Smith sent you a friend request")));
     }
+
+
+    @Test
+    public void tournamentRegisteredPushShowsNotification() {
+        assertEquals(1, shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
+                .addData("message", "{\"actionType\":52,\"TournamentName\":\"Spring Cup\"}")));
+    }
 }
