@@ -176,4 +176,24 @@ public class NotificationJobsTest {
         assertEquals(1, shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
                 .addData("message", "{\"actionType\":52,\"TournamentName\":\"Spring Cup\"}")));
     }
+
+
+    @Test
+    public void friendRequestPushInForegroundShowsBadge() throws Exception {
+        String email = AppRunner.newGolfer("Foreground", "Golfer");
+        AppMainTabActivity home = app.signInFromLauncher(email, AppRunner.NEW_PASSWORD);
+        String me = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD).getGolferID();
+        AppRunner.serviceLogin("john.smith@example.com", "golf1234");
+        assertNotNull(new HDCMobileService().makeFriendRequestToGolfer(me));
+        AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
+        app.settle(1000);
+        assertEquals("", ShellSession.badge(home, 3));
+
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = home.getComponentName();
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
+                .setCollapseKey("notification_update").addData("message", "{\"actionType\":3}"));
+        assertTrue(app.until(() -> "1".equals(ShellSession.badge(home, 3))));
+    }
 }
