@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.caddie.param.PostScorecardParam;
 import vn.com.cyretro.service.HDCCaddieMobileService;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.booking.BookingActivity;
 import vn.com.cyretro.viewcontroller.more.FriendManagementFragmentv2;
 
 /**
@@ -170,13 +172,11 @@ public class NotificationJobsTest {
                 .addData("alert", "John Smith sent you a friend request")));
     }
 
-
     @Test
     public void tournamentRegisteredPushShowsNotification() {
         assertEquals(1, shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
                 .addData("message", "{\"actionType\":52,\"TournamentName\":\"Spring Cup\"}")));
     }
-
 
     @Test
     public void friendRequestPushInForegroundShowsBadge() throws Exception {
@@ -195,5 +195,17 @@ public class NotificationJobsTest {
         shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com")
                 .setCollapseKey("notification_update").addData("message", "{\"actionType\":3}"));
         assertTrue(app.until(() -> "1".equals(ShellSession.badge(home, 3))));
+    }
+
+    @Test
+    public void scoreSyncPushLeavesBookingScreenOpen() throws Exception {
+        app.signInFromLauncher(AppRunner.newGolfer("Sync", "Booker"), AppRunner.NEW_PASSWORD);
+        app.current().startActivity(new Intent(app.current(), BookingActivity.class).putExtra("TYPE_BOOKING", 4));
+        Activity search = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(search instanceof BookingActivity);
+        shownAfterPush(new RemoteMessage.Builder("golfhcp@fcm.googleapis.com").setCollapseKey("notification_update")
+                .addData("actionType", "40").addData("message", "{\"actionType\":40,\"JSONData\":\"\"}"));
+        app.idle();
+        assertFalse(search.isFinishing());
     }
 }
