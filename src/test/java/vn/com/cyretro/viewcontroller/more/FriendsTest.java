@@ -185,6 +185,26 @@ public class FriendsTest {
     }
 
     @Test
+    public void decliningTwoRequestsQuicklyRemovesBothRows() throws Exception {
+        String emailA = AppRunner.newGolfer("Lan", "Invited");
+        Golfer a = AppRunner.serviceLogin(emailA, AppRunner.NEW_PASSWORD);
+        String tag = "Quick" + System.nanoTime();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(AppRunner.serviceLogin(AppRunner.newGolfer("Sender" + i, tag), AppRunner.NEW_PASSWORD).getFullName());
+            new HDCMobileService().makeFriendRequestToGolfer(a.getGolferID());
+        }
+
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        FriendManagementFragmentv2 screen = golfer.app.push(golfer.home, FriendManagementFragmentv2.newInstance(1));
+        assertTrue(golfer.app.until(() -> GolferApp.findWithText(screen.getView(), R.id.btnRequestCancel, names.get(0)) != null));
+        // mới nhất ở trên: từ chối hàng trên rồi hàng dưới, không chờ giữa hai lần chạm
+        GolferApp.findWithText(screen.getView(), R.id.btnRequestCancel, names.get(1)).performClick();
+        GolferApp.findWithText(screen.getView(), R.id.btnRequestCancel, names.get(0)).performClick();
+        assertTrue(golfer.app.until(() -> !AppRunner.shows(screen.getView(), names.get(0)) && !AppRunner.shows(screen.getView(), names.get(1))));
+    }
+
+    @Test
     public void searchFindsGolferAndSendsFriendRequest() throws Exception {
         String emailB = AppRunner.newGolfer("Quynh", "Searched" + System.nanoTime());
         Golfer b = AppRunner.serviceLogin(emailB, AppRunner.NEW_PASSWORD);
