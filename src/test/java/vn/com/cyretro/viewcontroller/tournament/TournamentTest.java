@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.After;
@@ -95,6 +99,20 @@ public class TournamentTest {
         texts = push(app, home, TournamentDetailFragmentV2.newInstance(1), 2000);
         assertTrue(texts.toString(), texts.contains("Long Biên Monthly Medal"));
         assertTrue(texts.toString(), AppRunner.shows(texts, "/40"));
+    }
+
+    /** Chạm "đăng ký" khi chi tiết giải chưa tải được (mất mạng): mở bảng liên hệ, ứng dụng không dừng. */
+    @Test
+    public void registerTappedBeforeDetailsLoadOpensContactSheet() {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        push(app, home, TournamentDetailFragmentV2.newInstance(1), 500);
+        app.click(R.id.btnRegister);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
