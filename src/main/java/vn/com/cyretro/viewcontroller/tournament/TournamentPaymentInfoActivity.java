@@ -320,11 +320,12 @@ public class TournamentPaymentInfoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
-                    // Network failure only hides the dialog; no message is shown and the button
-                    // can be tapped again.
+                    // Network failure hides the dialog and shows an error; the button can be
+                    // tapped again.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    GolfHCPCommon.showCustomToast(TournamentPaymentInfoActivity.this, getString(R.string.something_went_wrong), true);
                 }
             }));
         } catch (Exception ex) {
