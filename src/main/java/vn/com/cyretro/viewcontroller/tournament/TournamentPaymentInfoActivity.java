@@ -355,6 +355,7 @@ public class TournamentPaymentInfoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
+                    GolfHCPCommon.showCustomToast(TournamentPaymentInfoActivity.this, getString(R.string.something_went_wrong), true);
                 }
             }));
         } catch (Exception ex) {
