@@ -329,11 +329,15 @@ public class RegisterFillGolferFragment extends BaseFragment
                     }
                 }
 
-                // A failed call only closes the dialog and shows no message here.
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
+                    }
+                    try {
+                        GolfHCPCommon.showCustomToast(getContext(), getString(R.string.something_went_wrong), true);
+                    } catch (Exception e) {
+                        GolfHCPCommon.handleException(e);
                     }
                 }
             }));
