@@ -32,7 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
@@ -42,7 +44,9 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.booking.MemberTournament;
+import vn.com.cyretro.model.booking.TournamentPlayer;
 import vn.com.cyretro.model.booking.TransactionNotSuccess;
+import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.booking.SignedInApp;
 
 /**
@@ -209,6 +213,24 @@ public class TournamentTest {
         push(app, home, TournamentDetailRegisterFragment.newInstance(2, null), 2000);
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvPaymentComplete).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lnPayment).getVisibility());
+    }
+
+    @Test
+    public void editedVHandicapGolferIsLookedUpByItsVHandicapCode() throws Exception {
+        // Golfer có mã VHandicap 8 ký tự ở máy chủ thay thế.
+        String vga = String.format("VN%06d", System.nanoTime() % 1000000);
+        AppRunner.serviceLogin(AppRunner.newGolfer("Vinh", "Handicap"), AppRunner.NEW_PASSWORD);
+        new HDCMobileService().requestSyncVhandicap(vga);
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        TournamentPlayer guest = new TournamentPlayer();
+        guest.setFullName("Khách");
+        guest.setHCPSource(home.getString(R.string.vhandicap));
+        guest.setHCPIdentityCode("VN000000");
+        List<TournamentPlayer> players = new ArrayList<>(Collections.singletonList(guest));
+        push(app, home, RegisterTournamentFragment.newInstance(guest, 0, (p, pos, del, upd) -> { }, false, players), 1000);
+        // Sửa mã VHandicap của golfer đã nhập: đủ 8 ký tự thì tự tìm theo nguồn VHandicap.
+        app.type(((CustomInputText) home.findViewById(R.id.edtIdentityCode)).getEtKeyword(), vga);
+        assertTrue(app.until(() -> ((CustomInputText) home.findViewById(R.id.edtFullname)).getText().contains("Vinh")));
     }
 
     @Test
