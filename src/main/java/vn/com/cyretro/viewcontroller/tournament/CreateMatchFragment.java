@@ -151,13 +151,15 @@ public class CreateMatchFragment extends BaseFragment  {
      * Update match information
      */
     private void createMatchName() {
-        // Needs at least two space-separated words in the course name. With one word,
-        // courseName[1] throws, the exception is logged, and the match name is left unchanged.
+        // Uses the first letters of the first two space-separated words in the course name.
+        // With one word, the prefix is that word's first letter only.
         try {
             String[] courseName = mCourseName.split(" ");
             String matchPrefix = "";
             matchPrefix += courseName[0].charAt(0);
-            matchPrefix += courseName[1].charAt(0);
+            if (courseName.length > 1) {
+                matchPrefix += courseName[1].charAt(0);
+            }
             matchPrefix = matchPrefix.toUpperCase();
             // Example: course "Green Hill" gives "GH-" followed by the current time in
             // ddMMyyyy-HH:mm, all upper case in the prefix.
