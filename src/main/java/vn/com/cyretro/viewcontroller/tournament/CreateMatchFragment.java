@@ -216,7 +216,7 @@ public class CreateMatchFragment extends BaseFragment  {
                             showPasscode(privacyChoosen, passCode);
                             tvMatchPrivacy.setText(result.getPrivacyName());
                             mMatch.setPrivacy(privacyChoosen);
-                            mMatch.setPassCode(passCode);
+                            mMatch.setPassCode(result == GolfHCPEnum.MatchPrivacyEnum.PASSCODE ? passCode : null);
                         }
                     }
                 }.show(getFragmentManager(), "CreateMatchFragment.MatchPrivacyDialog");
