@@ -184,4 +184,13 @@ public class MatchPlayTest {
         assertTrue(String.join(" | ", AppRunner.visibleTexts(screen.getView())),
                 String.join(" | ", AppRunner.visibleTexts(screen.getView())).contains("Long Bien Golf Course"));
     }
+
+    /** Sân có tên một từ: Tạo -> trận được tạo, màn hình cài đặt trận hiện ra. */
+    @Test
+    public void createMatchAtCourseWithOneWordName() {
+        CreateMatchFragment create = push(CreateMatchFragment.newInstance(COURSE_ID, "Vinpearl"));
+        create.getView().findViewById(R.id.btnCreateMatch).performClick();
+        app.idle();
+        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchSettingsFragment));
+    }
 }
