@@ -1,13 +1,19 @@
 package vn.com.cyretro.viewcontroller.tournament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,5 +198,22 @@ public class MatchPlayTest {
         create.getView().findViewById(R.id.btnCreateMatch).performClick();
         app.idle();
         assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchSettingsFragment));
+    }
+
+    /** Danh sách trận, mất mạng, kéo để tải lại: vòng quay tải lại dừng. */
+    @Test
+    public void refreshMatchListOfflineStopsTheSpinner() throws Exception {
+        ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
+        SwipeRefreshLayout swipe = list.getView().findViewById(R.id.match_swipe_refresh);
+        ConnectivityManager cm = (ConnectivityManager) list.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        swipe.setRefreshing(true); // người dùng kéo xuống
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        app.settle(500);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertFalse(swipe.isRefreshing());
     }
 }
