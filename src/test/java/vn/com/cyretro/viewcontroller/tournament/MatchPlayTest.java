@@ -29,10 +29,14 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.GolferMini;
+import vn.com.cyretro.model.JournalContent;
 import vn.com.cyretro.model.Match;
 import vn.com.cyretro.model.MatchFlight;
 import vn.com.cyretro.model.MatchScore;
+import vn.com.cyretro.model.ScoreCard;
+import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.service.HDCMobileService;
+import vn.com.cyretro.viewcontroller.golf.ScorecardDetailPotraitActivity;
 
 /**
  * J39 tạo trận đấu, J40 tìm trận và vào một flight, J41 điểm trận đấu, ở sân Long Biên (101), golfer An Nguyễn (seed).
@@ -215,5 +219,25 @@ public class MatchPlayTest {
         app.settle(500);
         shadowOf(cm).setActiveNetworkInfo(online);
         assertFalse(swipe.isRefreshing());
+    }
+
+    /** Điểm trận đấu (xếp theo điểm): chạm dòng của golfer -> mở thẻ điểm. */
+    @Test
+    public void matchScoreRowOpensTheScorecard() throws Exception {
+        long id = createMatch();
+        HDCMobileService service = new HDCMobileService();
+        List<ScoreCardDetail> details = new java.util.ArrayList<>();
+        for (int i = 1; i <= 9; i++) details.add(new ScoreCardDetail(0, null, 0, -1, -1, 0, i, null, null, 4, -1, -1, -1, 5));
+        ScoreCard card = new ScoreCard();
+        card.setCourseID(COURSE_ID);
+        card.setHoleNumber(9);
+        card.setTotalGrossScore(45);
+        card.setIsTypeScoreCardDetail(true);
+        service.postScoreCardForMatch(id, service.getFlightByMatchID(id).get(0).getMatchFlightID(), card, details, new JournalContent());
+        MatchScoreDetailsFragment scores = push(MatchScoreDetailsFragment.newInstance(false, id));
+        assertTrue(app.until(() -> scores.getView().findViewById(R.id.lnMatchscore) != null));
+        scores.getView().findViewById(R.id.lnMatchscore).performClick();
+        Activity a = app.next(10000);
+        assertTrue("opened: " + a, a instanceof ScorecardDetailPotraitActivity);
     }
 }
