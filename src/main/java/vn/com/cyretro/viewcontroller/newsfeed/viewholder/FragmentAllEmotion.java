@@ -44,6 +44,9 @@ public class FragmentAllEmotion extends Fragment implements OnStartDragListener 
     // METHOD
     // --------------------------------------------------------------------------------------------
 
+    public FragmentAllEmotion() {
+    }
+
     public FragmentAllEmotion(Activity activity) {
         mActivity = activity;
     }
@@ -51,6 +54,9 @@ public class FragmentAllEmotion extends Fragment implements OnStartDragListener 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         View rootView = inflater.inflate(R.layout.fragment_all_emotion, container, false);
         // New list per created view; the adapter shares it, and createEmotionCategoryList refills
         // it in place.
