@@ -70,7 +70,9 @@ public class FragmentAllEmotion extends Fragment implements OnStartDragListener 
         createEmotionCategoryList();
         // Registered only after the adapter and list exist, so an update event always has a list
         // to refill.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         EmotionIndex();
         return rootView;
     }
