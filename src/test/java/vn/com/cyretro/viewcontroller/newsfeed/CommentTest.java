@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -180,6 +182,19 @@ public class CommentTest {
         ((android.view.ViewGroup) store.findViewById(R.id.menu_right_container)).getChildAt(0).performClick();
         assertNotNull(shadowOf(store).getResultIntent().getExtras());
         session.app.idle();
+    }
+
+    /** Xoay máy ở màn hình cài đặt bộ nhãn dán: màn hình dựng lại với danh sách bộ nhãn dán, không văng. */
+    @Test
+    public void stickerSettingsSurviveRotation() {
+        ActivityController<AddEmotionActivity> settings = Robolectric.buildActivity(AddEmotionActivity.class).setup();
+        try {
+            settings.recreate();
+            session.app.idle();
+            assertNotNull(settings.get().findViewById(R.id.rvAllEmotion));
+        } finally {
+            settings.pause().stop().destroy();
+        }
     }
 
     /** Golfer khác trả lời bình luận của golfer phiên; thông báo (loại 18) mở màn hình trả lời có bình luận và câu trả lời. */
