@@ -410,11 +410,22 @@ public class RemindVerifyViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Only the hole-in-one through bogey badges are reset here. Double, triple, quadruple and
-     * other keep their current background.
+     * All badges are hidden here, and the hole-in-one through bogey badges get their disabled
+     * backgrounds. Double, triple, quadruple and other keep their current background.
      */
     private void disableScorecard() {
         try {
+            tv_score_achieve_hio.setVisibility(View.GONE);
+            tv_score_achieve_condor.setVisibility(View.GONE);
+            tv_score_achieve_albatross.setVisibility(View.GONE);
+            tv_score_achieve_Eagle.setVisibility(View.GONE);
+            tv_score_achieve_Birdie.setVisibility(View.GONE);
+            tv_score_achieve_Par.setVisibility(View.GONE);
+            tv_score_achieve_Bogey.setVisibility(View.GONE);
+            tv_score_achieve_Dơuble.setVisibility(View.GONE);
+            tv_score_achieve_Tripple.setVisibility(View.GONE);
+            tv_score_achieve_Quadrubple.setVisibility(View.GONE);
+            tv_score_achieve_Other.setVisibility(View.GONE);
             tv_score_achieve_hio.setBackgroundResource(R.color.hio_disable);
             tv_score_achieve_condor.setBackgroundResource(R.color.condor_disable);
             tv_score_achieve_albatross.setBackgroundResource(R.color.albatross_disable);
