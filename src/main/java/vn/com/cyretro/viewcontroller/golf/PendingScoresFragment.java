@@ -692,10 +692,22 @@ public class PendingScoresFragment extends BaseFragment
     }
 
     /**
-     * Sets seven achievement chips, hio through bogey, to their disabled colours.
+     * Hides all achievement chips and sets seven of them, hio through bogey, to their disabled
+     * colours.
      */
     private void disableScorecard(ViewHolder viewHolder) {
         try {
+            viewHolder.tv_score_achieve_hio.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_condor.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_albatross.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Eagle.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Birdie.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Par.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Bogey.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Dơuble.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Tripple.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Quadrubple.setVisibility(View.GONE);
+            viewHolder.tv_score_achieve_Other.setVisibility(View.GONE);
             viewHolder.tv_score_achieve_hio.setBackgroundResource(R.color.hio_disable);
             viewHolder.tv_score_achieve_condor.setBackgroundResource(R.color.condor_disable);
             viewHolder.tv_score_achieve_albatross.setBackgroundResource(R.color.albatross_disable);
