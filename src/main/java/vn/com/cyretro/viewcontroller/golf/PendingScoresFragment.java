@@ -822,7 +822,7 @@ public class PendingScoresFragment extends BaseFragment
                     // Tee names containing "white" in any case get shape_background_color_item
                     // behind the swatch. Others have their background cleared, since rows are
                     // recycled.
-                    if (tmpScoreCard.getTeeName().toLowerCase().contains("white")) {
+                    if (tmpScoreCard.getTeeName() != null && tmpScoreCard.getTeeName().toLowerCase().contains("white")) {
                         viewHolder.lnTeeColor.setBackgroundResource(R.drawable
                                 .shape_background_color_item);
                     } else {
