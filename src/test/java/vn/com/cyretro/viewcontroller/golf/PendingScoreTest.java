@@ -248,8 +248,29 @@ public class PendingScoreTest {
         assertNotEquals(View.VISIBLE, FeedSession.listView(markers, "Nguyễn Văn An", R.id.tvActionButton).getVisibility());
     }
 
+    /** J36: vòng chờ có màu tee nhưng không có tên tee: thẻ xác nhận ở bảng tin của An vẫn hiện người gửi, sân và tổng gậy. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reviewCardOfATeeWithoutNameShowsTheRound() throws Exception {
+        postForReview(AppRunner.newGolfer("Lan", "Poster"), null, 83);
+        AppRunner.signInByService(GolfKit.EMAIL, GolfKit.PASSWORD, false);
+        int reviews = new HDCMobileService().getScorecardReview().getData().size();
+        AppMainTabActivity an = GolfKit.reopen(app);
+        RecyclerView feed = AppRunner.find(AppRunner.shown(an, NewsFeedFragmentv3.class).getView(), RecyclerView.class);
+        assertTrue(app.until(15000, () -> cards(feed) == reviews));
+        View button = card(feed, R.id.lnConfirmScorecard, "Lan");
+        assertNotNull("card of Lan: " + FeedSession.listTexts(feed), button);
+        View card = feed.findContainingItemView(button);
+        assertTrue(GolfKit.texts(card), AppRunner.shows(card, "83") && AppRunner.shows(card, "Long Bien Golf Course"));
+    }
+
     /** Golfer có email đăng các vòng chờ 18 lỗ par 4 ở Long Biên với tổng gậy grosses, chọn An làm người xác nhận. */
     private static Golfer postForReview(String email, int... grosses) throws Exception {
+        return postForReview(email, "Blue", grosses);
+    }
+
+    /** Như trên, với tên tee teeName (màu tee vẫn có). */
+    private static Golfer postForReview(String email, String teeName, int... grosses) throws Exception {
         Golfer poster = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
         GolferMini marker = new GolferMini();
         marker.setGolferID(GolfKit.GOLFER_ID);
@@ -263,7 +284,7 @@ public class PendingScoreTest {
             sc.setPlayedDate(new Date());
             sc.setIsTypeScoreCardDetail(true);
             sc.setTeeID(2);
-            sc.setTeeName("Blue");
+            sc.setTeeName(teeName);
             sc.setTeeColor("#1E88E5");
             // 18 lỗ par 4: 5 gậy ở (gross - 72) lỗ đầu, 4 gậy ở các lỗ còn lại
             StringBuilder holes = new StringBuilder();
