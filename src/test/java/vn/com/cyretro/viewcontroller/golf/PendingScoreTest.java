@@ -264,6 +264,32 @@ public class PendingScoreTest {
         assertTrue(GolfKit.texts(card), AppRunner.shows(card, "83") && AppRunner.shows(card, "Long Bien Golf Course"));
     }
 
+    /** J35: An ghi cho một golfer mới một vòng có màu tee nhưng không có tên tee; ở bảng tin của golfer đó, Chấp nhận trên thẻ vòng chờ mở màn hình đăng bài. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void feedPendingCardOfATeeWithoutNameCanBeAccepted() throws Exception {
+        String email = AppRunner.newGolfer("Minh", "Player");
+        String player = AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD).getGolferID();
+        AppRunner.serviceLogin(GolfKit.EMAIL, GolfKit.PASSWORD);
+        ScoreCard sc = new ScoreCard();
+        sc.setCourseID(GolfKit.COURSE_ID);
+        sc.setHoleNumber(18);
+        sc.setTotalGrossScore(80);
+        sc.setPlayedDate(new Date());
+        sc.setTeeID(2);
+        sc.setTeeColor("#1E88E5");
+        JournalContent content = new JournalContent();
+        content.setJournalScoreCard(new vn.com.cyretro.model.JournalScoreCard());
+        new HDCMobileService().postPendingScoreCards(Collections.singletonList(new PendingScoreCard(GolfHCPCommon.createGson().toJson(content),
+                GolfHCPCommon.createGson().toJson(sc), "[]", player, null, null, UUID.randomUUID().toString())));
+        AppRunner.signInByService(email, AppRunner.NEW_PASSWORD, false);
+        RecyclerView feed = AppRunner.find(AppRunner.shown(GolfKit.reopen(app), NewsFeedFragmentv3.class).getView(), RecyclerView.class);
+        assertTrue(FeedSession.listTexts(feed).toString(), app.until(15000, () -> card(feed, R.id.lnAcceptScore, "") != null));
+        card(feed, R.id.lnAcceptScore, "").performClick();
+        Activity post = app.next(10000);
+        assertTrue("opened: " + post, post instanceof WritePostActivity);
+    }
+
     /** Golfer có email đăng các vòng chờ 18 lỗ par 4 ở Long Biên với tổng gậy grosses, chọn An làm người xác nhận. */
     private static Golfer postForReview(String email, int... grosses) throws Exception {
         return postForReview(email, "Blue", grosses);
