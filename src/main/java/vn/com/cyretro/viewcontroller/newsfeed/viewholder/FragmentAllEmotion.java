@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import vn.com.cyretro.adapter.AllEmotionAdapter;
 import vn.com.cyretro.adapter.EmotionAdapter.UpdateEmotionCategorysAsyncTask;
@@ -85,8 +86,7 @@ public class FragmentAllEmotion extends Fragment implements OnStartDragListener 
             lsEmotionCategories.clear();
             List<EmotionCategory> ltTemp = GolfHCPCache.getInstance().getListEmotionCategories();
             lsEmotionCategories.addAll(ltTemp);
-            // onEvent can be delivered on the posting thread, and adapter notifications must
-            // happen on the UI thread.
+            // onEvent is delivered on the UI thread, where adapter notifications must happen.
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -116,7 +116,7 @@ public class FragmentAllEmotion extends Fragment implements OnStartDragListener 
      *
      * @param emotionTab event
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnUpdateAllEmotionTab emotionTab) {
         if (emotionTab != null) {
             try {
