@@ -380,7 +380,6 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
                             holder2.progressConfirm
                                     .setVisibility(View.VISIBLE);
                             confirmRequest(
-                                    position,
                                     request.getFriendRelationID(),
                                     GolfHCPEnum.FriendRelationStatusEnum.IS_FRIEND
                                             .getValue(),
@@ -400,7 +399,6 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
                             holder2.progressCancel
                                     .setVisibility(View.VISIBLE);
                             confirmRequest(
-                                    position,
                                     request.getFriendRelationID(),
                                     GolfHCPEnum.FriendRelationStatusEnum.UNFRIEND
                                             .getValue(),
@@ -449,7 +447,7 @@ public class RequestsFragment extends BaseFragment implements GcmBroadcastReceiv
          * shows the empty state when the list is empty, and refreshes the friend list after an
          * accept. Any other result, including null, only shows an error toast.
          */
-        void confirmRequest(final int position, final int relationID,
+        void confirmRequest(final int relationID,
                             final int status, final TextView actionText,
                             final ProgressBar actionProgress) {
             ConfirmRequestTask confirmRequestTask = new ConfirmRequestTask(
