@@ -68,7 +68,7 @@ public class AllCountryAdapter extends android.widget.BaseAdapter implements Sec
 
 		ViewHolder holder;
 		// A null entry throws here, outside the try below.
-		Country mCountry = (Country) lstCountry.get(position);
+		Country mCountry = lstCountry.get(position);
 		if ((convertView == null)) {
 			convertView = inflater.inflate(R.layout.item_country, parent, false);
 			holder = new ViewHolder();

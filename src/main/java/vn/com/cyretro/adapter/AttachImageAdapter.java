@@ -90,7 +90,7 @@ public class AttachImageAdapter extends RecyclerView.Adapter<AttachImageAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutParent = (View) itemView.findViewById(R.id.layoutParent);
+            layoutParent = itemView.findViewById(R.id.layoutParent);
             ivCancel = (ImageView) itemView.findViewById(R.id.ivCancel);
             ivAttachImage = (ImageView) itemView.findViewById(R.id.ivAttachImage);
         }

@@ -84,7 +84,7 @@ public class ChildYardViewMoreAdapter extends RecyclerView.Adapter<ChildYardView
                 @Override
                 public void onClick(View v) {
                     if (manageTeeCallback != null) {
-                        manageTeeCallback.direct((ManageBookingTeeTime) itemsList.get(getAdapterPosition()));
+                        manageTeeCallback.direct(itemsList.get(getAdapterPosition()));
                     }
                 }
             });
@@ -96,7 +96,7 @@ public class ChildYardViewMoreAdapter extends RecyclerView.Adapter<ChildYardView
          */
         private void bind() {
             try {
-                ManageBookingTeeTime manageBookingTeeTime = (ManageBookingTeeTime) itemsList.get(getAdapterPosition());
+                ManageBookingTeeTime manageBookingTeeTime = itemsList.get(getAdapterPosition());
                 if (manageBookingTeeTime.getListCovers().size() > 0) {
                     // override(100, 70) makes Glide decode the cover at that size rather than at
                     // the full image size. Only the first cover is used.

@@ -204,7 +204,7 @@ public class FindFriendAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
                     String sofCode = friend.getGolferID();
                     String avatarURLWithSize = GolfHCPCommon.getAvatarURLWithCropSize(friend.getAvatarURL(), sofCode, avatarSize, avatarSize);
                     if (!GolfHCPCommon.isNullOrEmpty(avatarURLWithSize)) {
-                        Glide.with((Activity) activity)
+                        Glide.with(activity)
                                 .load(avatarURLWithSize)
                                 .placeholder(R.drawable.default_avatar)
                                 .into(imgAvatar);

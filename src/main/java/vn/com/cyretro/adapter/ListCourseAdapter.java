@@ -48,7 +48,7 @@ public class ListCourseAdapter extends AbstractListAdapter<Course, ListCourseAda
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Course course = (Course) mData.get(position);
+        Course course = mData.get(position);
         holder.bind(course, position);
     }
 
@@ -103,7 +103,7 @@ public class ListCourseAdapter extends AbstractListAdapter<Course, ListCourseAda
                     // ends in the catch below.
                     int position = (int) v.getTag();
 
-                    Course course = (Course) mData.get(position);
+                    Course course = mData.get(position);
 
                     // Navigation happens only when the context is an AppMainTabActivity. Otherwise
                     // the tap does nothing.

@@ -243,10 +243,10 @@ public class ListGolferAdapter extends RecyclerView.Adapter<ListGolferAdapter.Go
 
                 // 113 is the standard slope rating
                 if (selectedCourse.getHoleAmount() == 18) {
-                    courseHandicap = (golfer.getHandicapIndexV2() * ((double) courseTee.getSlopeRating() / 113.0)) + (courseTee.getCourseRating() - parOut);
+                    courseHandicap = (golfer.getHandicapIndexV2() * (courseTee.getSlopeRating() / 113.0)) + (courseTee.getCourseRating() - parOut);
                 } else {
                     double handicap = golfer.getHandicapIndexV2();
-                    courseHandicap = (handicap / 2) * ((double) (courseTee.getSlopeRating()) / 113.0)
+                    courseHandicap = (handicap / 2) * (courseTee.getSlopeRating() / 113.0)
                             + (courseTee.getCourseRating() - parOut);
                 }
             }

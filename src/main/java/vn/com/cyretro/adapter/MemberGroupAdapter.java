@@ -62,7 +62,7 @@ public class MemberGroupAdapter extends BaseAdapter<GolferMini> {
                 viewholder.tvIDX = (TextView) convertView
                         .findViewById(R.id.tvIDX);
 
-                viewholder.vSeparator = (View) convertView
+                viewholder.vSeparator = convertView
                         .findViewById(R.id.vSeparator);
                 viewholder.lnIndex = (LinearLayout) convertView.findViewById(R.id.lnIndex);
                 viewholder.tvCourseTitle = (TextView) convertView.findViewById(R.id.tvCourseTitle);
@@ -73,7 +73,7 @@ public class MemberGroupAdapter extends BaseAdapter<GolferMini> {
                 viewholder.tvIndex = (TextView) convertView.findViewById(R.id.tvIndex);
                 viewholder.tvCourseHCP = (TextView) convertView.findViewById(R.id.tvCourseHCP);
 
-                viewholder.vBottomLine = (View) convertView
+                viewholder.vBottomLine = convertView
                         .findViewById(R.id.vBottomLine);
 
                 convertView.setTag(viewholder);

@@ -193,7 +193,7 @@ public class MemberTournamentAdapter extends RecyclerView.Adapter<MemberTourname
                         // density-2.0 screen, px is 120, giving "&width=120&height=120".
                         avatarURL += String.format("&width=%d&height=%d", px, px);
 
-                        Glide.with((Activity) activity).load(avatarURL).asBitmap().placeholder(R.drawable.default_avatar).into(ivMemberAvatar);
+                        Glide.with(activity).load(avatarURL).asBitmap().placeholder(R.drawable.default_avatar).into(ivMemberAvatar);
                     } else {
                         Glide.clear(ivMemberAvatar);
                         ivMemberAvatar.setImageResource(R.drawable.default_avatar);

@@ -50,7 +50,7 @@ public class RecycleViewClusterMarkerInfoAdapter extends AbstractListAdapter<Cou
             lnContent = (LinearLayout) itemView.findViewById(R.id.lnContent);
             tvPotentialName = (TextView) itemView.findViewById(R.id.tvCourseName);
             tvPotentialAddress = (TextView) itemView.findViewById(R.id.tvPotentialAddress);
-            vDivider = (View) itemView.findViewById(R.id.vDivider);
+            vDivider = itemView.findViewById(R.id.vDivider);
             // gotoDetailListener is a field initializer. It has already run by this point, because
             // initializers execute right after super(itemView).
             lnContent.setOnClickListener(gotoDetailListener);

@@ -174,7 +174,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                                     if (result && !isCancelled()) {
                                         // The new count is derived locally instead of refetched: 4
                                         // likes become 5. The long count is narrowed to int.
-                                        int likeCount = (int) journalComment.getLikeCount() + 1;
+                                        int likeCount = journalComment.getLikeCount() + 1;
                                         journalComment.setLiked(true);
                                         journalComment.setLikeCount(likeCount);
                                         if (isBoundTo(holder, journalComment)) {
@@ -207,7 +207,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                                         holder.tvLikeParent.setTextColor(activity.getResources().getColor(R.color.gray_like_comment));
                                         // Local decrement after a confirmed unlike: 1 like becomes
                                         // 0, which hides the count below.
-                                        int likeCount = (int) journalComment.getLikeCount() - 1;
+                                        int likeCount = journalComment.getLikeCount() - 1;
                                         journalComment.setLiked(false);
                                         journalComment.setLikeCount(likeCount);
                                         holder.tvLikeCountParent.setText(activity.getString(R.string.like_count, likeCount));
@@ -512,8 +512,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                         // makes setSpan throw, and the catch below handles it.
                         spannable.setSpan(
                                 new StyleSpan(Typeface.BOLD),
-                                (int) mentionGolfer.getLocation(),
-                                (int) mentionGolfer.getLocation() + (int) mentionGolfer.getLength(),
+                                mentionGolfer.getLocation(),
+                                mentionGolfer.getLocation() + mentionGolfer.getLength(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         // The underline is removed so a mention looks like bold black text rather
@@ -544,15 +544,15 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                         //gán click
                         spannable.setSpan(
                                 clickableSpan,
-                                (int) mentionGolfer.getLocation(),
-                                (int) mentionGolfer.getLocation() + (int) mentionGolfer.getLength(),
+                                mentionGolfer.getLocation(),
+                                mentionGolfer.getLocation() + mentionGolfer.getLength(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         // Forced black so the mention does not take the default link colour from
                         // the clickable span.
                         spannable.setSpan(new ForegroundColorSpan(Color.BLACK),
-                                (int) mentionGolfer.getLocation(),
-                                (int) mentionGolfer.getLocation() + (int) mentionGolfer.getLength(),
+                                mentionGolfer.getLocation(),
+                                mentionGolfer.getLocation() + mentionGolfer.getLength(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
@@ -585,8 +585,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                     for (final MentionGolfer mentionGolfer : listGolferMentions) {
                         spannable.setSpan(
                                 new StyleSpan(Typeface.BOLD),
-                                (int) mentionGolfer.getLocation(),
-                                (int) mentionGolfer.getLocation() + (int) mentionGolfer.getLength(),
+                                mentionGolfer.getLocation(),
+                                mentionGolfer.getLocation() + mentionGolfer.getLength(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -616,13 +616,13 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                         //gán click
                         spannable.setSpan(
                                 clickableSpan,
-                                (int) mentionGolfer.getLocation(),
-                                (int) mentionGolfer.getLocation() + (int) mentionGolfer.getLength(),
+                                mentionGolfer.getLocation(),
+                                mentionGolfer.getLocation() + mentionGolfer.getLength(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         spannable.setSpan(new ForegroundColorSpan(Color.BLACK),
-                                (int) mentionGolfer.getLocation(),
-                                (int) mentionGolfer.getLocation() + (int) mentionGolfer.getLength(),
+                                mentionGolfer.getLocation(),
+                                mentionGolfer.getLocation() + mentionGolfer.getLength(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
@@ -929,7 +929,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                                     if (result && !isCancelled()) {
                                         holder.tvLike.setTextColor(activity.getResources().getColor(R.color.blue));
                                         holder.tvLikeCount.setVisibility(View.VISIBLE);
-                                        int likeCount = (int) journalComment.getLikeCount() + 1;
+                                        int likeCount = journalComment.getLikeCount() + 1;
                                         journalComment.setLiked(true);
                                         journalComment.setLikeCount(likeCount);
                                         holder.tvLikeCount.setText(activity.getString(R.string.like_count, likeCount));
@@ -954,7 +954,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                                     holder.progress.setVisibility(View.GONE);
                                     if (result && !isCancelled()) {
                                         holder.tvLike.setTextColor(activity.getResources().getColor(R.color.gray_like_comment));
-                                        int likeCount = (int) journalComment.getLikeCount() - 1;
+                                        int likeCount = journalComment.getLikeCount() - 1;
                                         journalComment.setLiked(false);
                                         journalComment.setLikeCount(likeCount);
                                         holder.tvLikeCount.setText(activity.getString(R.string.like_count, likeCount));

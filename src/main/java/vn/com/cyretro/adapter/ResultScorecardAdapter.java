@@ -187,8 +187,8 @@ public class ResultScorecardAdapter extends RecyclerView.Adapter<ResultScorecard
                 // 1, -1: 1}.
                 if (scoreCard.getListScorecardDetail() != null) {
                     for (ScoreCardDetail item : scoreCard.getListScorecardDetail()) {
-                        gross = (int) (gross + item.getScore());
-                        over = (int) (over + (item.getScore() - item.getPar()));
+                        gross = gross + item.getScore();
+                        over = over + (item.getScore() - item.getPar());
 
                         calPar(item.getScore(), item.getPar());
                     }

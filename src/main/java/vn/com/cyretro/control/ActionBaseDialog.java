@@ -117,7 +117,7 @@ public class ActionBaseDialog extends DialogFragment {
                     viewholder = (Viewholder) convertView.getTag();
                 }
 
-                final ObjectActionDialog actionDialog = (ObjectActionDialog)getItem(position);
+                final ObjectActionDialog actionDialog = getItem(position);
 
                 // The check mark shows only when check display is enabled and the item is
                 // selected. Rows are recycled, so every branch sets visibility explicitly.

@@ -109,7 +109,7 @@ public class ChangeBeginningHCPDialog extends DialogFragment {
             // replaced listener does not dismiss, which keeps the dialog open on empty input.
             dialog.show();
             // Overwrite positive button behavior
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setOnClickListener(new View.OnClickListener() {
 
                         @Override

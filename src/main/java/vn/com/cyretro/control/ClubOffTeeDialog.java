@@ -113,7 +113,7 @@ public class ClubOffTeeDialog extends DialogFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Picking a row sends the result and closes at once; there is no
                             // confirm button.
-                            mChosenClub = (ClubOffTee) adapter.getItem(which);
+                            mChosenClub = adapter.getItem(which);
                             sendResult(Activity.RESULT_OK);
                             dismiss();
                         }

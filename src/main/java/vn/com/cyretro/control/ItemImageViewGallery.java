@@ -233,7 +233,7 @@ public class ItemImageViewGallery extends RelativeLayout {
             rlImageContent = (RelativeLayout) findViewById(R.id.rlImageContent);
             ivNewsFeed = (ImageView) findViewById(R.id.ivNewsFeed);
             tvCountImage = (TextView) findViewById(R.id.tvCountImage);
-            viewDark = (View) findViewById(R.id.viewDark);
+            viewDark = findViewById(R.id.viewDark);
             lnChangeImage = (LinearLayout) findViewById(R.id.lnChangeImage);
             ivClose = (ImageView) findViewById(R.id.ivClose);
             lnGolferInfo = (LinearLayout) findViewById(R.id.lnGolferInfo);

@@ -63,7 +63,7 @@ public class ItemImageViewNewsfeed extends RelativeLayout {
 			rlImageContent = (RelativeLayout) view.findViewById(R.id.rlImageContent);
 			ivNewsFeed = (ImageView) view.findViewById(R.id.ivNewsFeed);
 			tvCountImage = (TextView) view.findViewById(R.id.tvCountImage);
-			viewDark = (View) view.findViewById(R.id.viewDark);
+			viewDark = view.findViewById(R.id.viewDark);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

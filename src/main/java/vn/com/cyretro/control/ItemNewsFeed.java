@@ -451,7 +451,7 @@ public class ItemNewsFeed extends RelativeLayout{
                 if(!GolfHCPCommon.isNullOrEmpty(journal.getAvatarURL())) {
                     // The same pixel size is used for both crop width and crop height, giving a
                     // square avatar.
-                    int roundCorner = (int) getContext().getResources().getDimensionPixelSize(R.dimen.journal_avatar_size);
+                    int roundCorner = getContext().getResources().getDimensionPixelSize(R.dimen.journal_avatar_size);
                     String urlAvatar = GolfHCPCommon.getAvatarURLWithCropSize(journal.getAvatarURL(), journal.getGolferID(), roundCorner, roundCorner);
                     if (!GolfHCPCommon.isNullOrEmpty((urlAvatar))){
                         Glide.with(getContext())
@@ -765,7 +765,7 @@ public class ItemNewsFeed extends RelativeLayout{
             String imageLink = GolfHCPCommon.getGolfImageURLWithCropSize(photoContent.getPhotoName(), photoContent.getGolferID(),
                     photoContent.getAlbumID(), photoContent.getGroupID(), photoContent.getCourseID(), photoContent.getPhotoType(), imageWidth, imageHeight);
 
-            Glide.with((Context)context)
+            Glide.with(context)
                     .load(imageLink)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -1239,7 +1239,7 @@ public class ItemNewsFeed extends RelativeLayout{
                     .putString("og:description", messageDescription)
                     .build();
 
-            ShareOpenGraphAction.Builder shareOpenGraphActionBuilder = (ShareOpenGraphAction.Builder) new ShareOpenGraphAction.Builder()
+            ShareOpenGraphAction.Builder shareOpenGraphActionBuilder = new ShareOpenGraphAction.Builder()
                     .setActionType("misagolfhcp:" + actionType)
                     .putBoolean("user_messages", true)
                     .putBoolean("user_generated",true)

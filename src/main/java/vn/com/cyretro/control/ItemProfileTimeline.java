@@ -103,7 +103,7 @@ public class ItemProfileTimeline extends RelativeLayout implements PopoverView.P
         ivEditAvatar = (ImageView) findViewById(R.id.image_edit_avatar);
         progressBar = (ProgressBar) findViewById(com.facebook.R.id.progress_bar);
         containerAvatar = (RelativeLayout) findViewById(R.id.container_avatar);
-        separatorRemindUpdate = (View) findViewById(R.id.seperator_remind_update);
+        separatorRemindUpdate = findViewById(R.id.seperator_remind_update);
         containerRemindUpdate = (LinearLayout) findViewById(R.id.container_remind_update);
         tvRemindQuestion = (TextView) findViewById(R.id.tv_remind_question);
         tvRemindInfoCount = (TextView) findViewById(R.id.notification_icon);

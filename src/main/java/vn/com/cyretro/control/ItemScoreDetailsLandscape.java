@@ -101,7 +101,7 @@ public class ItemScoreDetailsLandscape extends LinearLayout {
             tvGIR = (TextView) findViewById(R.id.tvGIR);
             lnGross = (FrameLayout) findViewById(R.id.lnGross);
             triangleView = (TriangleView) findViewById(R.id.triagleView);
-            viewShape = (View) findViewById(R.id.viewShape);
+            viewShape = findViewById(R.id.viewShape);
             // Layout of data: 0 hole, 1 par, 2 score, 3 over, 4 fairway, 5 putts, 6 GIR, 7 sand
             // shots, 8 penalty strokes. A non-empty array needs at least 9 entries. A null or
             // empty array keeps the layout's own text.

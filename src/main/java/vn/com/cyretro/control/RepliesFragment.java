@@ -191,7 +191,7 @@ public class RepliesFragment extends BaseFragment implements IOnCommentListener,
             public void onItemClick(View view, int position) {
                 try {
                     // Get item at position
-                    Golfer golfer = (Golfer) mGolferMentionAdapter.getItem(position);
+                    Golfer golfer = mGolferMentionAdapter.getItem(position);
                     if (golfer != null) {
                         Mention mention = new Mention();
                         mention.setMentionId(golfer.getGolferID());

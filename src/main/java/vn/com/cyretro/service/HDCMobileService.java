@@ -4628,7 +4628,7 @@ public class HDCMobileService extends ServiceBase {
 		// Null rather than an empty page when ResponseValue is null or empty, so callers must
 		// check before reading it.
 		GroupMemberPaging rs = 
-				(GroupMemberPaging)(!GolfHCPCommon.isNullOrEmpty(objResponse.getResponseValue()) ? 
+				(!GolfHCPCommon.isNullOrEmpty(objResponse.getResponseValue()) ? 
 						gson.fromJson(objResponse.getResponseValue(), GroupMemberPaging.class) : null);
 		return rs;
 	}
@@ -4658,7 +4658,7 @@ public class HDCMobileService extends ServiceBase {
 		String jsonStr = postJsonToServer(url, holder.toString());
 		ObjectResponse objResponse = gson.fromJson(jsonStr, ObjectResponse.class);		
 		// Same rule as getListGolferForAddToGroup: null when ResponseValue has no content.
-		GroupMemberPaging rs = (GroupMemberPaging)(!GolfHCPCommon.isNullOrEmpty(objResponse.getResponseValue()) ? 
+		GroupMemberPaging rs = (!GolfHCPCommon.isNullOrEmpty(objResponse.getResponseValue()) ? 
 				gson.fromJson(objResponse.getResponseValue(), GroupMemberPaging.class) : null);
 		
 		return rs;		
@@ -4692,7 +4692,7 @@ public class HDCMobileService extends ServiceBase {
 		ObjectResponse objResponse = gson.fromJson(jsonStr, ObjectResponse.class);		
 		// Same null-on-empty rule as getGroupMember. The only difference in the body is the extra
 		// CourseID key.
-		GroupMemberPaging rs = (GroupMemberPaging)(!GolfHCPCommon.isNullOrEmpty(objResponse.getResponseValue()) ? 
+		GroupMemberPaging rs = (!GolfHCPCommon.isNullOrEmpty(objResponse.getResponseValue()) ? 
 				gson.fromJson(objResponse.getResponseValue(), GroupMemberPaging.class) : null);
 		
 		return rs;		

@@ -382,7 +382,7 @@ public class AllCourseFragment extends BaseFragment {
                 holder = (ViewHolder) view.getTag();
             }
             try {
-                final Course item = (Course) listFriends.get(position);
+                final Course item = listFriends.get(position);
                 if (item != null) {
                     // The check mark matches by course ID rather than object identity, so a Course
                     // reloaded from the server still matches the selected one.

@@ -909,7 +909,7 @@ public class DetailCourseBookingActivity extends BaseActivity implements IBookTe
                         // A null body leaves the header and the favourite state as they were.
                         if (response.body() != null) {
                             BaseResultEntity<BookingCourseDetail> baseResultEntity = (BaseResultEntity<BookingCourseDetail>) response.body();
-                            courseDetail = (BookingCourseDetail) baseResultEntity.getData();
+                            courseDetail = baseResultEntity.getData();
 
                             Log.w("DevTag", "DevTag:" + GolfHCPCommon.createGson().toJson(courseDetail));
                             if (courseDetail != null) {

@@ -952,7 +952,7 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
 
     private void addView(String msg) {
         try {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             View viewTicket = inflater.inflate(R.layout.item_rule_booking, null);
             TextView tvRule = (TextView) viewTicket.findViewById(R.id.tvRuleBookTeeTimes);
             tvRule.setText(GolfHCPCommon.fromHtml(msg));
@@ -963,7 +963,7 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
 
     private void addViewCancle(String msg) {
         try {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             View viewTicket = inflater.inflate(R.layout.item_rule_booking, null);
             TextView tvRule = (TextView) viewTicket.findViewById(R.id.tvRuleBookTeeTimes);
             tvRule.setText(GolfHCPCommon.fromHtml(msg));

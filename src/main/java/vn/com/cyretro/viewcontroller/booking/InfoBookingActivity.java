@@ -399,7 +399,7 @@ public class InfoBookingActivity extends BaseActivity implements SuggestTeetimes
             }
 
             if (bkDetail.getCovers().size() > 0)
-                Glide.with(this).load((String) bkDetail.getCovers().get(0)).asBitmap().override(100, 70).into(ivAvatar);
+                Glide.with(this).load(bkDetail.getCovers().get(0)).asBitmap().override(100, 70).into(ivAvatar);
             tvNameCourse.setText(bkDetail.getCourseNameEN());
             tvAddress.setText(bkDetail.getAddress());
             // The map row is hidden only when both coordinates are null; one present coordinate is
@@ -1516,7 +1516,7 @@ private void initEvent(){
 
             // The first cover image only.
             if ((bkDetail.getCovers() != null) && (bkDetail.getCovers().size() > 0))
-                Glide.with(this).load((String) bkDetail.getCovers().get(0)).asBitmap().into(avatar);
+                Glide.with(this).load(bkDetail.getCovers().get(0)).asBitmap().into(avatar);
 
             //Handle close dialog
             bottomSheetView.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {

@@ -316,7 +316,7 @@ public class InputSpecialRequiredActivity extends BaseActivity {
             c.lnExpand = (LinearLayout) root.findViewById(R.id.lnExpand);
             c.cbRequired = (CheckBox) root.findViewById(R.id.cbRequired);
             c.tvSpecial = (TextView) root.findViewById(R.id.tvSpecial);
-            c.divider = (View)root.findViewById(R.id.divider);
+            c.divider = root.findViewById(R.id.divider);
 
 
             // Add value

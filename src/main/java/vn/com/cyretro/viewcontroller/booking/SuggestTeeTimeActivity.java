@@ -276,7 +276,7 @@ public class SuggestTeeTimeActivity extends BaseActivity {
     private void startBookingTeeTimeActivity(TeeTimeInfo teeTimeInfo) {
         try {
             // golfers that can still be booked: the smaller of the tee time limit and the booked amount
-            int numberGolfRest = (int) (teeTimeInfo.getLimitGolfer() < mBKDetail.getGolferAmount() ? teeTimeInfo.getLimitGolfer() : mBKDetail.getGolferAmount());
+            int numberGolfRest = teeTimeInfo.getLimitGolfer() < mBKDetail.getGolferAmount() ? teeTimeInfo.getLimitGolfer() : mBKDetail.getGolferAmount();
             // Changes the same TeeTimeInfo object that the adapter holds in its list.
             teeTimeInfo.setHoleAmount(mBKDetail.getHoleAmount());
 

@@ -76,7 +76,7 @@ public class GolferAdapter extends RecyclerView.Adapter<GolferAdapter.ViewHolder
                 ivAvatar = (CircleImageView) itemView.findViewById(R.id.ivAvatar);
                 tvFullName = (TextView) itemView.findViewById(R.id.tvFullName);
                 tvScore = (TextView) itemView.findViewById(R.id.tvScore);
-                vLine = (View) itemView.findViewById(R.id.vLine);
+                vLine = itemView.findViewById(R.id.vLine);
 
             } catch (Exception e) {
                 MISACommon.handleException(e);

@@ -345,7 +345,7 @@ public class CourseContainerFragment extends BaseFragment
             mCoursePagerAdapter = new CoursePagerAdapter(getFragmentManager(), getActivity());
             Bundle argRecent = new Bundle();
             argRecent.putString(RECENT_KEY, mRecentKeyword);
-            RecentFragment recentFragment = (RecentFragment) RecentFragment.newInstance();
+            RecentFragment recentFragment = RecentFragment.newInstance();
             recentFragment.setiRecentTab(this);
             recentFragment.setProgress(lnProgressTop);
             // Entries are keyed by page index and getCount is the number of entries, so the keys

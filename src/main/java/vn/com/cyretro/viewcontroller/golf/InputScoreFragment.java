@@ -779,7 +779,7 @@ public class InputScoreFragment extends Fragment {
         HoleDataFlightGolfer foleDataFlightGolfer = new HoleDataFlightGolfer();
         boolean isComplete = false;
         if (flightGolfer != null && flightGolfer.getListHoleData() != null) {
-            foleDataFlightGolfer = (HoleDataFlightGolfer) flightGolfer.getListHoleData().get(holeIndex + "");
+            foleDataFlightGolfer = flightGolfer.getListHoleData().get(holeIndex + "");
             if (foleDataFlightGolfer != null) {
                 isComplete = foleDataFlightGolfer.isScoreComplete();
             }
@@ -958,7 +958,7 @@ public class InputScoreFragment extends Fragment {
     public boolean isFlightFinished(int holeIndex) {
         if (flightGolfers != null && flightGolfers.size() > 0) {
             if (flightGolfers.size() > 0 && flightGolfers.get(0).getListHoleData() != null && flightGolfers.get(0).getListHoleData().size() > 0) {
-                HoleDataFlightGolfer holeDataFlightGolfer = (HoleDataFlightGolfer) flightGolfers.get(0).getListHoleData().get(holeIndex + "");
+                HoleDataFlightGolfer holeDataFlightGolfer = flightGolfers.get(0).getListHoleData().get(holeIndex + "");
                 if (holeDataFlightGolfer != null) {
                     return holeDataFlightGolfer.isScoreComplete();
                 }
@@ -970,7 +970,7 @@ public class InputScoreFragment extends Fragment {
     public boolean isFlightFinished(int holeIndex, FlightGolfer flightGolfer) {
 
         if (flightGolfer.getListHoleData() != null && flightGolfer.getListHoleData().size() > 0) {
-            HoleDataFlightGolfer holeDataFlightGolfer = (HoleDataFlightGolfer) flightGolfer.getListHoleData().get(holeIndex + "");
+            HoleDataFlightGolfer holeDataFlightGolfer = flightGolfer.getListHoleData().get(holeIndex + "");
             if (holeDataFlightGolfer != null) {
                 return holeDataFlightGolfer.isScoreComplete();
             }
@@ -989,7 +989,7 @@ public class InputScoreFragment extends Fragment {
                 if (flightGolfers.get(i).getListHoleData() == null || flightGolfers.get(i).getListHoleData().size() <= 0) {
                     return flightGolfers.get(i);
                 }
-                HoleDataFlightGolfer holeDataFlightGolfer = (HoleDataFlightGolfer) flightGolfers.get(i).getListHoleData().get(holeIndex + "");
+                HoleDataFlightGolfer holeDataFlightGolfer = flightGolfers.get(i).getListHoleData().get(holeIndex + "");
                 if (holeDataFlightGolfer == null) {
                     return flightGolfers.get(i);
                 } else {

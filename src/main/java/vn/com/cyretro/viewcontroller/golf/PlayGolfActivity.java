@@ -1357,7 +1357,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                     intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.KeyBundle", "FlightGolfer");
                     intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.FlightScoreCards", (ArrayList<ScoreCard>) lstFlightScoreCard);
                     intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.FlightJournalContent", (ArrayList<JournalContent>) lstFlightJournalContent);
-                    intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.FlightScoreCardDetails", (HashMap<String, List<ScoreCardDetail>>) mapListFlightScoreCardDetails);
+                    intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.FlightScoreCardDetails", mapListFlightScoreCardDetails);
                     intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.FlightGolfers", (ArrayList<FlightGolfer>) flight);
                     intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.imageScore", lstImageScoreCard);
 
@@ -2468,7 +2468,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                     && !flightGolfer.getListHoleData().isEmpty()) {
                 if (flightGolfer.getListHoleData().containsKey("" + holeIndex)) {
                     // Hole data is keyed by the hole index as a string, e.g. "7".
-                    holeDataFlightGolfer = (HoleDataFlightGolfer) flightGolfer.getListHoleData().get("" + holeIndex);
+                    holeDataFlightGolfer = flightGolfer.getListHoleData().get("" + holeIndex);
                 }
             }
         }

@@ -330,7 +330,7 @@ public class QuickInputScoreActivity extends BaseActivity {
                 activeFlightGolfer = flight.get(0);
                 for (int i = 0; i < handicapInputControlViews.size(); i++) {
                     if (activeFlightGolfer.getListHoleData().containsKey(String.valueOf(handicapInputControlViews.get(i).getHoldIndex()))) {
-                        HoleDataFlightGolfer holeDataFlightGolfer = (HoleDataFlightGolfer) activeFlightGolfer.getListHoleData().get(String.valueOf(handicapInputControlViews.get(i).getHoldIndex()));
+                        HoleDataFlightGolfer holeDataFlightGolfer = activeFlightGolfer.getListHoleData().get(String.valueOf(handicapInputControlViews.get(i).getHoldIndex()));
                         if (holeDataFlightGolfer.getScoreInput() != 0) {
                             handicapInputControlViews.get(i).setGross("" + holeDataFlightGolfer.getScoreInput());
                         }

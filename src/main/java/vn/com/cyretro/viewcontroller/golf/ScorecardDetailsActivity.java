@@ -1244,7 +1244,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 				View view = convertView;
 				switch (rowType) {
 				case TYPE_ITEM:
-					final ScoreCardDetail scoreCardDetail = (ScoreCardDetail) listScoreDetails
+					final ScoreCardDetail scoreCardDetail = listScoreDetails
 							.get(position);
 					int overPar = scoreCardDetail.getScore()
                             - scoreCardDetail.getPar();
@@ -1332,7 +1332,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 						// only holes. Entries 0 to 8 are the first nine. A list with fewer than
 						// nine entries throws here.
 						for (int i = 0; i < 9; i++) {
-							ScoreCardDetail detailOut = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+							ScoreCardDetail detailOut = mScoreData.getListScoreCardDetail().get(i);
 							PAR += detailOut.getPar();
 							scoreOut += detailOut.getScore();
 							totalAdjustedOut += detailOut.getAdjustScore();
@@ -1353,7 +1353,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 							boolean isPostAsPractice = true;
 							int overParOutPractice = 0;
 							for (int i = 0; i < 9; i++) {
-								ScoreCardDetail detailOut = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+								ScoreCardDetail detailOut = mScoreData.getListScoreCardDetail().get(i);
 								if (detailOut.getScore() != 0) {
 									overParOutPractice +=
 											(detailOut.getScore() - detailOut.getPar());
@@ -1371,10 +1371,10 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 						// The first entry's hole index decides the label on a 9-hole card. A card
 						// whose first hole is above 9, such as one starting at hole 10, is
 						// labelled IN. Every other card keeps OUT.
-						if (((ScoreCardDetail) mScoreData.getListScoreCardDetail().get(0)).getHoleIndex() <= 9 &&
+						if (mScoreData.getListScoreCardDetail().get(0).getHoleIndex() <= 9 &&
 								mScoreData.getScoreCard().getHoleNumber() == 9) {
 							txtOut = getResources().getString(R.string.out);
-						} else if (((ScoreCardDetail) mScoreData.getListScoreCardDetail().get(0)).getHoleIndex() > 9 &&
+						} else if (mScoreData.getListScoreCardDetail().get(0).getHoleIndex() > 9 &&
 								mScoreData.getScoreCard().getHoleNumber() == 9) {
 							txtOut = getResources().getString(R.string.in);
 						}
@@ -1405,7 +1405,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 						// Entries 9 to 17 are the second nine. This row is only inserted for
 						// 18-hole cards, and a list with fewer than 18 entries throws.
 						for (int i = 9; i < 18; i++) {
-							ScoreCardDetail detailIn = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+							ScoreCardDetail detailIn = mScoreData.getListScoreCardDetail().get(i);
 							PAR += detailIn.getPar();
 							scoreIn += detailIn.getScore();
 							totalAdjustedIn += detailIn.getAdjustScore();
@@ -1424,7 +1424,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 							boolean isPostAsPractice = true;
 							int overParPractice = 0;
 							for (int i = 9; i < 18; i++) {
-								ScoreCardDetail detailIn = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+								ScoreCardDetail detailIn = mScoreData.getListScoreCardDetail().get(i);
 								if (detailIn.getScore() != 0) {
 									overParPractice +=
 											(detailIn.getScore() - detailIn.getPar());
@@ -1470,7 +1470,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 						int size = mScoreData.getListScoreCardDetail().size();
 						int scoreTotal = 0;
 						for (int i = 0; i < size; i++) {
-							ScoreCardDetail detailTotal = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+							ScoreCardDetail detailTotal = mScoreData.getListScoreCardDetail().get(i);
 							distanceTotal += (int) detailTotal.getDistance();
 							PAR += detailTotal.getPar();
 							scoreTotal += detailTotal.getScore();
@@ -1485,7 +1485,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 							boolean isPostAsPractice = true;
 							int overParPractice = 0;
 							for (int i = 0; i < size; i++) {
-								ScoreCardDetail detailTotal = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+								ScoreCardDetail detailTotal = mScoreData.getListScoreCardDetail().get(i);
 								if (detailTotal.getScore() != 0) {
 									overParPractice +=
 											(detailTotal.getScore() - detailTotal.getPar());
@@ -3017,7 +3017,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 				switch (rowType) {
 				case TYPE_ITEM: {
 
-					final ScoreCardDetail scoreCardDetail = (ScoreCardDetail) listScoreDetails
+					final ScoreCardDetail scoreCardDetail = listScoreDetails
 							.get(position);
 					ItemScoreDetailsLandscape mItemScoreLandscape;
 					int overPar = scoreCardDetail.getScore()
@@ -3115,7 +3115,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 					if (mScoreData != null && mScoreData.getListScoreCardDetail() != null) {
 						int scoreDetail = 0;
 						for (int i = 0; i < 9; i++) {
-							ScoreCardDetail detailOut = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+							ScoreCardDetail detailOut = mScoreData.getListScoreCardDetail().get(i);
 							totalPar += detailOut.getPar();
 							scoreDetail += detailOut.getScore();
 
@@ -3156,7 +3156,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 							boolean isPostAsPractice = true;
 							int overParPractice = 0;
 							for (int i = 0; i < 9; i++) {
-								ScoreCardDetail detailOut = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+								ScoreCardDetail detailOut = mScoreData.getListScoreCardDetail().get(i);
 								if (detailOut.getScore() != 0) {
 									overParPractice +=
 											(detailOut.getScore() - detailOut.getPar());
@@ -3173,7 +3173,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
                         	overParOut = overParScore;
                         }
 
-						int firstHoleIndex = ((ScoreCardDetail) mScoreData.getListScoreCardDetail().get(0)).getHoleIndex();
+						int firstHoleIndex = mScoreData.getListScoreCardDetail().get(0).getHoleIndex();
 						// The label is "Out" unless the card has exactly 9 holes and its first
 						// hole index is above 9. For example, a 9-hole card starting at hole 10
 						// keeps "In". With no hole list, the else branch also gives "Out".
@@ -3234,7 +3234,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 					if (mScoreData != null && mScoreData.getListScoreCardDetail() != null) {
 						int scoreDetailIn = 0;
 						for (int i = 9; i < 18; i++) {
-							ScoreCardDetail detailIn = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+							ScoreCardDetail detailIn = mScoreData.getListScoreCardDetail().get(i);
 							totalParIn += detailIn.getPar();
 							scoreDetailIn += detailIn.getScore();
 
@@ -3272,7 +3272,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 							boolean isPostAsPractice = true;
 							int overParPractice = 0;
 							for (int i = 9; i < 18; i++) {
-								ScoreCardDetail detailIn = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+								ScoreCardDetail detailIn = mScoreData.getListScoreCardDetail().get(i);
 								if (detailIn.getScore() != 0) {
 									overParPractice +=
 											(detailIn.getScore() - detailIn.getPar());
@@ -3328,7 +3328,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 						int scoreTotalDetail = 0;
 
 						for (int i = 0; i < holeCount; i++) {
-							ScoreCardDetail detailTotal = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+							ScoreCardDetail detailTotal = mScoreData.getListScoreCardDetail().get(i);
 
 							totalParTotal += detailTotal.getPar();
 
@@ -3360,7 +3360,7 @@ public class ScorecardDetailsActivity extends FragmentActivity implements
 							boolean isPostAsPractice = true;
 							int overParPractice = 0;
 							for (int i = 0; i < holeCount; i++) {
-								ScoreCardDetail detailTotal = (ScoreCardDetail) mScoreData.getListScoreCardDetail().get(i);
+								ScoreCardDetail detailTotal = mScoreData.getListScoreCardDetail().get(i);
 								if (detailTotal.getScore() != 0) {
 									overParPractice +=
 											(detailTotal.getScore() - detailTotal.getPar());

@@ -428,7 +428,7 @@ public class SearchAllCourseFragment extends BaseFragment implements FindCourseB
         try {
             String array;
             if (GolfHCPCommon.getHistoryCourse() != null && GolfHCPCommon.getHistoryCourse().length > 0) {
-                array = new Gson().toJson((Object[]) GolfHCPCommon.getHistoryCourse());
+                array = new Gson().toJson(GolfHCPCommon.getHistoryCourse());
                 Type historyListType = new TypeToken<List<Course>>() {
                 }.getType();
                 historyCourse = new Gson().fromJson(array, historyListType);

@@ -682,7 +682,7 @@ public class DetailGroupFragment extends BaseFragment implements SearchCourseAda
                 cropImageUtil.receiveImageToCrop(data);
             } else {
                 // chuyển kết quả cho fragment con đang hiển thị
-                ((BaseFragment) (((DetailGroupAdapter) vpDetailGroup.getAdapter()).getFragments().get(vpDetailGroup.getCurrentItem()))).onActivityResult(requestCode, resultCode, data);
+                ((DetailGroupAdapter) vpDetailGroup.getAdapter()).getFragments().get(vpDetailGroup.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
             MISACommon.handleException(e);

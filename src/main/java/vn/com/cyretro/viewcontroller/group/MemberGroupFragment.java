@@ -560,7 +560,7 @@ public class MemberGroupFragment extends BaseFragment implements SearchCourseAda
             } else if (requestCode == 200) {
                 cropImageUtil.receiveImageToCrop(data);
             } else {
-                ((BaseFragment) ((DetailGroupAdapter) vpDetailGroup.getAdapter()).getFragments().get(vpDetailGroup.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
+                ((DetailGroupAdapter) vpDetailGroup.getAdapter()).getFragments().get(vpDetailGroup.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception ex) {
             MISACommon.handleException(ex);

@@ -162,7 +162,7 @@ public class SettingNotifyGroupFragment extends BaseFragment {
                 holder.lnContent = (LinearLayout) convertView.findViewById(R.id.lnContent);
                 holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
                 holder.ivCheck = (ImageView) convertView.findViewById(R.id.ivCheck);
-                holder.vSeparator = (View) convertView.findViewById(R.id.vSeparator);
+                holder.vSeparator = convertView.findViewById(R.id.vSeparator);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -174,7 +174,7 @@ public class SettingPrivacyGroupFragment extends BaseFragment {
                 holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
                 holder.tvDescription = (TextView) convertView.findViewById(R.id.tvDescription);
                 holder.ivCheck = (ImageView) convertView.findViewById(R.id.ivCheck);
-                holder.vSeparator = (View) convertView.findViewById(R.id.vSeparator);
+                holder.vSeparator = convertView.findViewById(R.id.vSeparator);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

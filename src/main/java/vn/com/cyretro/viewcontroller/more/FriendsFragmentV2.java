@@ -463,7 +463,7 @@ public class FriendsFragmentV2 extends BaseFragment {
                         .findViewById(R.id.ivAvatar);
                 holder.tvGolferName = (TextView) convertView.findViewById(R.id.tvGolferName);
                 holder.tvIDXTitle = (TextView) convertView.findViewById(R.id.tvIDXTitle);
-                holder.vSeparator = (View) convertView.findViewById(R.id.vSeparator);
+                holder.vSeparator = convertView.findViewById(R.id.vSeparator);
                 holder.lnIndex = (LinearLayout) convertView.findViewById(R.id.lnIndex);
                 holder.tvCourseTitle = (TextView) convertView.findViewById(R.id.tvCourseTitle);
                 holder.tvIDXTitle = (TextView) convertView.findViewById(R.id.tvIDXTitle);

@@ -121,7 +121,7 @@ public class HistoryDetailActivity extends BaseActivity implements CourseSlopeRa
         tvCountryName = (TextView) findViewById(R.id.tvCountryName);
         tvMessage = (TextView) findViewById(R.id.message_notification);
         tvReason = (TextView) findViewById(R.id.tvReason);
-        viewToast = (View) findViewById(R.id.custom_layout_root);
+        viewToast = findViewById(R.id.custom_layout_root);
         btnCancel = (LinearLayout) findViewById(R.id.btnCancel);
         prgBar = (ProgressBar) findViewById(R.id.prgBar);
         NesScroll = (NestedScrollView) findViewById(R.id.NesScroll);

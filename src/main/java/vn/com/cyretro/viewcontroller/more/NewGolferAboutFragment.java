@@ -804,7 +804,7 @@ public class NewGolferAboutFragment extends BaseFragment implements OnUpdateGolf
                 ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
                 ivTeeColor = (ImageView) itemView.findViewById(R.id.iv_tee_color);
                 rlMain = (RelativeLayout) itemView.findViewById(R.id.rlMain);
-                vSeparator = (View) itemView.findViewById(R.id.vSeparator);
+                vSeparator = itemView.findViewById(R.id.vSeparator);
             }
 
             public void bind(final CourseHandicapResponse course, final int position){

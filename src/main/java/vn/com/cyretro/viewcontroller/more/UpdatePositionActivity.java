@@ -122,7 +122,7 @@ public class UpdatePositionActivity extends BaseActivity implements SelectCountr
             // If the extra is missing, mGolfer is null. The call below then throws and the handler
             // catches it, so the listener and the first recount are skipped.
             mGolfer = (Golfer) getIntent().getSerializableExtra("UPDATE_GOLFER");
-            String strBitmap = (String) getIntent().getStringExtra("BITMAP");
+            String strBitmap = getIntent().getStringExtra("BITMAP");
             // The bitmap travels as a Gson JSON string in the extras. It is serialized the same
             // way when passed on to SelectCountryActivity.
             bitmap = GolfHCPCommon.createGson().fromJson(strBitmap, Bitmap.class);

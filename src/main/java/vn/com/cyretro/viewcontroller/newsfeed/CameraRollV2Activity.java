@@ -450,7 +450,7 @@ public class CameraRollV2Activity extends AppCompatActivity{
 
         @Override
         public Object getItem(int position) {
-            return (CustomGallery) data.get(position);
+            return data.get(position);
         }
 
         @Override

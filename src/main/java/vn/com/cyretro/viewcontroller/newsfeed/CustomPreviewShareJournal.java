@@ -134,7 +134,7 @@ public class CustomPreviewShareJournal extends LinearLayout {
 						// Only the first photo of the list is shown.
 						if (jc.getListPhoto() != null
 								&& jc.getListPhoto().size() > 0) {
-							PhotoContent pc = (PhotoContent) jc.getListPhoto().get(0);
+							PhotoContent pc = jc.getListPhoto().get(0);
 							albumID = pc.getAlbumID();
 							courseID = pc.getCourseID();
 							groupID = pc.getGroupID();

@@ -2135,7 +2135,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                         desciptionLink.setDomain(result.getCannonicalUrl());
                         desciptionLink.setContent(result.getDescription());
                         if (result.getImages() != null && !result.getImages().isEmpty()) {
-                            desciptionLink.setImageURL((String) result.getImages().get(0));
+                            desciptionLink.setImageURL(result.getImages().get(0));
                         }
                         desciptionLink.setUrlString(result.getFinalUrl());
                         if (mNews != null && !GolfHCPCommon.isNullOrEmpty(mNews.getNewsID())) {
@@ -3091,7 +3091,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                         }
                     });
                     if (result.getImages().size() > 0) {
-                        UrlImageViewHelper.setUrlDrawable(imageView, (String) result.getImages().get(0), new UrlImageViewCallback() {
+                        UrlImageViewHelper.setUrlDrawable(imageView, result.getImages().get(0), new UrlImageViewCallback() {
                             @Override
                             public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache) {
 
@@ -3111,7 +3111,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                     desciptionLink.setDomain(result.getCannonicalUrl());
                     desciptionLink.setContent(result.getDescription());
                     if (result.getImages() != null && !result.getImages().isEmpty()) {
-                        desciptionLink.setImageURL((String) result.getImages().get(0));
+                        desciptionLink.setImageURL(result.getImages().get(0));
                     }
                     desciptionLink.setUrlString(result.getFinalUrl());
                     if (mNews != null && !GolfHCPCommon.isNullOrEmpty(mNews.getNewsID())) {

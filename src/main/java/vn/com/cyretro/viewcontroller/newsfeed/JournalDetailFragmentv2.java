@@ -1425,7 +1425,7 @@ public class JournalDetailFragmentv2 extends BaseFragment implements Notificatio
                 try {
                     // A tapped suggestion is inserted as a mention carrying that golfer's ID and
                     // full name.
-                    Golfer golfer = (Golfer) mGolferMentionAdapter.getItem(position);
+                    Golfer golfer = mGolferMentionAdapter.getItem(position);
                     if (golfer != null) {
                         Mention mention = new Mention();
                         mention.setMentionId(golfer.getGolferID());

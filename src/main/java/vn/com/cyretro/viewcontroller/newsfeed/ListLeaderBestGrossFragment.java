@@ -139,7 +139,7 @@ public class ListLeaderBestGrossFragment extends BaseFragment {
 				viewHolder.tvHandicap = (TextView) convertView.findViewById(R.id.tvHandicap);
 				viewHolder.tvOver = (TextView) convertView.findViewById(R.id.tvOver);
 				viewHolder.ivAvatar = (ImageView) convertView.findViewById(R.id.ivAvatar);
-				viewHolder.vSeparator = (View) convertView.findViewById(R.id.vSeparator);
+				viewHolder.vSeparator = convertView.findViewById(R.id.vSeparator);
 				viewHolder.lnContent = (LinearLayout) convertView.findViewById(R.id.lnContent);
 				convertView.setTag(viewHolder);
 			} else {

@@ -228,7 +228,7 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
         lnNightHoleAfter = (LinearLayout) rootView.findViewById(R.id.lnNightHoleAfter);
         lnSpecial = (LinearLayout) rootView.findViewById(R.id.lnSpecial);
         relScorecard = (RelativeLayout) rootView.findViewById(R.id.relScorecard);
-        viewSeparator = (View) rootView.findViewById(R.id.viewSeparator);
+        viewSeparator = rootView.findViewById(R.id.viewSeparator);
         lnGolfLogo = (LinearLayout) rootView.findViewById(R.id.lnGolfLogo);
         // các trường dành riêng cho điểm Gross
         tvHIO = (TextView) rootView.findViewById(R.id.tvHIO);

@@ -94,7 +94,7 @@ public class WritePostActivity extends FragmentActivity {
                 // Missing match IDs default to -1.
                 bundle.putLong(EXTRA_MATCHFLIGHT_ID,(Long) getIntent().getLongExtra(EXTRA_MATCHFLIGHT_ID, -1));
                 bundle.putLong(EXTRA_MATCH_ID, (Long) getIntent().getLongExtra(EXTRA_MATCH_ID, -1));
-                bundle.putSerializable(EXTRA_EDIT_SCORE,(boolean) getIntent().getBooleanExtra(EXTRA_EDIT_SCORE, false));
+                bundle.putSerializable(EXTRA_EDIT_SCORE,getIntent().getBooleanExtra(EXTRA_EDIT_SCORE, false));
 
                 bundle.putSerializable(EXTRA_ARRAY_URI_IMAGE, getIntent().getSerializableExtra(EXTRA_ARRAY_URI_IMAGE));
                 bundle.putSerializable(EXTRA_SCORE_CARD_DETAILS, getIntent().getSerializableExtra(EXTRA_SCORE_CARD_DETAILS));
@@ -117,7 +117,7 @@ public class WritePostActivity extends FragmentActivity {
                     bundle.putSerializable(EXTRA_PENDING_GOLFERID, getIntent().getSerializableExtra(EXTRA_PENDING_GOLFERID));
                     bundle.putSerializable(EXTRA_PENDING_CLIENTID, getIntent().getSerializableExtra(EXTRA_PENDING_CLIENTID));
                     bundle.putSerializable(EXTRA_PENDING_ID, getIntent().getSerializableExtra(EXTRA_PENDING_ID));
-                    bundle.putSerializable(EXTRA_EDIT_SCORE,(boolean) getIntent().getBooleanExtra(EXTRA_EDIT_SCORE, false));
+                    bundle.putSerializable(EXTRA_EDIT_SCORE,getIntent().getBooleanExtra(EXTRA_EDIT_SCORE, false));
 
                 }else if(getIntent().getStringExtra(EXTRA_PUSHED_FROM_PENDING).equals("false")){
                     bundle.putSerializable(EXTRA_SCORE_CARD, getIntent().getSerializableExtra(EXTRA_SCORE_CARD));
@@ -126,7 +126,7 @@ public class WritePostActivity extends FragmentActivity {
                     bundle.putBoolean(EXTRA_POST_FOR_MATCH, getIntent().getBooleanExtra(EXTRA_POST_FOR_MATCH, false));
                     bundle.putLong(EXTRA_MATCHFLIGHT_ID,(Long) getIntent().getLongExtra(EXTRA_MATCHFLIGHT_ID, -1));
                     bundle.putLong(EXTRA_MATCH_ID, (Long) getIntent().getLongExtra(EXTRA_MATCH_ID, -1));
-                    bundle.putSerializable(EXTRA_EDIT_SCORE,(boolean) getIntent().getBooleanExtra(EXTRA_EDIT_SCORE, false));
+                    bundle.putSerializable(EXTRA_EDIT_SCORE,getIntent().getBooleanExtra(EXTRA_EDIT_SCORE, false));
 
                 }
             }else if(getIntent().getStringExtra(EXTRA_KEY_BUNDLE)!=null && getIntent().getStringExtra(EXTRA_KEY_BUNDLE).equals("PostInGroup")){

@@ -63,7 +63,7 @@ public class MapActivity extends BaseActivity {
             // A 32 dp width is converted to pixels so it stays the same size on every screen
             // density. The height is already a pixel size from dimens.
             mTitleButtonCancel.ivImage.getLayoutParams().width = (int) GolfHCPCommon.convertDpToPixel(this, 32);
-            mTitleButtonCancel.ivImage.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.title_bar_newsfeed_height);
+            mTitleButtonCancel.ivImage.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.title_bar_newsfeed_height);
             mTitleButtonCancel.setOnClickListener(onCloseListener);
             titleBar.addButtonToLeft(mTitleButtonCancel);
         } catch (Exception e) {

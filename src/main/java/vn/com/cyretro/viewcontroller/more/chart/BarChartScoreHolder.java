@@ -347,7 +347,7 @@ public class BarChartScoreHolder extends BaseViewHolder {
             // scale. The first call therefore clears any zoom left from an earlier bind. 20 dates
             // give 20 * 3 / 20 = 3x horizontal zoom.
             if (dates.size() >= 10) {
-                float different = (float) (dates.size() * 3f / 20);
+                float different = dates.size() * 3f / 20;
                 barChart.zoom(0f, 0f, 0f, 0f);
                 barChart.zoom(different, 0f, 0f, 0f);
                 // Touch is enabled only so the zoomed chart can be scrolled; tap highlight and

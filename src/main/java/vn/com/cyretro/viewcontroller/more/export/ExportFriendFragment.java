@@ -349,7 +349,7 @@ public class ExportFriendFragment extends BaseFragmentV2 {
                     holder.lnContent = (LinearLayout) convertView.findViewById(R.id.lnContent);
                     holder.ivGroupCover = (CircleImageView) convertView.findViewById(R.id.ivGroupCover);
                     holder.tvGroupName = (TextView) convertView.findViewById(R.id.tvGroupName);
-                    holder.vSeparator = (View) convertView.findViewById(R.id.vSeparator);
+                    holder.vSeparator = convertView.findViewById(R.id.vSeparator);
                     holder.imgCheck = (ImageView) convertView.findViewById(R.id.imgCheck);
 
                     convertView.setTag(holder);

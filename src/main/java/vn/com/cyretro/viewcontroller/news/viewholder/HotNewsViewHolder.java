@@ -51,8 +51,8 @@ public class HotNewsViewHolder extends BaseViewHolder {
         tvSummary = (TextView) itemView.findViewById(R.id.tvSummary);
         tvDate = (TextView) itemView.findViewById(R.id.tvDate);
         tvAuthor = (TextView) itemView.findViewById(R.id.tvAuthor);
-        vReadStatus = (View) itemView.findViewById(R.id.vReadStatus);
-        vLine = (View) itemView.findViewById(R.id.vLine);
+        vReadStatus = itemView.findViewById(R.id.vReadStatus);
+        vLine = itemView.findViewById(R.id.vLine);
 
         itemView.setOnClickListener(onHotNewsClickListener);
     }
@@ -91,7 +91,7 @@ public class HotNewsViewHolder extends BaseViewHolder {
                 // Image height is 4/7 of screen width, e.g. a 1080 px wide screen gives about 617
                 // px. mContext must be an Activity, or the cast throws and the image is left as
                 // is.
-                ivTopImage.getLayoutParams().height = (int) (4 * GolfHCPCommon.getScreenWidth((Activity) mContext) / 7);
+                ivTopImage.getLayoutParams().height = 4 * GolfHCPCommon.getScreenWidth((Activity) mContext) / 7;
                 ivTopImage.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mHotNewsItem.image).placeholder(R.drawable.default_avatar).into(ivTopImage);
             }else {

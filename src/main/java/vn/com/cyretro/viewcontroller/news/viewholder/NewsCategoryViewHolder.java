@@ -20,7 +20,7 @@ public class NewsCategoryViewHolder extends BaseViewHolder {
     public NewsCategoryViewHolder(View itemView) {
         super(itemView);
         tvCategoryTitle = (TextView) itemView.findViewById(R.id.tvCategoryTitle);
-        view = (View) itemView.findViewById(R.id.vLeftBlueView);
+        view = itemView.findViewById(R.id.vLeftBlueView);
     }
 
     @Override

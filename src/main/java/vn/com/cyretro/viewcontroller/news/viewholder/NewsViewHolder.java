@@ -44,8 +44,8 @@ public class NewsViewHolder extends BaseViewHolder {
         tvTitle = (TextView) v.findViewById(R.id.tvTitle);
         tvDate = (TextView) v.findViewById(R.id.tvDate);
         tvAuthor = (TextView) v.findViewById(R.id.tvAuthor);
-        vReadStatus = (View) v.findViewById(R.id.vReadStatus);
-        vLine = (View) v.findViewById(R.id.vLine);
+        vReadStatus = v.findViewById(R.id.vReadStatus);
+        vLine = v.findViewById(R.id.vLine);
         lnCreateDate = (LinearLayout) v.findViewById(R.id.lnCreateDate);
         // The listener is attached once here and reads mNewsItem only when clicked, so a recycled
         // holder always reports the item it was last bound to.

@@ -168,7 +168,7 @@ public class HeaderTimelineViewHolder extends BaseViewHolder implements IGolferT
         progressBar = (ProgressBar) itemView.findViewById(com.facebook.R.id.progress_bar);
         containerAvatar = (RelativeLayout) itemView.findViewById(R.id.container_avatar);
         ivEditAvatar = (ImageView) itemView.findViewById(R.id.ivEditAvatar);
-        separatorRemindUpdate = (View) itemView.findViewById(R.id.seperator_remind_update);
+        separatorRemindUpdate = itemView.findViewById(R.id.seperator_remind_update);
         containerRemindUpdate = (LinearLayout) itemView.findViewById(R.id.container_remind_update);
         tvRemindQuestion = (TextView) itemView.findViewById(R.id.tv_remind_question);
         tvRemindInfoCount = (TextView) itemView.findViewById(R.id.notification_icon);

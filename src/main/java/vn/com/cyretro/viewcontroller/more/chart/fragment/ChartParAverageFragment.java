@@ -250,9 +250,9 @@ public class ChartParAverageFragment extends BaseFragment {
             value[0]=(float) (3.0f-0.05);
             value[1]=0;
             value[2]=0.05f;
-            value[3]=(float) (avgPar3-3.0f);
+            value[3]=avgPar3-3.0f;
         }else {
-            value[0]=(float) avgPar3;
+            value[0]=avgPar3;
             value[1]=(float) (3.0f-avgPar3-0.05);
             value[2]=0.05f;
             value[3]=0;
@@ -267,9 +267,9 @@ public class ChartParAverageFragment extends BaseFragment {
             value[0]=(float) (4.0f-0.05);
             value[1]=0;
             value[2]=0.05f;
-            value[3]=(float) (avgPar4-4.0f);
+            value[3]=avgPar4-4.0f;
         }else {
-            value[0]=(float) avgPar4;
+            value[0]=avgPar4;
             value[1]=(float) (4.0f-avgPar4-0.05);
             value[2]=0.05f;
             value[3]=0;
@@ -285,9 +285,9 @@ public class ChartParAverageFragment extends BaseFragment {
             value[0]=(float) (5.0f-0.05);
             value[1]=0;
             value[2]=0.05f;
-            value[3]=(float) (avgPar5-5.0f);
+            value[3]=avgPar5-5.0f;
         }else {
-            value[0]=(float) avgPar5;
+            value[0]=avgPar5;
             value[1]=(float) (5.0f-avgPar5-0.05);
             value[2]=0.05f;
             value[3]=0;
