@@ -67,11 +67,11 @@ public abstract class BaseFragment extends Fragment
 		// The instance is retained, so mRootview survives configuration changes and onCreateView
 		// reuses it instead of inflating again.
 		setRetainInstance(true);
-		FragmentActivity dameActivity = getActivity();
+		FragmentActivity activity = getActivity();
 		// mActivity stays null under any other host. Tab bar changes and push, add and pop then do
 		// nothing.
-		if (dameActivity instanceof AppMainTabActivity) {
-			this.mActivity = (AppMainTabActivity) dameActivity;
+		if (activity instanceof AppMainTabActivity) {
+			this.mActivity = (AppMainTabActivity) activity;
 		}
 		this.mCache = GolfHCPCache.getInstance();
 		Log.e("CurrenFragment", String.valueOf(getClass().getSimpleName()));
