@@ -1875,8 +1875,8 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
                 item.tvNotification.setVisibility(View.GONE);
             }
 
-            GetUnSeenNotificationTask cdsbmt = new GetUnSeenNotificationTask();
-            cdsbmt.execute();
+            GetUnSeenNotificationTask unSeenNotificationTask = new GetUnSeenNotificationTask();
+            unSeenNotificationTask.execute();
 
             CountAndGetSinglePendingScorecard task = new CountAndGetSinglePendingScorecard();
             task.execute();
