@@ -336,7 +336,7 @@ public class UpdateProfileActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		try {
-			AlertDialogFragment fogging = new AlertDialogFragment(null, getResources().getString(R.string.confirm_cancel),
+			AlertDialogFragment confirmDialog = new AlertDialogFragment(null, getResources().getString(R.string.confirm_cancel),
 					getResources().getString(R.string.confirm_yes), getResources().getString(R.string.confirm_no),
 					new AlertDialogFragment.OnClickListener() {
 
@@ -376,7 +376,7 @@ public class UpdateProfileActivity extends BaseActivity {
 					&& mGolfer.getAddress().equalsIgnoreCase(mGolferBackup.getAddress())) {
 				finish();
 			} else {
-				fogging.show(getSupportFragmentManager(), getClass().getName());
+				confirmDialog.show(getSupportFragmentManager(), getClass().getName());
 			}
 		} catch (Exception ex) {
 			GolfHCPCommon.handleException(ex);
