@@ -142,7 +142,7 @@ public class DetailPaymentOnlineActivity extends BaseActivity {
     private void bindData() {
         try {
             if (bkDetail != null) {
-                double totalSwaq;
+                double amountRemaining;
                 tvNameCourse.setText(bkDetail.getCourseNameEN());
                 getInfoSupport();
                 String price_1x2 = bkDetail.getGolferAmount() + "x" + GolfHCPCommon
@@ -255,8 +255,8 @@ public class DetailPaymentOnlineActivity extends BaseActivity {
                     // The difference between total price and amount received decides whether
                     // tvPriceReturn itself is shown. This hides only the text view, not lnReturn,
                     // and checkPlayed later sets lnReturn from the refund fee.
-                    totalSwaq = bkDetail.getTotalPrice() - bkDetail.getFinalReceived();
-                    if (totalSwaq <= 0) {
+                    amountRemaining = bkDetail.getTotalPrice() - bkDetail.getFinalReceived();
+                    if (amountRemaining <= 0) {
                         tvPriceReturn.setVisibility(View.GONE);
                         //finalPrice
                         tvPriceQuatity.setText(GolfHCPCommon.fromHtml(GolfHCPCommon.convertDoubleToStringWithDigitNumberUnderline(this, bkDetail.getFinalPrice())));
