@@ -827,7 +827,7 @@ public class CommentViewHolder extends BaseViewHolder {
             spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, journalCommentItem.FullName.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // set on click name
-            ClickableSpan investmentOnClickListener = new ClickableSpan() {
+            ClickableSpan golferNameOnClickListener = new ClickableSpan() {
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -844,7 +844,7 @@ public class CommentViewHolder extends BaseViewHolder {
                     }
                 }
             };
-            spanString.setSpan(investmentOnClickListener, 0, journalCommentItem.FullName.length(),
+            spanString.setSpan(golferNameOnClickListener, 0, journalCommentItem.FullName.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // set color
