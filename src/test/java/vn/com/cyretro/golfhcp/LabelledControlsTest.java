@@ -47,7 +47,7 @@ import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.golfedit.HomePageFragment;
 
 /**
- * Issue 12: các hàng, nút và ô mà người dùng chạm có chữ, có kích thước và dẫn tới màn hình của chúng
+ * Các hàng, nút và ô mà người dùng chạm có chữ, có kích thước và dẫn tới màn hình của chúng
  * (thẻ More của golfer và caddie, lối tắt bảng tin, chia sẻ, xem trước liên kết, màn hình nhóm).
  */
 @RunWith(RobolectricTestRunner.class)
