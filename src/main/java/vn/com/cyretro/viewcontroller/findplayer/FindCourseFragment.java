@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.findplayer;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -226,7 +227,7 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
      */
     private void getCurrentLocation() {
         try {
-            LocationManager locationManager = (LocationManager) getActivity().getSystemService("location");
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // A result of 0 means granted. If neither fine nor coarse location is granted, lat and
             // lng keep their previous values, which are null at first.
             if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0

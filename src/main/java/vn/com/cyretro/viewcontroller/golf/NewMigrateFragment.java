@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -64,7 +65,7 @@ public class NewMigrateFragment extends BaseFragment {
 			mPassInput = (CustomEditText) view.findViewById(R.id.oob_pass);
 			mOobPass = (EditText) mPassInput.findViewById(R.id.custom_edit_text);
 			mOobPass.setHint(R.string.oobgolf_password_hint);
-			mOobPass.setInputType(524288);
+			mOobPass.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			mOobPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			mMigrateProgress = (ProgressBar) view.findViewById(R.id.migrating_progress_bar);
 			mMigrateBtn = (Button) view.findViewById(R.id.btn_migrate);

@@ -740,7 +740,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
                 holeDataList.get(holeDataList.size()-1).setTotalPar(totalPar);
 
                     if (location == holeDataList.size() - 1
-                            && keyCode != 55005 &&
+                            && keyCode != CustomKeyboard.KEYCODE_DONE &&
                             holeDataList.get(location).getCourseInForType() == GolfHCPEnum.CourseInForType.DISTANCE) {
                         return;
                     }
@@ -774,7 +774,7 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
                 holeDataList.get(holeDataList.size()-1).setToTalDistance(toTaDistance);
                 holeDataList.get(holeDataList.size()-1).setTotalPar(totalPar);
                     if (location == holeDataList.size() - 1
-                            && keyCode != 55005 &&
+                            && keyCode != CustomKeyboard.KEYCODE_DONE &&
                             holeDataList.get(location).getCourseInForType() == GolfHCPEnum.CourseInForType.DISTANCE) {
                         return;
                     }
@@ -805,9 +805,9 @@ public class UpdateCourseInforActivity extends BaseActivity implements  TeeHoleU
                         break;
                     }
                 }
-                // Keys other than Done (55005) update the distance in place and keep focus on the
+                // Keys other than Done update the distance in place and keep focus on the
                 // same row.
-                if (keyCode == 55005) {
+                if (keyCode == CustomKeyboard.KEYCODE_DONE) {
                     if (pos < mNumberOfHole - 1) {
                         location = pos + 1;
                         holeDataList.get(location).setCourseInForType(GolfHCPEnum.CourseInForType.DISTANCE);

@@ -659,7 +659,7 @@ public class FragmentWritePost extends Fragment implements FragmentShareWith.Fra
                     try {
                         // Same link check as the text watcher, made from the editor action.
                         // Returning false keeps the default handling of the key.
-                        if (event.getKeyCode() == 66 && event.getAction() == 0) {
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                             if (getImageBitmap() != null && getImageBitmap().size() == 0) {
                                 tvTemp.gatherLinksForText(Emoji.replaceEmoji(Html.fromHtml(v.getText().toString()), tvTemp.getPaint().getFontMetricsInt(),
                                         GolfHCPCommon.dp(16)).toString());

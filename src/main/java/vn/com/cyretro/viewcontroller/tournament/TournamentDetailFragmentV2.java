@@ -263,18 +263,18 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
     }
 
     /**
-     * Slides the floating bar down by its own height over 500 ms, then sets it GONE (8). The check
-     * is against VISIBLE (0), and visibility only flips when the animation ends, so scroll events
+     * Slides the floating bar down by its own height over 500 ms, then sets it GONE. The check
+     * is against VISIBLE, and visibility only flips when the animation ends, so scroll events
      * during those 500 ms start the same animation again.
      */
     private void goneRegister() {
         try {
-            if (this.lnRegisterGone.getVisibility() == 0) {
+            if (this.lnRegisterGone.getVisibility() == View.VISIBLE) {
                 this.lnRegisterGone.animate().translationY(this.lnRegisterGone.getHeight()).setDuration(500L).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        TournamentDetailFragmentV2.this.lnRegisterGone.setVisibility(8);
+                        TournamentDetailFragmentV2.this.lnRegisterGone.setVisibility(View.GONE);
                     }
                 });
             }
@@ -284,17 +284,17 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
     }
 
     /**
-     * Runs only while the floating bar is GONE (8). It animates translation back to 0 over 500 ms
-     * and sets VISIBLE (0) only when the animation ends.
+     * Runs only while the floating bar is GONE. It animates translation back to 0 over 500 ms
+     * and sets VISIBLE only when the animation ends.
      */
     private void visibleRegister() {
         try {
-            if (this.lnRegisterGone.getVisibility() == 8) {
+            if (this.lnRegisterGone.getVisibility() == View.GONE) {
                 this.lnRegisterGone.animate().translationY(0.0f).setDuration(500L).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        TournamentDetailFragmentV2.this.lnRegisterGone.setVisibility(0);
+                        TournamentDetailFragmentV2.this.lnRegisterGone.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -325,13 +325,13 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
                             // The new info replaces the old one before bindData, which reads only
                             // the field.
                             TournamentDetailFragmentV2.this.tournamentInfo = response.body().getData();
-                            TournamentDetailFragmentV2.this.scrollview.setVisibility(0);
-                            TournamentDetailFragmentV2.this.tvNodata.setVisibility(8);
+                            TournamentDetailFragmentV2.this.scrollview.setVisibility(View.VISIBLE);
+                            TournamentDetailFragmentV2.this.tvNodata.setVisibility(View.GONE);
                             TournamentDetailFragmentV2.this.bindData();
                             return;
                         }
-                        TournamentDetailFragmentV2.this.scrollview.setVisibility(8);
-                        TournamentDetailFragmentV2.this.tvNodata.setVisibility(0);
+                        TournamentDetailFragmentV2.this.scrollview.setVisibility(View.GONE);
+                        TournamentDetailFragmentV2.this.tvNodata.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
                     }
@@ -341,8 +341,8 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
                 public void onFailure(Call call, Throwable t) {
                     try {
                         TournamentDetailFragmentV2.this.swipeRefresh.setRefreshing(false);
-                        TournamentDetailFragmentV2.this.scrollview.setVisibility(8);
-                        TournamentDetailFragmentV2.this.tvNodata.setVisibility(0);
+                        TournamentDetailFragmentV2.this.scrollview.setVisibility(View.GONE);
+                        TournamentDetailFragmentV2.this.tvNodata.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
                     }
@@ -367,29 +367,29 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
                 // the unfinished-payment case keeps it so they can register again.
                 if (tournamentInfo.getIsHostedGolfer() == GolfHCPEnum.TypeHostedTournament.Is_Hosted.getValue() || this.tournamentInfo.isRegistered() == GolfHCPEnum.TypeTournamentPayment.Transaction_Not_Success.getValue()) {
                     if (this.tournamentInfo.getIsHostedGolfer() == GolfHCPEnum.TypeHostedTournament.Is_Hosted.getValue()) {
-                        this.lnRegisterComplete.setVisibility(0);
-                        this.lnRegister.setVisibility(8);
+                        this.lnRegisterComplete.setVisibility(View.VISIBLE);
+                        this.lnRegister.setVisibility(View.GONE);
                     } else {
-                        this.lnRegisterComplete.setVisibility(8);
-                        this.lnRegister.setVisibility(0);
+                        this.lnRegisterComplete.setVisibility(View.GONE);
+                        this.lnRegister.setVisibility(View.VISIBLE);
                     }
-                    this.tvStartDate.setVisibility(0);
+                    this.tvStartDate.setVisibility(View.VISIBLE);
                     String date = GolfHCPDateHelper.getFormattedDate(this.tournamentInfo.getRegDateFormat(), getString(R.string.date_format), GolfHCPCommon.getCurrentLocale());
                     this.tvStartDate.setText(date);
                     this.tvStatus.setText(getString(R.string.register_touranment));
                     this.tvStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_registered, 0, 0, 0);
                     this.lnRegisterComplete.setBackgroundResource(R.color.bg_light_1);
                 } else {
-                    this.lnRegisterComplete.setVisibility(8);
-                    this.lnRegister.setVisibility(0);
-                    this.lnFlightResult.setVisibility(8);
+                    this.lnRegisterComplete.setVisibility(View.GONE);
+                    this.lnRegister.setVisibility(View.VISIBLE);
+                    this.lnFlightResult.setVisibility(View.GONE);
                     // Out of slots, out of registration date and Not_Hosted all hide the register
                     // block and show the status block with flight results.
                     if (this.tournamentInfo.getCode() == GolfHCPEnum.RegisterTournamentErrorCode.OutOfSlot.getValue() || this.tournamentInfo.getCode() == GolfHCPEnum.RegisterTournamentErrorCode.OutOfRegisterDate.getValue() || this.tournamentInfo.getIsHostedGolfer() == GolfHCPEnum.TypeHostedTournament.Not_Hosted.getValue()) {
-                        this.lnRegisterComplete.setVisibility(0);
-                        this.lnFlightResult.setVisibility(0);
-                        this.lnRegister.setVisibility(8);
-                        this.tvStartDate.setVisibility(8);
+                        this.lnRegisterComplete.setVisibility(View.VISIBLE);
+                        this.lnFlightResult.setVisibility(View.VISIBLE);
+                        this.lnRegister.setVisibility(View.GONE);
+                        this.tvStartDate.setVisibility(View.GONE);
                         // Not_Hosted is checked before the two error codes, so a Not_Hosted golfer
                         // sees the host text even when slots or dates have run out.
                         if (this.tournamentInfo.getIsHostedGolfer() == GolfHCPEnum.TypeHostedTournament.Not_Hosted.getValue()) {
@@ -462,13 +462,13 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
                 this.tvEndate.setText(String.format(getString(R.string.enddate), regDated));
                 this.tvEndDateGone.setText(String.format(getString(R.string.enddate), regDated));
                 if (!TextUtils.isEmpty(this.tournamentInfo.getNote())) {
-                    this.tvGift.setVisibility(0);
+                    this.tvGift.setVisibility(View.VISIBLE);
                     this.tvGift.setText(this.tournamentInfo.getNote());
                 } else {
-                    this.tvGift.setVisibility(8);
+                    this.tvGift.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(this.tournamentInfo.getRewardDescription())) {
-                    this.lnGift.setVisibility(0);
+                    this.lnGift.setVisibility(View.VISIBLE);
                     // Old WebViews are removed first so a refresh does not stack a second copy of
                     // the reward text.
                     this.lnReward.removeAllViews();
@@ -478,17 +478,17 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
                     webView.loadDataWithBaseURL(null, String.format("<html><body>%s</body></html>", this.tournamentInfo.getRewardDescription()), "text/html", "utf-8", null);
                     this.lnReward.addView(webView);
                 } else {
-                    this.lnGift.setVisibility(8);
+                    this.lnGift.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(this.tournamentInfo.getGeneralRule())) {
-                    this.lnInformation.setVisibility(0);
+                    this.lnInformation.setVisibility(View.VISIBLE);
                     // Cleared before adding for the same reason as the reward block.
                     this.lnRule.removeAllViews();
                     WebView webView2 = new WebView(getContext());
                     webView2.loadDataWithBaseURL(null, String.format("<html><body>%s</body></html>", this.tournamentInfo.getGeneralRule()), "text/html", "utf-8", null);
                     this.lnRule.addView(webView2);
                 } else {
-                    this.lnInformation.setVisibility(8);
+                    this.lnInformation.setVisibility(View.GONE);
                 }
                 // Must run after the status branches: when registration is not allowed it forces
                 // the status block to the contact-admin warning.
@@ -514,8 +514,8 @@ public class TournamentDetailFragmentV2 extends BaseFragment {
                 this.tvTitleNumberRegister.setText(getString(R.string.amount_golfer_register));
                 return;
             }
-            this.lnRegisterComplete.setVisibility(0);
-            this.tvStartDate.setVisibility(8);
+            this.lnRegisterComplete.setVisibility(View.VISIBLE);
+            this.tvStartDate.setVisibility(View.GONE);
             this.tvStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning_v3, 0, 0, 0);
             this.tvStatus.setText(R.string.pls_contact_with_admin);
             this.tvButton.setText(getString(R.string.contact_tournament));
