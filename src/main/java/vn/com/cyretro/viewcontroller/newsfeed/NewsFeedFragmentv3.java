@@ -877,7 +877,7 @@ public class NewsFeedFragmentv3 extends BaseFragment implements INewsFeedAdapter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == 39000) {
+            if (requestCode == REQUEST_CODE_WRITE_POST) {
                 if (resultCode == GolfHCPEnum.ObjectResultValue.VALUE_TRUE.getValue()) {
                     fetchNewsFeed(true);
                 }
@@ -2478,25 +2478,25 @@ private Golfer getCachedGolfer() {
 		FeedLeaderBoardItem feedItem = new FeedLeaderBoardItem();
 		List<BaseFeedItem> lstItems = new ArrayList<>();
 		// Best gross in month
-		if (journal.getJournalID() == -125L) {
+		if (journal.getJournalID() == DEFAULT_ID_FOR_LEADER_MONTH_ITEM) {
 			feedItem.setTitle(getActivity().getString(R.string.leader_board_best_gross_title));
 			feedItem.setLeaderBoardTypeEnum(LeaderBoardTypeEnum.BY_MONTH);
 			feedItem.setLitsGolfer(leaderBoardEntity.getMonthBestGross().getListBestGross());
-		} else if (journal.getJournalID() == -126L) {
+		} else if (journal.getJournalID() == DEFAULT_ID_FOR_LEADER_WEEK_TABLE_A_ITEM) {
 			// Table A
 			feedItem = new FeedLeaderBoardItem();
 			feedItem.setTitle(getActivity().getString(R.string.leader_board_champion_title));
 			feedItem.setLeaderBoardTypeEnum(LeaderBoardTypeEnum.BY_WEEK);
 			feedItem.setLitsGolfer(leaderBoardEntity.getWeekLeaderboard().getTableA());
 			feedItem.setDivisionName(getActivity().getString(R.string.leader_board_table_a));
-		} else if (journal.getJournalID() == -127L) {
+		} else if (journal.getJournalID() == DEFAULT_ID_FOR_LEADER_WEEK_TABLE_B_ITEM) {
 			// Table B
 			feedItem = new FeedLeaderBoardItem();
 			feedItem.setTitle(getActivity().getString(R.string.leader_board_champion_title));
 			feedItem.setLeaderBoardTypeEnum(LeaderBoardTypeEnum.BY_WEEK);
 			feedItem.setDivisionName(getActivity().getString(R.string.leader_board_table_b));
 			feedItem.setLitsGolfer(leaderBoardEntity.getWeekLeaderboard().getTableB());
-		} else if (journal.getJournalID() == -128L) {
+		} else if (journal.getJournalID() == DEFAULT_ID_FOR_LEADER_WEEK_TABLE_C_ITEM) {
 			// Table C
 			feedItem = new FeedLeaderBoardItem();
 			feedItem.setTitle(getActivity().getString(R.string.leader_board_champion_title));
@@ -2519,50 +2519,50 @@ private Golfer getCachedGolfer() {
 			// Negative IDs mark synthetic rows rather than real journals. Each row type is matched
 			// by one reserved ID, and real journals have positive IDs. Zero, or a negative ID not
 			// listed here, returns an empty list.
-			if (journal.getJournalID() == -123L) {
+			if (journal.getJournalID() == DEFAULT_ID_FOR_SUGGEST_ITEM) {
 				lstBaseFeedItem = new ArrayList<>();
 				lstBaseFeedItem.add(journalUltil.createSuggestItem(userInfo, lstSuggestedGolfer));
 				lstBaseFeedItem.add(new FeedSeparatorItem());
 			}
 			// Item Share
-			else if (journal.getJournalID() == -129L) {
+			else if (journal.getJournalID() == DEFAULT_ID_FOR_SHARE_ITEM) {
 				lstBaseFeedItem.add(journalUltil.createShareItem());
 			}
 			// Item Input code share
-			else if (journal.getJournalID() == -130L) {
+			else if (journal.getJournalID() == DEFAULT_ID_FOR_INPUT_SHARE_ITEM) {
 				lstBaseFeedItem.add(journalUltil.createInputShareItem());
 			}
 			// Item update phone number
-			else if (journal.getJournalID() == -123123L) {
+			else if (journal.getJournalID() == UPDATE_PHONE_NUMBER) {
 				Golfer golfer = mCache.getPreferences_Golfer();
 				lstBaseFeedItem.add(new UpdatePhoneNumberItem(golfer));
 				lstBaseFeedItem.add(new FeedSeparatorItem());
 			}
 			//update quick write status
-			else if (journal.getJournalID() == -234234L) {
+			else if (journal.getJournalID() == QUICK_WRITE_STATUS) {
 				Golfer golfer = mCache.getPreferences_Golfer();
 				lstBaseFeedItem.add(new FeedQuickWriteStatusItem(golfer));
 				lstBaseFeedItem.add(new FeedSeparatorItem());
 			}
 			//Option Menu
-			else if (journal.getJournalID()== -123432L) {
+			else if (journal.getJournalID()== DEFAULT_ID_FOR_OPTION_MENU) {
 				FeedOptionMenuItem faceboookPostItem = new FeedOptionMenuItem();
 				faceboookPostItem.countTournamentV2 = countTournament;
 				lstBaseFeedItem.add(faceboookPostItem);
 				lstBaseFeedItem.add(new FeedSeparatorItem());
 			}
 			//Add feed sync vHandicap item
-			else if (journal.getJournalID() == -123433L) {
+			else if (journal.getJournalID() == DEFAULT_ID_FOR_SYNC_VHANDICAP) {
 				lstBaseFeedItem.add(feedsyncVhandicap);
 				lstBaseFeedItem.add(new FeedSeparatorItem());
 			}
 			//Add feed sync vHandicap item
-			else if (journal.getJournalID() == -123434L){
+			else if (journal.getJournalID() == DEFAULT_ID_FOR_SYNC_VHANDICAP_NOTI){
 				lstBaseFeedItem.add(feedsyncVhandicap);
 				lstBaseFeedItem.add(new FeedSeparatorItem());
 			}
 			//Add feed verify scorecard item
-			else if (journal.getJournalID() == -1298921L) {
+			else if (journal.getJournalID() == DEFAULT_ID_VERIFY_SCORECARD) {
 				if (verifyScorecard != null) {
 					List<ScorecardReview> listScorecard = verifyScorecard.getScorecardReviews();
 					if (listScorecard != null && listScorecard.size() > 0) {
@@ -2711,7 +2711,7 @@ private Golfer getCachedGolfer() {
                 }
                 tmpList.add(journalUltil.createFeedMenuItem(journal, cacheGolfer));
                 tmpList.add(new FeedSeparatorItem());
-            } else if (journal.getJournalID() == -234234) {
+            } else if (journal.getJournalID() == QUICK_WRITE_STATUS) {
                 // This local shadows the userInfo field and is read fresh from preferences.
                 Golfer userInfo = mCache.getPreferences_Golfer();
                 tmpList.add(new FeedQuickWriteStatusItem(userInfo));
@@ -2810,7 +2810,7 @@ private Golfer getCachedGolfer() {
             if (isRefresh && userInfo != null) {
                 if (AppMainTabActivity.mIsRegisterNew) {
                     if (isAdded) {
-                        tmpJournalList.add(0, new Journal(-130L));
+                        tmpJournalList.add(0, new Journal(DEFAULT_ID_FOR_INPUT_SHARE_ITEM));
                         isAdded = false;
                     }
 
@@ -2822,22 +2822,22 @@ private Golfer getCachedGolfer() {
                         int position = 0;
 
                         if (boardEntity.getMonthBestGross() != null) {
-                            tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-125));
+                            tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(DEFAULT_ID_FOR_LEADER_MONTH_ITEM));
                             position++;
                         }
                         WeekLeaderboard weekLeaderboard = boardEntity.getWeekLeaderboard();
                         if (weekLeaderboard != null) {
                             if (weekLeaderboard.getTableA() != null && !weekLeaderboard.getTableA().isEmpty()) {
-                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-126));
+                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(DEFAULT_ID_FOR_LEADER_WEEK_TABLE_A_ITEM));
                                 position++;
                             }
 
                             if (weekLeaderboard.getTableB() != null && !weekLeaderboard.getTableB().isEmpty()) {
-                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-127));
+                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(DEFAULT_ID_FOR_LEADER_WEEK_TABLE_B_ITEM));
                                 position++;
                             }
                             if (weekLeaderboard.getTableC() != null && !weekLeaderboard.getTableC().isEmpty()) {
-                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(-128));
+                                tmpJournalList.add(Math.min(LEADER_BOARD_ITEM_POSITION[position], tmpJournalList.size()), new Journal(DEFAULT_ID_FOR_LEADER_WEEK_TABLE_C_ITEM));
                             }
                         }
                     } else {
@@ -2851,7 +2851,7 @@ private Golfer getCachedGolfer() {
                             }
                         } else {
                             if (userInfo.getUpdatePhoneNumber() != null && userInfo.getUpdatePhoneNumber()) {
-                                tmpJournalList.add(0, new Journal(-123123L));
+                                tmpJournalList.add(0, new Journal(UPDATE_PHONE_NUMBER));
                             }
                         }
 
@@ -2867,10 +2867,10 @@ private Golfer getCachedGolfer() {
                 // verify card and the sync item both use i+2, so when both apply the sync item
                 // ends up above the verify card.
                 if (j.getJournalID() > 0 && isRefresh) {
-                    tmpJournalList.add(i, new Journal(-234234L));
-                    tmpJournalList.add(i + 1, new Journal(-123432L));
+                    tmpJournalList.add(i, new Journal(QUICK_WRITE_STATUS));
+                    tmpJournalList.add(i + 1, new Journal(DEFAULT_ID_FOR_OPTION_MENU));
                     if (verifyScorecard != null && verifyScorecard.getScorecardReviews() != null && verifyScorecard.getScorecardReviews().size() > 0)
-                        tmpJournalList.add(i + 2, new Journal(-1298921L));
+                        tmpJournalList.add(i + 2, new Journal(DEFAULT_ID_VERIFY_SCORECARD));
 
                     // The sync card shows only while not closed and while the scorecard view count
                     // is 3 or less. viewType 35 requires a non-null, empty pending list. A null
@@ -2879,10 +2879,10 @@ private Golfer getCachedGolfer() {
                         if (feedsyncVhandicap != null && feedsyncVhandicap.countSync > 0) {
                             if (feedsyncVhandicap.PendingScorecard != null && feedsyncVhandicap.PendingScorecard.size() == 0) {
                                 feedsyncVhandicap.viewType = 35;
-                                tmpJournalList.add(i + 2, new Journal(-123434L));
+                                tmpJournalList.add(i + 2, new Journal(DEFAULT_ID_FOR_SYNC_VHANDICAP_NOTI));
                             } else {
                                 feedsyncVhandicap.viewType = 34;
-                                tmpJournalList.add(i + 2, new Journal(-123433L));
+                                tmpJournalList.add(i + 2, new Journal(DEFAULT_ID_FOR_SYNC_VHANDICAP));
                             }
                         }
                     break;
@@ -3029,7 +3029,7 @@ private Golfer getCachedGolfer() {
             // không chèn thêm nếu danh sách đã có mục gợi ý golfer
             for (Journal journal : tmpJournalList) {
                 // isExist stays true only when no -123 entry is already in the list.
-                if (journal.getJournalID() == -123L) {
+                if (journal.getJournalID() == DEFAULT_ID_FOR_SUGGEST_ITEM) {
                     isExist = false;
                     break;
                 }
@@ -3040,7 +3040,7 @@ private Golfer getCachedGolfer() {
             // built its list. So a suggestion shows at most once per refresh cycle.
             if (isShowSuggestGolfer && isExist && tmpJournalList.size() > 4) {
                 isSuccessLoadSuggestGolfer = false;
-                tmpJournalList.add(tmpJournalList.size() - 1, new Journal(-123L));
+                tmpJournalList.add(tmpJournalList.size() - 1, new Journal(DEFAULT_ID_FOR_SUGGEST_ITEM));
                 isShowSuggestGolfer = false;
             }
         } catch (Exception ex) {
@@ -3185,7 +3185,7 @@ private Golfer getCachedGolfer() {
             Intent intent = new Intent(getActivity(), WritePostActivity.class);
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.KeyBundle", "NewsFeed");
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.news", news);
-            getActivity().startActivityForResult(intent, 39000);
+            getActivity().startActivityForResult(intent, REQUEST_CODE_WRITE_POST);
             getActivity().overridePendingTransition(R.anim.hold, R.anim.slide_in_bottom);
             FragmentWritePost.listenerUpdateJournalData = this;
             FragmentWritePost.listenerRefreshNewsfeed = this;
@@ -3204,7 +3204,7 @@ private Golfer getCachedGolfer() {
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.KeyBundle", "NewsFeed");
             intent.putExtra("IS_SHOWKEYBOARD", isShowKeyboard);
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.news", news);
-            getActivity().startActivityForResult(intent, 39000);
+            getActivity().startActivityForResult(intent, REQUEST_CODE_WRITE_POST);
             getActivity().overridePendingTransition(R.anim.hold, R.anim.slide_in_bottom);
             FragmentWritePost.listenerUpdateJournalData = this;
             FragmentWritePost.listenerRefreshNewsfeed = this;
@@ -3226,7 +3226,7 @@ private Golfer getCachedGolfer() {
             intent.putExtra("previous_image_pick", (Serializable) previousImagePickList);
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.KeyBundle", "NewsFeed");
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.news", news);
-            getActivity().startActivityForResult(intent, 39000);
+            getActivity().startActivityForResult(intent, REQUEST_CODE_WRITE_POST);
             getActivity().overridePendingTransition(R.anim.hold, R.anim.slide_in_bottom);
             FragmentWritePost.listenerUpdateJournalData = this;
             FragmentWritePost.listenerRefreshNewsfeed = this;
@@ -3248,7 +3248,7 @@ private Golfer getCachedGolfer() {
             intent.putExtra("GolfHcp_FriendTag", (Serializable) friendsTagList);
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.KeyBundle", "NewsFeed");
             intent.putExtra("vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity.news", news);
-            getActivity().startActivityForResult(intent, 39000);
+            getActivity().startActivityForResult(intent, REQUEST_CODE_WRITE_POST);
             getActivity().overridePendingTransition(R.anim.hold, R.anim.slide_in_bottom);
             FragmentWritePost.listenerUpdateJournalData = this;
             FragmentWritePost.listenerRefreshNewsfeed = this;
@@ -3368,19 +3368,19 @@ private Golfer getCachedGolfer() {
         try {
             if (tmpJournalList == null || tmpJournalList.isEmpty()) return;
             // -129 is the placeholder journal ID of the share box
-            if (tmpJournalList.get(0).getJournalID() == -129L){
+            if (tmpJournalList.get(0).getJournalID() == DEFAULT_ID_FOR_SHARE_ITEM){
                tmpJournalList.remove(0);
             }
             boolean canAdd = false;
             for (Journal item: tmpJournalList){
-                if (item.getJournalID() == -129L){
+                if (item.getJournalID() == DEFAULT_ID_FOR_SHARE_ITEM){
                     canAdd = false;
                     continue;
                 }
                 canAdd = true;
             }
             if (canAdd){
-                tmpJournalList.add(0, new Journal(-129L));
+                tmpJournalList.add(0, new Journal(DEFAULT_ID_FOR_SHARE_ITEM));
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -3535,10 +3535,10 @@ private Golfer getCachedGolfer() {
      * @return
      */
     private boolean isJounalOfLeaderBoard(long journalID) {
-        return journalID == -125L ||
-                journalID == -126L ||
-                journalID == -127L ||
-                journalID == -128L;
+        return journalID == DEFAULT_ID_FOR_LEADER_MONTH_ITEM ||
+                journalID == DEFAULT_ID_FOR_LEADER_WEEK_TABLE_A_ITEM ||
+                journalID == DEFAULT_ID_FOR_LEADER_WEEK_TABLE_B_ITEM ||
+                journalID == DEFAULT_ID_FOR_LEADER_WEEK_TABLE_C_ITEM;
     }
 
 
@@ -4651,7 +4651,7 @@ private Golfer getCachedGolfer() {
                 if (list != null && list.size() > 0) {
                     // Each non-empty page gets a placeholder journal at its head, so it also
                     // yields feed items through getNewsFeedItem and ends up in journalList.
-                    list.add(0, new Journal(-234234L));
+                    list.add(0, new Journal(QUICK_WRITE_STATUS));
                     for (Journal model : list) {
                         if (model != null) {
                             if (!GolfHCPCommon.isNullOrEmpty(model.getJournalContent())) {
