@@ -25,7 +25,7 @@ public class KeyboardViewNumber extends KeyboardView {
         // result decides whether the long press counts as handled.
         if (popupKey.codes[0] == Keyboard.KEYCODE_DELETE) {
             // long press on delete sends the app's own key code
-            getOnKeyboardActionListener().onKey(4896, null);
+            getOnKeyboardActionListener().onKey(CustomKeyboard.KEYCODE_CLEAR, null);
         }
         return super.onLongPress(popupKey);
     }
