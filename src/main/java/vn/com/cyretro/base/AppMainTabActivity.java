@@ -1583,7 +1583,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
         Intent intent = new Intent(AppMainTabActivity.this, RegisterNumberPhoneActivity.class);
         intent.putExtra("RegisterType", GolfHCPEnum.ConfirmAccountEnum.EditEmailContactInfo.getValue());
         // The result returns with request code 100 (email). phoneLogin uses 99.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, APP_REQUEST_CODE_EMAIL);
     }
 
     /* Open course detail when the intent carries a course */
@@ -2286,7 +2286,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
         // Code 1003 opens the score screen on the golf tab. popToTopFragment runs before the tab
         // switch, so it acts on whichever tab is current at that moment.
         int jumpToFragmentCode = this.getIntent().getIntExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 0);
-        if(jumpToFragmentCode==1003){
+        if(jumpToFragmentCode==CODE_TO_SCORE_CARD){
             try {
                 popToTopFragment();
                 setCurrentTabByTag("TAB_Golf");
@@ -2619,7 +2619,7 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
 						dialog.dismiss();
 					}
 				});
-			} else if (requestCode == 100) {
+			} else if (requestCode == APP_REQUEST_CODE_EMAIL) {
 				mEmail = data.getStringExtra(EditContactInformationActivity.KEY_EMAIL);
 				// Unlike the phone field, the email field keeps its text when no email comes back.
 				if (mEmail != null) {
@@ -2744,18 +2744,18 @@ public class AppMainTabActivity extends AppCompatActivity implements ChangeEvent
             int jumpToFragment = intent.getIntExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", -1);
             // Codes 1001 to 1004 are checked before the action-type lookup, so they never reach
             // the switch below, even if the enum has an entry with the same value.
-            if (jumpToFragment == 1001) {
+            if (jumpToFragment == CODE_TO_PLAY_GOLF) {
                 popToTopFragment();
                 // 1001 and 1003 both select the Golf tab; 1003 also pushes the score container
                 // onto it.
                 setCurrentTabByTag("TAB_Golf");
-            } else if (jumpToFragment == 1004) {
+            } else if (jumpToFragment == CODE_TO_MORE) {
                 popToTopFragment();
                 setCurrentTabByTag("TAB_More");
-            } else if (jumpToFragment == 1002) {
+            } else if (jumpToFragment == CODE_TO_NEWS_FEED) {
                 popToTopFragment();
                 setCurrentTabByTag("TAB_NewsFeed");
-            } else if (jumpToFragment == 1003) {
+            } else if (jumpToFragment == CODE_TO_SCORE_CARD) {
                 popToTopFragment();
                 setCurrentTabByTag("TAB_Golf");
                 pushFragments("TAB_Golf", ScoreContainerFragment.newInstance(ScoreContainerPushedEnum.FROM_NOTIFICATION_FRAGMENT, 0, 0), false, true);

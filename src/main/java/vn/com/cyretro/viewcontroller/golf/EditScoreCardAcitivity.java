@@ -506,7 +506,7 @@ public class EditScoreCardAcitivity extends BaseActivity {
             // REORDER_TO_FRONT brings an existing tab activity forward instead of stacking a new
             // one.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
             startActivity(intent);
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);

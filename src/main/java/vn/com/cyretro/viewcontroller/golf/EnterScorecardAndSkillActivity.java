@@ -3165,7 +3165,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             AppMainTabCaddieActivity.showTabs();
             Intent intent = new Intent(EnterScorecardAndSkillActivity.this, AppMainTabCaddieActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("vn.com.cyretro.base.AppMainTabCaddieActivity.jumpToFragment", 1002);
+            intent.putExtra("vn.com.cyretro.base.AppMainTabCaddieActivity.jumpToFragment", AppMainTabCaddieActivity.CODE_TO_NEWS_FEED);
             startActivity(intent);
         } catch (Exception ex) {
             GolfHCPCommon.handleException(ex);
@@ -3181,7 +3181,7 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
         bundle.putSerializable("vn.com.cyretro.base.AppMainTabCaddieActivity.matchScore", mMatch);
         Intent intent = new Intent(EnterScorecardAndSkillActivity.this, AppMainTabCaddieActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("vn.com.cyretro.base.AppMainTabCaddieActivity.jumpToFragment", 8);
+        intent.putExtra("vn.com.cyretro.base.AppMainTabCaddieActivity.jumpToFragment", AppMainTabCaddieActivity.CODE_TO_MATCH_SCORE);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -2032,7 +2032,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
             // REORDER_TO_FRONT brings an existing main activity forward. This activity is not
             // finished, so the round stays open.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
             startActivity(intent);
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -2049,7 +2049,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
 
         Intent intent = new Intent(this, AppMainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 8);
+        intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_MATCH_SCORE);
         intent.putExtras(bundle);
 
         startActivity(intent);
@@ -2571,7 +2571,7 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
             //goBack to main menu
             Intent intent = new Intent(this, AppMainTabActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
             startActivity(intent);
 
 

@@ -684,7 +684,7 @@ public class QuickInputScoreActivity extends BaseActivity {
             AppMainTabActivity.showTabs();
             Intent intent = new Intent(this, AppMainTabActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
             startActivity(intent);
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
@@ -1654,7 +1654,7 @@ public class QuickInputScoreActivity extends BaseActivity {
             AppMainTabActivity.showTabs();
             Intent intent = new Intent(this, AppMainTabActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+            intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
             startActivity(intent);
             finish();
         } catch (Exception e) {

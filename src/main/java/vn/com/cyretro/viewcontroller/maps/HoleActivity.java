@@ -815,7 +815,7 @@ public class HoleActivity extends BaseActivity implements HoleAdapter.OnClickIte
             // REORDER_TO_FRONT brings an existing main tab activity forward instead of starting a
             // new one.
             i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            i.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+            i.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
             startActivity(i);
 
         } catch (Exception e) {

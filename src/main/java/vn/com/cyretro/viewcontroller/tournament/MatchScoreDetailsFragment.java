@@ -569,7 +569,7 @@ public class MatchScoreDetailsFragment extends BaseFragment implements ItemFligh
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // The main activity reads this extra to choose which fragment to open after
                 // leaving.
-                mainActivity.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+                mainActivity.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
                 MatchScoreDetailsFragment.this.startActivity(mainActivity);
                 MatchScoreDetailsFragment.this.getActivity().overridePendingTransition(0, R.anim.slide_out_to_top);
             }

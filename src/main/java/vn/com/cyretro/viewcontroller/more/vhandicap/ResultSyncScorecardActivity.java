@@ -166,7 +166,7 @@ public class ResultSyncScorecardActivity extends BaseActivity {
                     // If an AppMainTabActivity is already in the task, CLEAR_TOP removes every
                     // screen above it, including this flow.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", 1002);
+                    intent.putExtra("vn.com.cyretro.base.AppMainTabActivity.jumpToFragment", AppMainTabActivity.CODE_TO_NEWS_FEED);
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {
