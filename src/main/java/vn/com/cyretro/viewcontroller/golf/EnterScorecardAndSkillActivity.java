@@ -1513,10 +1513,10 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
                         btn_delete_image.setVisibility(View.VISIBLE);
                         btn_delete_image.setOnClickListener(this);
                     } else if (requestCode == REQUEST_HOLE) {
-                        if (resultCode == 777) {
+                        if (resultCode == HoleActivity.POST_SCORE) {
                             validateLastestHole();
                         }
-                        if (resultCode == 888) {
+                        if (resultCode == HoleActivity.DELETE_SCORE) {
                             deleteScorecard();
                         }
                         indexHole = data.getIntExtra(LOCATION_HOLE, 0);
@@ -1526,18 +1526,18 @@ public class EnterScorecardAndSkillActivity extends AppCompatActivity
             } else if (data != null && requestCode == REQUEST_HOLE) {
                 // With data from the map screen, its result code is acted on as below and then the
                 // page position is applied.
-                if (resultCode == 777) {
+                if (resultCode == HoleActivity.POST_SCORE) {
                     validateLastestHole();
-                } else if (resultCode == 888) {
+                } else if (resultCode == HoleActivity.DELETE_SCORE) {
                     deleteScorecard();
                 }
                 indexHole = data.getIntExtra(LOCATION_HOLE, 0);
                 mScorePager.setCurrentItem(indexHole);
-            } else if (resultCode == 777) {
+            } else if (resultCode == HoleActivity.POST_SCORE) {
                 // Result code 777 starts the posting checks and 888 starts the delete
                 // confirmation.
                 validateLastestHole();
-            } else if (resultCode == 888) {
+            } else if (resultCode == HoleActivity.DELETE_SCORE) {
                 deleteScorecard();
             }
         } catch (Exception ex) {

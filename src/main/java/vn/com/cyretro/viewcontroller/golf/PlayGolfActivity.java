@@ -2134,35 +2134,35 @@ public class PlayGolfActivity extends AppCompatActivity implements InputScoreFra
                     btn_delete_image.setVisibility(View.VISIBLE);
                     btn_delete_image.setOnClickListener(this);
                 } else if (requestCode == REQUEST_HOLE) {
-                    if (resultCode == 777) {
+                    if (resultCode == HoleActivity.POST_SCORE) {
                         validateLastestHole();
                     }
-                    if (resultCode == 999) {
+                    if (resultCode == HoleActivity.PRATICE) {
                         postScoreCardAsPractice();
                     }
-                    if (resultCode == 888) {
+                    if (resultCode == HoleActivity.DELETE_SCORE) {
                         deleteScorecard();
                     }
                     indexHole = intent.getIntExtra(LOCATION_HOLE, 0);
                     mScorePager.setCurrentItem(indexHole);
                 }
             } else if (data != null && requestCode == REQUEST_HOLE) {
-                if (resultCode == 777) {
+                if (resultCode == HoleActivity.POST_SCORE) {
                     validateLastestHole();
-                } else if (resultCode == 999) {
+                } else if (resultCode == HoleActivity.PRATICE) {
                     postScoreCardAsPractice();
-                } else if (resultCode == 888) {
+                } else if (resultCode == HoleActivity.DELETE_SCORE) {
                     deleteScorecard();
                 }
                 indexHole = data.getIntExtra(LOCATION_HOLE, 0);
                 mScorePager.setCurrentItem(indexHole);
-            } else if (resultCode == 777) {
+            } else if (resultCode == HoleActivity.POST_SCORE) {
                 //Post score card
                 validateLastestHole();
-            } else if (resultCode == 999) {
+            } else if (resultCode == HoleActivity.PRATICE) {
                 //Post score card as practice
                 postScoreCardAsPractice();
-            } else if (resultCode == 888) {
+            } else if (resultCode == HoleActivity.DELETE_SCORE) {
                 //Delete this score
                 deleteScorecard();
             }

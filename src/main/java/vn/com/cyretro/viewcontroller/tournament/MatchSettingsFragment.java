@@ -377,9 +377,9 @@ public class MatchSettingsFragment extends BaseFragment implements ChangePassCod
 	@Override
 	public void onLeaveMatchSuccess(int resultCode) {
 		try {
-			// Only result code 8888, and only in the create-match flow, greys out Play golf.
+			// Only LEAVE_SUCCESS_CODE, and only in the create-match flow, greys out Play golf.
 			// onJoinMatchSuccess reverses it under the same condition.
-			if (pushedFrom == MatchSettingsPushedEnum.FROM_CREATE_MATCH.getValue() && resultCode == 8888) {
+			if (pushedFrom == MatchSettingsPushedEnum.FROM_CREATE_MATCH.getValue() && resultCode == MatchFlightManagementFragment.LEAVE_SUCCESS_CODE) {
 				btnPlayGolf.setEnabled(false);
 				btnPlayGolf.setClickable(false);
 				btnPlayGolf.setBackgroundResource(R.color.gray);
@@ -392,7 +392,7 @@ public class MatchSettingsFragment extends BaseFragment implements ChangePassCod
 	@Override
 	public void onJoinMatchSuccess(int resultCode) {
 		try {
-			if (pushedFrom == MatchSettingsPushedEnum.FROM_CREATE_MATCH.getValue() && resultCode == 8888) {
+			if (pushedFrom == MatchSettingsPushedEnum.FROM_CREATE_MATCH.getValue() && resultCode == MatchFlightManagementFragment.LEAVE_SUCCESS_CODE) {
 				btnPlayGolf.setEnabled(true);
 				btnPlayGolf.setClickable(true);
 				btnPlayGolf.setBackgroundResource(R.drawable.shape_green_button);
