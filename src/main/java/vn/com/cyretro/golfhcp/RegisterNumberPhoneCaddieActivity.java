@@ -422,10 +422,10 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
             }
             // 203 is the request code cropImage uses for the crop screen. 200 is the result of the
             // image chooser started by CropImage.startPickImageActivity in startPickImage.
-            if (requestCode == 203 && resultCode == RESULT_OK) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
                 uploadImageAfterCrop(data);
             }
-            if (requestCode == 200 && resultCode == RESULT_OK) {
+            if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
                 receiveImageToCrop(data);
             }
         } catch (Exception e) {
@@ -627,7 +627,7 @@ public class RegisterNumberPhoneCaddieActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, CropImageActivity.class);
                 intent.putExtra("CROP_IMAGE_EXTRA_SOURCE", imageUri);
                 intent.putExtra("CROP_IMAGE_EXTRA_OPTIONS", options);
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);

@@ -166,7 +166,7 @@ public class UpdateAvatarActivity extends BaseActivity {
             Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE, imageUri);
             intent.putExtra(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
-            startActivityForResult(intent, 203);
+            startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
@@ -175,14 +175,14 @@ public class UpdateAvatarActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 200 carries the picked image and 203 the cropped one. 202 is the camera
         // permission and 201 the storage permission.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 uploadImageAfterCrop(data);
             }
 
         }
 
-        if (requestCode == 200) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 receiveImageToCrop(data);
             }

@@ -101,9 +101,9 @@ public class AttachImageFragment extends BaseFragmentV2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 uploadImageAfterCrop(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                 cropImageUtil.receiveImageToCrop(data);
             }
         } catch (Exception e) {

@@ -32,6 +32,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -676,9 +677,9 @@ public class DetailGroupFragment extends BaseFragment implements SearchCourseAda
             super.onActivityResult(requestCode, resultCode, data);
             // 203 hands a cropped result to the upload step. 200 hands a picked image to the crop
             // step.
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 uploadImageAfterCrop(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                 cropImageUtil.receiveImageToCrop(data);
             } else {
                 // chuyển kết quả cho fragment con đang hiển thị

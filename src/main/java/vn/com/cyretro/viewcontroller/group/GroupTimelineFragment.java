@@ -34,6 +34,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1055,10 +1056,10 @@ public class GroupTimelineFragment extends BaseFragment implements IUpdateJourna
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == REQUEST_LEAVE_GROUP) {
                     leaveGroup();
-                } else if (requestCode == 203) {
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // anh da crop xong
                     uploadImageAfterCrop(data);
-                }else if (requestCode == 200) {
+                }else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                     // anh vua duoc chon, dem di crop
                     cropImageUtil.receiveImageToCrop(data);
                 }

@@ -28,6 +28,7 @@ import androidx.palette.graphics.Palette;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -555,9 +556,9 @@ public class MemberGroupFragment extends BaseFragment implements SearchCourseAda
         try {
             super.onActivityResult(requestCode, resultCode, data);
             // 203: cropped image returned, 200: image chosen for cropping
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 uploadImageAfterCrop(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                 cropImageUtil.receiveImageToCrop(data);
             } else {
                 ((DetailGroupAdapter) vpDetailGroup.getAdapter()).getFragments().get(vpDetailGroup.getCurrentItem()).onActivityResult(requestCode, resultCode, data);

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import org.greenrobot.eventbus.EventBus;
 
 import vn.com.cyretro.base.BaseFragment;
@@ -212,10 +213,10 @@ public class NewGroupFragment extends BaseFragment implements ChoseMemberToGroup
                 if (requestCode == REQUEST_CANCEL_CREATE_GROUP) {
                     if (mActivity != null)
                         mActivity.onBackPressed();
-                } else if (requestCode == 203) {
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // Result of the crop screen
                     uploadImageAfterCrop(data);
-                } else if (requestCode == 200) {
+                } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                     // Result of the image picker
                    cropImageUtil.receiveImageToCrop(data);
                 }

@@ -944,7 +944,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
                 binDataUI();
             }
             // 203 is the crop screen started by cropImage.
-            if (requestCode == 203 && resultCode == RESULT_OK) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
                 uploadImageAfterCrop(data);
             }
             // The picked image is not cropped directly. receiveImageToCrop may first ask for
@@ -1078,7 +1078,7 @@ public class UpdateProfileCaddyActivity extends BaseActivity {
             Intent intent = new Intent(UpdateProfileCaddyActivity.this, CropImageActivity.class);
             intent.putExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE, imageUri);
             intent.putExtra(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
-            startActivityForResult(intent, 203);
+            startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

@@ -15,6 +15,7 @@ import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.theartofdev.edmodo.cropper.CropImage;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -888,7 +889,7 @@ public class NewsFeedFragmentv3 extends BaseFragment implements INewsFeedAdapter
                         new ReportAsync(value_return).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 mActivity.uploadImageAfterCrop(data);
 
             } else if (requestCode == 1200) {
@@ -914,7 +915,7 @@ public class NewsFeedFragmentv3 extends BaseFragment implements INewsFeedAdapter
                 }
             }
             // check profile crop image.
-            if (requestCode == 200) {
+            if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                 // A new CropImageUtil is created for each returned result.
                 cropImageUtil = new CropImageUtil(mActivity, this);
                 cropImageUtil.receiveImageToCrop(data);

@@ -635,7 +635,7 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // handle result of CropImageActivity
-        if (resultCode == Activity.RESULT_OK && requestCode == 203) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             updateBackgroundData(data);
         }
     }

@@ -586,7 +586,7 @@ public class ScoreCardPhotoFragmentShare extends BaseFragmentV2 {
         super.onActivityResult(requestCode, resultCode, data);
         //Xu ly ket qua crop image
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 updateBackgroundData(data);
             }
         }

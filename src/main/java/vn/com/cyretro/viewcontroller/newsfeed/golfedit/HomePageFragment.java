@@ -30,6 +30,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -803,7 +804,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // 203 carries the cropped image, 1200 the picked photos and 199 the tagged friends
                 // as a JSON list, each opening the write-post screen.
                 mActivity.uploadImageAfterCrop(data);
@@ -823,7 +824,7 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
             }
             // 200 carries the image to crop. It is checked on its own, not as part of the chain
             // above.
-            if (requestCode == 200) {
+            if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
                 cropImageUtil = new CropImageUtil(mActivity, this);
                 cropImageUtil.receiveImageToCrop(data);
             }
