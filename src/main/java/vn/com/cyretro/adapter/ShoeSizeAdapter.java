@@ -54,7 +54,7 @@ public class ShoeSizeAdapter extends RecyclerView.Adapter<ShoeSizeAdapter.ViewHo
                 holder.tvVietNamSize.setText(fashion.getVN() != null ? fashion.getVN() : "");
                 holder.tvLengthFootSize.setText(fashion.getDesklet() > 0 ? MISACommon.formatDoubleNumber(fashion.getDesklet()) : "");
                 holder.tvUKSize.setText(fashion.getUK() > 0 ? MISACommon.formatDoubleNumber(fashion.getUK()) : "");
-                holder.tvEUSize.setText(fashion.getUS() > 0 ? MISACommon.formatDoubleNumber(fashion.getUS()) : "");
+                holder.tvEUSize.setText(fashion.getEU() > 0 ? MISACommon.formatDoubleNumber(fashion.getEU()) : "");
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);

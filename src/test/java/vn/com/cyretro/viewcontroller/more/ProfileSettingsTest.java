@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
@@ -231,6 +232,20 @@ public class ProfileSettingsTest {
         signIn(email, "golf123456");
         IntroduceYourselfFragment f = push(IntroduceYourselfFragment.newInstance(GolfHCPCache.getInstance().getPreferences_Golfer()));
         assertEquals("Thảo Lý", ((TextView) f.getView().findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** J118: bảng cỡ giày của golfer nam: cột EU ghi cỡ EU của dòng (41), không phải cỡ US (8). */
+    @Test
+    public void shoeSizeTableShowsEuSize() throws Exception {
+        signIn("an.nguyen@example.com", "golf1234");
+        IntroduceYourselfFragment f = push(IntroduceYourselfFragment.newInstance(GolfHCPCache.getInstance().getPreferences_Golfer()));
+        app.settle(1000);
+        f.getView().findViewById(R.id.ivShoeSize).performClick();
+        app.idle();
+        DialogFragment d = (DialogFragment) f.getParentFragmentManager().findFragmentByTag("ShoeSizeDialog");
+        assertNotNull(d);
+        assertTrue(app.until(5000, () -> d.getView().findViewById(R.id.tvEUSize) != null));
+        assertEquals("41", ((TextView) d.getView().findViewById(R.id.tvEUSize)).getText().toString());
     }
 
     /** Chọn quốc gia khi chưa lưu danh sách nào: danh sách tải từ máy chủ, gõ "thai" vẫn tìm ra Thailand. */
