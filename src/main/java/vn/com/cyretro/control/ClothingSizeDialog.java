@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.Serializable;
 import java.util.List;
 
 import vn.com.cyretro.adapter.ClothingSizeAdapter;
@@ -22,6 +23,9 @@ import vn.com.cyretro.util.GolfHCPEnum;
  * Dialog hiển thị danh sách size áo/quần
  */
 public class ClothingSizeDialog extends BaseDialogFragment {
+
+    private static final String EXTRA_FASHION_TYPE = "EXTRA_FASHION_TYPE";
+    private static final String EXTRA_FASHION_LIST = "EXTRA_FASHION_LIST";
 
     //context cha của dialog
     private Context mContext;
@@ -45,16 +49,28 @@ public class ClothingSizeDialog extends BaseDialogFragment {
      * Hàm khởi tạo
      */
     public static ClothingSizeDialog newInstance(Context mContext, GolfHCPEnum.FashionTypeEnum mFashionTypeEnum, List<Fashion> mFashionList) {
-        // The context, type and list are kept only in fields set here, not in the arguments
-        // Bundle, so this factory is the only path that fills them.
+        // The type and list go in the arguments Bundle, which the system keeps, so a dialog it
+        // recreates after rotation or process restore reads them again in onCreate.
         ClothingSizeDialog fragment = new ClothingSizeDialog();
         fragment.mContext = mContext;
-        fragment.mFashionTypeEnum = mFashionTypeEnum;
-        fragment.mFashionList = mFashionList;
-        // The adapter is built now over the same list object the caller passed, so it exists
-        // before the view callbacks attach it.
-        fragment.mClothingSizeAdapter = new ClothingSizeAdapter(mContext, mFashionList);
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_FASHION_TYPE, mFashionTypeEnum);
+        args.putSerializable(EXTRA_FASHION_LIST, (Serializable) mFashionList);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            mFashionTypeEnum = (GolfHCPEnum.FashionTypeEnum) getArguments().getSerializable(EXTRA_FASHION_TYPE);
+            mFashionList = (List<Fashion>) getArguments().getSerializable(EXTRA_FASHION_LIST);
+            // The adapter is built here, before the view callbacks attach it.
+            mClothingSizeAdapter = new ClothingSizeAdapter(getContext(), mFashionList);
+        } catch (Exception e) {
+            GolfHCPCommon.handleException(e);
+        }
     }
 
     /**

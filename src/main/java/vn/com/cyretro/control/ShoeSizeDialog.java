@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.Serializable;
 import java.util.List;
 
 import vn.com.cyretro.adapter.ShoeSizeAdapter;
@@ -22,6 +23,8 @@ import vn.com.cyretro.util.GolfHCPEnum;
  * Shows a list of shoe sizes for one fashion type.
  */
 public class ShoeSizeDialog extends BaseDialogFragment {
+    private static final String EXTRA_FASHION_TYPE = "EXTRA_FASHION_TYPE";
+    private static final String EXTRA_FASHION_LIST = "EXTRA_FASHION_LIST";
     private Context mContext;
     private GolfHCPEnum.FashionTypeEnum mFashionTypeEnum;
     private List<Fashion> mFashionList;
@@ -30,16 +33,29 @@ public class ShoeSizeDialog extends BaseDialogFragment {
     private ShoeSizeAdapter mClothingSizeAdapter;
 
     /**
-     * Arguments are held only in fields, not in the arguments bundle. An instance created any
-     * other way has them all null.
+     * The type and list go in the arguments bundle, which the system keeps, so a dialog it
+     * recreates after rotation or process restore reads them again in onCreate.
      */
     public static ShoeSizeDialog newInstance(Context context, GolfHCPEnum.FashionTypeEnum mFashionTypeEnum, List<Fashion> mFashionList) {
         ShoeSizeDialog mShoeSizeDialog = new ShoeSizeDialog();
         mShoeSizeDialog.mContext = context;
-        mShoeSizeDialog.mFashionTypeEnum = mFashionTypeEnum;
-        mShoeSizeDialog.mFashionList = mFashionList;
-        mShoeSizeDialog.mClothingSizeAdapter = new ShoeSizeAdapter(context, mFashionList);
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_FASHION_TYPE, mFashionTypeEnum);
+        args.putSerializable(EXTRA_FASHION_LIST, (Serializable) mFashionList);
+        mShoeSizeDialog.setArguments(args);
         return mShoeSizeDialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            mFashionTypeEnum = (GolfHCPEnum.FashionTypeEnum) getArguments().getSerializable(EXTRA_FASHION_TYPE);
+            mFashionList = (List<Fashion>) getArguments().getSerializable(EXTRA_FASHION_LIST);
+            mClothingSizeAdapter = new ShoeSizeAdapter(getContext(), mFashionList);
+        } catch (Exception ex) {
+            GolfHCPCommon.handleException(ex);
+        }
     }
 
     @Override

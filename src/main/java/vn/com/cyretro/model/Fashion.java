@@ -1,10 +1,12 @@
 package vn.com.cyretro.model;
 
+import java.io.Serializable;
+
 /**
  * Holds one FashionID and its FashionType with values under VN, Internaltional, EU, UK, US and
  * Desklet. The first two values are text; the rest are doubles that read 0.0 until set.
  */
-public class Fashion {
+public class Fashion implements Serializable {
 
 	private int FashionID;
 

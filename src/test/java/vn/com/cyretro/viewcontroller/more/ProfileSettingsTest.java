@@ -14,19 +14,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.control.ClothingSizeDialog;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Fashion;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
@@ -246,6 +252,26 @@ public class ProfileSettingsTest {
         assertNotNull(d);
         assertTrue(app.until(5000, () -> d.getView().findViewById(R.id.tvEUSize) != null));
         assertEquals("41", ((TextView) d.getView().findViewById(R.id.tvEUSize)).getText().toString());
+    }
+
+    /** J118: xoay máy khi bảng cỡ áo đang mở: dialog dựng lại vẫn có tiêu đề và các cỡ. */
+    @Test
+    public void clothingSizeTableSurvivesRotation() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Fashion size = new Fashion();
+        size.setVN("M");
+        size.setEU(48);
+        ClothingSizeDialog.newInstance(host.get(), GolfHCPEnum.FashionTypeEnum.MaleShirt,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(size))).show(host.get().getSupportFragmentManager());
+        app.idle();
+        host.recreate();
+        app.idle();
+        View dialog = ((DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("ClothingSizeDialog")).getView();
+        assertEquals(host.get().getString(R.string.dialog_conversion_male_shirt),
+                ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText().toString());
+        assertNotNull(((RecyclerView) dialog.findViewById(R.id.rvClothingSize)).getAdapter());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rvClothingSize)).getAdapter().getItemCount());
+        host.pause().stop().destroy();
     }
 
     /** Chọn quốc gia khi chưa lưu danh sách nào: danh sách tải từ máy chủ, gõ "thai" vẫn tìm ra Thailand. */
