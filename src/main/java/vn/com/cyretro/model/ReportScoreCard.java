@@ -42,11 +42,10 @@ public class ReportScoreCard {
     }
 
     /**
-     * Unboxes ScoreCardID, so this throws NullPointerException until setScoreCardID has been
-     * called.
+     * Returns 0, the value used for no score card, until setScoreCardID has been called.
      */
     public int getScoreCardID() {
-        return ScoreCardID;
+        return ScoreCardID != null ? ScoreCardID : 0;
     }
 
     public void setScoreCardID(int scoreCardID) {
