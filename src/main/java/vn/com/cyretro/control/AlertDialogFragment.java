@@ -26,16 +26,29 @@ public class AlertDialogFragment extends DialogFragment {
     private EditText inputText;
 
 
+    public AlertDialogFragment() {
+    }
+
     public AlertDialogFragment(Object objActivity, String text) {
 
     }
 
+    /**
+     * The texts are also kept in the arguments, so a recreated dialog shows them again; the
+     * listener is not, so its buttons then only close it.
+     */
     public AlertDialogFragment(String title, String message, String postive, String negative, OnClickListener listener) {
         this.message = message;
         this.title = title;
         this.onClickListener = listener;
         this.postive = postive;
         this.negative = negative;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("postive", postive);
+        args.putString("negative", negative);
+        setArguments(args);
     }
 
 
@@ -47,12 +60,23 @@ public class AlertDialogFragment extends DialogFragment {
         this.title = title;
         this.onClickListener = listener;
         this.negative = negative;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("negative", negative);
+        setArguments(args);
     }
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
+            if (getArguments() != null) {
+                title = getArguments().getString("title");
+                message = getArguments().getString("message");
+                postive = getArguments().getString("postive");
+                negative = getArguments().getString("negative");
+            }
             Context context = getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
             if (title != null) {
@@ -64,16 +88,19 @@ public class AlertDialogFragment extends DialogFragment {
             if (postive != null) {
                 builder.setPositiveButton(postive, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The listener must be non-null whenever a button label is given; it is
-                        // called without a check.
-                        onClickListener.onClickPostive();
+                        // The listener is null after the dialog is recreated.
+                        if (onClickListener != null) {
+                            onClickListener.onClickPostive();
+                        }
                     }
                 });
             }
             if (negative != null) {
                 builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        onClickListener.onClickNegative();
+                        if (onClickListener != null) {
+                            onClickListener.onClickNegative();
+                        }
                     }
                 });
             }

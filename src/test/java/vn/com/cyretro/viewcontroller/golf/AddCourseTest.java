@@ -18,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +158,23 @@ public class AddCourseTest {
         assertTrue(latestToast(), latestToast().contains(form.getString(R.string.require_course_name)));
         assertNull(app.next(500));
         assertFalse(form.isFinishing());
+    }
+
+    /** Đã nhập tên sân, bấm quay lại rồi xoay máy: hộp hỏi bỏ sân dựng lại với lời hỏi, không văng. */
+    @Test
+    public void leaveQuestionSurvivesRotation() {
+        ActivityController<AddNewGoftYardActivity> c = Robolectric.buildActivity(AddNewGoftYardActivity.class, new Intent(form.getIntent())).setup();
+        try {
+            app.type(c.get().findViewById(R.id.edNameYard), "Sân golf Hồ Tràm");
+            c.get().onBackPressed();
+            app.idle();
+            c.recreate();
+            app.idle();
+            assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains(c.get().getString(R.string.cancel_dialog_message)));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     /** Fragment của trang hố holeIndex (1..n) trong thẻ điểm (mọi trang đều sống: offscreen limit = số hố). */
