@@ -35,11 +35,14 @@ public class CancelBookingDialog extends DialogFragment {
      */
     public static CancelBookingDialog newInstance(OnClickListenerDialog onclickListener,
                                                   BookingCourseDetail bkCourseDetail) {
-        // The listener and booking detail are plain fields, not arguments, so they are not
-        // restored if the fragment is recreated.
+        // The booking detail is also kept in the arguments, so a recreated dialog shows it again;
+        // the listener is a plain field and is not restored.
         CancelBookingDialog cancelBookingDialog = new CancelBookingDialog();
         cancelBookingDialog.setOnClickListener(onclickListener);
         cancelBookingDialog.bkCourseDetail = bkCourseDetail;
+        Bundle args = new Bundle();
+        args.putSerializable("bkCourseDetail", bkCourseDetail);
+        cancelBookingDialog.setArguments(args);
         return cancelBookingDialog;
 
     }
@@ -47,6 +50,9 @@ public class CancelBookingDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
+            if (bkCourseDetail == null && getArguments() != null) {
+                bkCourseDetail = (BookingCourseDetail) getArguments().getSerializable("bkCourseDetail");
+            }
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View view = inflater.inflate(R.layout.dialog_cancel_booking, null);
             TextView tvContent = (TextView) view.findViewById(R.id.tvNoti);
@@ -84,7 +90,10 @@ public class CancelBookingDialog extends DialogFragment {
             view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickListener.onClickPostive();
+                    // The listener is null after the dialog is recreated.
+                    if (onClickListener != null) {
+                        onClickListener.onClickPostive();
+                    }
                 }
             });
             // tvYes only closes the dialog; the listener callback is bound to tvCancel above.

@@ -606,6 +606,26 @@ public class BookingTest {
         assertEquals(View.GONE, plain.itemView.findViewById(R.id.ivTeetimeTheBest).getVisibility());
     }
 
+    /** Hộp hỏi hủy lượt đặt (phí hủy 50%) đang hiện khi xoay máy: dựng lại vẫn báo phí hủy của sân. */
+    @Test
+    public void cancelBookingQuestionSurvivesRotation() {
+        vn.com.cyretro.model.booking.BookingCourseDetail course = new vn.com.cyretro.model.booking.BookingCourseDetail();
+        course.setPolicyCancelFee("1");
+        course.setPolicyTimeForFreeCancel("24");
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        try {
+            vn.com.cyretro.control.CancelBookingDialog.newInstance(() -> { }, course).show(c.get().getSupportFragmentManager(), "cancel");
+            app.idle();
+            c.recreate();
+            app.idle();
+            android.widget.TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tvNoti);
+            assertTrue(String.valueOf(text), text != null && text.getText().toString().contains("50%"));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
     /** Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm. */
     private boolean songBeGroupLiked() {
         try {
