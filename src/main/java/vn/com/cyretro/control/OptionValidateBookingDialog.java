@@ -31,18 +31,24 @@ public class OptionValidateBookingDialog extends DialogFragment {
     private String buttonText;
 
     /**
-     * The listener is held only in a field, not in the fragment arguments.
+     * The listener is held only in a field, not in the fragment arguments; the texts given later
+     * are also kept in the arguments, so a recreated dialog shows them again.
      */
     public static OptionValidateBookingDialog newInstance(OnClickListenerDialog onClickListener) {
 
         OptionValidateBookingDialog fragment = new OptionValidateBookingDialog();
         fragment.setOnClickListener(onClickListener);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
+            if (getArguments() != null) {
+                description = getArguments().getString("description");
+                buttonText = getArguments().getString("buttonText");
+            }
             View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_option_validate_booking, null);
             tvNoti = view.findViewById(R.id.tvNoti);
             tvValidate = view.findViewById(R.id.tvValidate);
@@ -110,6 +116,7 @@ public class OptionValidateBookingDialog extends DialogFragment {
     public void setDesc(String description) {
         try {
             this.description = description;
+            getArguments().putString("description", description);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,6 +133,7 @@ public class OptionValidateBookingDialog extends DialogFragment {
     public void setTextButton(String buttonText) {
         try {
             this.buttonText = buttonText;
+            getArguments().putString("buttonText", buttonText);
         } catch (Exception e) {
             e.printStackTrace();
         }

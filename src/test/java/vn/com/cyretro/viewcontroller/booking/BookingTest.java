@@ -626,6 +626,27 @@ public class BookingTest {
         }
     }
 
+    /** Hộp báo giờ chơi đã hết chỗ đang hiện khi xoay máy: dựng lại vẫn có lời báo và chữ của nút. */
+    @Test
+    public void fullTeeTimeNoticeSurvivesRotation() {
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        try {
+            vn.com.cyretro.control.OptionValidateBookingDialog notice = vn.com.cyretro.control.OptionValidateBookingDialog.newInstance(() -> { });
+            notice.setDesc(c.get().getString(R.string.toast_booking_full_slot));
+            notice.setTextButton(c.get().getString(R.string.accept_title));
+            notice.show(c.get().getSupportFragmentManager(), "InfoBookingActivity");
+            app.idle();
+            c.recreate();
+            app.idle();
+            List<String> texts = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains(c.get().getString(R.string.toast_booking_full_slot))
+                    && texts.contains(c.get().getString(R.string.accept_title)));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
     /** Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm. */
     private boolean songBeGroupLiked() {
         try {
