@@ -52,17 +52,21 @@ public abstract class InputNumberOfFlightDialog extends DialogFragment{
                 		etInputtedNumber.setError(getString(R.string.dialog_input_num_of_flight_error));
                 		etInputtedNumber.requestFocus();
                 	}else{
-                		// The text must parse as an int. For anything else, e.g. a value above
-                		// 2147483647, parseInt throws NumberFormatException, and nothing in this
-                		// listener catches it.
-                		if(Integer.parseInt(etInputtedNumber.getText().toString()) <=0){
-                			etInputtedNumber.setError(getString(R.string.dialog_input_num_of_flight_error_greater_zero));
-                    		etInputtedNumber.requestFocus();
-                		}else{
-                			// Stored only when the value is at least 1, and before setResult, so
-                			// the subclass can read it inside setResult.
-                			numberOfFlight = Integer.parseInt(etInputtedNumber.getText().toString());
-                    		setResult(Activity.RESULT_OK);
+                		// Text that is not an int, e.g. a value above 2147483647, gets the same
+                		// error as empty text.
+                		try{
+                			if(Integer.parseInt(etInputtedNumber.getText().toString()) <=0){
+                				etInputtedNumber.setError(getString(R.string.dialog_input_num_of_flight_error_greater_zero));
+                    			etInputtedNumber.requestFocus();
+                			}else{
+                				// Stored only when the value is at least 1, and before setResult, so
+                				// the subclass can read it inside setResult.
+                				numberOfFlight = Integer.parseInt(etInputtedNumber.getText().toString());
+                    			setResult(Activity.RESULT_OK);
+                			}
+                		}catch(NumberFormatException ex){
+                			etInputtedNumber.setError(getString(R.string.dialog_input_num_of_flight_error));
+                			etInputtedNumber.requestFocus();
                 		}                		
                 	}                	                	
                 }

@@ -204,6 +204,26 @@ public class MatchPlayTest {
         assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchSettingsFragment));
     }
 
+    /** Hộp nhập số flight của màn hình tạo trận (lớp con công khai, như FragmentManager đòi). */
+    public static class FlightCountDialog extends vn.com.cyretro.control.InputNumberOfFlightDialog {
+        @Override
+        protected void setResult(int resultOk) {
+        }
+    }
+
+    /** Số flight quá lớn cho một số nguyên -> OK: ứng dụng không văng, không nhận số nào. */
+    @Test
+    public void tooLargeFlightCountIsRefused() {
+        FlightCountDialog input = new FlightCountDialog();
+        input.show(home.getSupportFragmentManager(), "CreateMatchFragment.showDialogNumOfFlight");
+        app.idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) input.getDialog();
+        app.type(dialog.findViewById(R.id.etInputtedNumber), "99999999999");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertEquals(0, input.getNumberOfFlight());
+    }
+
     /** Danh sách trận, mất mạng, kéo để tải lại: vòng quay tải lại dừng. */
     @Test
     public void refreshMatchListOfflineStopsTheSpinner() throws Exception {
