@@ -114,6 +114,19 @@ public abstract class DialogBaseFragment extends DialogFragment {
         // A listener passed through configDialog wins over the subclass's getActionDialogListener.
         if (onActionDialogListener == null)
             onActionDialogListener = getActionDialogListener();
+        // Buttons passed through configDialog win over the subclass's defaults.
+        if (!isConfigButtonWhenCall) {
+            positiveButton = getPositiveButton();
+            negativeButton = getNegativeButton();
+            neutralButton = getNeutralButton();
+        }
+        // Only the configured buttons are added; onResume colours them and wires their clicks.
+        if (positiveButton != null)
+            alertDialog.setPositiveButton(R.string.ok, null);
+        if (negativeButton != null)
+            alertDialog.setNegativeButton(R.string.cancel, null);
+        if (neutralButton != null)
+            alertDialog.setNeutralButton(R.string.close, null);
         // Runs after the listener is resolved and before the dialog is created, so the subclass
         // can wire its views to it.
         dialogGettingStarted(view);
