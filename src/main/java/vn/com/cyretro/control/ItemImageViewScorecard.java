@@ -135,6 +135,12 @@ public class ItemImageViewScorecard extends RelativeLayout {
             ivNewsFeed = (ImageView) findViewById(R.id.ivNewsFeed);
             tvCountImage = (TextView) findViewById(R.id.tvCountImage);
             viewDark = findViewById(R.id.viewDark);
+            tvHIO = (TextView) findViewById(R.id.tvHIO);
+            tvEagle = (TextView) findViewById(R.id.tvEagle);
+            tvCondor = (TextView) findViewById(R.id.tvCondor);
+            tvAlbatross = (TextView) findViewById(R.id.tvAlbatross);
+            tvPar = (TextView) findViewById(R.id.tvPar);
+            tvBirdie = (TextView) findViewById(R.id.tvBirdie);
         } catch (Exception e) {
             e.printStackTrace();
         }

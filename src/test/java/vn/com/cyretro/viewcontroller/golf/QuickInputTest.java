@@ -43,6 +43,7 @@ import javax.imageio.ImageIO;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.control.HandicapInputControlView;
+import vn.com.cyretro.control.ItemImageViewScorecard;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -157,6 +158,25 @@ public class QuickInputTest {
         assertEquals("37", ((TextView) sc.findViewById(R.id.tvOverIn)).getText().toString());
         assertTrue(at(sc, R.id.tvOverOut)[0] > at(sc, R.id.tvGrossHoleNine)[0] && at(sc, R.id.tvOverOut)[1] < at(sc, R.id.tvGrossHoleTen)[1]);
         assertTrue(at(sc, R.id.tvOverIn)[0] > at(sc, R.id.tvGrossHoleEighty)[0] && at(sc, R.id.tvOverIn)[1] > at(sc, R.id.tvGrossHoleNine)[1]);
+    }
+
+    /** J33: ảnh kèm thẻ điểm 9 lỗ (một birdie, còn lại par 4): tổng gậy, số birdie, tên sân và golfer được điền. */
+    @Test
+    public void scorecardImageFillsTotalsAndSpecials() {
+        List<ScoreCardDetail> details = new ArrayList<>();
+        for (int hole = 1; hole <= 9; hole++) {
+            details.add(new ScoreCardDetail(0, "", 0, 0, 0, 0, hole, "", null, 4, 0, 0, 0, hole == 1 ? 3 : 4));
+        }
+        ScoreCard card = new ScoreCard();
+        card.setCourseNameEN("Long Bien Golf Course");
+        ItemImageViewScorecard view = new ItemImageViewScorecard(home);
+        List<Object> images = new ArrayList<>();
+        images.add("");
+        view.bindingImage(images, 0, card, details);
+        assertEquals("35", ((TextView) view.findViewById(R.id.tvTotalOver)).getText().toString());
+        assertEquals("1 Birdie", ((TextView) view.findViewById(R.id.tvBirdie)).getText().toString());
+        assertTrue(((TextView) view.findViewById(R.id.tvNameCourse)).getText().toString().startsWith("Long Bien Golf Course"));
+        assertEquals(GolfHCPCache.getInstance().getPreferences_Golfer().getFullName(), ((TextView) view.findViewById(R.id.tvPlayDate)).getText().toString());
     }
 
     /** Hai màu gần như nhau (ảnh khung giải mã RGB 565 lệch vài đơn vị). */
