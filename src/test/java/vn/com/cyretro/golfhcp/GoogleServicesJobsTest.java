@@ -156,6 +156,22 @@ public class GoogleServicesJobsTest {
         assertEquals(105.8688, MapFragment.mLatLng.longitude, 1e-6);
     }
 
+    /** Vòng tìm mặc định 10 km quanh Long Biên: chỉ Long Biên được liệt kê, các sân xa (Tuần Châu, Sông Bé, Thái) thì không. */
+    @Test
+    public void job26_nearbyCoursesStayWithinTheSearchRadius() {
+        AppMainTabActivity home = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PlayServicesStandIn.setLocation(21.0461, 105.8688);
+        home.pushTabGolf();
+        app.settle(500);
+        app.click(R.id.tvTabNearbyCourse);
+        MapFragment nearby = (MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+                .getFragmentManager().getFragments().stream().filter(f -> f instanceof MapFragment).findFirst().orElse(null);
+        assertNotNull(nearby);
+        assertTrue(waitForText(nearby.getView(), "Long Bien Golf Course", 10000));
+        assertEquals(1, ((RecyclerView) nearby.getView().findViewById(R.id.rcvData)).getAdapter().getItemCount());
+    }
+
     @Test
     public void job43_holeGpsDistancesForTheSeededCourse() {
         AppMainTabActivity home = signIn();

@@ -1853,7 +1853,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
             boolean isSuccess = false;
             HDCMobileService service = new HDCMobileService();
             try {
-                mCoursePaging = service.getNearbyCoursePaging(mParam.getLatitude(), mParam.getLongitude(), -1, true, 10, 1, "");
+                mCoursePaging = service.getNearbyCoursePaging(mParam.getLatitude(), mParam.getLongitude(), mParam.getRadius() / 1000, true, mParam.getPageSize(), mParam.getPage(), "");
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
@@ -1942,7 +1942,7 @@ public class MapFragment extends BaseFragmentV2 implements PlaceSelectionListene
                 try {
                     // This runs on the worker thread. The response is read only inside the
                     // runOnUiThread block below.
-                    mCoursePaging = service.getNearbyCoursePaging(mParam.getLatitude(), mParam.getLongitude(), -1, true, 10, 1, "");
+                    mCoursePaging = service.getNearbyCoursePaging(mParam.getLatitude(), mParam.getLongitude(), mParam.getRadius() / 1000, true, mParam.getPageSize(), mParam.getPage(), "");
                 } catch (Exception ex) {
                     GolfHCPCommon.handleException(ex);
                 }

@@ -2049,7 +2049,7 @@ public class MapFragmentV2 extends BaseFragmentV2 implements PlaceSelectionListe
         protected Boolean doInBackground(Void... params) {
             HDCMobileService mService = new HDCMobileService();
             try {
-                mCoursePaging = mService.getNearbyCoursePaging(mParam.getLatitude(), mParam.getLongitude(), -1.0, true, 10, 1, "");
+                mCoursePaging = mService.getNearbyCoursePaging(mParam.getLatitude(), mParam.getLongitude(), mParam.getRadius() / 1000, true, mParam.getPageSize(), mParam.getPage(), "");
 
             } catch (Exception e) {
                 GolfHCPCommon.handleException(e);
