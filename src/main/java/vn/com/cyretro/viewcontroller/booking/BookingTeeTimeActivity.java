@@ -336,7 +336,8 @@ public class BookingTeeTimeActivity extends BaseActivity {
                 GolfHCPCommon.showCustomToast(this, getString(R.string.no_connection), true);
                 return;
             }
-            teeTime = (Call) ServiceRetrofit.newIntance().getServicePrice(courseDetail.getCourseID());
+            // Taken from the tee-time info: the course detail may not have arrived yet.
+            teeTime = (Call) ServiceRetrofit.newIntance().getServicePrice(bookingTeeTimeInfo.getCourseID());
             Callback<BaseResult> callback = new BaseService<>(this, new BaseService.ICallBackService() {
                 @Override
                 public void onResponse(Call call, Response response) {

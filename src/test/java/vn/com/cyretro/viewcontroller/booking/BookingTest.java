@@ -169,6 +169,22 @@ public class BookingTest {
         }
     }
 
+    /** Màn hình đặt giờ mở không kèm thông tin sân (sân được tải sau): vẫn hiện giá caddie và xe của sân. */
+    @Test
+    public void teeTimeWithoutCourseDetailShowsCaddyAndBuggyPrices() throws Exception {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        String date = day(Calendar.MONDAY, 1);
+        vn.com.cyretro.model.booking.BookingTeeTimeInfo info = ServiceRetrofit.newIntance().getListTeeTime(101, date).execute().body().getData();
+        Intent intent = new Intent(app.current(), BookingTeeTimeActivity.class);
+        intent.putExtra(vn.com.cyretro.util.GolfHCPConstant.TEE_TIME, info.getListTeeTime().get(0));
+        intent.putExtra("CURRENT_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime());
+        intent.putExtra("TEE_TIME_INFO", info);
+        Activity a = SignedInApp.open(app, intent);
+        // một dòng giá caddie, một dòng giá xe (phần thu gọn dưới "Caddie và xe")
+        android.view.ViewGroup prices = a.findViewById(R.id.lnFrameMergeFlight);
+        assertTrue(app.until(() -> prices.getChildCount() == 2));
+    }
+
     /** J103: thông tin liên hệ: các ô có nhãn; xóa email thì bấm Tiếp tục bị chặn; sửa lại thì sang thanh toán. */
     @Test
     public void emptyEmailFailsContactValidation() throws Exception {
