@@ -93,8 +93,8 @@ public class ContactListFragment extends BaseFragment {
           }
         }
       });
-      // The indicator is shown before the first load. It is cleared on the UI thread once data
-      // arrives, or at once when there is no connection.
+      // The indicator is shown before the first load. It is cleared on the UI thread once the
+      // answer arrives, or at once when there is no connection.
       swipeRefreshLayout.setRefreshing(true);
       swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -137,8 +137,6 @@ public class ContactListFragment extends BaseFragment {
               ObjectResponse object = service.getFriendRelationByDate(madeFriendDateStr);
               if (object != null) {
                 String listData = object.getResponseData();
-                // Only a non-empty response reaches the UI runnable. For a null response or empty
-                // data, the views and the refresh indicator are left as they were.
                 if (!MISACommon.isNullOrEmpty(listData)) {
                   Gson gson = GolfHCPCommon.createGson();
                   final List<Golfer> listFriend = gson.fromJson(listData,
@@ -181,6 +179,21 @@ public class ContactListFragment extends BaseFragment {
                     }
                   });
                 }
+              }
+              // A null response or empty data stops the indicator and shows the empty message.
+              if (object == null || MISACommon.isNullOrEmpty(object.getResponseData())) {
+                mActivity.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    try {
+                      swipeRefreshLayout.setRefreshing(false);
+                      rcvData.setVisibility(View.GONE);
+                      tvEmpty.setVisibility(View.VISIBLE);
+                    } catch (Exception e) {
+                      GolfHCPCommon.handleException(e);
+                    }
+                  }
+                });
               }
             } catch (Exception e) {
               GolfHCPCommon.handleException(e);

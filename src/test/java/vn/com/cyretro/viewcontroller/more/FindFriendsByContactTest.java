@@ -141,6 +141,30 @@ public class FindFriendsByContactTest {
         assertTrue(golfer.app.until(() -> !syncDialog(sync).isShowing()));
     }
 
+    /** Danh sách bạn theo ngày kết bạn: máy chủ không trả dữ liệu thì thôi xoay làm mới và báo danh sách trống. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void contactListWithNoAnswerStopsRefreshing() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Thu", "NoAnswer"), AppRunner.NEW_PASSWORD);
+        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
+        svc.setAccessible(true);
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(AppRunner.backend());
+        String key = "hdcmobileservice.svc/getfriendrelationbydate";
+        Object op = ops.get(key);
+        // máy chủ trả lời null cho lời gọi này
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> null));
+        try {
+            vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
+                    vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = list.getView().findViewById(R.id.swipeRefreshLayout);
+            assertTrue(golfer.app.until(() -> !refresh.isRefreshing()));
+            assertFalse(list.getView().findViewById(R.id.rcvData).isShown());
+            assertTrue(list.getView().findViewById(R.id.tvEmpty).isShown());
+        } finally {
+            ops.put(key, op);
+        }
+    }
+
     /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
     private static android.app.Dialog syncDialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
