@@ -107,6 +107,12 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
 
     private static final int DELAY_TIME_MILISECOND = 800;
 
+    /**
+     * The search started last. Only its result is shown; an older search that finishes later is
+     * dropped.
+     */
+    private SearchScheduleAsync1 searchTask;
+
     public static final int PAGE_SIZE = 10;
 
     public static FindCourseFragment newInstance() {
@@ -388,7 +394,8 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
     private void getData() {
         try {
             if (GolfHCPCommon.checkConnection(mActivity)) {
-                new SearchScheduleAsync1().start();
+                searchTask = new SearchScheduleAsync1();
+                searchTask.start();
             } else {
                 GolfHCPCommon.showCustomToast(mActivity, getString(R.string.no_connection), true);
                 swRefresh.setRefreshing(false);
@@ -399,18 +406,27 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
     }
 
     private class SearchScheduleAsync1 extends Thread {
+        // The filter, page and location are taken on the UI thread when the search is created.
+        // lat and lng may still be null.
+        private final String searchKeyword = keyword;
+        private final Date searchDay = searchDate;
+        private final int searchPage = pageIndex;
+        private final Double searchLat = lat, searchLng = lng;
+
         @Override
         public void run() {
             super.run();
             try {
                 HDCMobileService service = new HDCMobileService();
-                // keyword, searchDate, pageIndex and the location are read when this background
-                // thread runs, not when it was started. lat and lng may still be null.
-                ListObjectResult<ScheduleInfo> result = service.searchSchedule(keyword, searchDate, pageIndex, FindCourseFragment.PAGE_SIZE, lng, lat);
+                ListObjectResult<ScheduleInfo> result = service.searchSchedule(searchKeyword, searchDay, searchPage, FindCourseFragment.PAGE_SIZE, searchLng, searchLat);
                 // The network call runs on this worker thread. All list, adapter and view changes
                 // are posted back to the UI thread.
                 getActivity().runOnUiThread(() -> {
                     try {
+                        // A newer search has started since, so this result is stale.
+                        if (SearchScheduleAsync1.this != searchTask) {
+                            return;
+                        }
                         swRefresh.setRefreshing(false);
                         // The loading row is removed first so new rows land after real items and
                         // the spinner never stays in the list.
@@ -516,6 +532,7 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
                             @Override
                             public void run() {
                                 endLoad = false;
+                                isLoadmore = false;
                                 pageIndex = 1;
                                 getData();
                             }

@@ -150,6 +150,47 @@ public class PlayScheduleTest {
         assertTrue(noData.getHeight() > 0);
     }
 
+    /** Gõ "Bình" rồi "zzz": câu trả lời cho "Bình" về sau cùng không thay kết quả (trống) của "zzz". */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void olderSearchAnsweringLastKeepsNewerResults() throws Exception {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        push(app, home, PlayerContainerFragment.newInstance(), 2000);
+        Fragment find = AppRunner.shown(home, FindCourseFragment.class);
+        android.widget.EditText search = find.getView().findViewById(R.id.custom_edit_text);
+        app.type(search, "x"); // lần sửa đầu chưa tìm
+        app.settle(500);
+        // máy chủ thay thế giữ câu trả lời cho lượt tìm kế tiếp ("Bình") tới khi được thả
+        Object db = field(golfserver.BackendStandIn.class, "db").get(AppRunner.backend());
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) field(golfserver.BackendStandIn.class, "svc").get(AppRunner.backend());
+        String key = "hdcmobileservice.svc/searchplayschedule";
+        Object op = ops.get(key);
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.atomic.AtomicBoolean release = new java.util.concurrent.atomic.AtomicBoolean();
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+            if (calls.incrementAndGet() == 1) {
+                while (!release.get()) {
+                    db.wait(50);
+                }
+            }
+            m.setAccessible(true);
+            return m.invoke(op, a);
+        }));
+        try {
+            app.type(search, "Bình");
+            assertTrue(app.until(() -> calls.get() == 1));
+            app.type(search, "zzz");
+            assertTrue(app.until(() -> calls.get() == 2));
+            app.settle(1000);
+        } finally {
+            release.set(true);
+            ops.put(key, op);
+        }
+        app.settle(1500);
+        assertFalse(AppRunner.shows((View) find.getView().findViewById(R.id.rvSearchPartner), "Trần Thị Bình"));
+        assertTrue(find.getView().findViewById(R.id.lnNodata).isShown());
+    }
+
     @Test
     public void viewScheduleById() {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
