@@ -1,5 +1,6 @@
 package vn.com.cyretro.golfhcp.caddie;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,9 +32,11 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import vn.com.cyretro.golfhcp.caddie.complain.ComplainAdapter;
 import vn.com.cyretro.golfhcp.caddie.complain.ComplaintManagementActivity;
 import vn.com.cyretro.golfhcp.caddie.complain.DetailComplainFragment;
 import vn.com.cyretro.event.EventSaveCaddieCourse;
+import vn.com.cyretro.model.ComplainEntity;
 import vn.com.cyretro.model.Course;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.ObjectResult;
@@ -311,6 +316,23 @@ public class CaddieModeTest {
         app.untilStored(10000, () -> new HDCMobileService().getComplainDetail(complainId).getData().replace(" ", "").contains("\"Status\":3"));
         String detail = new HDCMobileService().getComplainDetail(complainId).getData();
         assertTrue(detail, detail.replace(" ", "").contains("\"Status\":3"));
+    }
+
+    /** Trang khiếu nại sau nối vào danh sách đang có: các dòng mới được báo là chèn thêm ở cuối. */
+    @Test
+    public void appendedComplaintPageIsReportedAsInserted() {
+        ComplainAdapter adapter = new ComplainAdapter();
+        adapter.setData(new ArrayList<>(Collections.singletonList(new ComplainEntity())));
+        int[] inserted = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.insertData(new ArrayList<>(Arrays.asList(new ComplainEntity(), new ComplainEntity())));
+        assertArrayEquals(new int[]{1, 2}, inserted);
     }
 
     private static void layout(RecyclerView rv) {

@@ -87,9 +87,10 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.ViewHo
         }
         this.mData.addAll(mData);
         try {
-            // The start index is the old size: with 10 rows and 5 new ones it is 15 - 5 = 10. If
-            // this notification throws, the whole list is refreshed instead.
-            notifyItemRangeChanged(this.mData.size() - mData.size(), this.mData.size() -1);
+            // The new rows are reported as inserted at the old size: with 10 rows and 5 new ones,
+            // 5 rows from index 10. If this notification throws, the whole list is refreshed
+            // instead.
+            notifyItemRangeInserted(this.mData.size() - mData.size(), mData.size());
         } catch (Exception e) {
             notifyDataSetChanged();
             MISACommon.handleException(e);
