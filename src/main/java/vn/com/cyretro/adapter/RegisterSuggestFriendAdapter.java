@@ -125,8 +125,8 @@ public class RegisterSuggestFriendAdapter extends RecyclerView.Adapter<RecyclerV
         friends.clear();
         if (pagings != null) {
             friends.addAll(pagings);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public class SuggestFriendViewHolder extends RecyclerView.ViewHolder {

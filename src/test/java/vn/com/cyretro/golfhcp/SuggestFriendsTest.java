@@ -25,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import vn.com.cyretro.adapter.RegisterSuggestFriendAdapter;
+import vn.com.cyretro.base.BaseFeedItem;
+import vn.com.cyretro.model.SearchGlobal;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.service.UploadContactService;
 
@@ -138,6 +144,23 @@ public class SuggestFriendsTest {
         app.settle(500);
         assertTrue(a.isFinishing());
         assertEquals(3, friendStatus());
+    }
+
+    /** Danh sách gợi ý đang có dòng được đặt lại bằng null: danh sách trống và danh sách hiển thị được báo đổi. */
+    @Test
+    public void clearingTheSuggestionsRedrawsTheList() {
+        RegisterSuggestFriendAdapter adapter = new RegisterSuggestFriendAdapter(null,
+                new ArrayList<>(Arrays.<BaseFeedItem>asList(new SearchGlobal(), new SearchGlobal())));
+        boolean[] changed = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        adapter.addList(null);
+        assertEquals(0, adapter.getItemCount());
+        assertTrue(changed[0]);
     }
 
     private static int friendStatus() {
