@@ -148,19 +148,13 @@ public class SyncScorecardAdapter extends RecyclerView.Adapter<SyncScorecardAdap
             if (lstFeedItems == null) {
                 lstFeedItems = new ArrayList<>();
             }
-            // count is not a plain tally. Each checked item adds one and each unchecked item
-            // subtracts one, floored at zero. Checked, unchecked, checked gives 1; unchecked,
-            // checked gives 1; checked, unchecked gives 0.
+            // count is the number of checked items.
             count = 0;
             this.lstFeedItems.clear();
             this.lstFeedItems.addAll(syncScorecardList);
             for (SyncScorecard scorecard : lstFeedItems) {
                 if (scorecard.isCheck()) {
                     count++;
-                } else {
-                    if (count > 0) {
-                        count--;
-                    }
                 }
             }
             this.notifyDataSetChanged();

@@ -22,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.adapter.SyncScorecardAdapter;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.ObjectResult;
+import vn.com.cyretro.model.SyncScorecard;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.golf.ScoreContainerFragment;
 
@@ -138,6 +142,21 @@ public class VHandicapSyncTest {
         ObjectResult fetched = new HDCMobileService().postFetchScorecardFromHandicap();
         assertTrue(fetched.getData(), fetched.getData().contains("\"ListNoDuplicated\":[]"));
         assertTrue(fetched.getData(), fetched.getData().contains("9001") && fetched.getData().contains("9002"));
+    }
+
+    /** Danh sách có thẻ đã chọn rồi thẻ chưa chọn: chọn thêm thẻ còn lại thì hai thẻ được chọn. */
+    @Test
+    public void tickingTheUncheckedScorecardOfAMixedListSelectsBoth() {
+        Activity sync = linkAccount("0912000001");
+        RecyclerView rv = sync.findViewById(R.id.rcvData);
+        assertTrue(app.until(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
+        SyncScorecard ticked = new SyncScorecard();
+        ticked.setCheck(true);
+        ((SyncScorecardAdapter) rv.getAdapter()).setData(Arrays.asList(ticked, new SyncScorecard()));
+        app.settle(300);
+        rv.getChildAt(1).findViewById(R.id.lnClickScorecard).performClick();
+        assertEquals(sync.getString(R.string.scorecard_tick, "2").replaceAll("<[^>]*>", ""),
+                ((TextView) sync.findViewById(R.id.tvScorecard)).getText().toString());
     }
 
     /** J126: màn hình điểm, tab thẻ điểm chờ: nút đồng bộ vHandicap ở thanh tiêu đề nhập các thẻ điểm mới. */
