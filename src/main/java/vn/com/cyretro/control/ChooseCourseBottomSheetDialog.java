@@ -27,6 +27,7 @@ import vn.com.cyretro.viewcontroller.golf.SearchAllCourseFragment;
  * container.
  */
 public class ChooseCourseBottomSheetDialog extends BottomSheetDialogFragment {
+    private static final String KEY_SELECTED_COURSE = "SelectedCourse";
     private ImageView ivCancel;
     private Course selectedCourse;
 
@@ -40,9 +41,20 @@ public class ChooseCourseBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment recreated by the system (e.g. after rotation) gets its course back from the
+        // saved state.
+        if (savedInstanceState != null) {
+            selectedCourse = (Course) savedInstanceState.getSerializable(KEY_SELECTED_COURSE);
+        }
         // The style has to be set before the dialog is created, which is why it happens here and
         // not in onCreateDialog.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BaseBottomSheetDialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_SELECTED_COURSE, selectedCourse);
     }
 
     @NonNull

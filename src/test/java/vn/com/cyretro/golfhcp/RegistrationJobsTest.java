@@ -16,11 +16,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
+import vn.com.cyretro.control.ChooseCourseBottomSheetDialog;
+import vn.com.cyretro.event.EventSaveCaddieCourse;
 import vn.com.cyretro.golfhcp.caddie.ConfirmOTPPhoneNumberActivity;
+import vn.com.cyretro.model.Course;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.AuthSvcClient;
 import vn.com.cyretro.service.HDCMobileService;
@@ -292,6 +299,33 @@ public class RegistrationJobsTest {
         assertEquals(mobile, caddie.getMobile());
         assertEquals(courseName, caddie.getCourseCaddieName());
         assertTrue(GolfHCPCache.getInstance().getPreferences_Golfer().isCaddie());
+    }
+
+    /** J16: máy xoay khi hộp chọn sân đang mở: hộp chọn sân dựng lại vẫn giữ sân đã chọn. */
+    @Test
+    public void job16_courseSheetKeepsTheChosenCourseWhenTheScreenTurns() {
+        ActivityController<RegisterNumberPhoneCaddieActivity> form = Robolectric.buildActivity(RegisterNumberPhoneCaddieActivity.class).setup();
+        Course course = new Course();
+        course.setCourseID(101);
+        course.setCourseNameEN("Long Bien Golf Course");
+        EventBus.getDefault().post(new EventSaveCaddieCourse(course));
+        form.get().findViewById(R.id.lnChooseCourseCaddie).performClick();
+        app.settle(500);
+        form.recreate();
+        app.settle(500);
+        ChooseCourseBottomSheetDialog sheet = (ChooseCourseBottomSheetDialog) form.get().getSupportFragmentManager().findFragmentByTag("");
+        android.widget.ListView courses = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                sheet.getDialog().findViewById(R.id.listFriend)).getRefreshableView();
+        assertTrue(app.until(10000, () -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0));
+        java.util.List<String> checked = new java.util.ArrayList<>();
+        for (int i = 0; i < courses.getAdapter().getCount(); i++) {
+            View row = courses.getAdapter().getView(i, null, courses);
+            if (row.findViewById(R.id.ivArrow) != null && row.findViewById(R.id.ivArrow).getVisibility() == View.VISIBLE) {
+                checked.add(((TextView) row.findViewById(R.id.course_name)).getText().toString());
+            }
+        }
+        assertEquals(java.util.Collections.singletonList("Long Bien Golf Course"), checked);
+        form.pause().stop().destroy();
     }
 
     /** Chạy looper chính và chờ luồng nền cho tới khi màn hình a start một activity; null nếu hết giờ. */
