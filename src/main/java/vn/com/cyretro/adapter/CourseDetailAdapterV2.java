@@ -41,7 +41,8 @@ public class CourseDetailAdapterV2 extends AbstractListAdapter<Course, CourseDet
     };
 
     /**
-     * The selected course may be null, in which case no row shows the checkmark.
+     * The selected course may be null, in which case no row shows the checkmark until a row is
+     * tapped.
      */
     public CourseDetailAdapterV2(Course selectedCourse, Context context) {
         super(context);
@@ -183,11 +184,13 @@ public class CourseDetailAdapterV2 extends AbstractListAdapter<Course, CourseDet
                         notifyItemChanged(oldPosition);
                     }
                     oldPosition = clickedPosition;
-                    Course selectedCourse = mData.get(clickedPosition);
+                    selectedCourse = mData.get(clickedPosition);
                     // Clicking the same row twice keeps it selected: it is first cleared as the
                     // old row, then toggled back to true.
                     selectedCourse.setSelected(!selectedCourse.isSelected());
-                    notifyItemChanged(clickedPosition);
+                    // The tapped course is now the one bind checks, and every row is redrawn so
+                    // the checkmark also leaves the row of the course passed in.
+                    notifyDataSetChanged();
 
                     // The event is posted on every click, including repeat clicks on the same row.
                     EventBus.getDefault().post(new EventSaveCaddieCourse(selectedCourse));

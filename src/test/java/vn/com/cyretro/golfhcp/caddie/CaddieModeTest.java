@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import vn.com.cyretro.adapter.CourseDetailAdapterV2;
 import vn.com.cyretro.golfhcp.caddie.complain.ComplainAdapter;
 import vn.com.cyretro.golfhcp.caddie.complain.ComplaintManagementActivity;
 import vn.com.cyretro.golfhcp.caddie.complain.DetailComplainFragment;
@@ -316,6 +319,25 @@ public class CaddieModeTest {
         app.untilStored(10000, () -> new HDCMobileService().getComplainDetail(complainId).getData().replace(" ", "").contains("\"Status\":3"));
         String detail = new HDCMobileService().getComplainDetail(complainId).getData();
         assertTrue(detail, detail.replace(" ", "").contains("\"Status\":3"));
+    }
+
+    /** Danh sách sân của trang bản đồ trong bảng chọn sân: bấm một sân thì dấu chọn chuyển sang sân đó. */
+    @Test
+    public void tappedCourseOfTheMapListGetsTheCheckmark() {
+        Course longBien = new Course();
+        longBien.setCourseID(101);
+        Course other = new Course();
+        other.setCourseID(102);
+        CourseDetailAdapterV2 adapter = new CourseDetailAdapterV2(longBien, RuntimeEnvironment.getApplication());
+        adapter.setData(new ArrayList<>(Arrays.asList(longBien, other)));
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        rv.setAdapter(adapter);
+        layout(rv);
+        rv.getChildAt(1).findViewById(R.id.lnName).performClick();
+        layout(rv);
+        assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.ivArrow).getVisibility());
+        assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.ivArrow).getVisibility());
     }
 
     /** Trang khiếu nại sau nối vào danh sách đang có: các dòng mới được báo là chèn thêm ở cuối. */
