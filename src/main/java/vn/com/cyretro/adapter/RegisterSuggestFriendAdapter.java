@@ -122,6 +122,9 @@ public class RegisterSuggestFriendAdapter extends RecyclerView.Adapter<RecyclerV
     public void addList(List<BaseFeedItem> pagings) {
         if (friends == null)
             friends = new ArrayList<>();
+        // pagings may be this adapter's own list, so it is copied before the clear.
+        if (pagings != null)
+            pagings = new ArrayList<>(pagings);
         friends.clear();
         if (pagings != null) {
             friends.addAll(pagings);

@@ -146,11 +146,16 @@ public class SuggestFriendsTest {
         assertEquals(3, friendStatus());
     }
 
-    /** Danh sách gợi ý đang có dòng được đặt lại bằng null: danh sách trống và danh sách hiển thị được báo đổi. */
+    /**
+     * Danh sách gợi ý được đưa lại chính danh sách của nó (như kết quả Facebook): các dòng còn nguyên;
+     * đặt lại bằng null: danh sách trống và danh sách hiển thị được báo đổi.
+     */
     @Test
     public void clearingTheSuggestionsRedrawsTheList() {
-        RegisterSuggestFriendAdapter adapter = new RegisterSuggestFriendAdapter(null,
-                new ArrayList<>(Arrays.<BaseFeedItem>asList(new SearchGlobal(), new SearchGlobal())));
+        java.util.List<BaseFeedItem> shown = new ArrayList<>(Arrays.<BaseFeedItem>asList(new SearchGlobal(), new SearchGlobal()));
+        RegisterSuggestFriendAdapter adapter = new RegisterSuggestFriendAdapter(null, shown);
+        adapter.addList(shown);
+        assertEquals(2, adapter.getItemCount());
         boolean[] changed = {false};
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
