@@ -178,8 +178,8 @@ public class CourseDetailAdapterV2 extends AbstractListAdapter<Course, CourseDet
                     // The tag is the position stored by bind.
                     int clickedPosition = (int) v.getTag();
                     // oldPosition is -1 until the first click. Before the clicked row is toggled,
-                    // the previous row is cleared and redrawn.
-                    if (oldPosition > -1) {
+                    // the previous row is cleared and redrawn, if a replaced list still has it.
+                    if (oldPosition > -1 && oldPosition < mData.size()) {
                         mData.get(oldPosition).setSelected(false);
                         notifyItemChanged(oldPosition);
                     }

@@ -321,7 +321,7 @@ public class CaddieModeTest {
         assertTrue(detail, detail.replace(" ", "").contains("\"Status\":3"));
     }
 
-    /** Danh sách sân của trang bản đồ trong bảng chọn sân: bấm một sân thì dấu chọn chuyển sang sân đó. */
+    /** Danh sách sân của trang bản đồ trong bảng chọn sân: bấm một sân thì dấu chọn chuyển sang sân đó, cả khi danh sách đã được thay. */
     @Test
     public void tappedCourseOfTheMapListGetsTheCheckmark() {
         Course longBien = new Course();
@@ -338,6 +338,12 @@ public class CaddieModeTest {
         layout(rv);
         assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.ivArrow).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.ivArrow).getVisibility());
+        // danh sách thay bằng danh sách ngắn hơn: bấm sân còn lại vẫn chọn được
+        adapter.setData(new ArrayList<>(Arrays.asList(longBien)));
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.lnName).performClick();
+        layout(rv);
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.ivArrow).getVisibility());
     }
 
     /** Trang khiếu nại sau nối vào danh sách đang có: các dòng mới được báo là chèn thêm ở cuối. */
