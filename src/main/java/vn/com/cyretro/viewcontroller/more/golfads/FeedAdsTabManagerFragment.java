@@ -290,9 +290,8 @@ public class FeedAdsTabManagerFragment extends BaseFragment implements IFragment
         try {
             super.onPause();
             if (mTabPager.getCurrentItem() == 0) {
-                // getItem(0) builds a new FeedAdsListFragment, so onPause runs on that new
-                // instance.
-                mAdvertisePagerAdapter.getItem(0).onPause();
+                // instantiateItem returns the page on screen; getItem(0) would build a new one.
+                ((Fragment) mAdvertisePagerAdapter.instantiateItem(mTabPager, 0)).onPause();
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);
