@@ -19,6 +19,7 @@ import vn.com.cyretro.model.CurrentGolfer;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPCommon;
+import vn.com.cyretro.util.GsonHelper;
 import vn.com.cyretro.util.MISACommon;
 import vn.com.cyretro.viewcontroller.more.UpdateProfileActivity;
 
@@ -37,16 +38,31 @@ public class AlertDialogRankingFragment extends DialogFragment {
     public static final int STEP_UPDATE = 8;
     private CurrentGolfer currentGolfer;
 
+    public AlertDialogRankingFragment() {
+    }
+
+    /**
+     * The label and the golfer are also kept in the arguments, so a recreated dialog shows them
+     * again; the listener is not, so its button then only closes it.
+     */
     public AlertDialogRankingFragment(String postive, CurrentGolfer currentGolfer, OnClickListener listener) {
         this.onClickListener = listener;
         this.postive = postive;
         this.currentGolfer = currentGolfer;
+        Bundle args = new Bundle();
+        args.putString("postive", postive);
+        args.putString("currentGolfer", GsonHelper.getInstance().toJson(currentGolfer));
+        setArguments(args);
     }
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
+            if (getArguments() != null) {
+                postive = getArguments().getString("postive");
+                currentGolfer = MISACommon.convertJsonToObject(getArguments().getString("currentGolfer"), CurrentGolfer.class);
+            }
             View layoutinflater = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ranking, null);
             Context context = getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
@@ -107,7 +123,10 @@ public class AlertDialogRankingFragment extends DialogFragment {
                 // The positive label goes on the negative button slot; onResume pads both slots.
                 builder.setNegativeButton(postive, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        onClickListener.onClickPostive();
+                        // The listener is null after the dialog is recreated.
+                        if (onClickListener != null) {
+                            onClickListener.onClickPostive();
+                        }
                     }
                 });
             }

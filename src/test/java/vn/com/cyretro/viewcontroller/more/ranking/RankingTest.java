@@ -6,27 +6,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.base.ShellSession;
+import vn.com.cyretro.control.AlertDialogRankingFragment;
 import vn.com.cyretro.control.CustomSearchControl;
 import vn.com.cyretro.control.TitleButton;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Course;
+import vn.com.cyretro.model.CurrentGolfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.GolfHCPEnum;
@@ -102,6 +111,40 @@ public class RankingTest {
     private void search(View page, String key) {
         CustomSearchControl control = (CustomSearchControl) page.findViewById(R.id.edSearch);
         app.type(control.txtKeySearch, key);
+    }
+
+    /** Hộp luật xếp hạng đang mở khi xoay máy: dựng lại với chỉ số handicap và nút đóng, không văng. */
+    @Test
+    public void rankingRulesDialogSurvivesRotation() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            CurrentGolfer golfer = new CurrentGolfer();
+            golfer.setTypeOfHandicap(2);
+            golfer.setHandicapIndex(12.5f);
+            new AlertDialogRankingFragment(host.get().getString(R.string.close), golfer, new AlertDialogRankingFragment.OnClickListener() {
+                @Override
+                public void onClickPostive() {
+                }
+
+                @Override
+                public void cancel() {
+                }
+
+                @Override
+                public void dismiss() {
+                }
+            }).show(host.get().getSupportFragmentManager(), "ranking");
+            app.idle();
+            host.recreate();
+            app.idle();
+            Dialog shown = ((DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("ranking")).getDialog();
+            assertTrue(shown.isShowing());
+            List<String> texts = AppRunner.visibleTexts(shown.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains(host.get().getString(R.string.close)));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("12.5")));
+        } finally {
+            host.pause().stop().destroy();
+        }
     }
 
     @Test
