@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
                 // login bang OAuth, co golfername -> dashboard
-                else if (islastLoginByOAuth && accessToken != null && oauthProvider != -1) {
+                else if (islastLoginByOAuth && accessToken != null && oauthProvider != -1 && mGolfer != null) {
                     goToMainActivity();
                 } else {
                     //neu k co user tra ve , het accetoken, thi Co 2 th:

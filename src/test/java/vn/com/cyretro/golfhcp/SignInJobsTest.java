@@ -40,6 +40,7 @@ import java.util.HashSet;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.dialog.BlockAccountDialog;
+import vn.com.cyretro.model.AccountInfor;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.ObjectResult;
 import vn.com.cyretro.model.UserInfo;
@@ -202,6 +203,29 @@ public class SignInJobsTest {
         assertTrue(cache.getPref_IsLastLoginByOAuth());
         assertEquals(GolfHCPEnum.OAuthProviderEnum.FACEBOOK.getValue(), cache.getPref_OAuthProvider());
         assertEquals("facebook-token-binh-tran", cache.getPref_AccessToken());
+    }
+
+    /**
+     * Lần đăng nhập cuối bằng Facebook (token còn lưu) mà máy không còn golfer: splash mở màn hình các tài
+     * khoản đã lưu, như khi không có người dùng.
+     */
+    @Test
+    public void lastFacebookSignInWithoutACachedGolferOpensTheSavedAccounts() {
+        GolfHCPCache cache = GolfHCPCache.getInstance();
+        cache.setLanguage(true);
+        Golfer binh = new Golfer();
+        binh.setGolferID(BINH_ID);
+        binh.setFullName("Bình Trần");
+        AccountInfor saved = new AccountInfor();
+        saved.setGolfer(binh);
+        cache.cacheListAccountInfor(Collections.singletonList(saved));
+        cache.setPref_IsLastLoginByOAuth(true);
+        cache.setPref_AccessToken("facebook-token-binh-tran");
+        cache.setPref_OAuthProvider(GolfHCPEnum.OAuthProviderEnum.FACEBOOK.getValue());
+
+        assertTrue(app.launch() instanceof SplashActivity);
+        Activity next = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("after the splash: " + next, next instanceof ReloginActivity);
     }
 
     /** Facebook SDK trả kết quả đăng nhập với token cho callback mà màn hình đăng ký với LoginManager. */
