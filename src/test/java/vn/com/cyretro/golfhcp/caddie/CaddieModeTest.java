@@ -363,6 +363,24 @@ public class CaddieModeTest {
         assertArrayEquals(new int[]{1, 2}, inserted);
     }
 
+    /** Dòng khiếu nại có ảnh được dùng lại cho khiếu nại không có ảnh: ảnh của khiếu nại trước không còn hiện. */
+    @Test
+    public void recycledComplaintRowShowsNoPhotosOfThePreviousComplaint() {
+        ComplainAdapter adapter = new ComplainAdapter();
+        adapter.setContext(RuntimeEnvironment.getApplication());
+        ComplainEntity withPhoto = new ComplainEntity();
+        withPhoto.setImageUrls("[{\"PhotoID\":1,\"PhotoName\":\"card.jpg\",\"Width\":800,\"Height\":600}]");
+        adapter.setData(new ArrayList<>(Arrays.asList(withPhoto, new ComplainEntity())));
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        ComplainAdapter.ViewHolder holder = adapter.onCreateViewHolder(rv, 0);
+        android.view.ViewGroup frame = holder.itemView.findViewById(R.id.itemFrameImageNewsfeed);
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(frame.getVisibility() == View.VISIBLE && frame.getChildCount() > 0);
+        adapter.bindViewHolder(holder, 1);
+        assertFalse(frame.getVisibility() == View.VISIBLE && frame.getChildCount() > 0);
+    }
+
     private static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

@@ -277,6 +277,7 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.ViewHo
                     rvCmt.setVisibility(View.GONE);
                 }
                 if (item.getImageUrls() != null && !item.getImageUrls().isEmpty()) {
+                    itemFrameImageNewsfeed.setVisibility(View.VISIBLE);
                     // Adds top spacing above the image frame when there are photos. The image JSON
                     // is read as a list of PhotoContent.
                     int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_normal);
@@ -289,6 +290,8 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.ViewHo
                     FeedAttachmentItem item1 = new FeedAttachmentItem();
                     item1.listPhoto = listImage;
                     itemFrameImageNewsfeed.setImageForFrame(item1);
+                } else {
+                    itemFrameImageNewsfeed.setVisibility(View.GONE);
                 }
 
             } catch (Exception ex) {
