@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,7 @@ import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.milatro.utils.Utils;
 import vn.com.cyretro.viewcontroller.milatro.utils.IConnectMilatroCallback;
 import vn.com.cyretro.viewcontroller.milatro.utils.MilatroChatManagement;
+import vn.com.cyretro.viewcontroller.milatro.utils.MilatroNotificationService;
 import vn.com.cyretro.viewcontroller.more.GolferApp;
 
 /**
@@ -358,6 +363,18 @@ public class ChatTest {
             }
             return false;
         }));
+    }
+
+    /** Hai tin chat hiện hai thông báo; huỷ thông báo chat thì không còn thông báo chat nào. */
+    @Test
+    public void cancellingChatNotificationsRemovesEveryPostedOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        MilatroNotificationService.showNotification(context, "conv-1", "", "Tuan", "Hello");
+        MilatroNotificationService.showNotification(context, "conv-2", "Weekend four", "Minh", "Tee at 7?");
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue(notifications.size() > 0);
+        MilatroNotificationService.cancelNotification(context);
+        assertEquals(0, notifications.size());
     }
 
     @Test

@@ -20,8 +20,8 @@ import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
 
 public class MilatroNotificationService {
-    // Notification Id
-    private static final int notify_Chat_ID = 0;
+    // Notification tag of the chat notifications
+    private static final String notify_Chat_TAG = "MILATRO_CHAT";
 
     /**
      * Posts a chat notification that opens AppMainTabActivity and passes the message and dataExtra
@@ -82,11 +82,14 @@ public class MilatroNotificationService {
 
         // A random id in 0..999 lets each message stay as its own notification. The same id
         // repeating replaces the earlier one.
-        notificationManager.notify(new Random().nextInt(1000), notificationBuilder.build());
+        notificationManager.notify(notify_Chat_TAG, new Random().nextInt(1000), notificationBuilder.build());
     }
 
     public static void cancelNotification(Context ctx) {
         final NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(notify_Chat_ID);
+        // Chat notifications are posted under the chat tag with any id in 0..999.
+        for (int id = 0; id < 1000; id++) {
+            notificationManager.cancel(notify_Chat_TAG, id);
+        }
     }
 }
