@@ -652,6 +652,7 @@ public class MoreFragment extends BaseFragment implements IHeaderTimelineListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
