@@ -222,14 +222,16 @@ public class HistoryDetailActivity extends BaseActivity implements CourseSlopeRa
                 // Appends to the existing list, so running the task again would show every tee
                 // twice.
                 courseTeeList.addAll(listCourseUpdateRequestCourseTee);
-                // The content appears and the progress bar hides only when every step above
-                // succeeds. Any failure, including a null result or a missing key, leaves the
-                // progress bar showing.
+                // The content appears only when every step above succeeds. Any failure,
+                // including a null result or a missing key, hides the progress bar and says the
+                // data could not be loaded.
                 NesScroll.setVisibility(View.VISIBLE);
                 prgBar.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
+                prgBar.setVisibility(View.GONE);
+                GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.load_data_failed), true);
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -35,6 +36,7 @@ import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.viewcontroller.more.FragmentDraftCourse;
 import vn.com.cyretro.viewcontroller.more.FragmentHistory;
+import vn.com.cyretro.viewcontroller.more.HistoryDetailActivity;
 import vn.com.cyretro.viewcontroller.more.MoreFragment;
 import vn.com.cyretro.viewcontroller.more.ReportMissCourseFragment;
 
@@ -151,5 +153,19 @@ public class CourseContributionTest {
         // yêu cầu cập nhật (không có ảnh) mang mô tả mới đã gõ
         String requests = new HDCMobileService().GetRequestUpdatePagingByGolferID(golfer.getGolferID(), 1, 10);
         assertTrue(requests, requests.contains("Clubhouse rebuilt in 2024"));
+    }
+
+    /** J47: the detail of a request that the server no longer has: the spinner stops and the screen says the data could not be loaded. */
+    @Test
+    public void contributionDetailThatCannotBeLoadedSaysSo() {
+        home.startActivity(new Intent(home, HistoryDetailActivity.class)
+                .putExtra(home.getString(R.string.golferContributionID), 999999)
+                .putExtra(home.getString(R.string.typeOfContribute), 1));
+        Activity a = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(a), a instanceof HistoryDetailActivity);
+        View progress = a.findViewById(R.id.prgBar);
+        String failed = a.getString(R.string.load_data_failed);
+        assertTrue(app.until(10000, () -> progress.getVisibility() == View.GONE && ShadowToast.getLatestToast() != null
+                && AppRunner.visibleTexts(ShadowToast.getLatestToast().getView()).contains(failed)));
     }
 }
