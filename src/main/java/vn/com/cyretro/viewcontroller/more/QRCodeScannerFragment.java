@@ -671,11 +671,12 @@ public class QRCodeScannerFragment extends Fragment {
 
     @Subscribe
     public void OnEvent(OnViewTimelineAfterScan onViewTimelineAfterScan){
-        if (onViewTimelineAfterScan !=null){
+        if (onViewTimelineAfterScan !=null && mIsCameraStart){
             try {
 
-                // Scanning resumes whenever an OnViewTimelineAfterScan event arrives, so the next
-                // code can be read.
+                // Scanning resumes when an OnViewTimelineAfterScan event arrives while the camera
+                // runs, so the next code can be read; a camera stopped by onPause is opened again
+                // by onResume.
                 mScannerView.resumeCameraPreview(resultHandler);
                 mIsCameraStart = true;
             }catch (Exception e){
