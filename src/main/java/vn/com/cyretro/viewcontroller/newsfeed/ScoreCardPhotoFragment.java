@@ -178,11 +178,13 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
             }
             //region tính toán lượng over cho new score card
             if (numberHole > 9) {
-                for (int i = 0; i < 9; i++) {
-                    totalOut += scoreCardDetails.get(i).getScore() - scoreCardDetails.get(i).getPar();
-                }
-                for (int i = 9; i < 18; i++) {
-                    totalIn += scoreCardDetails.get(i).getScore() - scoreCardDetails.get(i).getPar();
+                // Out and In go by hole index, as the cells do, so the list order does not matter.
+                for (ScoreCardDetail scoreCardDetail : scoreCardDetails) {
+                    if (scoreCardDetail.getHoleIndex() <= 9) {
+                        totalOut += scoreCardDetail.getScore() - scoreCardDetail.getPar();
+                    } else {
+                        totalIn += scoreCardDetail.getScore() - scoreCardDetail.getPar();
+                    }
                 }
                 tvOverOut.setText((totalOut > 0 ? "+" : "") + totalOut);
                 tvOverIn.setText((totalIn > 0 ? "+" : "") + totalIn);
@@ -196,11 +198,12 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
             }
             //region tính toán tổng điểm cho new score card
             if (numberHole > 9) {
-                for (int i = 0; i < 9; i++) {
-                    totalOut += scoreCardDetails.get(i).getScore();
-                }
-                for (int i = 9; i < 18; i++) {
-                    totalIn += scoreCardDetails.get(i).getScore();
+                for (ScoreCardDetail scoreCardDetail : scoreCardDetails) {
+                    if (scoreCardDetail.getHoleIndex() <= 9) {
+                        totalOut += scoreCardDetail.getScore();
+                    } else {
+                        totalIn += scoreCardDetail.getScore();
+                    }
                 }
                 tvOverOut.setText(totalOut + "");
                 tvOverIn.setText(totalIn + "");

@@ -56,8 +56,10 @@ import vn.com.cyretro.model.ScoreCardDetail;
 import vn.com.cyretro.model.ScorecardImageObject;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPCommon;
 import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.CameraRollV2Activity;
+import vn.com.cyretro.viewcontroller.newsfeed.CreateScoreCardPhotoActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.FragmentWritePost;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
 
@@ -177,6 +179,25 @@ public class QuickInputTest {
         assertEquals("1 Birdie", ((TextView) view.findViewById(R.id.tvBirdie)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.tvNameCourse)).getText().toString().startsWith("Long Bien Golf Course"));
         assertEquals(GolfHCPCache.getInstance().getPreferences_Golfer().getFullName(), ((TextView) view.findViewById(R.id.tvPlayDate)).getText().toString());
+    }
+
+    /** J33: thẻ điểm 18 lỗ mà danh sách lỗ đến không theo thứ tự (lỗ 18 trước): ảnh Gross cộng Out từ lỗ 1-9, In từ lỗ 10-18. */
+    @Test
+    public void scorecardPhotoOutAndInFollowTheHoles() {
+        List<ScoreCardDetail> details = new ArrayList<>();
+        for (int hole = 18; hole >= 1; hole--) {
+            details.add(new ScoreCardDetail(0, "", 0, 0, 0, 0, hole, "", null, 4, 0, 0, 0, hole <= 9 ? 5 : 4));
+        }
+        ScoreCard card = new ScoreCard();
+        card.setCourseNameEN("Long Bien Golf Course");
+        home.startActivity(new Intent(home, CreateScoreCardPhotoActivity.class)
+                .putExtra("LIST_SCORE_DETAIL", GolfHCPCommon.createGson().toJson(details)).putExtra("SCORECARD", card));
+        Activity editor = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("opened: " + editor, editor instanceof CreateScoreCardPhotoActivity);
+        app.idle();
+        editor.findViewById(R.id.ivGross).performClick();
+        assertEquals("45", ((TextView) editor.findViewById(R.id.tvOverOut)).getText().toString());
+        assertEquals("36", ((TextView) editor.findViewById(R.id.tvOverIn)).getText().toString());
     }
 
     /** Hai màu gần như nhau (ảnh khung giải mã RGB 565 lệch vài đơn vị). */
