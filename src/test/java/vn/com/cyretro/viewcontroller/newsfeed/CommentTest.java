@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import java.util.List;
 import vn.com.cyretro.base.MISAListView;
 import vn.com.cyretro.base.ShellSession;
 import vn.com.cyretro.control.RepliesFragment;
+import vn.com.cyretro.event.OnUpdateListComment;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -45,6 +50,7 @@ import vn.com.cyretro.model.JournalComment;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.viewcontroller.newsfeed.viewholder.AddEmotionActivity;
+import vn.com.cyretro.viewcontroller.newsfeed.viewholder.LoadMoreCommentViewHolder;
 
 /**
  * Mở một bài từ bảng tin và bình luận (J58), bình luận bằng nhãn dán, trả lời bình luận (J60).
@@ -182,6 +188,46 @@ public class CommentTest {
         ((android.view.ViewGroup) store.findViewById(R.id.menu_right_container)).getChildAt(0).performClick();
         assertNotNull(shadowOf(store).getResultIntent().getExtras());
         session.app.idle();
+    }
+
+    /**
+     * Bấm "Xem thêm" bình luận lúc mất mạng, rồi có mạng lại và một câu trả lời ở màn hình trả lời làm bài tải lại:
+     * dòng "Xem thêm" vẫn hiện, bấm lại thì tải đủ bình luận.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void loadMoreCommentsTappedOfflineCanBeTappedAgain() throws Exception {
+        HDCMobileService service = new HDCMobileService();
+        long newest = 0;
+        for (int i = 1; i <= 5; i++) {
+            newest = service.insertComment(session.otherPost, session.golfer.getGolferID(), "Comment " + i, null, "[]", 0).getValue();
+        }
+        JournalDetailFragmentv2 detail = openPostDetail();
+        RecyclerView list = detail.getView().findViewById(R.id.rvJournal);
+        assertTrue(session.app.until(10000, () -> loadMoreRow(list) != null && loadMoreRow(list).getVisibility() == View.VISIBLE));
+        ConnectivityManager cm = (ConnectivityManager) session.home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        loadMoreRow(list).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        // câu trả lời gửi từ màn hình trả lời: bài tải lại hai bình luận đầu
+        service.insertComment(session.otherPost, session.golfer.getGolferID(), "Reply from the replies screen", null, "[]", newest);
+        EventBus.getDefault().post(new OnUpdateListComment());
+        assertTrue(session.app.until(10000, () -> detailTexts(detail).contains("Reply from the replies screen")));
+        session.app.idle();
+        assertEquals(View.VISIBLE, loadMoreRow(list).getVisibility());
+        loadMoreRow(list).performClick();
+        assertTrue(session.app.until(10000, () -> detailTexts(detail).contains("Comment 1")));
+    }
+
+    /** Dòng "Xem thêm" bình luận đang gắn trong danh sách của bài. */
+    private static View loadMoreRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof LoadMoreCommentViewHolder) {
+                return list.getChildAt(i).findViewById(R.id.load_more_layout);
+            }
+        }
+        return null;
     }
 
     /** Xoay máy ở màn hình cài đặt bộ nhãn dán: màn hình dựng lại với danh sách bộ nhãn dán, không văng. */

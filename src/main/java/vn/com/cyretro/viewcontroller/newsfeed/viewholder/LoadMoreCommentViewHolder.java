@@ -26,8 +26,8 @@ public class LoadMoreCommentViewHolder extends BaseViewHolder {
     private Activity mActivity;
     private RelativeLayout load_more_layout;
     /**
-     * Set true on the first tap and never cleared in this class, so later binds of this holder
-     * keep the row hidden.
+     * Set true on a tap that sends the request, so later binds of this holder keep the row hidden.
+     * A tap with no connection clears it again, so the row stays to be tapped once more.
      */
     private boolean isloadmore = false;
     LoadmoreItem loadmoreItem;
@@ -100,8 +100,8 @@ public class LoadMoreCommentViewHolder extends BaseViewHolder {
      * @param isLoadmore : boolean passed to OnLoadMore
      */
     private void getMoreCommentAsync(boolean isLoadmore) {
-        // With no connection only a toast is shown. isloadmore is already true, so the next bind
-        // hides the row anyway.
+        // With no connection only a toast is shown, and isloadmore goes back to false so the row
+        // stays.
         try {
             if (GolfHCPCommon.checkConnection(GolfHCPApplication.getContext())) {
                 // Shows the progress bar in place of the text and icon. Nothing here switches them
@@ -112,8 +112,10 @@ public class LoadMoreCommentViewHolder extends BaseViewHolder {
                 if (onLoadMore != null) {
                     onLoadMore.onLoadMore(isLoadmore);
                 }
-            } else
+            } else {
+                isloadmore = false;
                 GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), mActivity.getString(R.string.no_connection), true);
+            }
         } catch (Exception ex) {
             MISACommon.handleException(ex);
         }
