@@ -28,6 +28,7 @@ import vn.com.cyretro.interfaces.OnStartDragListener;
 import vn.com.cyretro.model.EmotionCategory;
 import vn.com.cyretro.util.GolfHCPCache;
 import vn.com.cyretro.util.MISACommon;
+import vn.com.cyretro.util.SimpleItemTouchHelperCallback;
 
 /**
  * Lists every cached emotion category, downloaded or not, and writes their display order back to
@@ -67,6 +68,9 @@ public class FragmentAllEmotion extends Fragment implements OnStartDragListener 
         rvAllEmotion.setHasFixedSize(true);
         rvAllEmotion.setAdapter(adapter);
         rvAllEmotion.setLayoutManager(new LinearLayoutManager(mActivity));
+        // Drags start only through onStartDrag; the callback's long press stays off.
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
+        mItemTouchHelper.attachToRecyclerView(rvAllEmotion);
         // Must run before EmotionIndex so sort orders are assigned from the cache's current order.
         createEmotionCategoryList();
         // Registered only after the adapter and list exist, so an update event always has a list
