@@ -66,6 +66,9 @@ public class GridHolder implements HolderAdapter, AdapterView.OnItemClickListene
 
         View rlInfoHole = view.findViewById(R.id.rlInfoHole);
         rlInfoHole.setBackgroundResource(backgroundResource);
+        // Headers and footers are added to these containers, so add them after this call.
+        headerContainer = (ViewGroup) view.findViewById(R.id.lnHeaderContainer);
+        footerContainer = (ViewGroup) view.findViewById(R.id.lnFooterContainer);
 
         return view;
     }
