@@ -1202,7 +1202,10 @@ public class DetailCourseBookingActivity extends BaseActivity implements IBookTe
     private HashMap<Integer, TeeTimeInfo> groupTeetime() {
         lstGroupTeetime = new ArrayList<>();
         HashMap<Integer, TeeTimeInfo> hashMapGroup = new HashMap<>();
-
+        // A day sent without a tee-time list has nothing to group.
+        if (listData == null) {
+            return hashMapGroup;
+        }
 
         // The loop walks backwards because the item it removes always sits at a higher index than
         // i. The positions still to be visited therefore never shift. With three entries for the

@@ -663,6 +663,39 @@ public class BookingTest {
         }
     }
 
+    /** Máy chủ gửi thông tin giờ chơi của ngày mà không có danh sách giờ chơi: trang sân báo không đủ chỗ. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dayWithoutTeeTimeListSaysNotEnoughPlaces() throws Exception {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        java.lang.reflect.Field f = golfserver.BackendStandIn.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Object[] route = null;
+        for (Object[] r : (List<Object[]>) f.get(AppRunner.backend())) {
+            if ("GET".equals(r[0]) && "mobapi/teetime/list".equals(String.join("/", (String[]) r[1]))) {
+                route = r;
+            }
+        }
+        Object op = route[2];
+        route[2] = java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+            m.setAccessible(true);
+            Object answer = m.invoke(op, a);
+            if (answer instanceof com.google.gson.JsonObject) {
+                ((com.google.gson.JsonObject) answer).getAsJsonObject("Data").add("ListTeeTime", com.google.gson.JsonNull.INSTANCE);
+            }
+            return answer;
+        });
+        Activity page;
+        try {
+            page = openCoursePage(day(Calendar.THURSDAY, 1));
+        } finally {
+            route[2] = op;
+        }
+        View noData = page.findViewById(R.id.lnNoDa);
+        assertTrue(noData.isShown());
+        assertTrue(AppRunner.visibleTexts(noData).toString(), AppRunner.visibleTexts(noData).contains(page.getString(R.string.not_enought_slot_2)));
+    }
+
     /** Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm. */
     private boolean songBeGroupLiked() {
         try {
