@@ -346,10 +346,10 @@ public class SearchCourseActivity extends BaseActivity implements AddressHolder.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // This runs on the Timer's own thread 250 ms after the last edit. It reads the
-                    // Editable at that moment, so it sees the text as it is then, not as it was
-                    // when scheduled.
-                    searchKeyword(s.toString());
+                    // This runs on the Timer's own thread 250 ms after the last edit and hands the
+                    // search to the UI thread, which reads the Editable then, so it sees the text
+                    // as it is then, not as it was when scheduled.
+                    runOnUiThread(() -> searchKeyword(s.toString()));
                 }
             }, 250);
         } catch (Exception e) {

@@ -696,6 +696,23 @@ public class BookingTest {
         assertTrue(AppRunner.visibleTexts(noData).toString(), AppRunner.visibleTexts(noData).contains(page.getString(R.string.not_enought_slot_2)));
     }
 
+    /**
+     * Câu trả lời của lượt tìm trước về ngay sau khi gõ thêm và ẩn vòng chờ: lượt tìm của chữ mới vẫn được gửi
+     * (250 ms sau lần gõ cuối) và hiện kết quả của nó.
+     */
+    @Test
+    public void searchStillSentAfterEarlierAnswerHidSpinner() throws Exception {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        Activity search = SignedInApp.open(app, new Intent(app.current(), SearchCourseActivity.class));
+        android.widget.EditText field = search.findViewById(R.id.edSearchCourse);
+        app.type(field, "Quang Ninh");
+        // lượt tìm "Quang Ninh" đi sau 250 ms; câu trả lời chờ trên looper chính
+        Thread.sleep(1500);
+        field.setText("Long Bien");
+        app.idle(); // câu trả lời cho "Quang Ninh" về: vòng chờ ẩn trước khi lượt tìm "Long Bien" chạy
+        assertTrue(until(() -> rowWith(search.getWindow().getDecorView(), "Long Bi") != null));
+    }
+
     /** Nhóm sân Sông Bé (hai sân) được thích: danh sách đọc lại có DisplayFavorite của nhóm. */
     private boolean songBeGroupLiked() {
         try {
