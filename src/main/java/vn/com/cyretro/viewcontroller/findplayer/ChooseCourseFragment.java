@@ -414,9 +414,9 @@ public class ChooseCourseFragment extends BaseFragment {
                         for (Course course : mCoursePaging.getListCourse()) {
                             course.setItemType(2);
                         }
-                    } else {
-                        // An empty page leaves only a single NoDataItem in the list, even when
-                        // loading more.
+                    } else if (!isLoadmore) {
+                        // An empty first page leaves only a single NoDataItem in the list. An
+                        // empty load-more page keeps the courses already shown.
                         lstbase.clear();
                         lstbase.add(new NoDataItem());
                     }

@@ -191,6 +191,67 @@ public class PlayScheduleTest {
         assertTrue(find.getView().findViewById(R.id.lnNodata).isShown());
     }
 
+    /** Chọn sân: đúng 10 sân (một trang) khớp chữ tìm, cuộn tới cuối: trang sau trống, 10 sân vẫn còn. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void emptyNextPageKeepsTheCoursesShown() throws Exception {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        Object db = field(golfserver.BackendStandIn.class, "db").get(AppRunner.backend());
+        java.lang.reflect.Method table = db.getClass().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        java.util.Map<String, com.google.gson.JsonObject> courses = (java.util.Map<String, com.google.gson.JsonObject>) table.invoke(db, "courses");
+        for (int i = 1; i <= ChooseCourseFragment.PAGE_SIZE; i++) {
+            com.google.gson.JsonObject c = courses.get("101").deepCopy();
+            c.addProperty("CourseID", 9000 + i);
+            c.addProperty("CourseNameEN", "Pine Hill " + i);
+            c.addProperty("CourseNameVI", "Pine Hill " + i);
+            synchronized (db) {
+                courses.put(String.valueOf(9000 + i), c);
+            }
+        }
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) field(golfserver.BackendStandIn.class, "svc").get(AppRunner.backend());
+        String key = "hdcmobileservice.svc/searchcourse";
+        Object op = ops.get(key);
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+            calls.incrementAndGet();
+            m.setAccessible(true);
+            return m.invoke(op, a);
+        }));
+        try {
+            push(app, home, ChooseCourseFragment.newInstance(), 1000);
+            Fragment choose = AppRunner.shown(home, ChooseCourseFragment.class);
+            RecyclerView rv = AppRunner.find(choose.getView(), RecyclerView.class);
+            app.type(choose.getView().findViewById(R.id.custom_edit_text), "Pine Hill");
+            assertTrue(app.until(() -> rv.getAdapter().getItemCount() == ChooseCourseFragment.PAGE_SIZE && AppRunner.shows(rv, "Pine Hill")));
+            app.settle(500);
+            int asked = calls.get();
+            // kéo danh sách lên (như ngón tay) tới khi trang 2 được hỏi; trang 2 về trống
+            int y = rv.getHeight() - 10;
+            for (int drag = 0; drag < 5 && calls.get() == asked; drag++) {
+                long t = android.os.SystemClock.uptimeMillis();
+                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+                for (int step = 1; step <= 10; step++) {
+                    rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * step, android.view.MotionEvent.ACTION_MOVE, 10, y - step * y / 10, 0));
+                }
+                rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 10, 0, 0));
+                app.settle(500);
+            }
+            assertTrue(app.until(() -> calls.get() > asked));
+            app.settle(1000);
+            app.printScreen(home);
+            assertEquals(ChooseCourseFragment.PAGE_SIZE, rv.getAdapter().getItemCount());
+            assertTrue(AppRunner.shows(rv, "Pine Hill"));
+        } finally {
+            ops.put(key, op);
+            synchronized (db) {
+                for (int i = 1; i <= ChooseCourseFragment.PAGE_SIZE; i++) {
+                    courses.remove(String.valueOf(9000 + i));
+                }
+            }
+        }
+    }
+
     @Test
     public void viewScheduleById() {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
