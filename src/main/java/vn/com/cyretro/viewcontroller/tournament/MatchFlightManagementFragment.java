@@ -258,16 +258,16 @@ public class MatchFlightManagementFragment extends BaseFragment implements ItemM
                 if(GolfHCPCommon.checkConnection(getActivity())){
                     new GetFlightByMatchIDAsync(getActivity()).execute(matchID);
                 }
-            }
-            //set disable for playgolf
-            btnPlayGolf.setEnabled(false);
-            btnPlayGolf.setBackgroundResource(R.color.gray);
-            //clear match joined in cache
-            GolfHCPCache.getInstance().clearcacheMatchNFlight();
-            //raise event to Fragment List Matches
-            if(pushedFrom == GolfHCPEnum.MatchFlightPushedEnum.FROM_LIST_MATCH.getValue()){
-                if(listener != null){
-                    listener.onLeaveMatchSuccess(MatchFlightManagementFragment.LEAVE_SUCCESS_CODE);
+                //set disable for playgolf
+                btnPlayGolf.setEnabled(false);
+                btnPlayGolf.setBackgroundResource(R.color.gray);
+                //clear match joined in cache
+                GolfHCPCache.getInstance().clearcacheMatchNFlight();
+                //raise event to Fragment List Matches
+                if(pushedFrom == GolfHCPEnum.MatchFlightPushedEnum.FROM_LIST_MATCH.getValue()){
+                    if(listener != null){
+                        listener.onLeaveMatchSuccess(MatchFlightManagementFragment.LEAVE_SUCCESS_CODE);
+                    }
                 }
             }
         }catch(Exception e){

@@ -128,6 +128,44 @@ public class MatchPlayTest {
         assertTrue("golfer in Flight 1", app.untilStored(20000, () -> joined(id)));
     }
 
+    /** Vào Flight 1, máy chủ từ chối lượt rời trận: nút Chơi golf vẫn bật, trận đã vào vẫn được nhớ, thẻ vẫn là đã vào. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refusedLeaveKeepsTheGolferInTheMatch() throws Exception {
+        long id = createMatch();
+        ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
+        assertTrue(app.until(() -> list.getView().findViewById(R.id.lnJoinMatch) != null));
+        list.getView().findViewById(R.id.lnJoinMatch).performClick();
+        app.idle();
+        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchFlightManagementFragment));
+        MatchFlightManagementFragment flights = (MatchFlightManagementFragment) top();
+        flights.getView().findViewById(R.id.tvJoinFlight).performClick();
+        app.idle();
+        assertTrue(app.untilStored(20000, () -> joined(id)));
+        View play = flights.getView().findViewById(R.id.btnPlayGolf);
+        String joinedText = home.getString(R.string.match_joined);
+        assertTrue(app.until(() -> play.isEnabled() && joinedText.contentEquals(((android.widget.TextView) flights.getView().findViewById(R.id.tvJoinFlight)).getText())));
+        app.settle(1000);
+        // máy chủ từ chối lượt rời trận kế tiếp
+        java.lang.reflect.Field f = golfserver.BackendStandIn.class.getDeclaredField("svc");
+        f.setAccessible(true);
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) f.get(AppRunner.backend());
+        String key = "hdcmobileservice.svc/leavematch";
+        Object op = ops.get(key);
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(),
+                (p, m, a) -> com.google.gson.JsonParser.parseString("{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Leave refused\"}")));
+        try {
+            flights.getView().findViewById(R.id.tvJoinFlight).performClick();
+            app.settle(2000);
+        } finally {
+            ops.put(key, op);
+        }
+        assertTrue(joined(id));
+        assertTrue(play.isEnabled());
+        assertEquals(id, vn.com.cyretro.util.GolfHCPCache.getInstance().getPreferencesMatchIDjoined());
+        assertEquals(joinedText, ((android.widget.TextView) flights.getView().findViewById(R.id.tvJoinFlight)).getText().toString());
+    }
+
     /** Golfer có trong Flight 1 của trận id ở máy chủ. */
     private static boolean joined(long id) throws Exception {
         List<MatchFlight> flights = new HDCMobileService().getFlightByMatchID(id);
