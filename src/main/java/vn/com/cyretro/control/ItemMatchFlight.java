@@ -398,15 +398,15 @@ public class ItemMatchFlight extends LinearLayout {
 		  				@Override
 					 	protected void onPostExecute(ObjectResult result) {
 					 		if (result != null) {
-					 			// The match and flight cache is cleared only on OK. Any non-null
-					 			// result still notifies the listener and reverts the button to
-					 			// Join.
+					 			// The match and flight cache is cleared and the button reverted
+					 			// to Join only on OK. Any non-null result still notifies the
+					 			// listener.
 					 			if(result.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()){
 					 				//Xoa full cache Match
 									GolfHCPCache.getInstance().clearcacheMatchNFlight();
+					 				doLeaveMatchSuccess();
 					 			}
 					 			listener.onLeavingMatchSuccess(result);
-					 			doLeaveMatchSuccess();
 					 		}
 					 		// The progress dialog from LeaveMatchTask is closed here, before the
 					 		// base onPostExecute runs.
