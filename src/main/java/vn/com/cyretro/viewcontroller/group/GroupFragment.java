@@ -388,6 +388,8 @@ public class GroupFragment extends BaseFragment {
 
         private GroupPaging groupPaging;
         private boolean isReload;
+        // The page this search fetches, taken on the UI thread when it starts.
+        private int page;
 
         public SearchGroupAsync(boolean isReload) {
             this.isReload = isReload;
@@ -401,9 +403,10 @@ public class GroupFragment extends BaseFragment {
         protected void onPreExecute() {
             try {
                 if (isReload) {
-                    // The reset runs on the UI thread before doInBackground reads pageIndex.
+                    // The reset runs on the UI thread before this search takes its page.
                     pageIndex = 1;
                 }
+                page = pageIndex;
                 // The bottom loader shows only when the pull-to-refresh spinner is not already
                 // visible, so just one indicator appears.
                 if (!swipeRefresh.isRefreshing()) {
@@ -424,9 +427,8 @@ public class GroupFragment extends BaseFragment {
         protected Boolean doInBackground(Void... params) {
             try {
                 HDCMobileService service = new HDCMobileService();
-                // Ten groups per page. pageIndex and keyWord are read when the background work
-                // runs.
-                groupPaging = service.searchGroup(pageIndex, 10, keyWord);
+                // Ten groups per page. keyWord is read when the background work runs.
+                groupPaging = service.searchGroup(page, 10, keyWord);
             } catch (Exception ex) {
                 GolfHCPCommon.handleException(ex);
             }
@@ -444,7 +446,7 @@ public class GroupFragment extends BaseFragment {
                 if (result) {
 
                     // Page 1 replaces the list; later pages append to it.
-                    if (pageIndex <= 1) {
+                    if (page <= 1) {
                         groupAdapter.clear();
                     }
 
@@ -456,7 +458,7 @@ public class GroupFragment extends BaseFragment {
                     pageCount = groupPaging.getTotalPage();
                     // The loading footer is hidden on the last page or when a page comes back
                     // empty.
-                    if (pageIndex == pageCount || groupPaging.getGroups().size() == 0) {
+                    if (page == pageCount || groupPaging.getGroups().size() == 0) {
                         lvGroup.hideLoadingBottom();
                     } else {
                         lvGroup.showLoadingBottom();
@@ -465,7 +467,7 @@ public class GroupFragment extends BaseFragment {
                     // fetch and a failed page is fetched again. With totalPage 3, pageIndex is 2
                     // after page 1 and 4 after page 3. At 4 it exceeds pageCount and stops further
                     // loads.
-                    pageIndex++;
+                    pageIndex = page + 1;
                 } else {
                     GolfHCPCommon.showCustomToast(GolfHCPApplication.getContext(), getString(R.string.load_data_failed), true);
                     lvGroup.hideLoadingBottom();

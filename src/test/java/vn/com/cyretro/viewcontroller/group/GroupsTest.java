@@ -94,6 +94,70 @@ public class GroupsTest {
         assertTrue(golfer.app.until(() -> AppRunner.shows(groups.getView(), "Hội golf Hà Nội")));
     }
 
+    /** Số nhóm trong danh sách của màn hình Nhóm. */
+    private static int rows(GroupFragment groups) {
+        android.widget.ListView list = ((vn.com.cyretro.base.MISAListView) groups.getView().findViewById(R.id.lvGroup)).getRefreshableView();
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /**
+     * Máy chủ thay thế giữ câu trả lời cho lần tìm nhóm thứ nth tới khi release đúng; calls đếm các lần tìm.
+     * Trả về việc đặt lại thao tác tìm như cũ.
+     */
+    @SuppressWarnings("unchecked")
+    private static Runnable holdSearch(int nth, java.util.concurrent.atomic.AtomicInteger calls,
+                                       java.util.concurrent.atomic.AtomicBoolean release) throws Exception {
+        java.lang.reflect.Field dbField = golfserver.BackendStandIn.class.getDeclaredField("db");
+        java.lang.reflect.Field svcField = golfserver.BackendStandIn.class.getDeclaredField("svc");
+        dbField.setAccessible(true);
+        svcField.setAccessible(true);
+        Object db = dbField.get(AppRunner.backend());
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svcField.get(AppRunner.backend());
+        String key = "hdcmobileservice.svc/searchgroup";
+        Object op = ops.get(key);
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+            if (calls.incrementAndGet() == nth) {
+                while (!release.get()) {
+                    db.wait(50);
+                }
+            }
+            m.setAccessible(true);
+            return m.invoke(op, a);
+        }));
+        return () -> ops.put(key, op);
+    }
+
+    /** Gõ nhanh ba chữ khi 21 nhóm khớp: danh sách chỉ là trang đầu (10 nhóm) của từ khóa, không nối trang sau vào. */
+    @Test
+    public void quickTypingShowsOnlyTheFirstPageOfTheSearch() throws Exception {
+        String email = AppRunner.newGolfer("Son", "Typist");
+        AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
+        String word = "Zq" + System.nanoTime();
+        for (int i = 1; i <= 21; i++) {
+            newGroup(word + "abc " + i);
+        }
+        golfer = GolferApp.signIn(email, AppRunner.NEW_PASSWORD);
+        GroupFragment groups = golfer.app.push(golfer.home, new GroupFragment());
+        golfer.app.settle(500);
+        EditText keyword = groups.getView().findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text);
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.atomic.AtomicBoolean release = new java.util.concurrent.atomic.AtomicBoolean();
+        Runnable restore = holdSearch(2, calls, release);
+        try {
+            // ba phím gõ liền nhau; câu trả lời cho lần tìm thứ hai về sau khi trang đầu đã hiện
+            keyword.setText(word + "a");
+            keyword.setText(word + "ab");
+            keyword.setText(word + "abc");
+            assertTrue(golfer.app.until(() -> calls.get() == 2));
+            golfer.app.settle(500);
+        } finally {
+            release.set(true);
+            restore.run();
+        }
+        golfer.app.settle(1500);
+        assertEquals(10, rows(groups));
+    }
+
     @Test
     public void createGroupWithAFriend() throws Exception {
         String emailA = AppRunner.newGolfer("Uyen", "Creator");
