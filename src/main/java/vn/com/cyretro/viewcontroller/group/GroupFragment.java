@@ -168,9 +168,9 @@ public class GroupFragment extends BaseFragment {
         @Override
         public void onLastItemVisible() {
             try {
-                // Paging applies only in search mode; the joined-group list arrives in one
-                // request.
-                if (pageIndex <= pageCount && isLoadPaging()) {
+                // Paging applies only in search mode, and not while a request is still loading;
+                // the joined-group list arrives in one request.
+                if (!isLoading && pageIndex <= pageCount && isLoadPaging()) {
                     performSearch(false);
                 }
             } catch (Exception ex) {

@@ -158,6 +158,46 @@ public class GroupsTest {
         assertEquals(10, rows(groups));
     }
 
+    /** Cuối danh sách hiện lại khi trang 2 còn đang tải: trang 2 chỉ được thêm một lần. */
+    @Test
+    public void reachingTheEndAgainWhileAPageLoadsAddsItOnce() throws Exception {
+        String email = AppRunner.newGolfer("Tien", "Scroller");
+        AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
+        String word = "Zr" + System.nanoTime();
+        for (int i = 1; i <= 21; i++) {
+            newGroup(word + " " + i);
+        }
+        golfer = GolferApp.signIn(email, AppRunner.NEW_PASSWORD);
+        GroupFragment groups = golfer.app.push(golfer.home, new GroupFragment());
+        golfer.app.settle(500);
+        golfer.app.type(groups.getView().findViewById(R.id.search_bar).findViewById(R.id.custom_edit_text), word);
+        assertTrue(golfer.app.until(() -> rows(groups) == 10));
+        golfer.app.settle(500);
+        android.widget.ListView list = ((vn.com.cyretro.base.MISAListView) groups.getView().findViewById(R.id.lvGroup)).getRefreshableView();
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.atomic.AtomicBoolean release = new java.util.concurrent.atomic.AtomicBoolean();
+        Runnable restore = holdSearch(1, calls, release);
+        try {
+            // cuộn tới cuối và dừng: trang 2 được xin; cuộn lên chút rồi lại xuống cuối trong khi trang 2 chưa về
+            android.widget.AbsListView.OnScrollListener scroll = org.robolectric.Shadows.shadowOf(list).getOnScrollListener();
+            list.setSelection(list.getCount() - 1);
+            golfer.app.idle();
+            scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(golfer.app.until(() -> calls.get() == 1));
+            list.setSelection(0);
+            golfer.app.idle();
+            list.setSelection(list.getCount() - 1);
+            golfer.app.idle();
+            scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            golfer.app.settle(500);
+        } finally {
+            release.set(true);
+            restore.run();
+        }
+        golfer.app.settle(1500);
+        assertEquals(20, rows(groups));
+    }
+
     @Test
     public void createGroupWithAFriend() throws Exception {
         String emailA = AppRunner.newGolfer("Uyen", "Creator");
