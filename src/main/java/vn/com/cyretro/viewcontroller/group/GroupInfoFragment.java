@@ -15,6 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,7 +301,8 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a confirmed dialog (RESULT_OK) with the leave request code starts leaving; cancel
+        // Only a confirmed dialog (RESULT_OK) with the leave request code starts leaving; a
+        // picked image goes on to be cropped and a cropped one is uploaded as the cover. Cancel
         // results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_LEAVE_GROUP) {
@@ -308,6 +311,10 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
                 } catch (Exception ex) {
                     GolfHCPCommon.handleException(ex);
                 }
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+                uploadImageAfterCrop(data);
+            } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
+                cropImageUtil.receiveImageToCrop(data);
             }
         }
     }
