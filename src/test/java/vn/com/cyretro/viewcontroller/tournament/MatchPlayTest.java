@@ -117,22 +117,11 @@ public class MatchPlayTest {
     /** J40: danh sách trận của sân hiện trận vừa tạo; Tham gia -> quản lý flight -> vào Flight 1. */
     @Test
     public void findMatchAndJoinFlight() throws Exception {
-        long id = createMatch();
-        ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
-        assertTrue(app.until(() -> list.getView().findViewById(R.id.lnJoinMatch) != null));
-        list.getView().findViewById(R.id.lnJoinMatch).performClick();
-        app.idle();
-        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchFlightManagementFragment));
-        top().getView().findViewById(R.id.tvJoinFlight).performClick();
-        app.idle();
-        assertTrue("golfer in Flight 1", app.untilStored(20000, () -> joined(id)));
+        joinFlightOne(createMatch());
     }
 
-    /** Vào Flight 1, máy chủ từ chối lượt rời trận: nút Chơi golf vẫn bật, trận đã vào vẫn được nhớ, thẻ vẫn là đã vào. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void refusedLeaveKeepsTheGolferInTheMatch() throws Exception {
-        long id = createMatch();
+    /** Danh sách trận của sân -> Tham gia trận id -> quản lý flight -> vào Flight 1; trả về màn hình quản lý flight. */
+    private MatchFlightManagementFragment joinFlightOne(long id) throws Exception {
         ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
         assertTrue(app.until(() -> list.getView().findViewById(R.id.lnJoinMatch) != null));
         list.getView().findViewById(R.id.lnJoinMatch).performClick();
@@ -141,7 +130,16 @@ public class MatchPlayTest {
         MatchFlightManagementFragment flights = (MatchFlightManagementFragment) top();
         flights.getView().findViewById(R.id.tvJoinFlight).performClick();
         app.idle();
-        assertTrue(app.untilStored(20000, () -> joined(id)));
+        assertTrue("golfer in Flight 1", app.untilStored(20000, () -> joined(id)));
+        return flights;
+    }
+
+    /** Vào Flight 1, máy chủ từ chối lượt rời trận: nút Chơi golf vẫn bật, trận đã vào vẫn được nhớ, thẻ vẫn là đã vào. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refusedLeaveKeepsTheGolferInTheMatch() throws Exception {
+        long id = createMatch();
+        MatchFlightManagementFragment flights = joinFlightOne(id);
         View play = flights.getView().findViewById(R.id.btnPlayGolf);
         String joinedText = home.getString(R.string.match_joined);
         assertTrue(app.until(() -> play.isEnabled() && joinedText.contentEquals(((android.widget.TextView) flights.getView().findViewById(R.id.tvJoinFlight)).getText())));
@@ -183,15 +181,7 @@ public class MatchPlayTest {
     @Test
     public void matchScoresAfterPlayingInMatch() throws Exception {
         long id = createMatch();
-        ListOfMatchFragment list = push(ListOfMatchFragment.newInstance(COURSE_ID, "Long Bien Golf Course"));
-        assertTrue(app.until(() -> list.getView().findViewById(R.id.lnJoinMatch) != null));
-        list.getView().findViewById(R.id.lnJoinMatch).performClick();
-        app.idle();
-        assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchFlightManagementFragment));
-        MatchFlightManagementFragment flights = (MatchFlightManagementFragment) top();
-        flights.getView().findViewById(R.id.tvJoinFlight).performClick();
-        app.idle();
-        assertTrue(app.untilStored(20000, () -> joined(id)));
+        MatchFlightManagementFragment flights = joinFlightOne(id);
         app.settle(500);
         flights.getView().findViewById(R.id.btnPlayGolf).performClick();
         app.idle();
