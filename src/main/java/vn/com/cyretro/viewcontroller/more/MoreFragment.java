@@ -876,10 +876,10 @@ public class MoreFragment extends BaseFragment implements IHeaderTimelineListene
             public void run() {
                 try {
                     HDCMobileService hdcService = new HDCMobileService();
-                    // tempGolfer starts as a fresh Golfer. An empty result list therefore still
-                    // replaces mGolfer, and the cached preference, with that empty object. A null
-                    // list throws at size() and is caught below.
-                    tempGolfer = new Golfer();
+                    // tempGolfer starts as null. An empty result list therefore leaves mGolfer and
+                    // the cached preference as they were. A null list throws at size() and is
+                    // caught below.
+                    tempGolfer = null;
                     List<Golfer> listGolfer = hdcService.getCurrentGolfer();
                     if (listGolfer.size() > 0) {
                         tempGolfer = listGolfer.get(0);

@@ -418,7 +418,7 @@ public class MoreFragmentCaddie extends BaseCaddieFragment {
             new Thread(() -> {
                 try {
                     HDCMobileService hdcMobileService = new HDCMobileService();
-                    Golfer golferTmp = new Golfer();
+                    Golfer golferTmp = null;
                     List<Golfer> lstGolferTmp = hdcMobileService.getCurrentGolfer();
                     // Only the first golfer in the returned list is used.
                     if (lstGolferTmp.size() > 0) {

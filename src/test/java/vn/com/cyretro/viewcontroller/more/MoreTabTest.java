@@ -1,10 +1,13 @@
 package vn.com.cyretro.viewcontroller.more;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -18,7 +21,12 @@ import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
+import vn.com.cyretro.model.Golfer;
+import vn.com.cyretro.service.AuthSvcClient;
+import vn.com.cyretro.util.GolfHCPCache;
+import vn.com.cyretro.util.GolfHCPConstant;
 
 /**
  * Tab More của golfer: tóm tắt (tên, handicap) và các lối vào chức năng.
@@ -68,5 +76,28 @@ public class MoreTabTest {
         app.selectTab(home, "TAB_More");
         assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) == more));
         assertTrue(EventBus.getDefault().isRegistered(more));
+    }
+
+    /** J116: a pull to refresh that the server answers with no golfer (session ended) keeps my summary and saved profile. */
+    @Test
+    public void refreshAnsweredWithNoGolferKeepsMySummary() throws Exception {
+        Golfer me = AppRunner.signInByService("an.nguyen@example.com", "golf1234", false);
+        Activity home = app.openHome(AppMainTabActivity.class);
+        app.selectTab(home, "TAB_More");
+        assertTrue(app.until(10000, () -> AppRunner.shown(home, MoreFragment.class) != null));
+        MoreFragment more = AppRunner.shown(home, MoreFragment.class);
+        assertTrue(app.until(10000, () -> AppRunner.visibleTexts(more.getView()).contains("12.4")));
+        app.settle(1500);
+        // the session ends on the server: GetCurrentGolfer answers an empty list
+        AuthSvcClient.getShared(GolfHCPConstant.SERVICE_ADDRESS).logoutJson();
+        SwipeRefreshLayout swipe = more.getView().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true); // the user pulls down
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        assertTrue(app.until(10000, () -> !swipe.isRefreshing()));
+        app.settle(1000);
+        assertTrue(AppRunner.visibleTexts(more.getView()).contains("12.4"));
+        assertEquals(me.getGolferID(), GolfHCPCache.getInstance().getPreferences_Golfer().getGolferID());
     }
 }
