@@ -688,6 +688,13 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
                     }
                 } catch (Exception e) {
                     GolfHCPCommon.handleException(e);
+                } finally {
+                    // Also closes the dialog when the lookup throws, is refused or comes back
+                    // empty, where no result runnable is posted.
+                    getActivity().runOnUiThread(() -> {
+                        if (pDialog != null && pDialog.isShowing())
+                            pDialog.dismiss();
+                    });
                 }
 
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import vn.com.cyretro.base.AppMainTabActivity;
+import vn.com.cyretro.control.CustomProgressDialog;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
@@ -113,6 +115,26 @@ public class HandicapStatisticsTest {
         TextView tvCourse = f.getView().findViewById(R.id.tvHandicapCourse);
         assertTrue(app.until(10000, () -> "14".equals(tvCourse.getText().toString())));
         assertTrue(f.getView().findViewById(R.id.lnCourseHCP).isShown());
+    }
+
+    /** J48: a picked course that the server cannot look up closes the loading dialog and shows no course handicap. */
+    @Test
+    public void myHandicapCourseLookupRefusedClosesTheLoadingDialog() throws Exception {
+        openMore("an.nguyen@example.com", "golf1234");
+        app.click(R.id.lnCheckHandicap);
+        MyHandicapFragment f = waitShown(MyHandicapFragment.class);
+        EditText search = f.getView().findViewById(R.id.tv_auto_course_name);
+        app.type(search, "Long");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+        // a course the server no longer knows: GetCourseHandicapByCourseID answers a non-OK status
+        Course gone = new Course();
+        gone.setCourseID(987654);
+        gone.setCourseNameEN("Closed Course");
+        f.OnItemClickListener(gone);
+        assertTrue(app.until(10000, () -> ShadowDialog.getLatestDialog() instanceof CustomProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(f.getView().findViewById(R.id.lnCourseHCP).isShown());
     }
 
     /**
