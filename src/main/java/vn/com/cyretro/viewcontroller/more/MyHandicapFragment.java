@@ -473,8 +473,14 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
                 });
 
                 HDCMobileService mBussiness = new HDCMobileService();
-                mListCourses =
-                        mBussiness.getFavouriteCourseByGolferID(golferID);
+                try {
+                    mListCourses =
+                            mBussiness.getFavouriteCourseByGolferID(golferID);
+                } catch (Exception e) {
+                    // A failed request leaves the list null, so the result runnable below still
+                    // runs, sets up the pager and starts the check that dismisses pDialog.
+                    GolfHCPCommon.handleException(e);
+                }
 
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
