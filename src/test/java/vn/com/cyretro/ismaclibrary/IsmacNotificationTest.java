@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.golfhcp.AppRunner;
+import vn.com.cyretro.ismaclibrary.notification.GcmIntentService;
 import vn.com.cyretro.ismaclibrary.notification.MISADialogLoading;
 import vn.com.cyretro.ismaclibrary.notification.NotificationActivity;
 import vn.com.cyretro.ismaclibrary.notification.NotificationDetail;
@@ -88,6 +89,25 @@ public class IsmacNotificationTest {
         list.performItemClick(row, 0, 0);
         Activity detail = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
         assertTrue(String.valueOf(detail), detail instanceof NotificationDetail);
+    }
+
+    /** Tin cập nhật điểm đến qua GCM khi không bắt buộc đọc ngay: thông báo được đăng trên một kênh thông báo có thật (Android 8 trở lên). */
+    @Test
+    public void scoreUpdatePushIsPostedOnANotificationChannel() throws Exception {
+        GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
+        Intent push = new Intent();
+        push.putExtra("collapse_key", "score_update");
+        push.putExtra("message", "{\"Title\":\"Score updated\",\"SubContent\":\"Your handicap changed\","
+                + "\"DetailUri\":\"http://127.0.0.1/detail\",\"IsForceRead\":false}");
+        java.lang.reflect.Method handle = GcmIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, push);
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> posted = org.robolectric.Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        String channel = posted.get(0).getChannelId();
+        assertTrue(String.valueOf(channel), channel != null && manager.getNotificationChannel(channel) != null);
     }
 
     private static int loadingDialogs() {

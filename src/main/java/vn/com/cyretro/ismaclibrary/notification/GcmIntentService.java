@@ -2,6 +2,7 @@ package vn.com.cyretro.ismaclibrary.notification;
 
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -27,6 +28,7 @@ import vn.com.cyretro.ismaclibrary.R;
 public class GcmIntentService extends JobIntentService {
 	public final String TAG = "TAG";
     public static final int NOTIFICATION_ID = 1;
+    private static final String NOTIFICATION_CHANNEL_ID = "GolfHCP";
     private NotificationManager mNotificationManager;
     NotificationCompat.Builder builder;
    
@@ -122,7 +124,11 @@ public class GcmIntentService extends JobIntentService {
 				} else {
 					intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_gcm)
                 .setContentTitle(dataObj.getTitle())
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(dataObj.getTitle()))
