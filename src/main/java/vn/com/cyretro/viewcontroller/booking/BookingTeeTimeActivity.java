@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -569,7 +570,7 @@ public class BookingTeeTimeActivity extends BaseActivity {
                 // The tee time is parsed back from the text shown in tvPlayDate, so this depends
                 // on bindingData having set it first and on its layout matching the pattern below.
                 String stringDate = tvPlayDate.getText().toString();
-                SimpleDateFormat formatDateServer = new SimpleDateFormat(getString(R.string.date_format) + " " + "HH:mm");
+                SimpleDateFormat formatDateServer = new SimpleDateFormat(getString(R.string.date_format) + " " + "hh:mm a", Locale.US);
                 long stringDateToLong = formatDateServer.parse(stringDate).getTime();
                 // The product is computed in int before widening to long, so it is exact only up
                 // to 596 hours. Example: 24 hours gives 24 * 3,600,000 = 86,400,000 ms, so the

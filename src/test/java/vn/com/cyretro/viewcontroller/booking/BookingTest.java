@@ -185,6 +185,31 @@ public class BookingTest {
         assertTrue(app.until(() -> prices.getChildCount() == 2));
     }
 
+    /** Giờ chơi buổi chiều (01:00 PM) ở sân hủy miễn phí trước 24 giờ: hạn hủy miễn phí là 13:00 ngày trước, không phải 01:00. */
+    @Test
+    public void afternoonTeeTimeShowsItsFreeCancelDeadlineInTheAfternoon() throws Exception {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        String date = day(Calendar.MONDAY, 1);
+        vn.com.cyretro.model.booking.BookingTeeTimeInfo info = ServiceRetrofit.newIntance().getListTeeTime(101, date).execute().body().getData();
+        vn.com.cyretro.model.booking.TeeTimeInfo afternoon = null;
+        for (vn.com.cyretro.model.booking.TeeTimeInfo t : info.getListTeeTime()) {
+            if (t.getStartTime().startsWith("13:00")) {
+                afternoon = t;
+            }
+        }
+        Intent intent = new Intent(app.current(), BookingTeeTimeActivity.class);
+        intent.putExtra(vn.com.cyretro.util.GolfHCPConstant.TEE_TIME, afternoon);
+        intent.putExtra("CURRENT_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime());
+        intent.putExtra("TEE_TIME_INFO", info);
+        Activity a = SignedInApp.open(app, intent);
+        Calendar dayBefore = Calendar.getInstance();
+        dayBefore.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+        dayBefore.add(Calendar.DAY_OF_MONTH, -1);
+        String deadline = "13:00 " + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(dayBefore.getTime());
+        android.widget.TextView rule = a.findViewById(R.id.tvCancelRule);
+        assertTrue(String.valueOf(rule.getText()), app.until(() -> rule.getText().toString().contains(deadline)));
+    }
+
     /** J103: thông tin liên hệ: các ô có nhãn; xóa email thì bấm Tiếp tục bị chặn; sửa lại thì sang thanh toán. */
     @Test
     public void emptyEmailFailsContactValidation() throws Exception {
