@@ -469,13 +469,13 @@ public class DetailCourseBookingActivity extends BaseActivity implements IBookTe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateFavorite updateFavorite) {
         try {
-            // Only instances that are not in the foreground react. The visible screen that posted
-            // the event on a favourite tap therefore does not apply its own event. Its icon is
-            // updated by the like or unlike response instead.
-            if (updateFavorite != null && !isVisble) {
+            // Only instances of the same course that are not in the foreground react. The visible
+            // screen that posted the event on a favourite tap therefore does not apply its own
+            // event. Its icon is updated by the like or unlike response instead.
+            if (updateFavorite != null && !isVisble && updateFavorite.getCourseID() != null && updateFavorite.getCourseID() == courseDetail.getCourseID()) {
                 ivFavorite.setImageResource(updateFavorite.isFavorite() ? R.drawable.ic_like_on : R.drawable.ic_like_off);
                 courseDetail.setFavorite(updateFavorite.isFavorite());
-                isFavorite = !isFavorite;
+                isFavorite = updateFavorite.isFavorite();
             }
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);

@@ -119,6 +119,23 @@ public class BookingTest {
         assertTrue(app.untilStored(10000, () -> !ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData().isFavorite()));
     }
 
+    /** Trang sân Long Biên nằm dưới trang sân Tuần Châu: thích Tuần Châu không làm tim của Long Biên sáng lên. */
+    @Test
+    public void likingAnotherCourseLeavesTheCourseBelowUnliked() throws Exception {
+        app.signInFromLauncher(AppRunner.newGolfer("Heart", "Below"), AppRunner.NEW_PASSWORD);
+        Activity longBien = openCoursePage(day(Calendar.THURSDAY, 1));
+        android.widget.ImageView heart = longBien.findViewById(R.id.ivFavorite);
+        assertTrue(app.until(() -> heart.getDrawable() != null && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_like_off));
+        Intent intent = new Intent(app.current(), DetailCourseBookingActivity.class);
+        intent.putExtra("course_infor", 102);
+        intent.putExtra("DateDetailCourse", day(Calendar.THURSDAY, 1));
+        SignedInApp.open(app, intent);
+        app.settle(2000);
+        app.click(R.id.lnFavorite);
+        assertTrue(app.untilStored(10000, () -> ServiceRetrofit.newIntance().getCourseDetail(102).execute().body().getData().isFavorite()));
+        assertEquals(R.drawable.ic_like_off, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void bookTeeTimePayAtCourse() throws Exception {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
