@@ -92,7 +92,7 @@ public class FindFlightGolferByCaddieAdapter extends BaseAdapter {
 				holder = (ViewHolder) view.getTag();
 			}
 
-			holder.tvHandicapIndexHDCUsga.setText(GolfHCPCommon.convertDoubleToFloatString(golfer.getHandicapIndexV2()));
+			holder.tvHandicapIndexHDCUsga.setText(GolfHCPCommon.convertDoubleToFloatString(golfer.getHandicapIndex()));
 			holder.imgAvatar.setTag(i);
 			// The scan starts at index 0 here, so every entry counts as a picked golfer, not just
 			// those after the first.

@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.com.cyretro.adapter.CourseDetailAdapterV2;
+import vn.com.cyretro.adapter.FindFlightGolferByCaddieAdapter;
 import vn.com.cyretro.golfhcp.caddie.complain.ComplainAdapter;
 import vn.com.cyretro.golfhcp.caddie.complain.ComplaintManagementActivity;
 import vn.com.cyretro.golfhcp.caddie.complain.DetailComplainFragment;
@@ -379,6 +380,20 @@ public class CaddieModeTest {
         assertTrue(frame.getVisibility() == View.VISIBLE && frame.getChildCount() > 0);
         adapter.bindViewHolder(holder, 1);
         assertFalse(frame.getVisibility() == View.VISIBLE && frame.getChildCount() > 0);
+    }
+
+    /** Danh sách chọn golfer cho flight của caddie: cột HDC USGA hiện chỉ số USGA của golfer, không phải chỉ số WHS. */
+    @Test
+    public void caddieGolferListShowsTheUsgaHandicapInTheUsgaColumn() {
+        Activity activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        Golfer golfer = new Golfer();
+        golfer.setGolferID("5f0e6a1c-0000-4000-8000-000000000099");
+        golfer.setHandicapIndex(18.4);
+        golfer.setHandicapIndexV2(15.2);
+        FindFlightGolferByCaddieAdapter adapter = new FindFlightGolferByCaddieAdapter(activity, null,
+                Collections.singletonList(golfer), new ArrayList<>());
+        View row = adapter.getView(0, null, new ListView(activity));
+        assertEquals("18.4", ((TextView) row.findViewById(R.id.tvHandicapIndexHDCUsga)).getText().toString());
     }
 
     private static void layout(RecyclerView rv) {
