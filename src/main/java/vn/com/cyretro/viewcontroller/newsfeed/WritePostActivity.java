@@ -133,12 +133,12 @@ public class WritePostActivity extends FragmentActivity {
                 bundle.putSerializable(EXTRA_KEY_BUNDLE_GROUP_INFO, getIntent().getSerializableExtra(EXTRA_KEY_BUNDLE_GROUP_INFO));
                 bundle.putSerializable(EXTRA_IS_FLIGHT,false);
             }
-            else if (getIntent().getExtras().getString(EXTRA_SHARED_TEXT) != null) {
-                bundle.putString(EXTRA_SHARED_TEXT, getIntent().getExtras().getString(EXTRA_SHARED_TEXT));
-            } else if (getIntent().getExtras().getParcelable(EXTRA_SHARED_IMAGE_URI) != null) {
-                bundle.putParcelable(EXTRA_SHARED_IMAGE_URI, getIntent().getExtras().getParcelable(EXTRA_SHARED_IMAGE_URI));
-            } else if (getIntent().getExtras().getParcelableArrayList(EXTRA_SHARED_IMAGE_URI_LIST) != null) {
-                bundle.putParcelableArrayList(EXTRA_SHARED_IMAGE_URI_LIST, getIntent().getExtras().getParcelableArrayList(EXTRA_SHARED_IMAGE_URI_LIST));
+            else if (getIntent().getStringExtra(EXTRA_SHARED_TEXT) != null) {
+                bundle.putString(EXTRA_SHARED_TEXT, getIntent().getStringExtra(EXTRA_SHARED_TEXT));
+            } else if (getIntent().getParcelableExtra(EXTRA_SHARED_IMAGE_URI) != null) {
+                bundle.putParcelable(EXTRA_SHARED_IMAGE_URI, getIntent().getParcelableExtra(EXTRA_SHARED_IMAGE_URI));
+            } else if (getIntent().getParcelableArrayListExtra(EXTRA_SHARED_IMAGE_URI_LIST) != null) {
+                bundle.putParcelableArrayList(EXTRA_SHARED_IMAGE_URI_LIST, getIntent().getParcelableArrayListExtra(EXTRA_SHARED_IMAGE_URI_LIST));
             }
             // These two flags are copied in every mode and default to false.
             bundle.putBoolean(EXTRA_IS_APP_ON_BACKGROUND, getIntent().getBooleanExtra(EXTRA_IS_APP_ON_BACKGROUND, false));

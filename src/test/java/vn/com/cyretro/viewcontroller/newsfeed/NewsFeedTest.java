@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -162,6 +163,15 @@ public class NewsFeedTest {
         session.app.settle(1500);
         assertFalse(screen.isFinishing());
         assertTrue(myFeed().isEmpty());
+    }
+
+    /** Màn hình viết bài mở không kèm dữ liệu nào: vẫn hiện ô viết bài để đăng. */
+    @Test
+    public void writeScreenOpenedWithNoExtrasShowsTheWriteBox() {
+        session.home.startActivity(new Intent(session.home, WritePostActivity.class));
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("write screen " + a, a instanceof WritePostActivity);
+        assertNotNull(a.findViewById(R.id.edittext_journal_content));
     }
 
     /** J55 + J64: bài của trang GolfEdit có trong bảng tin công khai; bấm ảnh đầu bài mở trang GolfEdit. */
