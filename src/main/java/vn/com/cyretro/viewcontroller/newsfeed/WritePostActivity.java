@@ -241,11 +241,11 @@ public class WritePostActivity extends FragmentActivity {
                 popFragment();
             } else {
                 // With one fragment left, a FragmentWritePost handles back itself. It is matched
-                // by simple class name, ignoring case. Any other fragment gets the default
-                // handling, which finishes the activity.
-                Fragment curFragment = mStack.get(mStack.size() - 1);
+                // by simple class name, ignoring case. Any other fragment, or none when setup
+                // failed, gets the default handling, which finishes the activity.
+                Fragment curFragment = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
 
-                if (curFragment.getClass().getSimpleName().equalsIgnoreCase("FragmentWritePost")) {
+                if (curFragment != null && curFragment.getClass().getSimpleName().equalsIgnoreCase("FragmentWritePost")) {
                     ((FragmentWritePost) curFragment).onBackPressed();
                 } else {
                     super.onBackPressed();

@@ -174,6 +174,17 @@ public class NewsFeedTest {
         assertNotNull(a.findViewById(R.id.edittext_journal_content));
     }
 
+    /** Màn hình viết bài thẻ điểm mở thiếu dữ liệu nên không dựng được: bấm Back đóng nó. */
+    @Test
+    public void backOnAWriteScreenThatFailedToSetUpClosesIt() {
+        session.home.startActivity(new Intent(session.home, WritePostActivity.class)
+                .putExtra(WritePostActivity.EXTRA_KEY_BUNDLE, "OneGolfer"));
+        Activity a = session.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("write screen " + a, a instanceof WritePostActivity);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
     /** J55 + J64: bài của trang GolfEdit có trong bảng tin công khai; bấm ảnh đầu bài mở trang GolfEdit. */
     @Test
     public void pagePostInTheFeedOpensTheGolfEditPage() {
