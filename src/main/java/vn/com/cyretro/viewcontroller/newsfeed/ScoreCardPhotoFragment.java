@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.newsfeed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -517,12 +518,12 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
     /**
      * Hàm lưu hình ảnh từ drawble ra
      */
-    private void saveImgDrawable() {
+    private void saveImgDrawable(Context context) {
         // Both saveImgDrawable and saveImageToTempMemory write to the same cropPhoto.png in the
         // app's external files dir, so each crop overwrites the previous temp image.
         // getExternalFilesDir returns null when that storage is unavailable, and requireNonNull
         // throws at once rather than building a path from null.
-        File path = getContext().getExternalFilesDir(null);
+        File path = context.getExternalFilesDir(null);
         Objects.requireNonNull(path);
         String pathOfImage = path.getAbsolutePath();
         File fileSave = new File(pathOfImage, "cropPhoto" + ".png");
@@ -531,7 +532,7 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
         try {
             out = new FileOutputStream(fileSave);
             // PNG is a lossless format, the compression factor (100) is ignored
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_scorecard);
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.background_scorecard);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             try {
                 if (out != null) {
@@ -554,14 +555,14 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
     /**
      * Hàm tải hình ảnh từ url và lưu vào bộ nhớ tạm
      */
-    private void saveImageToTempMemory() {
+    private void saveImageToTempMemory(Context context) {
         String url = scoreImageUrlObject.getImgUrl();
         try {
             URL googleThumb = new URL(url);
             // try-with-resources closes both streams even when the copy throws. Data is copied in
             // 2048-byte chunks until read returns -1.
             try (InputStream is = googleThumb.openStream()) {
-                File path = getContext().getExternalFilesDir(null);
+                File path = context.getExternalFilesDir(null);
                 try (OutputStream os = new FileOutputStream(path + "/" + "cropPhoto.png")) {
                     byte[] b = new byte[2048];
                     int length;
@@ -583,6 +584,9 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
         public void onClick(View v) {
             //region ------------------CROP image------------------
             cropImageUtil = new CropImageUtilV2(getActivity(), ScoreCardPhotoFragment.this);
+            // The threads keep the activity of the tap: once the user has left the screen the
+            // fragment is detached, getActivity() and getContext() return null and no crop starts.
+            final Activity activity = getActivity();
             if (imagePath != null) {
                 cropImageUtil.cropImage(Uri.parse("file://" + imagePath));
             } else if (scoreImageUrlObject != null && !GolfHCPCommon.isNullOrEmpty(scoreImageUrlObject.getImgUrl())) {
@@ -593,11 +597,13 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        saveImageToTempMemory();
-                        getActivity().runOnUiThread(new Runnable() {
+                        saveImageToTempMemory(activity);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cropImageUtil.cropImage(Uri.parse("file://" + getContext().getExternalFilesDir(null).getAbsolutePath() + "/" + "cropPhoto.png"));
+                                if (isAdded()) {
+                                    cropImageUtil.cropImage(Uri.parse("file://" + activity.getExternalFilesDir(null).getAbsolutePath() + "/" + "cropPhoto.png"));
+                                }
                             }
                         });
                     }
@@ -607,11 +613,13 @@ public class ScoreCardPhotoFragment extends BaseFragmentV2 {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        saveImgDrawable();
-                        getActivity().runOnUiThread(new Runnable() {
+                        saveImgDrawable(activity);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cropImageUtil.cropImage(Uri.parse("file://" + getContext().getExternalFilesDir(null).getAbsolutePath() + "/" + "cropPhoto.png"));
+                                if (isAdded()) {
+                                    cropImageUtil.cropImage(Uri.parse("file://" + activity.getExternalFilesDir(null).getAbsolutePath() + "/" + "cropPhoto.png"));
+                                }
                             }
                         });
                     }

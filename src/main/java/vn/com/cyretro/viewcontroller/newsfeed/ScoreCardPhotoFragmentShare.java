@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.newsfeed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -475,13 +476,13 @@ public class ScoreCardPhotoFragmentShare extends BaseFragmentV2 {
      * Writes the bundled default background to the same cropPhoto.png the crop reads. PNG is
      * lossless, so the quality value 100 has no effect.
      */
-    private void saveImgDrawable() {
+    private void saveImgDrawable(Context context) {
         int resId = R.drawable.background_scorecard;
-        String filePath = getContext().getExternalFilesDir(null).getAbsolutePath();
+        String filePath = context.getExternalFilesDir(null).getAbsolutePath();
         File file = new File(filePath, "cropPhoto.png");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            Bitmap map = BitmapFactory.decodeResource(getResources(), resId);
+            Bitmap map = BitmapFactory.decodeResource(context.getResources(), resId);
             map.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 
@@ -506,6 +507,9 @@ public class ScoreCardPhotoFragmentShare extends BaseFragmentV2 {
         public void onClick(View v) {
 
             cropImageUtil = new CropImageUtilV2(getActivity(), ScoreCardPhotoFragmentShare.this);
+            // The threads keep the activity of the tap: once the user has left the screen the
+            // fragment is detached, getActivity() and getContext() return null and no crop starts.
+            final Activity activity = getActivity();
 
             // A local file is cropped directly. A remote or default image is first written to
             // cropPhoto.png in the app's external files dir, which each new crop overwrites.
@@ -519,11 +523,13 @@ public class ScoreCardPhotoFragmentShare extends BaseFragmentV2 {
 
                     @Override
                     public void run() {
-                        saveImageToTempMemory();
-                        getActivity().runOnUiThread(new Runnable() {
+                        saveImageToTempMemory(activity);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cropImageUtil.cropImage(Uri.parse("file://" + getContext().getExternalFilesDir(null).getAbsolutePath() + "/cropPhoto.png"));
+                                if (isAdded()) {
+                                    cropImageUtil.cropImage(Uri.parse("file://" + activity.getExternalFilesDir(null).getAbsolutePath() + "/cropPhoto.png"));
+                                }
                             }
                         });
                     }
@@ -533,11 +539,13 @@ public class ScoreCardPhotoFragmentShare extends BaseFragmentV2 {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        saveImgDrawable();
-                        getActivity().runOnUiThread(new Runnable() {
+                        saveImgDrawable(activity);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cropImageUtil.cropImage(Uri.parse("file://" + getContext().getExternalFilesDir(null).getAbsolutePath() + "/cropPhoto.png"));
+                                if (isAdded()) {
+                                    cropImageUtil.cropImage(Uri.parse("file://" + activity.getExternalFilesDir(null).getAbsolutePath() + "/cropPhoto.png"));
+                                }
                             }
                         });
                     }
@@ -547,10 +555,10 @@ public class ScoreCardPhotoFragmentShare extends BaseFragmentV2 {
         }
     };
 
-    private void saveImageToTempMemory() {
+    private void saveImageToTempMemory(Context context) {
         String url = scoreImageUrlObject.getImgUrl();
         try (InputStream inputStream = new URL(url).openStream();
-             OutputStream outputStream = new FileOutputStream(getContext().getExternalFilesDir(null) + "/cropPhoto" +
+             OutputStream outputStream = new FileOutputStream(context.getExternalFilesDir(null) + "/cropPhoto" +
                      ".png")) {
             byte[] buffer = new byte[2048];
             int length = 0;

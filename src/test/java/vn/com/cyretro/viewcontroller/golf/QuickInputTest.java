@@ -53,6 +53,7 @@ import vn.com.cyretro.model.FlightGolfer;
 import vn.com.cyretro.model.HoleDataFlightGolfer;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.model.ScoreCardDetail;
+import vn.com.cyretro.model.ScoreImageUrlObject;
 import vn.com.cyretro.model.ScorecardImageObject;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCache;
@@ -198,6 +199,34 @@ public class QuickInputTest {
         editor.findViewById(R.id.ivGross).performClick();
         assertEquals("45", ((TextView) editor.findViewById(R.id.tvOverOut)).getText().toString());
         assertEquals("36", ((TextView) editor.findViewById(R.id.tvOverIn)).getText().toString());
+    }
+
+    /** J33: chạm cắt ảnh thẻ điểm trên mạng rồi rời màn hình khi ảnh còn đang tải: ứng dụng không văng. */
+    @Test
+    public void leavingTheScorecardPhotoWhileItsImageDownloadsKeepsTheAppRunning() throws Exception {
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // máy chủ ảnh chậm: nhận kết nối nhưng chưa trả lời gì cho tới khi người dùng đã rời màn hình
+            try (java.net.ServerSocket slow = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+                List<ScoreImageUrlObject> urls = new ArrayList<>();
+                urls.add(new ScoreImageUrlObject("http://127.0.0.1:" + slow.getLocalPort() + "/card.png", GolfHCPEnum.ScorecardStatusEnum.NONE));
+                home.startActivity(new Intent(home, CreateScoreCardPhotoActivity.class).putExtra("LIST_SCORE_DETAIL", "[]")
+                        .putExtra("SCORECARD", new ScoreCard()).putExtra("LIST_SCORE_CARD_URL", GolfHCPCommon.createGson().toJson(urls)));
+                Activity editor = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+                assertTrue("opened: " + editor, editor instanceof CreateScoreCardPhotoActivity);
+                app.idle();
+                editor.findViewById(R.id.ivCrop).performClick();
+                editor.onBackPressed();
+                app.idle();
+                assertTrue(editor.isDestroyed());
+            }
+            app.settle(1500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     /** Hai màu gần như nhau (ảnh khung giải mã RGB 565 lệch vài đơn vị). */
