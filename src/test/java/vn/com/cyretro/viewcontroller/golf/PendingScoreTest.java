@@ -8,19 +8,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,20 +38,25 @@ import java.util.UUID;
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.base.MISAListView;
 import vn.com.cyretro.base.ShellSession;
+import vn.com.cyretro.enums.TypeFriendEnum;
 import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Golfer;
 import vn.com.cyretro.model.GolferMini;
+import vn.com.cyretro.model.Journal;
 import vn.com.cyretro.model.JournalContent;
 import vn.com.cyretro.model.PendingScoreCard;
 import vn.com.cyretro.model.ScoreCard;
 import vn.com.cyretro.service.HDCMobileService;
 import vn.com.cyretro.util.GolfHCPCommon;
+import vn.com.cyretro.util.GolfHCPEnum;
 import vn.com.cyretro.viewcontroller.newsfeed.FeedSession;
 import vn.com.cyretro.viewcontroller.newsfeed.NewsFeedFragmentv3;
 import vn.com.cyretro.viewcontroller.newsfeed.ReportActivity;
 import vn.com.cyretro.viewcontroller.newsfeed.WritePostActivity;
+import vn.com.cyretro.viewcontroller.newsfeed.data.FeedMenuItem;
+import vn.com.cyretro.viewcontroller.newsfeed.viewholder.MarkerScoreCardFragment;
 
 /**
  * J35 thẻ điểm chờ: An chơi cùng Bình và đăng thẻ điểm của cả nhóm; thẻ điểm của Bình thành thẻ điểm chờ
@@ -123,6 +133,41 @@ public class PendingScoreTest {
 
         ScoreCard card = new HDCMobileService().getScoreCardByScoreCardID((int) id).getScoreCard();
         assertEquals(Boolean.TRUE, card.getMarked());
+    }
+
+    /**
+     * J36: An đăng thẻ điểm và Bình xác nhận; trang người xác nhận của bài đó đang mở thì hệ thống đóng ứng dụng
+     * và dựng lại trang: trang vẫn hiện Bình.
+     */
+    @Test
+    public void markerPageRestoredAfterTheAppWasClosedStillShowsTheMarker() throws Exception {
+        long id = GolfKit.publishRound(app, home);
+        Journal post = null;
+        for (Journal j : new HDCMobileService().getJournal(GolfHCPEnum.NewFeedType.FRIEND, GolfKit.GOLFER_ID, 0, 10)) {
+            if (j.getScoreCardID() == id) {
+                post = j;
+            }
+        }
+        assertNotNull(post);
+        AppRunner.signInByService("binh.tran@example.com", "golf1234", false);
+        assertEquals(1, new HDCMobileService().markJournal(post.getJournalID(), GolfKit.FRIEND_ID, false, (int) id).getStatus());
+        FeedMenuItem item = new FeedMenuItem();
+        item.feedJournal = post;
+        ActivityController<FragmentActivity> shown = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shown.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MarkerScoreCardFragment.newInstance(item, TypeFriendEnum.MARKER), "markers").commitNow();
+        Bundle saved = new Bundle();
+        shown.pause().stop().saveInstanceState(saved).destroy();
+        // tiến trình bị đóng: trạng thái đã lưu chỉ còn dạng Parcel
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        ActivityController<FragmentActivity> restored = Robolectric.buildActivity(FragmentActivity.class).setup(kept);
+        View page = restored.get().getSupportFragmentManager().findFragmentByTag("markers").getView();
+        assertTrue(app.until(10000, () -> AppRunner.shows(page, "Trần Thị Bình")));
+        restored.pause().stop().destroy();
     }
 
     /**

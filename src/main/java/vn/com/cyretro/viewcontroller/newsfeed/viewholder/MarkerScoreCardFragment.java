@@ -3,6 +3,7 @@ package vn.com.cyretro.viewcontroller.newsfeed.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,9 @@ import vn.com.cyretro.viewcontroller.newsfeed.data.FeedMenuItem;
  */
 public class MarkerScoreCardFragment extends BaseFragment implements FriendGolferAdapter.IOnUpdateInfor {
 
+    private static final String EXTRA_FEED_MENU_ITEM = "EXTRA_FEED_MENU_ITEM";
+    private static final String EXTRA_TYPE = "EXTRA_TYPE";
+
     private List<MarkerScoreCard> golfer;
     private RecyclerView rvFriends;
     private FriendGolferAdapter adapter;
@@ -43,14 +47,23 @@ public class MarkerScoreCardFragment extends BaseFragment implements FriendGolfe
     }
 
     /**
-     * Fields are set directly rather than through arguments, so they exist only on instances built
-     * here.
+     * The feed item and type go in the arguments, which the system keeps, so a page it recreates
+     * after rotation or process restore reads them again in onCreate.
      */
     public static Fragment newInstance(FeedMenuItem feedMenuItem, TypeFriendEnum type) {
         MarkerScoreCardFragment fragment = new MarkerScoreCardFragment();
-        fragment.feedMenuItem = feedMenuItem;
-        fragment.type = type;
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_FEED_MENU_ITEM, feedMenuItem);
+        args.putSerializable(EXTRA_TYPE, type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        feedMenuItem = (FeedMenuItem) getArguments().getSerializable(EXTRA_FEED_MENU_ITEM);
+        type = (TypeFriendEnum) getArguments().getSerializable(EXTRA_TYPE);
     }
 
     @Override

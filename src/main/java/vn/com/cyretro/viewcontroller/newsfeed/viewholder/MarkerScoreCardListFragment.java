@@ -1,6 +1,7 @@
 package vn.com.cyretro.viewcontroller.newsfeed.viewholder;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,6 +33,9 @@ import vn.com.cyretro.viewcontroller.newsfeed.data.FeedMenuItem;
  * item. It opens on the tab matching type.
  */
 public class MarkerScoreCardListFragment extends BaseFragment {
+
+    private static final String EXTRA_FEED_MENU_ITEM = "EXTRA_FEED_MENU_ITEM";
+    private static final String EXTRA_TYPE = "EXTRA_TYPE";
 
     private ArrayList<Fragment> mListFragment;
     private MarkAndReportAdapter adapter;
@@ -89,11 +93,24 @@ public class MarkerScoreCardListFragment extends BaseFragment {
 
     TypeFriendEnum type;
 
+    /**
+     * The feed item and type go in the arguments, which the system keeps, so a screen it recreates
+     * after rotation or process restore reads them again in onCreate.
+     */
     public static MarkerScoreCardListFragment newInstance(FeedMenuItem feedMenuItem, TypeFriendEnum type) {
         MarkerScoreCardListFragment fragment = new MarkerScoreCardListFragment();
-        fragment.type = type;
-        fragment.feedMenuItem = feedMenuItem;
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_TYPE, type);
+        args.putSerializable(EXTRA_FEED_MENU_ITEM, feedMenuItem);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = (TypeFriendEnum) getArguments().getSerializable(EXTRA_TYPE);
+        feedMenuItem = (FeedMenuItem) getArguments().getSerializable(EXTRA_FEED_MENU_ITEM);
     }
     private Golfer getCachedGolfer() {
         return GolfHCPCache.getInstance().getPreferences_Golfer();
