@@ -94,7 +94,7 @@ public class ContactListFragment extends BaseFragment {
         }
       });
       // The indicator is shown before the first load. It is cleared on the UI thread once the
-      // answer arrives, or at once when there is no connection.
+      // answer arrives or the request fails, or at once when there is no connection.
       swipeRefreshLayout.setRefreshing(true);
       swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -197,6 +197,20 @@ public class ContactListFragment extends BaseFragment {
               }
             } catch (Exception e) {
               GolfHCPCommon.handleException(e);
+              // A failed request or an unreadable answer stops the indicator and tells the user.
+              if (mActivity != null) {
+                mActivity.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    try {
+                      swipeRefreshLayout.setRefreshing(false);
+                      GolfHCPCommon.showCustomToast(mActivity, getString(R.string.something_went_wrong), true);
+                    } catch (Exception e) {
+                      GolfHCPCommon.handleException(e);
+                    }
+                  }
+                });
+              }
             }
           }
         }).start();

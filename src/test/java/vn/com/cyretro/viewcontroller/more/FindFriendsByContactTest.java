@@ -165,6 +165,33 @@ public class FindFriendsByContactTest {
         }
     }
 
+    /**
+     * Danh sách bạn theo ngày kết bạn: máy chủ trả về một trang không đọc được (như trang đăng nhập wifi) thì thôi
+     * xoay làm mới và báo lỗi.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void contactListWithUnreadableAnswerStopsRefreshingAndSaysSo() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Vy", "Unreadable"), AppRunner.NEW_PASSWORD);
+        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
+        svc.setAccessible(true);
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(AppRunner.backend());
+        String key = "hdcmobileservice.svc/getfriendrelationbydate";
+        Object op = ops.get(key);
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(),
+                (p, m, a) -> "<html><body>Sign in to the Wi-Fi</body></html>"));
+        try {
+            vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
+                    vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = list.getView().findViewById(R.id.swipeRefreshLayout);
+            assertTrue(golfer.app.until(() -> !refresh.isRefreshing()));
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            assertTrue(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.something_went_wrong)));
+        } finally {
+            ops.put(key, op);
+        }
+    }
+
     /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
     private static android.app.Dialog syncDialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
