@@ -1,5 +1,6 @@
 package vn.com.cyretro.viewcontroller.golf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,12 +63,14 @@ public class ContactListFragment extends BaseFragment {
   private ContactListAdapter adapter;
 
   /**
-   * The date is kept only in this field and is passed unchanged to getFriendRelationByDate on
-   * every load, including refreshes.
+   * The date is kept in the arguments, so a fragment recreated by the system reads it again, and is
+   * passed unchanged to getFriendRelationByDate on every load, including refreshes.
    */
   public static ContactListFragment newInstance(String madeFriendDate) {
     ContactListFragment fragment = new ContactListFragment();
-    fragment.madeFriendDateStr = madeFriendDate;
+    Bundle args = new Bundle();
+    args.putString("madeFriendDate", madeFriendDate);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -80,6 +83,9 @@ public class ContactListFragment extends BaseFragment {
   public void fragmentGettingStarted(View mRootView) {
     try {
       binder = ButterKnife.bind(this, mRootView);
+      if (getArguments() != null) {
+        madeFriendDateStr = getArguments().getString("madeFriendDate");
+      }
       mCache = GolfHCPCache.getInstance();
       golfer = mCache.getPreferences_Golfer();
       titleBar.setText(getString(R.string.contact_list));

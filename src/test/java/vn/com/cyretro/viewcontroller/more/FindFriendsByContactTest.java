@@ -192,6 +192,34 @@ public class FindFriendsByContactTest {
         }
     }
 
+    /**
+     * Danh sách bạn kết từ ngày mai (chưa có ai): hệ thống dựng lại màn hình (khôi phục tiến trình) thì danh sách vẫn
+     * theo ngày đó, không hiện người bạn kết hôm nay.
+     */
+    @Test
+    public void recreatedContactListStillListsOnlyFriendsSinceItsDate() throws Exception {
+        String emailA = AppRunner.newGolfer("Quy", "Since");
+        String emailB = AppRunner.newGolfer("Khoa", "Today");
+        GolferApp.befriend(emailA, emailB);
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        String tomorrow = java.time.LocalDate.now().plusDays(1) + "T00:00:00";
+        vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
+                vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance(tomorrow));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = list.getView().findViewById(R.id.swipeRefreshLayout);
+        assertTrue(golfer.app.until(() -> !refresh.isRefreshing()));
+        assertTrue(list.getView().findViewById(R.id.tvEmpty).isShown());
+        // như hệ thống: fragment mới bằng hàm dựng không tham số, cùng các đối số đã lưu
+        vn.com.cyretro.viewcontroller.golf.ContactListFragment again = (vn.com.cyretro.viewcontroller.golf.ContactListFragment)
+                golfer.home.getSupportFragmentManager().getFragmentFactory().instantiate(getClass().getClassLoader(), list.getClass().getName());
+        again.setArguments(list.getArguments());
+        golfer.app.push(golfer.home, again);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshAgain = again.getView().findViewById(R.id.swipeRefreshLayout);
+        assertTrue(golfer.app.until(() -> !refreshAgain.isRefreshing()));
+        golfer.app.settle(500);
+        assertTrue(again.getView().findViewById(R.id.tvEmpty).isShown());
+        assertFalse(AppRunner.shows(again.getView(), "Khoa"));
+    }
+
     /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
     private static android.app.Dialog syncDialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
