@@ -283,22 +283,11 @@ public class AttachImageActivity extends BaseActivity {
         viewPaperAttachImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                // khi nguoi dung bat dau keo trang
+                // khi nguoi dung bat dau keo trang: the page being left is saved, and the swipe
+                // itself picks the page, forward or back.
                 if (state == 1) {
                     int currentPosition = viewPaperAttachImage.getCurrentItem();
                     updateCourseImage(currentPosition);
-                    if (currentPosition < mListFragment.size() - 1) {
-                        viewPaperAttachImage.setCurrentItem(currentPosition + 1);
-                    } else {
-                        List<Bitmap> bitmapListUpload = new ArrayList<>();
-                        if (!listBitMap.isEmpty()) {
-                            for (Bitmap item : listBitMap) {
-                                if (item != null) {
-                                    bitmapListUpload.add(item);
-                                }
-                            }
-                        }
-                    }
                 }
             }
 

@@ -177,6 +177,34 @@ public class AddCourseTest {
         }
     }
 
+    /** Ảnh của sân mới 9 hố: đang ở trang thứ hai, vuốt ngược thì về trang đầu, không bị đẩy sang trang sau. */
+    @Test
+    public void swipingBackThroughCoursePhotosReturnsToThePreviousPage() {
+        Intent intent = new Intent(form, AttachImageActivity.class);
+        intent.putExtra("course infor", new vn.com.cyretro.model.Course());
+        intent.putExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.holeCount", 9);
+        ActivityController<AttachImageActivity> c = Robolectric.buildActivity(AttachImageActivity.class, intent).setup();
+        try {
+            androidx.viewpager.widget.ViewPager pager = c.get().findViewById(R.id.viewAttachImage);
+            pager.setCurrentItem(1, false);
+            app.idle();
+            // người dùng chạm giữ trang, màn hình vẽ lại vài khung hình, rồi kéo sang phải (về trang trước) và thả tay
+            pager.beginFakeDrag();
+            android.view.View screen = c.get().getWindow().getDecorView();
+            for (int frame = 0; frame < 20; frame++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                        Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+            pager.fakeDragBy(pager.getWidth() * 0.8f);
+            pager.endFakeDrag();
+            app.settle(500);
+            assertEquals(0, pager.getCurrentItem());
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
     /** Fragment của trang hố holeIndex (1..n) trong thẻ điểm (mọi trang đều sống: offscreen limit = số hố). */
     private static Fragment pageOf(androidx.viewpager.widget.ViewPager pager, int holeIndex) {
         return (Fragment) pager.getAdapter().instantiateItem(pager, holeIndex - 1);
