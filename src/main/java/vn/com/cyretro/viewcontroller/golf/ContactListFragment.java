@@ -234,7 +234,12 @@ public class ContactListFragment extends BaseFragment {
   public void onDestroyView() {
     super.onDestroyView();
 
-    // unbind.
-    binder.unbind();
+    // unbind. The view is kept and shown again, without a new bind, when the user comes back, so
+    // a later destroy finds the bindings already cleared; that is caught here.
+    try {
+      binder.unbind();
+    } catch (Exception e) {
+      GolfHCPCommon.handleException(e);
+    }
   }
 }

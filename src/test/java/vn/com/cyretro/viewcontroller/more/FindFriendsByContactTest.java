@@ -220,6 +220,29 @@ public class FindFriendsByContactTest {
         assertFalse(AppRunner.shows(again.getView(), "Khoa"));
     }
 
+    /** Danh sách bạn: mở trang của một người bạn, quay lại, rồi mở lại trang đó: trang hiện lại, ứng dụng không văng. */
+    @Test
+    public void friendFromContactListOpensAgainAfterComingBack() throws Exception {
+        String emailA = AppRunner.newGolfer("Lam", "Back");
+        String emailB = AppRunner.newGolfer("Khoa", "Row");
+        GolferApp.befriend(emailA, emailB);
+        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
+        vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
+                vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
+        androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.rcvData);
+        assertTrue(golfer.app.until(() -> rows.getAdapter() != null && rows.getChildCount() > 0));
+        rows.getChildAt(0).performClick();
+        golfer.app.idle();
+        GolferTimelineFragment first = AppRunner.shown(golfer.home, GolferTimelineFragment.class);
+        assertTrue(first != null);
+        golfer.home.popFragments();
+        golfer.app.idle();
+        rows.getChildAt(0).performClick();
+        golfer.app.idle();
+        GolferTimelineFragment second = AppRunner.shown(golfer.home, GolferTimelineFragment.class);
+        assertTrue(second != null && second != first);
+    }
+
     /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
     private static android.app.Dialog syncDialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
