@@ -71,7 +71,7 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
 
         Bundle bundle = new Bundle();
         // Only the group goes into the arguments; cropImageUtil is kept as a plain field on the
-        // instance.
+        // instance, and a fragment recreated by the system makes its own in onCreate.
         bundle.putSerializable(KEY_GROUP_INFO, group);
         cardFragment.setArguments(bundle);
         cardFragment.cropImageUtil = cropImageUtil;
@@ -96,6 +96,9 @@ public class GroupInfoFragment extends BaseFragment implements View.OnClickListe
             // The group is read back from the arguments set in newInstance; binding and every
             // click handler rely on it being non-null.
             currentgroup = (Group) bundle.getSerializable(KEY_GROUP_INFO);
+            if (cropImageUtil == null) {
+                cropImageUtil = new CropImageUtil(getActivity(), this);
+            }
             //Bắt sự kiện từ eventbus
             EventBus.getDefault().register(this);
         } catch (Exception ex) {

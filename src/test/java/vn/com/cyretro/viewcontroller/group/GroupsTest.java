@@ -379,6 +379,43 @@ public class GroupsTest {
         }));
     }
 
+    /**
+     * "Giới thiệu" của nhóm do hệ thống dựng lại (chỉ còn arguments): quản trị bấm đổi ảnh bìa và chọn ảnh từ
+     * thư viện, ảnh được cắt rồi tải lên thành ảnh bìa của nhóm.
+     */
+    @Test
+    public void adminChangesTheCoverFromARecreatedAboutTheGroup() throws Exception {
+        String email = AppRunner.newGolfer("Vy", "Recreated");
+        AppRunner.serviceLogin(email, AppRunner.NEW_PASSWORD);
+        Group group = newGroup("Nhóm dựng lại " + System.nanoTime());
+
+        golfer = GolferApp.signIn(email, AppRunner.NEW_PASSWORD);
+        org.robolectric.Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // như hệ thống dựng lại fragment: tạo qua FragmentFactory, chỉ arguments được giữ
+        GroupInfoFragment about = (GroupInfoFragment) golfer.home.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(GroupInfoFragment.class.getClassLoader(), GroupInfoFragment.class.getName());
+        about.setArguments(GroupInfoFragment.newInstance(group, null).getArguments());
+        golfer.app.push(golfer.home, about);
+        assertTrue(golfer.app.until(() -> about.getView().findViewById(R.id.lnChangeCover).isShown()));
+        about.getView().findViewById(R.id.lnChangeCover).performClick();
+        golfer.app.idle();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(golfer.home.getApplication()).getNextStartedActivity();
+        assertNotNull("picker opened", chooser);
+        java.io.File picked = new java.io.File(golfer.home.getCacheDir(), "cover.jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(320, 180, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(golfer.home).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        android.app.Activity cropper = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue("crop screen " + cropper, cropper instanceof com.theartofdev.edmodo.cropper.CropImageActivity);
+        assertTrue(golfer.app.untilStored(AppRunner.DEFAULT_TIMEOUT_MS, () -> {
+            String cover = new HDCMobileService().getGroupInfo(group.getGroupID()).getCoverImage();
+            return cover != null && !cover.isEmpty();
+        }));
+    }
+
     @Test
     public void achievementsRankMembersByHandicap() throws Exception {
         String emailA = AppRunner.newGolfer("Khanh", "Ranker");
