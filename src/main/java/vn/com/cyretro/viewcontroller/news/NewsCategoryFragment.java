@@ -75,14 +75,20 @@ public class NewsCategoryFragment extends BaseFragment implements INewsAdapterLi
     private final String HOT_NEWS_ITEM = "HotNewsItem";
     private final String NEWS_ITEM = "NewsItem";
 
+    private static final String KEY_NEWS_TYPE = "NewsCategoryFragment.newsType";
+    private static final String KEY_NEWS_NAME = "NewsCategoryFragment.newsName";
+
     /**
-     * The item is held in a field and not in the arguments bundle. The fragment must be created
-     * through this method, because the title and the request URL read it.
+     * The item is held in a field, and its type and name also in the arguments bundle, which
+     * onCreate reads back when the system recreates the fragment; the title and the request URL
+     * read them.
      */
     public static NewsCategoryFragment newInstance(NewsViewMoreItem newsViewMoreItem) {
         Bundle args = new Bundle();
         NewsCategoryFragment fragment = new NewsCategoryFragment();
         fragment.mNewsViewMoreItem = newsViewMoreItem;
+        args.putString(KEY_NEWS_TYPE, newsViewMoreItem.newsType);
+        args.putString(KEY_NEWS_NAME, newsViewMoreItem.newsName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,6 +97,11 @@ public class NewsCategoryFragment extends BaseFragment implements INewsAdapterLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
+            if (mNewsViewMoreItem == null) {
+                mNewsViewMoreItem = new NewsViewMoreItem();
+                mNewsViewMoreItem.newsType = getArguments().getString(KEY_NEWS_TYPE);
+                mNewsViewMoreItem.newsName = getArguments().getString(KEY_NEWS_NAME);
+            }
             // The adapter and the scroll listener set up in fragmentGettingStarted use this list
             // and layout manager, so they are created here.
             mLayoutManager = new LinearLayoutManager(getActivity());

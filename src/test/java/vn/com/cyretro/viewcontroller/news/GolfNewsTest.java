@@ -162,6 +162,24 @@ public class GolfNewsTest {
         s.app.printScreen(s.home);
     }
 
+    /** Chuyên mục Mẹo do hệ thống dựng lại (chỉ còn arguments): vẫn có tiêu đề và trang đầu của chuyên mục. */
+    @Test
+    public void recreatedNewsCategoryShowsItsTitleAndNews() throws Exception {
+        s = new FeedSession("Reader");
+        vn.com.cyretro.viewcontroller.news.data.NewsViewMoreItem tips = new vn.com.cyretro.viewcontroller.news.data.NewsViewMoreItem();
+        tips.newsType = "2";
+        tips.newsName = "Tips";
+        // như hệ thống dựng lại fragment: tạo qua FragmentFactory, chỉ arguments được giữ
+        NewsCategoryFragment category = (NewsCategoryFragment) s.home.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(NewsCategoryFragment.class.getClassLoader(), NewsCategoryFragment.class.getName());
+        category.setArguments(NewsCategoryFragment.newInstance(tips).getArguments());
+        s.app.push(s.home, category);
+        RecyclerView list = category.getView().findViewById(R.id.rvNews);
+        assertTrue(s.app.until(10000, () -> texts(list).containsAll(Arrays.asList(
+                "Three putting drills for the weekend", "Find more distance with your driver"))));
+        assertTrue(AppRunner.shows((View) category.getView().findViewById(R.id.titleBar), "Tips"));
+    }
+
     /**
      * Liên kết trong bài: liên kết của chính bài mở tại chỗ (không mở thêm ra ngoài); liên kết điện thoại trên
      * máy không có ứng dụng gọi không làm sập ứng dụng.
