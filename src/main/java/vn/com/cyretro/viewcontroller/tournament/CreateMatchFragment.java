@@ -402,14 +402,15 @@ public class CreateMatchFragment extends BaseFragment  {
                 // A cancelled task shows no result. The dialog is still closed below because that
                 // step sits outside the try.
                 if (!isCancelled()) {
-                    if (objectResult != null) {
-                        if (objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
-                            GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.create_match_successfully),false);
-                            // The result's value is passed through together with FROM_CREATE_MATCH
-                            // and the course ID, so the next screen knows it was reached from
-                            // creation.
-                            pushFragment(MatchSettingsFragment.newInstance(objectResult.getValue(), GolfHCPEnum.MatchSettingsPushedEnum.FROM_CREATE_MATCH.getValue(),mCourseID));
-                        }
+                    if (objectResult != null && objectResult.getStatus() == GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
+                        GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.create_match_successfully),false);
+                        // The result's value is passed through together with FROM_CREATE_MATCH
+                        // and the course ID, so the next screen knows it was reached from
+                        // creation.
+                        pushFragment(MatchSettingsFragment.newInstance(objectResult.getValue(), GolfHCPEnum.MatchSettingsPushedEnum.FROM_CREATE_MATCH.getValue(),mCourseID));
+                    } else {
+                        // A failed call or a refused match keeps the form open and says so.
+                        GolfHCPCommon.showCustomToast(getActivity(), getString(R.string.something_went_wrong), true);
                     }
                 }
             } catch (Exception e) {

@@ -232,6 +232,18 @@ public class MatchPlayTest {
         assertTrue("shown: " + top(), app.until(() -> top() instanceof MatchSettingsFragment));
     }
 
+    /** Sân mà máy chủ không có: Tạo -> máy chủ từ chối, golfer được báo lỗi và vẫn ở màn hình tạo trận. */
+    @Test
+    public void refusedMatchIsReportedToTheGolfer() {
+        CreateMatchFragment create = push(CreateMatchFragment.newInstance(999999, "Unknown Course"));
+        create.getView().findViewById(R.id.btnCreateMatch).performClick();
+        app.idle();
+        assertTrue(app.until(10000, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && AppRunner.visibleTexts(org.robolectric.shadows.ShadowToast.getLatestToast().getView())
+                .contains(home.getString(R.string.something_went_wrong))));
+        assertTrue("shown: " + top(), top() instanceof CreateMatchFragment);
+    }
+
     /** Hộp nhập số flight của màn hình tạo trận (lớp con công khai, như FragmentManager đòi). */
     public static class FlightCountDialog extends vn.com.cyretro.control.InputNumberOfFlightDialog {
         @Override
