@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import vn.com.cyretro.golfhcp.R;
@@ -38,13 +39,19 @@ public class PrePostScoreCardDialog extends DialogFragment {
     }
 
     /**
-     * The holes and golfer name go straight into fields with no Bundle. setRetainInstance in
-     * onCreate is what keeps them across configuration changes.
+     * The holes and golfer name go into fields, kept across configuration changes by
+     * setRetainInstance in onCreate, and into the arguments, which onCreate reads back when the
+     * system recreates the dialog. The listener is not kept, so a recreated dialog only records
+     * the choice.
      */
     public static PrePostScoreCardDialog newInstance(List<Integer> unfinishedHoles, String golferName) {
         PrePostScoreCardDialog fragment = new PrePostScoreCardDialog();
         fragment.mUnfinishedHoles = unfinishedHoles;
         fragment.golferName = golferName;
+        Bundle args = new Bundle();
+        args.putIntegerArrayList("unfinishedHoles", unfinishedHoles == null ? null : new ArrayList<Integer>(unfinishedHoles));
+        args.putString("golferName", golferName);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +59,10 @@ public class PrePostScoreCardDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
+        if (mUnfinishedHoles == null && getArguments() != null) {
+            mUnfinishedHoles = getArguments().getIntegerArrayList("unfinishedHoles");
+            golferName = getArguments().getString("golferName");
+        }
     }
 
     /**

@@ -420,4 +420,29 @@ public class QuickInputTest {
         assertNotNull(result);
         return result;
     }
+    /** Hộp hỏi đăng thẻ điểm còn thiếu lỗ đang mở khi hệ thống dừng ứng dụng: dựng lại vẫn ghi các lỗ thiếu và có các lựa chọn. */
+    @Test
+    public void unfinishedHolesQuestionComesBackAfterTheAppWasStopped() {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> host =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        vn.com.cyretro.control.PrePostScoreCardDialog.newInstance(new ArrayList<>(java.util.Arrays.asList(2, 3)), "Lan")
+                .show(host.get().getSupportFragmentManager(), "PostScore");
+        app.idle();
+        android.os.Bundle saved = new android.os.Bundle();
+        host.pause().stop().saveInstanceState(saved).destroy();
+        // tiến trình mới dựng lại màn hình từ trạng thái đã lưu (không còn fragment giữ lại)
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> again =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup(saved);
+        try {
+            app.idle();
+            android.app.Dialog shown = ((androidx.fragment.app.DialogFragment) again.get().getSupportFragmentManager()
+                    .findFragmentByTag("PostScore")).getDialog();
+            List<String> texts = AppRunner.visibleTexts(shown.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains(again.get().getString(R.string.score_incomplete_message, "Lan", "3, 4")));
+            assertEquals(GolfHCPEnum.PostScoreOption.values().length,
+                    ((android.widget.ListView) shown.findViewById(R.id.option_list)).getAdapter().getCount());
+        } finally {
+            again.pause().stop().destroy();
+        }
+    }
 }
