@@ -359,24 +359,7 @@ public class GroupsTest {
         }
         assertNotNull(info);
         GroupInfoFragment about = info;
-        assertTrue(golfer.app.until(() -> about.getView().findViewById(R.id.lnChangeCover).isShown()));
-        about.getView().findViewById(R.id.lnChangeCover).performClick();
-        golfer.app.idle();
-        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(golfer.home.getApplication()).getNextStartedActivity();
-        assertNotNull("picker opened", chooser);
-        java.io.File picked = new java.io.File(golfer.home.getCacheDir(), "cover.jpg");
-        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(320, 180, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        org.robolectric.Shadows.shadowOf(golfer.home).receiveResult(chooser, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
-        android.app.Activity cropper = golfer.app.next(AppRunner.DEFAULT_TIMEOUT_MS);
-        assertTrue("crop screen " + cropper, cropper instanceof com.theartofdev.edmodo.cropper.CropImageActivity);
-        assertTrue(golfer.app.untilStored(AppRunner.DEFAULT_TIMEOUT_MS, () -> {
-            String cover = new HDCMobileService().getGroupInfo(group.getGroupID()).getCoverImage();
-            return cover != null && !cover.isEmpty();
-        }));
+        changeCover(about, group);
     }
 
     /**
@@ -396,6 +379,11 @@ public class GroupsTest {
                 .instantiate(GroupInfoFragment.class.getClassLoader(), GroupInfoFragment.class.getName());
         about.setArguments(GroupInfoFragment.newInstance(group, null).getArguments());
         golfer.app.push(golfer.home, about);
+        changeCover(about, group);
+    }
+
+    /** Đổi ảnh bìa từ "Giới thiệu": chọn ảnh từ thư viện, ảnh được cắt rồi tải lên thành ảnh bìa của nhóm. */
+    private void changeCover(GroupInfoFragment about, Group group) throws Exception {
         assertTrue(golfer.app.until(() -> about.getView().findViewById(R.id.lnChangeCover).isShown()));
         about.getView().findViewById(R.id.lnChangeCover).performClick();
         golfer.app.idle();

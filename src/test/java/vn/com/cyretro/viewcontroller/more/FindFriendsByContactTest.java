@@ -143,16 +143,10 @@ public class FindFriendsByContactTest {
 
     /** Danh sách bạn theo ngày kết bạn: máy chủ không trả dữ liệu thì thôi xoay làm mới và báo danh sách trống. */
     @Test
-    @SuppressWarnings("unchecked")
     public void contactListWithNoAnswerStopsRefreshing() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Thu", "NoAnswer"), AppRunner.NEW_PASSWORD);
-        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
-        svc.setAccessible(true);
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(AppRunner.backend());
-        String key = "hdcmobileservice.svc/getfriendrelationbydate";
-        Object op = ops.get(key);
         // máy chủ trả lời null cho lời gọi này
-        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> null));
+        Object op = answerFriendsByDate(null);
         try {
             vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                     vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
@@ -161,7 +155,7 @@ public class FindFriendsByContactTest {
             assertFalse(list.getView().findViewById(R.id.rcvData).isShown());
             assertTrue(list.getView().findViewById(R.id.tvEmpty).isShown());
         } finally {
-            ops.put(key, op);
+            friendsByDateOps().put(FRIENDS_BY_DATE, op);
         }
     }
 
@@ -170,16 +164,9 @@ public class FindFriendsByContactTest {
      * xoay làm mới và báo lỗi.
      */
     @Test
-    @SuppressWarnings("unchecked")
     public void contactListWithUnreadableAnswerStopsRefreshingAndSaysSo() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Vy", "Unreadable"), AppRunner.NEW_PASSWORD);
-        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
-        svc.setAccessible(true);
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(AppRunner.backend());
-        String key = "hdcmobileservice.svc/getfriendrelationbydate";
-        Object op = ops.get(key);
-        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(),
-                (p, m, a) -> "<html><body>Sign in to the Wi-Fi</body></html>"));
+        Object op = answerFriendsByDate("<html><body>Sign in to the Wi-Fi</body></html>");
         try {
             vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                     vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
@@ -188,7 +175,7 @@ public class FindFriendsByContactTest {
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             assertTrue(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.something_went_wrong)));
         } finally {
-            ops.put(key, op);
+            friendsByDateOps().put(FRIENDS_BY_DATE, op);
         }
     }
 
@@ -244,6 +231,24 @@ public class FindFriendsByContactTest {
     }
 
     /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
+    private static final String FRIENDS_BY_DATE = "hdcmobileservice.svc/getfriendrelationbydate";
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object> friendsByDateOps() throws Exception {
+        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
+        svc.setAccessible(true);
+        return (java.util.Map<String, Object>) svc.get(AppRunner.backend());
+    }
+
+    /** Máy chủ trả lời {@code reply} cho danh sách bạn theo ngày; trả lại thao tác cũ để khôi phục. */
+    private static Object answerFriendsByDate(Object reply) throws Exception {
+        java.util.Map<String, Object> ops = friendsByDateOps();
+        Object op = ops.get(FRIENDS_BY_DATE);
+        ops.put(FRIENDS_BY_DATE, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(),
+                op.getClass().getInterfaces(), (p, m, a) -> reply));
+        return op;
+    }
+
     private static android.app.Dialog syncDialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
                 && AppRunner.shows(d.getWindow().getDecorView(), text)).findFirst().orElse(null);
