@@ -202,4 +202,16 @@ public class NewsFeedTest {
             return false;
         }));
     }
+
+    /** J64: bộ lọc bảng tin đã lưu là bạn bè, mở trang GolfEdit: trang vẫn hiện bài của nó, không chỉ ảnh bìa. */
+    @Test
+    public void golfEditPageShowsItsPostsWhenTheFeedFilterIsFriends() {
+        vn.com.cyretro.util.GolfHCPCache.getInstance().setPref_ChoosenNewsFeedType(GolfHCPEnum.NewFeedType.FRIEND.getValue());
+        session.home.pushFragment(HomePageFragment.newIntance(1));
+        assertTrue("page post on the page", session.app.until(15000, () -> {
+            HomePageFragment p = AppRunner.shown(session.home, HomePageFragment.class);
+            return p != null && p.getView() != null && FeedSession.listTexts(AppRunner.find(p.getView(), androidx.recyclerview.widget.RecyclerView.class))
+                    .contains("Five drills to fix your slice before the weekend.");
+        }));
+    }
 }

@@ -2118,12 +2118,9 @@ public class HomePageFragment extends BaseFragment implements INewsFeedAdapterv3
 
                         Log.e("lastJournalIDLoaded", "" + lastJournalIDLoaded);
 
-                        // Without public loading, tmpJournalList keeps the empty list from
-                        // FetchNewsFeedAsync.onPreExecute. On reload the cover sentinel is put
-                        // at index 0.
-                        if (isLoadPublicJournal) {
-                            tmpJournalList = mobileService.getPagingJournalPage(pageId, lastJournalIDLoaded, golferID, GET_NUMBER_OF_NEWSFEED);
-                        }
+                        // The page's journals are fetched whatever the stored feed type. On
+                        // reload the cover sentinel is put at index 0.
+                        tmpJournalList = mobileService.getPagingJournalPage(pageId, lastJournalIDLoaded, golferID, GET_NUMBER_OF_NEWSFEED);
 
 
                         // cover page goes first
