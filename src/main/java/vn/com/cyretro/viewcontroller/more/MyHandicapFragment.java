@@ -781,6 +781,10 @@ public class MyHandicapFragment extends BaseFragment implements SearchCourseAdap
                 Bitmap bitmap = loadBitmapFromView(linearLayout, screenWidth, hightContent);
                 String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
                         bitmap, "Image " + Calendar.getInstance().getTimeInMillis(), null);
+                // No path when the media store could not save the image: there is nothing to share.
+                if (path == null) {
+                    return;
+                }
                 Uri uri = Uri.parse(path);
 
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -117,6 +117,29 @@ public class HandicapStatisticsTest {
         assertTrue(f.getView().findViewById(R.id.lnCourseHCP).isShown());
     }
 
+    /** A media store that cannot write the image, as when the storage is full. */
+    public static class FullMediaStore extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return android.net.Uri.withAppendedPath(uri, "1"); }
+        @Override public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException { throw new java.io.FileNotFoundException("No space left on device"); }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 1; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+    }
+
+    /** J48: sharing when the media store cannot save the image starts no share and does not crash. */
+    @Test
+    public void myHandicapShareWithoutSavedImageStartsNothing() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(FullMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        openMore("an.nguyen@example.com", "golf1234");
+        app.click(R.id.lnCheckHandicap);
+        MyHandicapFragment f = waitShown(MyHandicapFragment.class);
+        AppRunner.find(f.getView().findViewById(R.id.menu_right_container), vn.com.cyretro.control.TitleButton.class).performClick();
+        app.settle(500);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
     /** J48: a picked course that the server cannot look up closes the loading dialog and shows no course handicap. */
     @Test
     public void myHandicapCourseLookupRefusedClosesTheLoadingDialog() throws Exception {
