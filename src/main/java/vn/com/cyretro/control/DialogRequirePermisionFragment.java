@@ -39,6 +39,11 @@ public class DialogRequirePermisionFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
+            // Tên quyền và nội dung giữ trong arguments, nên dialog dựng lại (xoay máy) vẫn hiện chúng
+            if (getArguments() != null) {
+                permissionName = getArguments().getString("permissionName");
+                contentRequire = getArguments().getString("contentRequire");
+            }
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             View promptView = layoutInflater.inflate(R.layout.dialog_require_permission, null);
             AlertDialog alert = new AlertDialog.Builder(getActivity()).setView(promptView).create();
@@ -55,13 +60,15 @@ public class DialogRequirePermisionFragment extends DialogFragment {
             if (!GolfHCPCommon.isNullOrEmpty(contentRequire)) {
                 tvContentRequire.setText(contentRequire);
             }
-            // Nơi gọi tự đóng dialog trong listener
+            // Nơi gọi tự đóng dialog trong listener; dialog dựng lại không còn listener thì tự đóng
             btnContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
                         if (onClickListener != null) {
                             onClickListener.onClickAccpet();
+                        } else {
+                            dismiss();
                         }
                     } catch (Exception ex) {
                         GolfHCPCommon.handleException(ex);
@@ -74,6 +81,8 @@ public class DialogRequirePermisionFragment extends DialogFragment {
                     try {
                         if (onClickListener != null) {
                             onClickListener.onClickSkip();
+                        } else {
+                            dismiss();
                         }
                     } catch (Exception e) {
                         GolfHCPCommon.handleException(e);
@@ -114,6 +123,10 @@ public class DialogRequirePermisionFragment extends DialogFragment {
      */
     public void setContentRequire(String contentRequire) {
         this.contentRequire = contentRequire;
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        getArguments().putString("contentRequire", contentRequire);
     }
 
     /**
@@ -121,6 +134,10 @@ public class DialogRequirePermisionFragment extends DialogFragment {
      */
     public void setPermissionName(String permissionName) {
         this.permissionName = permissionName;
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        getArguments().putString("permissionName", permissionName);
     }
 
     /**

@@ -1,6 +1,7 @@
 package vn.com.cyretro.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -62,5 +63,24 @@ public class DialogBaseFragmentTest {
         assertEquals(View.VISIBLE, shown.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertEquals(View.VISIBLE, shown.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals(View.GONE, shown.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+    }
+
+    /** Hỏi quyền rồi xoay máy: dialog dựng lại vẫn hiện tên quyền và lý do; nút tiếp tục (không còn listener) đóng dialog. */
+    @Test
+    public void permissionDialogKeepsItsTextsWhenRecreated() {
+        DialogRequirePermisionFragment dialog = new DialogRequirePermisionFragment();
+        dialog.setPermissionName("Storage");
+        dialog.setContentRequire("To save your scorecard photos.");
+        dialog.show(host.get().getSupportFragmentManager(), "Permission");
+        app.idle();
+        host.recreate();
+        app.idle();
+        DialogRequirePermisionFragment again = (DialogRequirePermisionFragment) host.get().getSupportFragmentManager().findFragmentByTag("Permission");
+        AlertDialog shown = (AlertDialog) again.getDialog();
+        assertEquals("Storage", ((android.widget.TextView) shown.findViewById(R.id.tvPermissionName)).getText().toString());
+        assertEquals("To save your scorecard photos.", ((android.widget.TextView) shown.findViewById(R.id.tvContentRequire)).getText().toString());
+        shown.findViewById(R.id.btnContinue).performClick();
+        app.idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("Permission"));
     }
 }
