@@ -1730,7 +1730,9 @@ public class GolfHCPCommon {
             intent.setType("message/rfc822");
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, body);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            // Link content:// qua FileProvider: link file:// ra khỏi ứng dụng bị chặn từ Android 7
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, context.getString(R.string.send_mail));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);

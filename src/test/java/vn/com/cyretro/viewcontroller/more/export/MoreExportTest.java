@@ -99,6 +99,16 @@ public class MoreExportTest {
             String text = new org.apache.pdfbox.text.PDFTextStripper().getText(pdf);
             assertTrue(text, text.contains("Đỗ Thị Xuyến"));
         }
+        // thư gửi kèm tệp qua link content:// đọc được (link file:// bị chặn khi ra khỏi ứng dụng)
+        Intent chooser;
+        do {
+            chooser = Shadows.shadowOf(export.getApplication()).getNextStartedActivity();
+        } while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        android.net.Uri attached = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attached.getScheme());
+        try (java.io.InputStream in = export.getContentResolver().openInputStream(attached)) {
+            assertEquals(reports.listFiles()[0].length(), in.readAllBytes().length);
+        }
         // Excel: bảng tính .xlsx với tiêu đề của mọi cột đã chọn (mặc định 1-10, 15, 19) và dòng của bạn đã chọn
         export.findViewById(R.id.lnExportExcel).performClick();
         assertTrue(golfer.app.until(() -> xlsx(reports) != null && xlsx(reports).length() > 0));
