@@ -125,8 +125,13 @@ public class ScanImageActivity extends BaseActivity {
                             .load(targetUri)
                             .into(ivScanImage);
                     // Glide only displays the image; this full decode is the bitmap that is
-                    // uploaded for scanning.
-                    scorecardScan = MediaStore.Images.Media.getBitmap(getContentResolver(), targetUri);
+                    // uploaded for scanning. A file that cannot be read leaves it null, and the
+                    // golfer list below is still set up.
+                    try {
+                        scorecardScan = MediaStore.Images.Media.getBitmap(getContentResolver(), targetUri);
+                    } catch (Exception e) {
+                        GolfHCPCommon.handleException(e);
+                    }
                 } else {
                     if (ig.getBitmap() != null) {
                         ivScanImage.setImageBitmap(ig.getBitmap());

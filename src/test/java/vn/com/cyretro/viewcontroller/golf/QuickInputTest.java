@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -48,6 +49,7 @@ import vn.com.cyretro.golfhcp.AppRunner;
 import vn.com.cyretro.golfhcp.R;
 import vn.com.cyretro.golfhcp.RealTabHost;
 import vn.com.cyretro.model.Course;
+import vn.com.cyretro.model.CustomGallery;
 import vn.com.cyretro.model.DataScanScorecard;
 import vn.com.cyretro.model.FlightGolfer;
 import vn.com.cyretro.model.HoleDataFlightGolfer;
@@ -368,6 +370,19 @@ public class QuickInputTest {
         assertEquals(Integer.valueOf(5), ((List<HandicapInputControlView>) rows.get(entry)).get(0).getGross());
     }
 
+    /** J32: ảnh đã chọn không còn trong máy: bấm Quét vẫn mở QuickInputScoreActivity để nhập tay. */
+    @Test
+    @Config(shadows = RealMedia.class)
+    public void scanPhotoWhoseFileIsGoneStillOpensScoreEntry() throws Exception {
+        String gone = new Gson().toJson(java.util.Collections.singletonList(new CustomGallery("/sdcard/DCIM/gone.jpg", null, 0)));
+        assertEquals(GolfKit.COURSE_ID, scan(null, false, gone).getIntent().getIntExtra("vn.com.cyretro.viewcontroller.golf.PlayGolfActivity.courseID", 0));
+    }
+
+    /** Shadow rỗng: MediaStore.Images.Media.getBitmap chạy mã thật (đọc tệp), không trả ảnh giả của Robolectric. */
+    @Implements(android.provider.MediaStore.Images.Media.class)
+    public static class RealMedia {
+    }
+
     /** Ảnh PNG của thẻ điểm in: chữ đen trên nền trắng, mỗi dòng của text một hàng, mỗi từ một ô. */
     private static byte[] photo(String text) throws Exception {
         BufferedImage img = new BufferedImage(1400, 260, BufferedImage.TYPE_INT_RGB);
@@ -393,6 +408,11 @@ public class QuickInputTest {
 
     /** Chuẩn bị vòng (cùng Bình nếu withFriend) -> Quét thẻ điểm -> ảnh -> Quét; trả về màn hình nhập điểm. */
     private QuickInputScoreActivity scan(byte[] photo, boolean withFriend) throws Exception {
+        return scan(photo, withFriend, null);
+    }
+
+    /** Như trên, với danh sách ảnh đã chọn (JSON của CustomGallery) như thư viện ảnh gửi. */
+    private QuickInputScoreActivity scan(byte[] photo, boolean withFriend, String selectedPhotos) throws Exception {
         Course course = new HDCMobileService().getCourseByID(GolfKit.COURSE_ID);
         PlayGolfFragment setup = GolfKit.push(app, home, PlayGolfFragment.newInstance(course), 1500);
         assertTrue(app.waitForText(setup.getView(), "Long Bien Golf Course", 10000));
@@ -405,6 +425,7 @@ public class QuickInputTest {
         assertEquals(CameraRollV2Activity.class.getName(), camera.getComponent().getClassName());
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScanImageActivity.class)
                 .putExtra(CameraRollV2Activity.KEY_SELECTED_PHOTOS_BITMAP, photo)
+                .putExtra(CameraRollV2Activity.KEY_SELECTED_PHOTOS, selectedPhotos)
                 .putExtra("EXTRA_DATA_PLAY_GOLF", camera.getStringExtra("EXTRA_DATA_PLAY_GOLF"));
         home.startActivity(scan);
         Activity scanScreen = app.next(10000);
