@@ -1408,11 +1408,12 @@ public class PaymentActivity extends BaseActivity implements SpecialRequiredAdap
             }
             // The not-merge-flight choice arrives as a flag on the earlier booking, not inside the
             // special-request text. It is therefore re-added as a checked item ahead of the parsed
-            // entries.
+            // entries, and the flag sent with the booking is set to match.
             if (bkDetail != null && bkDetail.isRequestNotMergeFlight()) {
                 SpecialRequiredV2 item = new SpecialRequiredV2(getString(R.string.not_merge_flight), "");
                 item.setCheck(true);
                 listSpecial.add(item);
+                isRequiredMergeFlight = true;
             }
             if (requestBookingTeeTime != null && !TextUtils.isEmpty(requestBookingTeeTime.getSpecialRequest())) {
                 // Text without ";" holds a single entry and is handled by the branch below, which

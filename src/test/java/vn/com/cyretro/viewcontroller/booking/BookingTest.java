@@ -202,6 +202,39 @@ public class BookingTest {
         assertTrue(app.until(() -> prices.getChildCount() == 2));
     }
 
+    /** Đặt lại từ lượt đặt đã xin không ghép nhóm, không mở yêu cầu đặc biệt: lượt đặt mới vẫn xin không ghép nhóm. */
+    @Test
+    public void rebookingKeepsTheNotMergeFlightRequest() throws Exception {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        String date = day(Calendar.TUESDAY, 1);
+        BookingHistoryDetail earlier = detail(book(date, 2, 1));
+        earlier.setRequestNotMergeFlight(1);
+        vn.com.cyretro.model.booking.BookingTeeTimeInfo info = ServiceRetrofit.newIntance().getListTeeTime(101, date).execute().body().getData();
+        Intent intent = new Intent(app.current(), BookingTeeTimeActivity.class);
+        intent.putExtra(vn.com.cyretro.util.GolfHCPConstant.TEE_TIME, info.getListTeeTime().get(0));
+        intent.putExtra("CURRENT_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime());
+        intent.putExtra("TEE_TIME_INFO", info);
+        intent.putExtra("BOOKINGID_COURSE_DETAIL", earlier);
+        SignedInApp.open(app, intent);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        app.settle(1000);
+        app.click(R.id.btnContinue);
+        Activity pay = app.next(AppRunner.DEFAULT_TIMEOUT_MS);
+        assertTrue(String.valueOf(pay), pay instanceof PaymentActivity);
+        app.settle(1500);
+        app.click(R.id.btnContact);
+        assertTrue(app.untilStored(10000, () -> {
+            for (ManageBookingTeeTime b : ServiceRetrofit.newIntance().getListBookingHistory(0).execute().body().getData()) {
+                if (b.getBookingID() != earlier.getBookingID() && b.getPlayDate() != null && b.getPlayDate().startsWith(date)) {
+                    return detail(b.getBookingID()).isRequestNotMergeFlight();
+                }
+            }
+            return false;
+        }));
+    }
+
     /** Giờ chơi buổi chiều (01:00 PM) ở sân hủy miễn phí trước 24 giờ: hạn hủy miễn phí là 13:00 ngày trước, không phải 01:00. */
     @Test
     public void afternoonTeeTimeShowsItsFreeCancelDeadlineInTheAfternoon() throws Exception {
