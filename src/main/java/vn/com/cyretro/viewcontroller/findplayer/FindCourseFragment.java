@@ -465,13 +465,14 @@ public class FindCourseFragment extends BaseFragment implements IScheduleListene
                                 }
                             }
                         } else {
-                            // With no keyword and no date, a list already holding PAGE_SIZE rows
-                            // or more is kept, so earlier pages stay when a later page comes back
-                            // empty. A shorter list is cleared. With a filter set, the adapter is
-                            // shown an empty list while lstSchedule itself is left unchanged.
+                            // On a load-more page, or with no keyword and no date, a list already
+                            // holding PAGE_SIZE rows or more is kept, so earlier pages stay when a
+                            // later page comes back empty. A shorter list is cleared. A first page
+                            // with a filter set shows the adapter an empty list while lstSchedule
+                            // itself is left unchanged.
                             endLoad = true;
                             // ko co data
-                            if (TextUtils.isEmpty(keyword) && searchDate == null) {
+                            if (isLoadmore || TextUtils.isEmpty(keyword) && searchDate == null) {
                                 if (lstSchedule.size() < FindCourseFragment.PAGE_SIZE) {
                                     lstSchedule.clear();
                                 }

@@ -252,6 +252,29 @@ public class PlayScheduleTest {
         }
     }
 
+    /** Tìm lịch theo chữ: đúng 10 lịch (một trang) khớp, trang sau trống: 10 lịch vẫn hiện, không hiện "không có dữ liệu". */
+    @Test
+    public void emptyNextSchedulePageKeepsTheSchedulesShown() throws Exception {
+        AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 20);
+        for (int i = 0; i < FindCourseFragment.PAGE_SIZE; i++) {
+            new HDCMobileService().createPlaySchedule(new PlaySchedule(GolfHCPDateHelper.getJsonDate(day.getTime()), 101, 18, 2, false, false, false, "Pine Hill " + i));
+        }
+        push(app, home, PlayerContainerFragment.newInstance(), 2000);
+        Fragment find = AppRunner.shown(home, FindCourseFragment.class);
+        RecyclerView rv = find.getView().findViewById(R.id.rvSearchPartner);
+        android.widget.EditText search = find.getView().findViewById(R.id.custom_edit_text);
+        app.type(search, "x"); // lần sửa đầu chưa tìm
+        app.settle(500);
+        app.type(search, "Pine Hill");
+        assertTrue(app.until(() -> rv.getAdapter().getItemCount() == FindCourseFragment.PAGE_SIZE));
+        rv.scrollBy(0, 10 * rv.getHeight());
+        app.settle(1500);
+        assertEquals(FindCourseFragment.PAGE_SIZE, rv.getAdapter().getItemCount());
+        assertFalse(find.getView().findViewById(R.id.lnNodata).isShown());
+    }
+
     @Test
     public void viewScheduleById() {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
