@@ -317,7 +317,8 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
                     if (courseDetail.getCovers() != null && courseDetail.getCovers().size() > 0) {
                         // This list only sets how many pages the pager has, one per cover.
                         // loadImage ignores its string and picks the image from covers by
-                        // position. Each entry reaches setSubTitle as the page subtitle.
+                        // position. Each entry, an empty string, reaches setSubTitle as the
+                        // page subtitle.
                         mBaseViewPagerAdapter.add(initData(courseDetail.getCovers().size()));
                     } else {
                         mBaseViewPagerAdapter.add(initData());
@@ -637,17 +638,18 @@ public class DetailInfoActivity extends BaseActivity implements CourseSlopeAdapt
 
     private List<String> initData() {
         List<String> data = new ArrayList<>();
-        data.add(paths[0]);
+        data.add("");
         return data;
     }
 
     /**
-     * One entry per cover, each the same first path. Only the count matters to the pager.
+     * One empty entry per cover. Only the count matters to the pager, and the empty entry leaves
+     * the page subtitle blank.
      */
     private List<String> initData(int size) {
         List<String> data = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            data.add(paths[0]);
+            data.add("");
         }
         return data;
     }

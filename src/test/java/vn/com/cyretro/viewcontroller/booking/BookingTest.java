@@ -136,6 +136,17 @@ public class BookingTest {
         assertEquals(R.drawable.ic_like_off, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
+    /** Trang thông tin sân: ảnh bìa không mang dòng chữ nào (không hiện một đường dẫn ảnh làm chú thích). */
+    @Test
+    public void courseInfoCoversShowNoLinkAsCaption() throws Exception {
+        app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
+        Intent intent = new Intent(app.current(), DetailInfoActivity.class);
+        intent.putExtra("course infor", ServiceRetrofit.newIntance().getCourseDetail(101).execute().body().getData());
+        Activity info = SignedInApp.open(app, intent);
+        List<String> texts = app.textsOnceShown(info, "Long Bien Golf Course");
+        assertFalse(texts.toString(), AppRunner.shows(texts, "http"));
+    }
+
     @Test
     public void bookTeeTimePayAtCourse() throws Exception {
         app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
