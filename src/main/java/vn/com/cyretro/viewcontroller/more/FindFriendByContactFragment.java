@@ -557,8 +557,7 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
             String data = GolfHCPCommon.createGson().toJson(uploadList);
             HDCMobileService service = new HDCMobileService();
             try {
-                // An IOException leaves ret null. onPostExecute does not read the result either
-                // way.
+                // An IOException leaves ret null, which onPostExecute treats as a failed upload.
                 ret = service.InsertDataGolferFriendsInvitation(data, true);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -570,7 +569,15 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
         protected void onPostExecute(ObjectResult objectResult) {
             super.onPostExecute(objectResult);
             //khi kết thúc, cập nhật ngày, giờ sync:
-            if (!uploadList.isEmpty() && uploadList.get(uploadList.size() - 1).getContactKey()
+            if (objectResult == null || objectResult.getStatus() != GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
+                // Upload failed: no sync time is stored, so the contacts are sent again next time.
+                if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                    customProgressDialog.dismiss();
+                }
+                isSyncContact = false;
+                GolfHCPCommon.showCustomToast(mActivity, getString(R.string.something_went_wrong), true);
+                loadListGolfer();
+            } else if (!uploadList.isEmpty() && uploadList.get(uploadList.size() - 1).getContactKey()
                     .equalsIgnoreCase(listContact.get(listContact.size() - 1).getContactKey())
             ) {
                 //Load lai ds goi y

@@ -141,6 +141,36 @@ public class FindFriendsByContactTest {
         assertTrue(golfer.app.until(() -> !syncDialog(sync).isShowing()));
     }
 
+    /** Máy chủ từ chối danh bạ gửi lên: không báo đồng bộ thành công, không ghi giờ đồng bộ (lần sau gửi lại). */
+    @Test
+    public void refusedContactUploadIsNotReportedAsSynced() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Mai", "Refused"), AppRunner.NEW_PASSWORD);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        long lastSync = vn.com.cyretro.util.GolfHCPCache.getInstance().getPref_LastSyncDate();
+        String insert = "hdcmobileservice.svc/insertdatagolferfriendsinvitation";
+        Object op = friendsByDateOps().get(insert);
+        friendsByDateOps().put(insert, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(),
+                op.getClass().getInterfaces(), (p, m, a) -> "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}"));
+        try {
+            GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
+            ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+            golfer.app.until(() -> pager.getChildCount() > 1);
+            pager.setCurrentItem(1);
+            String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
+            assertTrue(golfer.app.until(() -> dialog(question) != null));
+            dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            String sync = golfer.home.getString(R.string.sync);
+            assertTrue(golfer.app.until(() -> syncDialog(sync) != null && !syncDialog(sync).isShowing()));
+            golfer.app.settle(500);
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            assertFalse(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.Synchronize_successfull)));
+            assertTrue(vn.com.cyretro.util.GolfHCPCache.getInstance().getPref_LastSyncDate() == lastSync);
+        } finally {
+            friendsByDateOps().put(insert, op);
+        }
+    }
+
     /** Danh sách bạn theo ngày kết bạn: máy chủ không trả dữ liệu thì thôi xoay làm mới và báo danh sách trống. */
     @Test
     public void contactListWithNoAnswerStopsRefreshing() throws Exception {
