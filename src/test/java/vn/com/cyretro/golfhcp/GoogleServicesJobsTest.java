@@ -239,6 +239,62 @@ public class GoogleServicesJobsTest {
                 .signInOAuth(PlayServicesStandIn.tokenFor(gmail), GolfHCPEnum.OAuthProviderEnum.GOOGLE.getValue(), null).getValue());
     }
 
+    /** Máy chủ từ chối danh bạ Gmail gửi lên: ứng dụng báo lỗi và không ghi giờ đồng bộ như đã gửi xong. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refusedGmailContactUploadIsNotStoredAsSynced() throws Exception {
+        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
+        svc.setAccessible(true);
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(AppRunner.backend());
+        String insert = "hdcmobileservice.svc/insertdatagolferfriendsinvitation";
+        Object op = ops.get(insert);
+        ops.put(insert, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(),
+                (p, m, a) -> "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}"));
+        try {
+            long lastSync = GolfHCPCache.getInstance().getPref_LastSyncDate();
+            AppMainTabActivity home = acceptFindByGmail("Refused");
+            String error = home.getString(R.string.something_went_wrong);
+            assertTrue(waitUntil(() -> app.next(100) == null && org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                    && AppRunner.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), error), 15000));
+            assertEquals(lastSync, GolfHCPCache.getInstance().getPref_LastSyncDate());
+        } finally {
+            ops.put(insert, op);
+        }
+    }
+
+    /** Tài khoản Google mới (máy chủ thêm vào google_accounts, riêng cho một golfer) có Bình trong danh bạ. */
+    private static String googleAccountKnowingBinh() throws Exception {
+        String gmail = "friend" + System.nanoTime() + "@gmail.com";
+        java.lang.reflect.Field db = golfserver.BackendStandIn.class.getDeclaredField("db");
+        db.setAccessible(true);
+        java.lang.reflect.Method insert = db.getType().getDeclaredMethod("insert", String.class, com.google.gson.JsonObject.class);
+        insert.setAccessible(true);
+        insert.invoke(db.get(AppRunner.backend()), "google_accounts", new com.google.gson.Gson().fromJson("{\"Token\":\""
+                + PlayServicesStandIn.tokenFor(gmail) + "\",\"Email\":\"" + gmail
+                + "\",\"Contacts\":[{\"Name\":\"Bình Trần\",\"Email\":\"binh.tran@example.com\"}]}", com.google.gson.JsonObject.class));
+        return gmail;
+    }
+
+    /** Golfer mới mở tab Gmail của Tìm bạn và đồng ý tìm bạn qua Gmail (tài khoản Google riêng có Bình trong danh bạ). */
+    private AppMainTabActivity acceptFindByGmail(String lastName) throws Exception {
+        String email = "gmailer" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(email, "golf123456", "Gmail", lastName);
+        AppMainTabActivity home = signIn(email, "golf123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        PlayServicesStandIn.signInAs(googleAccountKnowingBinh());
+        GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
+        home.pushFragment(findFriends);
+        assertTrue(waitUntil(() -> findFriends.getView() != null, 10000));
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        assertTrue(waitUntil(() -> pager.getChildCount() > 3, 10000));
+        pager.setCurrentItem(3);
+        String question = home.getString(R.string.confirm_find_golfer_by_gmail);
+        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        return home;
+    }
+
     /** Hộp thoại AlertDialog đang hiện có câu text. */
     private static AlertDialog dialog(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {

@@ -872,10 +872,13 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                 dialog = null;
             }
 
-            // An empty upload means listContact was empty, so this check also prevents reading
-            // index -1 of listContact. The reload and the stored sync time happen only when the
-            // upload ended at the current last contact.
-            if (!uploadList.isEmpty()) {
+            // A failed upload (no answer, or the server reports an error) stores no sync time and
+            // says so. An empty upload means listContact was empty, so this check also prevents
+            // reading index -1 of listContact. The reload and the stored sync time happen only when
+            // the upload ended at the current last contact.
+            if (result == null || result.getStatus() != GolfHCPEnum.ObjectResultStatus.STATUS_OK.getValue()) {
+                GolfHCPCommon.showCustomToast(mActivity, getString(R.string.something_went_wrong), true);
+            } else if (!uploadList.isEmpty()) {
                 if (uploadList.get(uploadList.size() - 1).getContactKey()
                         .equalsIgnoreCase(listContact.get(listContact.size() - 1).getContactKey())) {
                     loadListGolfer();
