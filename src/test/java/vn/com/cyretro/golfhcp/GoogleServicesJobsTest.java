@@ -262,6 +262,20 @@ public class GoogleServicesJobsTest {
         }
     }
 
+    /** Gmail đã liên kết, bấm đồng bộ: danh bạ Gmail được đọc và gửi lại, danh sách tải lại từ trang đầu. */
+    @Test
+    public void syncWithGoogleLinkedSendsTheGmailContactsAgain() throws Exception {
+        AppMainTabActivity home = acceptFindByGmail("Resync");
+        View page = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFriendByGmailFragment).findFirst().get().getView();
+        assertTrue(waitUntil(() -> app.next(100) == null && AppRunner.shows(page, "Trần Thị Bình"), 15000));
+        GolfHCPCache.getInstance().setPref_LastSyncDate(0);
+        home.findViewById(R.id.ivSync).performClick();
+        assertTrue(waitUntil(() -> app.next(100) == null && GolfHCPCache.getInstance().getPref_LastSyncDate() > 0
+                && AppRunner.shows(page, "Trần Thị Bình"), 15000));
+        assertTrue(!page.findViewById(R.id.tvNodata).isShown());
+    }
+
     /** Tài khoản Google mới (máy chủ thêm vào google_accounts, riêng cho một golfer) có Bình trong danh bạ. */
     private static String googleAccountKnowingBinh() throws Exception {
         String gmail = "friend" + System.nanoTime() + "@gmail.com";

@@ -123,8 +123,8 @@ public class FindFriendByGmailFragment extends BaseFragment implements
      */
     private int papeIndex = 1;
     /**
-     * Set by onSyncContact so that loadListGolfer shows the sync dialog. It is cleared when the
-     * upload finishes or when the sync dialog is dismissed.
+     * Set by onSyncContact so that a linked account signs in again and loadListGolfer shows the
+     * sync dialog. It is cleared when the upload finishes or when the sync dialog is dismissed.
      */
     private boolean isSynContact = false;
     /**
@@ -202,7 +202,8 @@ public class FindFriendByGmailFragment extends BaseFragment implements
 
     /**
      * If Google is not linked yet, the user must confirm before the permission check and sign-in.
-     * If it is already linked, the list is loaded straight from the server.
+     * If it is already linked, the list is loaded straight from the server, unless the user asked
+     * for a sync: then Google sign-in runs again, so the contacts are read and uploaded once more.
      */
     private void onSyncGmail() {
         if (!haveLinkGoogle(GolfHCPEnum.OAuthProviderEnum.GOOGLE)) {
@@ -255,6 +256,9 @@ public class FindFriendByGmailFragment extends BaseFragment implements
             // The dialog cannot be dismissed by tapping outside it, so the user has to choose one
             // of the buttons.
             alertDialog.setCancelable(false);
+        } else if (isSynContact) {
+            listContact.clear();
+            connectLoginGoogle();
         } else {
             Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
             lastDateSync = mCache.getPref_LastSyncDate();
@@ -881,6 +885,11 @@ public class FindFriendByGmailFragment extends BaseFragment implements
             } else if (!uploadList.isEmpty()) {
                 if (uploadList.get(uploadList.size() - 1).getContactKey()
                         .equalsIgnoreCase(listContact.get(listContact.size() - 1).getContactKey())) {
+                    // The list is reloaded from its first page, so the pages already shown are
+                    // replaced and not followed by the next one.
+                    papeIndex = 1;
+                    dataSource.clear();
+                    adapter.notifyDataSetChanged();
                     loadListGolfer();
                     GolfHCPCache pref = GolfHCPCache.getInstance();
                     pref.setPref_LastSyncDate(Calendar.getInstance().getTimeInMillis());
