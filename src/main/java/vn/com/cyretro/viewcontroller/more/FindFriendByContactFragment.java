@@ -316,6 +316,10 @@ public class FindFriendByContactFragment extends BaseFragment implements FindFri
             if (!customProgressDialog.isShowing()) {
                 customProgressDialog.show();
             }
+            // The list is reloaded from its first page after the sync, not followed by the next one.
+            papeIndex = 1;
+            dataSource.clear();
+            adapter.notifyDataSetChanged();
             new BindingDataContactAsync().execute();
         } catch (Exception e) {
             GolfHCPCommon.handleException(e);

@@ -171,6 +171,27 @@ public class FindFriendsByContactTest {
         }
     }
 
+    /** Danh bạ có thêm số của Bình, bấm đồng bộ: danh sách tải lại từ trang đầu và hiện Bình. */
+    @Test
+    public void syncAgainShowsTheGolfersOfTheNewContacts() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Hanh", "Resync"), AppRunner.NEW_PASSWORD);
+        Robolectric.setupContentProvider(NoPhoneContacts.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        golfer.app.until(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(1);
+        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String sync = golfer.home.getString(R.string.sync);
+        assertTrue(golfer.app.until(() -> syncDialog(sync) != null && !syncDialog(sync).isShowing()
+                && !findFriends.getView().findViewById(R.id.pr_loading).isShown()));
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        findFriends.getView().findViewById(R.id.ivSync).performClick();
+        assertTrue(golfer.app.until(() -> AppRunner.shows(findFriends.getView(), "Trần Thị Bình")));
+    }
+
     /** Danh sách bạn theo ngày kết bạn: máy chủ không trả dữ liệu thì thôi xoay làm mới và báo danh sách trống. */
     @Test
     public void contactListWithNoAnswerStopsRefreshing() throws Exception {
