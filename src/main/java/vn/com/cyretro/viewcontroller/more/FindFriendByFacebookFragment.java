@@ -256,6 +256,13 @@ public class FindFriendByFacebookFragment extends BaseFragment implements FindFr
         }
         else
         {
+            // A sync asked for by the user reloads the list from its first page, not the next one.
+            if (isSyncContact)
+            {
+                papeIndex = 1;
+                dataSource.clear();
+                adapter.notifyDataSetChanged();
+            }
             loadListGolfer();
         }
     }

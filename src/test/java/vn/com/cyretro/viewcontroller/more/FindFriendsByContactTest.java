@@ -341,6 +341,45 @@ public class FindFriendsByContactTest {
                 == vn.com.cyretro.util.GolfHCPEnum.FriendRelationStatusEnum.REQUESTING.getValue()));
     }
 
+    /** Facebook đã liên kết, bấm đồng bộ: danh sách tải lại từ trang đầu, không nối trang sau (trống) rồi báo không có dữ liệu. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void syncWithFacebookLinkedReloadsTheFirstPage() throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer("Nga", "Facebook"), AppRunner.NEW_PASSWORD);
+        // tài khoản Facebook riêng của golfer này (máy chủ thêm vào facebook_accounts), bạn của Bình
+        String fb = "facebook-token-nga-" + System.nanoTime();
+        java.lang.reflect.Field db = golfserver.BackendStandIn.class.getDeclaredField("db");
+        db.setAccessible(true);
+        java.lang.reflect.Method insert = db.getType().getDeclaredMethod("insert", String.class, com.google.gson.JsonObject.class);
+        insert.setAccessible(true);
+        insert.invoke(db.get(AppRunner.backend()), "facebook_accounts", new com.google.gson.Gson().fromJson(
+                "{\"Token\":\"" + fb + "\",\"UserID\":\"fb-" + fb + "\",\"Friends\":[\"fb-binh-tran\"]}", com.google.gson.JsonObject.class));
+        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        golfer.app.until(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(2);
+        String question = golfer.home.getString(R.string.confirm_find_golfer_by_facebook);
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        golfer.app.idle();
+        FindFriendByFacebookFragment page = (FindFriendByFacebookFragment) golfer.home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFriendByFacebookFragment).findFirst().get();
+        com.facebook.AccessToken token = new com.facebook.AccessToken(fb, "test-app", "fb-" + fb,
+                java.util.Collections.singletonList("email"), null, null, null, new java.util.Date(System.currentTimeMillis() + 3600_000L), null, null);
+        com.facebook.AccessToken.setCurrentAccessToken(token);
+        java.lang.reflect.Field callback = FindFriendByFacebookFragment.class.getDeclaredField("mFBLoginCallback");
+        callback.setAccessible(true);
+        ((com.facebook.FacebookCallback<com.facebook.login.LoginResult>) callback.get(page))
+                .onSuccess(new com.facebook.login.LoginResult(token, new java.util.HashSet<>(token.getPermissions()), new java.util.HashSet<>()));
+        assertTrue(golfer.app.until(() -> AppRunner.shows(page.getView(), "Trần Thị Bình")
+                && !page.getView().findViewById(R.id.pr_loading).isShown()));
+        findFriends.getView().findViewById(R.id.ivSync).performClick();
+        String sync = golfer.home.getString(R.string.sync);
+        assertTrue(golfer.app.until(() -> syncDialog(sync) != null && !syncDialog(sync).isShowing()));
+        assertTrue(AppRunner.shows(page.getView(), "Trần Thị Bình"));
+        assertFalse(page.getView().findViewById(R.id.tvNodata).isShown());
+    }
+
     /** Hộp thoại đang hiện có câu hỏi text. */
     private static androidx.appcompat.app.AlertDialog dialog(String text) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
