@@ -276,6 +276,34 @@ public class GoogleServicesJobsTest {
         assertTrue(!page.findViewById(R.id.tvNodata).isShown());
     }
 
+    /** Bấm đồng bộ Gmail mà Google không trả danh bạ: ứng dụng báo lỗi và kết thúc lần đồng bộ. */
+    @Test
+    public void gmailSyncWhoseContactsFeedFailsSaysSo() throws Exception {
+        String email = "gmailer" + System.nanoTime() + "@example.com";
+        AppRunner.registerGolfer(email, "golf123456", "Gmail", "Feedless");
+        AppMainTabActivity home = signIn(email, "golf123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        // tài khoản Google mà trang danh bạ của Google không nhận token
+        PlayServicesStandIn.signInAs("nofeed" + System.nanoTime() + "@gmail.com");
+        GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
+        home.pushFragment(findFriends);
+        assertTrue(waitUntil(() -> findFriends.getView() != null, 10000));
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        assertTrue(waitUntil(() -> pager.getChildCount() > 3, 10000));
+        pager.setCurrentItem(3);
+        String question = home.getString(R.string.confirm_find_golfer_by_gmail);
+        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.idle();
+        home.findViewById(R.id.ivSync).performClick();
+        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        String error = home.getString(R.string.something_went_wrong);
+        assertTrue(waitUntil(() -> app.next(100) == null && org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && AppRunner.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), error), 15000));
+    }
+
     /** Tài khoản Google mới (máy chủ thêm vào google_accounts, riêng cho một golfer) có Bình trong danh bạ. */
     private static String googleAccountKnowingBinh() throws Exception {
         String gmail = "friend" + System.nanoTime() + "@gmail.com";

@@ -600,6 +600,9 @@ public class FindFriendByGmailFragment extends BaseFragment implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("ErrorResponse", error.toString());
+                    // The sync ends here, so a later page load does not report it as done.
+                    isSynContact = false;
+                    GolfHCPCommon.showCustomToast(mActivity, getString(R.string.something_went_wrong), true);
                 }
             }) {
                 @Override
