@@ -279,20 +279,9 @@ public class GoogleServicesJobsTest {
     /** Bấm đồng bộ Gmail mà Google không trả danh bạ: ứng dụng báo lỗi và kết thúc lần đồng bộ. */
     @Test
     public void gmailSyncWhoseContactsFeedFailsSaysSo() throws Exception {
-        String email = "gmailer" + System.nanoTime() + "@example.com";
-        AppRunner.registerGolfer(email, "golf123456", "Gmail", "Feedless");
-        AppMainTabActivity home = signIn(email, "golf123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         // tài khoản Google mà trang danh bạ của Google không nhận token
-        PlayServicesStandIn.signInAs("nofeed" + System.nanoTime() + "@gmail.com");
-        GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
-        home.pushFragment(findFriends);
-        assertTrue(waitUntil(() -> findFriends.getView() != null, 10000));
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        assertTrue(waitUntil(() -> pager.getChildCount() > 3, 10000));
-        pager.setCurrentItem(3);
+        AppMainTabActivity home = openGmailTab("Feedless", "nofeed" + System.nanoTime() + "@gmail.com");
         String question = home.getString(R.string.confirm_find_golfer_by_gmail);
-        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
         dialog(question).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         app.idle();
         home.findViewById(R.id.ivSync).performClick();
@@ -319,21 +308,26 @@ public class GoogleServicesJobsTest {
 
     /** Golfer mới mở tab Gmail của Tìm bạn và đồng ý tìm bạn qua Gmail (tài khoản Google riêng có Bình trong danh bạ). */
     private AppMainTabActivity acceptFindByGmail(String lastName) throws Exception {
+        AppMainTabActivity home = openGmailTab(lastName, googleAccountKnowingBinh());
+        dialog(home.getString(R.string.confirm_find_golfer_by_gmail)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        return home;
+    }
+
+    /** Golfer mới, đăng nhập Google bằng googleAccount, mở tab Gmail của Tìm bạn; câu hỏi tìm bạn qua Gmail đang hiện. */
+    private AppMainTabActivity openGmailTab(String lastName, String googleAccount) throws Exception {
         String email = "gmailer" + System.nanoTime() + "@example.com";
         AppRunner.registerGolfer(email, "golf123456", "Gmail", lastName);
         AppMainTabActivity home = signIn(email, "golf123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        PlayServicesStandIn.signInAs(googleAccountKnowingBinh());
+        PlayServicesStandIn.signInAs(googleAccount);
         GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
         home.pushFragment(findFriends);
         assertTrue(waitUntil(() -> findFriends.getView() != null, 10000));
         ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
         assertTrue(waitUntil(() -> pager.getChildCount() > 3, 10000));
         pager.setCurrentItem(3);
-        String question = home.getString(R.string.confirm_find_golfer_by_gmail);
-        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
-        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        app.idle();
+        assertTrue(waitUntil(() -> dialog(home.getString(R.string.confirm_find_golfer_by_gmail)) != null, 10000));
         return home;
     }
 
@@ -350,22 +344,11 @@ public class GoogleServicesJobsTest {
 
     @Test
     public void job72_findFriendsFromGmailContacts() throws Exception {
-        String email = "gmailer" + System.nanoTime() + "@example.com";
-        AppRunner.registerGolfer(email, "golf123456", "Gmail", "Golfer");
-        AppMainTabActivity home = signIn(email, "golf123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         // tài khoản Google của máy (seed: google_accounts) có Bình trong danh bạ
         String gmail = "lan.vo@gmail.com";
-        PlayServicesStandIn.signInAs(gmail);
-        GroupFindFriendFragment findFriends = GroupFindFriendFragment.newInstance();
-        home.pushFragment(findFriends);
-        assertTrue(waitUntil(() -> findFriends.getView() != null, 10000));
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        assertTrue(waitUntil(() -> pager.getChildCount() > 3, 10000));
+        AppMainTabActivity home = openGmailTab("Golfer", gmail);
         // tab Gmail, đồng ý tìm bạn qua Gmail; AppRunner trả lời màn hình chọn tài khoản Google
-        pager.setCurrentItem(3);
         String question = home.getString(R.string.confirm_find_golfer_by_gmail);
-        assertTrue(waitUntil(() -> dialog(question) != null, 10000));
         dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
         // ứng dụng liên kết Google, đọc danh bạ Gmail, gửi lên máy chủ và hiện các golfer có trong danh bạ

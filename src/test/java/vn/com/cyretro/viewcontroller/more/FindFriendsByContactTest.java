@@ -97,20 +97,7 @@ public class FindFriendsByContactTest {
 
     @Test
     public void golfersInMyPhoneContactsAreFound() throws Exception {
-        String emailA = AppRunner.newGolfer("Yen", "Contacts");
-        golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-
-        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        // người dùng chọn tab Danh bạ khi các trang đã hiện
-        golfer.app.until(() -> pager.getChildCount() > 1);
-        pager.setCurrentItem(1);
-        // đồng ý liên kết danh bạ
-        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
-        assertTrue(golfer.app.until(() -> dialog(question) != null));
-        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupFindFriendFragment findFriends = acceptContactsTab("Yen", "Contacts", PhoneContacts.class);
         assertTrue(golfer.app.until(() -> AppRunner.shows(findFriends.getView(), "Trần Thị Bình")));
         // dòng liên hệ của golfer tìm thấy: số điện thoại của golfer, không phải mã golfer
         assertTrue(AppRunner.shows(findFriends.getView(), "0912000002"));
@@ -125,17 +112,7 @@ public class FindFriendsByContactTest {
     /** Danh bạ không có số nào: không có gì để gửi, hộp thoại đồng bộ vẫn đóng lại. */
     @Test
     public void syncWithNoContactNumbersClosesTheSyncDialog() throws Exception {
-        golfer = GolferApp.signIn(AppRunner.newGolfer("Hoa", "NoContacts"), AppRunner.NEW_PASSWORD);
-        Robolectric.setupContentProvider(NoPhoneContacts.class, ContactsContract.AUTHORITY);
-        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-
-        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        golfer.app.until(() -> pager.getChildCount() > 1);
-        pager.setCurrentItem(1);
-        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
-        assertTrue(golfer.app.until(() -> dialog(question) != null));
-        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        acceptContactsTab("Hoa", "NoContacts", NoPhoneContacts.class);
         String sync = golfer.home.getString(R.string.sync);
         assertTrue(golfer.app.until(() -> syncDialog(sync) != null));
         assertTrue(golfer.app.until(() -> !syncDialog(sync).isShowing()));
@@ -144,46 +121,26 @@ public class FindFriendsByContactTest {
     /** Máy chủ từ chối danh bạ gửi lên: không báo đồng bộ thành công, không ghi giờ đồng bộ (lần sau gửi lại). */
     @Test
     public void refusedContactUploadIsNotReportedAsSynced() throws Exception {
-        golfer = GolferApp.signIn(AppRunner.newGolfer("Mai", "Refused"), AppRunner.NEW_PASSWORD);
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        long lastSync = vn.com.cyretro.util.GolfHCPCache.getInstance().getPref_LastSyncDate();
+        long beforeSync = System.currentTimeMillis();
         String insert = "hdcmobileservice.svc/insertdatagolferfriendsinvitation";
-        Object op = friendsByDateOps().get(insert);
-        friendsByDateOps().put(insert, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(),
-                op.getClass().getInterfaces(), (p, m, a) -> "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}"));
+        Object op = answer(insert, "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}");
         try {
-            GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
-            ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-            golfer.app.until(() -> pager.getChildCount() > 1);
-            pager.setCurrentItem(1);
-            String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
-            assertTrue(golfer.app.until(() -> dialog(question) != null));
-            dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            acceptContactsTab("Mai", "Refused", PhoneContacts.class);
             String sync = golfer.home.getString(R.string.sync);
             assertTrue(golfer.app.until(() -> syncDialog(sync) != null && !syncDialog(sync).isShowing()));
             golfer.app.settle(500);
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             assertFalse(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.Synchronize_successfull)));
-            assertTrue(vn.com.cyretro.util.GolfHCPCache.getInstance().getPref_LastSyncDate() == lastSync);
+            assertTrue(vn.com.cyretro.util.GolfHCPCache.getInstance().getPref_LastSyncDate() < beforeSync);
         } finally {
-            friendsByDateOps().put(insert, op);
+            serverOps().put(insert, op);
         }
     }
 
     /** Danh bạ có thêm số của Bình, bấm đồng bộ: danh sách tải lại từ trang đầu và hiện Bình. */
     @Test
     public void syncAgainShowsTheGolfersOfTheNewContacts() throws Exception {
-        golfer = GolferApp.signIn(AppRunner.newGolfer("Hanh", "Resync"), AppRunner.NEW_PASSWORD);
-        Robolectric.setupContentProvider(NoPhoneContacts.class, ContactsContract.AUTHORITY);
-        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        golfer.app.until(() -> pager.getChildCount() > 1);
-        pager.setCurrentItem(1);
-        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
-        assertTrue(golfer.app.until(() -> dialog(question) != null));
-        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupFindFriendFragment findFriends = acceptContactsTab("Hanh", "Resync", NoPhoneContacts.class);
         String sync = golfer.home.getString(R.string.sync);
         assertTrue(golfer.app.until(() -> syncDialog(sync) != null && !syncDialog(sync).isShowing()
                 && !findFriends.getView().findViewById(R.id.pr_loading).isShown()));
@@ -197,7 +154,7 @@ public class FindFriendsByContactTest {
     public void contactListWithNoAnswerStopsRefreshing() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Thu", "NoAnswer"), AppRunner.NEW_PASSWORD);
         // máy chủ trả lời null cho lời gọi này
-        Object op = answerFriendsByDate(null);
+        Object op = answer(FRIENDS_BY_DATE, null);
         try {
             vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                     vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
@@ -206,7 +163,7 @@ public class FindFriendsByContactTest {
             assertFalse(list.getView().findViewById(R.id.rcvData).isShown());
             assertTrue(list.getView().findViewById(R.id.tvEmpty).isShown());
         } finally {
-            friendsByDateOps().put(FRIENDS_BY_DATE, op);
+            serverOps().put(FRIENDS_BY_DATE, op);
         }
     }
 
@@ -217,7 +174,7 @@ public class FindFriendsByContactTest {
     @Test
     public void contactListWithUnreadableAnswerStopsRefreshingAndSaysSo() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Vy", "Unreadable"), AppRunner.NEW_PASSWORD);
-        Object op = answerFriendsByDate("<html><body>Sign in to the Wi-Fi</body></html>");
+        Object op = answer(FRIENDS_BY_DATE, "<html><body>Sign in to the Wi-Fi</body></html>");
         try {
             vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                     vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
@@ -226,7 +183,7 @@ public class FindFriendsByContactTest {
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             assertTrue(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.something_went_wrong)));
         } finally {
-            friendsByDateOps().put(FRIENDS_BY_DATE, op);
+            serverOps().put(FRIENDS_BY_DATE, op);
         }
     }
 
@@ -285,19 +242,36 @@ public class FindFriendsByContactTest {
     private static final String FRIENDS_BY_DATE = "hdcmobileservice.svc/getfriendrelationbydate";
 
     @SuppressWarnings("unchecked")
-    private static java.util.Map<String, Object> friendsByDateOps() throws Exception {
+    private static java.util.Map<String, Object> serverOps() throws Exception {
         java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
         svc.setAccessible(true);
         return (java.util.Map<String, Object>) svc.get(AppRunner.backend());
     }
 
-    /** Máy chủ trả lời {@code reply} cho danh sách bạn theo ngày; trả lại thao tác cũ để khôi phục. */
-    private static Object answerFriendsByDate(Object reply) throws Exception {
-        java.util.Map<String, Object> ops = friendsByDateOps();
-        Object op = ops.get(FRIENDS_BY_DATE);
-        ops.put(FRIENDS_BY_DATE, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(),
+    /** Máy chủ trả lời {@code reply} cho thao tác {@code operation}; trả lại thao tác cũ để khôi phục. */
+    private static Object answer(String operation, Object reply) throws Exception {
+        java.util.Map<String, Object> ops = serverOps();
+        Object op = ops.get(operation);
+        ops.put(operation, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(),
                 op.getClass().getInterfaces(), (p, m, a) -> reply));
         return op;
+    }
+
+    /** Golfer mới với danh bạ {@code contacts} mở tab Danh bạ của Tìm bạn và đồng ý liên kết danh bạ. */
+    private GroupFindFriendFragment acceptContactsTab(String firstName, String lastName,
+            Class<? extends android.content.ContentProvider> contacts) throws Exception {
+        golfer = GolferApp.signIn(AppRunner.newGolfer(firstName, lastName), AppRunner.NEW_PASSWORD);
+        Robolectric.setupContentProvider(contacts, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(golfer.home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        // người dùng chọn tab Danh bạ khi các trang đã hiện
+        golfer.app.until(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(1);
+        String question = golfer.home.getString(R.string.alert_find_friend_by_contact);
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return findFriends;
     }
 
     private static android.app.Dialog syncDialog(String text) {
@@ -310,27 +284,10 @@ public class FindFriendsByContactTest {
      * ứng dụng liên kết Facebook, hiện Bình; bấm kết bạn gửi lời mời mà máy chủ lưu.
      */
     @Test
-    @SuppressWarnings("unchecked")
     public void job71_findFriendsFromFacebook() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Lan", "Facebook"), AppRunner.NEW_PASSWORD);
         GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        golfer.app.until(() -> pager.getChildCount() > 1);
-        pager.setCurrentItem(2);
-        String question = golfer.home.getString(R.string.confirm_find_golfer_by_facebook);
-        assertTrue(golfer.app.until(() -> dialog(question) != null));
-        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        golfer.app.idle();
-        // Facebook SDK trả kết quả đăng nhập cho callback mà màn hình đăng ký với LoginManager
-        FindFriendByFacebookFragment page = (FindFriendByFacebookFragment) golfer.home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FindFriendByFacebookFragment).findFirst().get();
-        com.facebook.AccessToken token = new com.facebook.AccessToken("facebook-token-lan-vo", "test-app", "fb-lan-vo",
-                java.util.Collections.singletonList("email"), null, null, null, new java.util.Date(System.currentTimeMillis() + 3600_000L), null, null);
-        com.facebook.AccessToken.setCurrentAccessToken(token);
-        java.lang.reflect.Field callback = FindFriendByFacebookFragment.class.getDeclaredField("mFBLoginCallback");
-        callback.setAccessible(true);
-        ((com.facebook.FacebookCallback<com.facebook.login.LoginResult>) callback.get(page))
-                .onSuccess(new com.facebook.login.LoginResult(token, new java.util.HashSet<>(token.getPermissions()), new java.util.HashSet<>()));
+        FindFriendByFacebookFragment page = linkFacebook(findFriends, "facebook-token-lan-vo", "fb-lan-vo");
         assertTrue(golfer.app.until(() -> AppRunner.shows(page.getView(), "Trần Thị Bình")
                 && page.getView().findViewById(R.id.tvAddFriend) != null && page.getView().findViewById(R.id.tvAddFriend).isShown()));
         golfer.app.printScreen(golfer.home);
@@ -343,7 +300,6 @@ public class FindFriendsByContactTest {
 
     /** Facebook đã liên kết, bấm đồng bộ: danh sách tải lại từ trang đầu, không nối trang sau (trống) rồi báo không có dữ liệu. */
     @Test
-    @SuppressWarnings("unchecked")
     public void syncWithFacebookLinkedReloadsTheFirstPage() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Nga", "Facebook"), AppRunner.NEW_PASSWORD);
         // tài khoản Facebook riêng của golfer này (máy chủ thêm vào facebook_accounts), bạn của Bình
@@ -355,22 +311,7 @@ public class FindFriendsByContactTest {
         insert.invoke(db.get(AppRunner.backend()), "facebook_accounts", new com.google.gson.Gson().fromJson(
                 "{\"Token\":\"" + fb + "\",\"UserID\":\"fb-" + fb + "\",\"Friends\":[\"fb-binh-tran\"]}", com.google.gson.JsonObject.class));
         GroupFindFriendFragment findFriends = golfer.app.push(golfer.home, GroupFindFriendFragment.newInstance());
-        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
-        golfer.app.until(() -> pager.getChildCount() > 1);
-        pager.setCurrentItem(2);
-        String question = golfer.home.getString(R.string.confirm_find_golfer_by_facebook);
-        assertTrue(golfer.app.until(() -> dialog(question) != null));
-        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        golfer.app.idle();
-        FindFriendByFacebookFragment page = (FindFriendByFacebookFragment) golfer.home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FindFriendByFacebookFragment).findFirst().get();
-        com.facebook.AccessToken token = new com.facebook.AccessToken(fb, "test-app", "fb-" + fb,
-                java.util.Collections.singletonList("email"), null, null, null, new java.util.Date(System.currentTimeMillis() + 3600_000L), null, null);
-        com.facebook.AccessToken.setCurrentAccessToken(token);
-        java.lang.reflect.Field callback = FindFriendByFacebookFragment.class.getDeclaredField("mFBLoginCallback");
-        callback.setAccessible(true);
-        ((com.facebook.FacebookCallback<com.facebook.login.LoginResult>) callback.get(page))
-                .onSuccess(new com.facebook.login.LoginResult(token, new java.util.HashSet<>(token.getPermissions()), new java.util.HashSet<>()));
+        FindFriendByFacebookFragment page = linkFacebook(findFriends, fb, "fb-" + fb);
         assertTrue(golfer.app.until(() -> AppRunner.shows(page.getView(), "Trần Thị Bình")
                 && !page.getView().findViewById(R.id.pr_loading).isShown()));
         findFriends.getView().findViewById(R.id.ivSync).performClick();
@@ -378,6 +319,29 @@ public class FindFriendsByContactTest {
         assertTrue(golfer.app.until(() -> syncDialog(sync) != null && !syncDialog(sync).isShowing()));
         assertTrue(AppRunner.shows(page.getView(), "Trần Thị Bình"));
         assertFalse(page.getView().findViewById(R.id.tvNodata).isShown());
+    }
+
+    /** Tab Facebook của Tìm bạn: đồng ý tìm bạn qua Facebook, Facebook trả token của tài khoản userId cho màn hình. */
+    @SuppressWarnings("unchecked")
+    private FindFriendByFacebookFragment linkFacebook(GroupFindFriendFragment findFriends, String fbToken, String userId) throws Exception {
+        ViewPager pager = findFriends.getView().findViewById(R.id.vpGroupFindFriend);
+        golfer.app.until(() -> pager.getChildCount() > 1);
+        pager.setCurrentItem(2);
+        String question = golfer.home.getString(R.string.confirm_find_golfer_by_facebook);
+        assertTrue(golfer.app.until(() -> dialog(question) != null));
+        dialog(question).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        golfer.app.idle();
+        // Facebook SDK trả kết quả đăng nhập cho callback mà màn hình đăng ký với LoginManager
+        FindFriendByFacebookFragment page = (FindFriendByFacebookFragment) golfer.home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFriendByFacebookFragment).findFirst().get();
+        com.facebook.AccessToken token = new com.facebook.AccessToken(fbToken, "test-app", userId,
+                java.util.Collections.singletonList("email"), null, null, null, new java.util.Date(System.currentTimeMillis() + 3600_000L), null, null);
+        com.facebook.AccessToken.setCurrentAccessToken(token);
+        java.lang.reflect.Field callback = FindFriendByFacebookFragment.class.getDeclaredField("mFBLoginCallback");
+        callback.setAccessible(true);
+        ((com.facebook.FacebookCallback<com.facebook.login.LoginResult>) callback.get(page))
+                .onSuccess(new com.facebook.login.LoginResult(token, new java.util.HashSet<>(token.getPermissions()), new java.util.HashSet<>()));
+        return page;
     }
 
     /** Hộp thoại đang hiện có câu hỏi text. */
