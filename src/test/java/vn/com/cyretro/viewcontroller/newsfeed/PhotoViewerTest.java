@@ -79,12 +79,10 @@ public class PhotoViewerTest {
         assertNotNull(yes);
         yes.performClick();
 
-        // máy chủ không còn ảnh: xóa lần nữa trả "không tìm thấy"
-        long photoId = uploaded.get(0).getPhotoID();
-        assertTrue("photo deleted", session.app.until(10000, () ->
-                new HDCMobileService().getDeleteImage(photoId, "").getValue() == 0));
-        // ảnh cuối cùng của bài không có thẻ điểm: trình xem đóng lại
+        // ảnh cuối cùng của bài không có thẻ điểm: khi máy chủ đã xóa, trình xem đóng lại
         assertTrue(session.app.until(viewer::isFinishing));
+        // máy chủ không còn ảnh: xóa lần nữa trả "không tìm thấy"
+        assertEquals("photo deleted", 0, new HDCMobileService().getDeleteImage(uploaded.get(0).getPhotoID(), "").getValue());
         // bài đọc lại từ máy chủ không còn ảnh đó
         Journal reread = new HDCMobileService().getJournalByID(session.golfer.getGolferID(), r.getValue());
         new JournalUltil(session.home).buildJournalContentObject(reread);
