@@ -117,6 +117,28 @@ public class AppRunner {
         PlayServicesStandIn.reset();
     }
 
+    /** Lời đáp thay cho một thao tác .svc của máy chủ thay thế; original gọi thao tác cũ. */
+    public interface Reply {
+        Object answer(Callable<Object> original) throws Exception;
+    }
+
+    /**
+     * Máy chủ thay thế đáp thao tác .svc key (vd. "hdcmobileservice.svc/leavematch") bằng reply;
+     * trả về việc đặt lại thao tác cũ.
+     */
+    @SuppressWarnings("unchecked")
+    public static Runnable replyTo(String key, Reply reply) throws Exception {
+        Field svc = BackendStandIn.class.getDeclaredField("svc");
+        svc.setAccessible(true);
+        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(backend());
+        Object op = ops.get(key);
+        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+            m.setAccessible(true);
+            return reply.answer(() -> m.invoke(op, a));
+        }));
+        return () -> ops.put(key, op);
+    }
+
     /**
      * Khởi động máy chủ thay thế (lần đầu) và trỏ mọi địa chỉ máy chủ của ứng dụng về nó.
      */

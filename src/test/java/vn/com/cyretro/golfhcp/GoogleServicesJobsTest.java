@@ -241,15 +241,9 @@ public class GoogleServicesJobsTest {
 
     /** Máy chủ từ chối danh bạ Gmail gửi lên: ứng dụng báo lỗi và không ghi giờ đồng bộ như đã gửi xong. */
     @Test
-    @SuppressWarnings("unchecked")
     public void refusedGmailContactUploadIsNotStoredAsSynced() throws Exception {
-        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
-        svc.setAccessible(true);
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svc.get(AppRunner.backend());
-        String insert = "hdcmobileservice.svc/insertdatagolferfriendsinvitation";
-        Object op = ops.get(insert);
-        ops.put(insert, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(),
-                (p, m, a) -> "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}"));
+        Runnable restore = AppRunner.replyTo("hdcmobileservice.svc/insertdatagolferfriendsinvitation",
+                original -> "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}");
         try {
             long lastSync = GolfHCPCache.getInstance().getPref_LastSyncDate();
             AppMainTabActivity home = acceptFindByGmail("Refused");
@@ -258,7 +252,7 @@ public class GoogleServicesJobsTest {
                     && AppRunner.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), error), 15000));
             assertEquals(lastSync, GolfHCPCache.getInstance().getPref_LastSyncDate());
         } finally {
-            ops.put(insert, op);
+            restore.run();
         }
     }
 

@@ -152,7 +152,6 @@ public class PlayScheduleTest {
 
     /** Gõ "Bình" rồi "zzz": câu trả lời cho "Bình" về sau cùng không thay kết quả (trống) của "zzz". */
     @Test
-    @SuppressWarnings("unchecked")
     public void olderSearchAnsweringLastKeepsNewerResults() throws Exception {
         AppMainTabActivity home = app.signInFromLauncher(SignedInApp.EMAIL, SignedInApp.PASSWORD);
         push(app, home, PlayerContainerFragment.newInstance(), 2000);
@@ -162,20 +161,16 @@ public class PlayScheduleTest {
         app.settle(500);
         // máy chủ thay thế giữ câu trả lời cho lượt tìm kế tiếp ("Bình") tới khi được thả
         Object db = field(golfserver.BackendStandIn.class, "db").get(AppRunner.backend());
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) field(golfserver.BackendStandIn.class, "svc").get(AppRunner.backend());
-        String key = "hdcmobileservice.svc/searchplayschedule";
-        Object op = ops.get(key);
         java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
         java.util.concurrent.atomic.AtomicBoolean release = new java.util.concurrent.atomic.AtomicBoolean();
-        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+        Runnable restore = AppRunner.replyTo("hdcmobileservice.svc/searchplayschedule", original -> {
             if (calls.incrementAndGet() == 1) {
                 while (!release.get()) {
                     db.wait(50);
                 }
             }
-            m.setAccessible(true);
-            return m.invoke(op, a);
-        }));
+            return original.call();
+        });
         try {
             app.type(search, "Bình");
             assertTrue(app.until(() -> calls.get() == 1));
@@ -184,7 +179,7 @@ public class PlayScheduleTest {
             app.settle(1000);
         } finally {
             release.set(true);
-            ops.put(key, op);
+            restore.run();
         }
         app.settle(1500);
         assertFalse(AppRunner.shows((View) find.getView().findViewById(R.id.rvSearchPartner), "Trần Thị Bình"));
@@ -209,15 +204,11 @@ public class PlayScheduleTest {
                 courses.put(String.valueOf(9000 + i), c);
             }
         }
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) field(golfserver.BackendStandIn.class, "svc").get(AppRunner.backend());
-        String key = "hdcmobileservice.svc/searchcourse";
-        Object op = ops.get(key);
         java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
-        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+        Runnable restore = AppRunner.replyTo("hdcmobileservice.svc/searchcourse", original -> {
             calls.incrementAndGet();
-            m.setAccessible(true);
-            return m.invoke(op, a);
-        }));
+            return original.call();
+        });
         try {
             push(app, home, ChooseCourseFragment.newInstance(), 1000);
             Fragment choose = AppRunner.shown(home, ChooseCourseFragment.class);
@@ -243,7 +234,7 @@ public class PlayScheduleTest {
             assertEquals(ChooseCourseFragment.PAGE_SIZE, rv.getAdapter().getItemCount());
             assertTrue(AppRunner.shows(rv, "Pine Hill"));
         } finally {
-            ops.put(key, op);
+            restore.run();
             synchronized (db) {
                 for (int i = 1; i <= ChooseCourseFragment.PAGE_SIZE; i++) {
                     courses.remove(String.valueOf(9000 + i));

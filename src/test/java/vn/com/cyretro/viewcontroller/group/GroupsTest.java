@@ -104,27 +104,19 @@ public class GroupsTest {
      * Máy chủ thay thế giữ câu trả lời cho lần tìm nhóm thứ nth tới khi release đúng; calls đếm các lần tìm.
      * Trả về việc đặt lại thao tác tìm như cũ.
      */
-    @SuppressWarnings("unchecked")
     private static Runnable holdSearch(int nth, java.util.concurrent.atomic.AtomicInteger calls,
                                        java.util.concurrent.atomic.AtomicBoolean release) throws Exception {
         java.lang.reflect.Field dbField = golfserver.BackendStandIn.class.getDeclaredField("db");
-        java.lang.reflect.Field svcField = golfserver.BackendStandIn.class.getDeclaredField("svc");
         dbField.setAccessible(true);
-        svcField.setAccessible(true);
         Object db = dbField.get(AppRunner.backend());
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) svcField.get(AppRunner.backend());
-        String key = "hdcmobileservice.svc/searchgroup";
-        Object op = ops.get(key);
-        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(), (p, m, a) -> {
+        return AppRunner.replyTo("hdcmobileservice.svc/searchgroup", original -> {
             if (calls.incrementAndGet() == nth) {
                 while (!release.get()) {
                     db.wait(50);
                 }
             }
-            m.setAccessible(true);
-            return m.invoke(op, a);
-        }));
-        return () -> ops.put(key, op);
+            return original.call();
+        });
     }
 
     /** Gõ nhanh ba chữ khi 21 nhóm khớp: danh sách chỉ là trang đầu (10 nhóm) của từ khóa, không nối trang sau vào. */

@@ -123,7 +123,7 @@ public class FindFriendsByContactTest {
     public void refusedContactUploadIsNotReportedAsSynced() throws Exception {
         long beforeSync = System.currentTimeMillis();
         String insert = "hdcmobileservice.svc/insertdatagolferfriendsinvitation";
-        Object op = answer(insert, "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}");
+        Runnable restore = AppRunner.replyTo(insert, original -> "{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Error\"}");
         try {
             acceptContactsTab("Mai", "Refused", PhoneContacts.class);
             String sync = golfer.home.getString(R.string.sync);
@@ -133,7 +133,7 @@ public class FindFriendsByContactTest {
             assertFalse(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.Synchronize_successfull)));
             assertTrue(vn.com.cyretro.util.GolfHCPCache.getInstance().getPref_LastSyncDate() < beforeSync);
         } finally {
-            serverOps().put(insert, op);
+            restore.run();
         }
     }
 
@@ -154,7 +154,7 @@ public class FindFriendsByContactTest {
     public void contactListWithNoAnswerStopsRefreshing() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Thu", "NoAnswer"), AppRunner.NEW_PASSWORD);
         // máy chủ trả lời null cho lời gọi này
-        Object op = answer(FRIENDS_BY_DATE, null);
+        Runnable restore = AppRunner.replyTo(FRIENDS_BY_DATE, original -> null);
         try {
             vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                     vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
@@ -163,7 +163,7 @@ public class FindFriendsByContactTest {
             assertFalse(list.getView().findViewById(R.id.rcvData).isShown());
             assertTrue(list.getView().findViewById(R.id.tvEmpty).isShown());
         } finally {
-            serverOps().put(FRIENDS_BY_DATE, op);
+            restore.run();
         }
     }
 
@@ -174,7 +174,7 @@ public class FindFriendsByContactTest {
     @Test
     public void contactListWithUnreadableAnswerStopsRefreshingAndSaysSo() throws Exception {
         golfer = GolferApp.signIn(AppRunner.newGolfer("Vy", "Unreadable"), AppRunner.NEW_PASSWORD);
-        Object op = answer(FRIENDS_BY_DATE, "<html><body>Sign in to the Wi-Fi</body></html>");
+        Runnable restore = AppRunner.replyTo(FRIENDS_BY_DATE, original -> "<html><body>Sign in to the Wi-Fi</body></html>");
         try {
             vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                     vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance("2020-01-01T00:00:00"));
@@ -183,7 +183,7 @@ public class FindFriendsByContactTest {
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             assertTrue(toast != null && AppRunner.shows(toast.getView(), golfer.home.getString(R.string.something_went_wrong)));
         } finally {
-            serverOps().put(FRIENDS_BY_DATE, op);
+            restore.run();
         }
     }
 
@@ -238,24 +238,7 @@ public class FindFriendsByContactTest {
         assertTrue(second != null && second != first);
     }
 
-    /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
     private static final String FRIENDS_BY_DATE = "hdcmobileservice.svc/getfriendrelationbydate";
-
-    @SuppressWarnings("unchecked")
-    private static java.util.Map<String, Object> serverOps() throws Exception {
-        java.lang.reflect.Field svc = golfserver.BackendStandIn.class.getDeclaredField("svc");
-        svc.setAccessible(true);
-        return (java.util.Map<String, Object>) svc.get(AppRunner.backend());
-    }
-
-    /** Máy chủ trả lời {@code reply} cho thao tác {@code operation}; trả lại thao tác cũ để khôi phục. */
-    private static Object answer(String operation, Object reply) throws Exception {
-        java.util.Map<String, Object> ops = serverOps();
-        Object op = ops.get(operation);
-        ops.put(operation, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(),
-                op.getClass().getInterfaces(), (p, m, a) -> reply));
-        return op;
-    }
 
     /** Golfer mới với danh bạ {@code contacts} mở tab Danh bạ của Tìm bạn và đồng ý liên kết danh bạ. */
     private GroupFindFriendFragment acceptContactsTab(String firstName, String lastName,
@@ -274,6 +257,7 @@ public class FindFriendsByContactTest {
         return findFriends;
     }
 
+    /** Hộp thoại tiến trình có chữ text đã hiện (đang hiện hay đã đóng). */
     private static android.app.Dialog syncDialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog
                 && AppRunner.shows(d.getWindow().getDecorView(), text)).findFirst().orElse(null);

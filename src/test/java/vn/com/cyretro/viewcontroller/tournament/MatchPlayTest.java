@@ -136,7 +136,6 @@ public class MatchPlayTest {
 
     /** Vào Flight 1, máy chủ từ chối lượt rời trận: nút Chơi golf vẫn bật, trận đã vào vẫn được nhớ, thẻ vẫn là đã vào. */
     @Test
-    @SuppressWarnings("unchecked")
     public void refusedLeaveKeepsTheGolferInTheMatch() throws Exception {
         long id = createMatch();
         MatchFlightManagementFragment flights = joinFlightOne(id);
@@ -145,18 +144,13 @@ public class MatchPlayTest {
         assertTrue(app.until(() -> play.isEnabled() && joinedText.contentEquals(((android.widget.TextView) flights.getView().findViewById(R.id.tvJoinFlight)).getText())));
         app.settle(1000);
         // máy chủ từ chối lượt rời trận kế tiếp
-        java.lang.reflect.Field f = golfserver.BackendStandIn.class.getDeclaredField("svc");
-        f.setAccessible(true);
-        java.util.Map<String, Object> ops = (java.util.Map<String, Object>) f.get(AppRunner.backend());
-        String key = "hdcmobileservice.svc/leavematch";
-        Object op = ops.get(key);
-        ops.put(key, java.lang.reflect.Proxy.newProxyInstance(op.getClass().getClassLoader(), op.getClass().getInterfaces(),
-                (p, m, a) -> com.google.gson.JsonParser.parseString("{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Leave refused\"}")));
+        Runnable restore = AppRunner.replyTo("hdcmobileservice.svc/leavematch",
+                original -> com.google.gson.JsonParser.parseString("{\"Status\":0,\"Value\":0,\"Data\":null,\"Message\":\"Leave refused\"}"));
         try {
             flights.getView().findViewById(R.id.tvJoinFlight).performClick();
             app.settle(2000);
         } finally {
-            ops.put(key, op);
+            restore.run();
         }
         assertTrue(joined(id));
         assertTrue(play.isEnabled());
