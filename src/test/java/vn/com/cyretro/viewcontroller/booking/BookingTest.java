@@ -30,7 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import vn.com.cyretro.base.AppMainTabActivity;
 import vn.com.cyretro.bookingservice.ServiceRetrofit;
@@ -589,12 +588,8 @@ public class BookingTest {
     @Test
     public void playedBookingListedInPlayedTab() throws Exception {
         app.signInFromLauncher("minh.hoang@example.com", "golf1234");
-        // lượt đặt của seed.json ở "@day-3": ba ngày trước hôm nay theo giờ của máy chủ (GMT+7)
-        Calendar k = Calendar.getInstance(TimeZone.getTimeZone("GMT+7"));
-        k.add(Calendar.DAY_OF_MONTH, -3);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        f.setTimeZone(k.getTimeZone());
-        String date = f.format(k.getTime());
+        // lượt đặt 1 của seed.json ở "@day-3": ba ngày trước ngày máy chủ khởi động (GMT+7), đọc từ máy chủ
+        String date = detail(1).getPlayDate().substring(0, 10);
         Activity list = SignedInApp.open(app, new Intent(app.current(), ManageBookTeeTimeActivity.class));
         app.click(R.id.lnTabCoursePlayed);
         View row = until(() -> bookingRow(list, date, "07:00 AM"));

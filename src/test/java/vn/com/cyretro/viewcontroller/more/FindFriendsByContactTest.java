@@ -197,7 +197,8 @@ public class FindFriendsByContactTest {
         String emailB = AppRunner.newGolfer("Khoa", "Today");
         GolferApp.befriend(emailA, emailB);
         golfer = GolferApp.signIn(emailA, AppRunner.NEW_PASSWORD);
-        String tomorrow = java.time.LocalDate.now().plusDays(1) + "T00:00:00";
+        // ngày mai theo giờ của máy chủ (GMT+7)
+        String tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(7)).plusDays(1) + "T00:00:00";
         vn.com.cyretro.viewcontroller.golf.ContactListFragment list = golfer.app.push(golfer.home,
                 vn.com.cyretro.viewcontroller.golf.ContactListFragment.newInstance(tomorrow));
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = list.getView().findViewById(R.id.swipeRefreshLayout);
